@@ -1,0 +1,135 @@
+package app.core
+
+import android.view.View
+import com.renrafen.lib.weather.model.DayForecast
+import com.renrafen.lib.weather.model.WeatherForecast
+import com.renrafen.lib.weather.ui.current.CurrentWeatherView
+import com.weather.forecast.news.data.news.model.NewsArticle
+import com.weather.forecast.news.data.news.model.NewsComment
+import com.weather.forecast.news.data.news.model.NewsCommentReply
+import com.weather.forecast.news.databinding.ItemNewsBinding
+import com.weather.forecast.news.databinding.LayoutNewsCommentBinding
+import com.weather.forecast.news.ui.news.comment.NewsCommentAdapter
+import com.weather.forecast.news.ui.news.comment.NewsCommentReplyAdapter
+import com.weather.forecast.news.ui.news.summary.NewsSummaryListAdapter
+import com.weather.forecast.news.ui.news.viewholder.NewsViewHolder
+
+/**
+ * Click listener shared by several views; [kind] selects the action.
+ */
+class ActionClickListener3(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val binding: Any?,
+    @JvmField val extra: Any?,
+    @JvmField val data: Any?,
+) : View.OnClickListener {
+
+    /**
+     * Kind 0 is the voice button, kinds 1 to 5 toggle comment or reply likes, and any other kind
+     * toggles an article like.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                CurrentWeatherView.onVoiceButtonClick(
+                    target as CurrentWeatherView,
+                    binding as WeatherForecast,
+                    extra as String,
+                    data as DayForecast,
+                    v
+                )
+            }
+            1 -> {
+                val reply = target as NewsComment.Reply
+                if (reply.isLike) {
+                    // Unliking never takes the count below zero.
+                    reply.likeCount = maxOf(reply.likeCount - 1, 0)
+                } else {
+                    reply.likeCount += 1
+                }
+                // The flag flips after the count changes, so the count change is based on the old
+                // state.
+                reply.isLike = !reply.isLike
+                val likeBinding = extra as LayoutNewsCommentBinding
+                (binding as NewsCommentViewHolder).bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
+                val adapter = data as NewsCommentAdapter
+                // The listener receives the new like state and the new count.
+                adapter.likeClickListener.invoke(reply.id, reply.uid, reply.isLike, reply.likeCount)
+            }
+            2 -> {
+                val comment = target as NewsComment
+                if (comment.isLike) {
+                    comment.likeCount = maxOf(comment.likeCount - 1, 0)
+                } else {
+                    comment.likeCount += 1
+                }
+                comment.isLike = !comment.isLike
+                val likeBinding = extra as LayoutNewsCommentBinding
+                (binding as NewsCommentViewHolder).bindLikeState(comment.isLike, comment.likeCount, likeBinding.commentLikeTv)
+                val adapter = data as NewsCommentAdapter
+                adapter.likeClickListener.invoke(comment.id, comment.uid, comment.isLike, comment.likeCount)
+            }
+            3 -> {
+                val reply = target as NewsCommentReply
+                if (reply.isLike) {
+                    reply.likeCount = maxOf(reply.likeCount - 1, 0)
+                } else {
+                    reply.likeCount += 1
+                }
+                reply.isLike = !reply.isLike
+                val likeBinding = extra as LayoutNewsCommentBinding
+                (binding as NewsCommentReplyViewHolder).bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
+                val adapter = data as NewsCommentReplyAdapter
+                adapter.likeClickListener.invoke(reply.id, reply.uid, reply.isLike, reply.likeCount)
+            }
+            4 -> {
+                val reply = target as NewsComment.Reply
+                if (reply.isLike) {
+                    reply.likeCount = maxOf(reply.likeCount - 1, 0)
+                } else {
+                    reply.likeCount += 1
+                }
+                reply.isLike = !reply.isLike
+                val likeBinding = extra as LayoutNewsCommentBinding
+                (binding as CommentViewHolder).bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
+                val adapter = data as NewsSummaryListAdapter
+                // Summary list listeners get the id, uid and new state, but no count.
+                adapter.onLikeClickListener.invoke(reply.id, reply.uid, reply.isLike)
+            }
+            5 -> {
+                val comment = target as NewsComment
+                if (comment.isLike) {
+                    comment.likeCount = maxOf(comment.likeCount - 1, 0)
+                } else {
+                    comment.likeCount += 1
+                }
+                comment.isLike = !comment.isLike
+                val likeBinding = extra as LayoutNewsCommentBinding
+                (binding as CommentViewHolder).bindLikeState(comment.isLike, comment.likeCount, likeBinding.commentLikeTv)
+                val adapter = data as NewsSummaryListAdapter
+                adapter.onLikeClickListener.invoke(comment.id, comment.uid, comment.isLike)
+            }
+            else -> {
+                val uiState = target as NewsCardUiState
+                val article = binding as NewsArticle
+                // For articles the like flag lives on uiState and the count lives on the article.
+                if (uiState.isLike) {
+                    article.likeCount = maxOf(article.likeCount - 1, 0)
+                } else {
+                    article.likeCount += 1
+                }
+                uiState.isLike = !uiState.isLike
+                @Suppress("UNCHECKED_CAST")
+                (uiState.onLikeChanged as Function2<Any?, Any?, Any?>).invoke(article.id, uiState.isLike)
+                val itemNewsBinding = extra as ItemNewsBinding
+                itemNewsBinding.likeAndShareView.updateLikeState(article.likeCount, uiState.isLike)
+                val viewHolder = data as NewsViewHolder
+                viewHolder.listener?.invoke(article.id, uiState.isLike, article.likeCount)
+                // The status sent to analytics reflects the state after the toggle.
+                val status = if (uiState.isLike) "upvote" else "cancel"
+                viewHolder.analytics.track("upvote_listpage", "status" to status)
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.core
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import com.renrafen.lib.config.GlobalConfig
+import com.lanbelor.ads.AmberAdSdk
+import com.lanbelor.ads.data.ControllerData
+import com.lanbelor.ads.loader.CacheStrategy
+import org.json.JSONArray
+import kotlin.math.min
+
+abstract class BaseAdController<A : Ad2>(
+    val adManager: AdManager,
+    loadListener: AdLoadListener,
+    interactionListener: DelegatingAdListener,
+    val controllerData: ControllerData,
+    val controllers: MutableList<AdController2>
+) : BaseAdLoader(
+    adManager, loadListener, interactionListener, controllers
+) {
+    /**
+     * A null ad gives an empty bundle. The config, unit, step, ecpm and history fields are added
+     * only when the ad is an AdInstance.
+     */
+    fun createAnalyticsBundle(ad: A?): Bundle {
+        val bundle = Bundle()
+        if (ad == null) {
+            return bundle
+        }
+        BundleHelper.putString("platform", bundle, ad.platform.toString())
+        BundleHelper.putString("placement_id", bundle, ad.placementId)
+        BundleHelper.putString("scene", bundle, this.adContext.sceneManager.currentScene())
+        if (ad is AdInstance) {
+            val config = ad.config
+            BundleHelper.putString("conf_id", bundle, config.confId)
+            BundleHelper.putString("ad_type", bundle, config.adType.toString())
+            BundleHelper.putString("unit_id", bundle, ad.unitId)
+            BundleHelper.putString("load_method", bundle, config.loadMethod)
+            BundleHelper.putString("ad_step", bundle, ad.adStep.toString())
+            BundleHelper.putString("ecpm", bundle, ad.ecpm.toString())
+            val averageHistory =
+                getAverageEcpmHistory()
+            // The value passed here is null when no stored ecpm history entry could be parsed.
+            BundleHelper.putString("exceptFloor", bundle, averageHistory?.toString())
+        }
+        return bundle
+    }
+
+    val adCache: AdCache
+
+    init {
+        // The cache is picked once, at construction, from the ad manager's type.
+        this.adCache = AdCacheFactory.create(adManager.adType)
+    }
+
+    fun takeCachedAd(): AdInstance? {
+        val strategy = CacheStrategy.SamePlacement
+        val unitId = this.controllerData.getUnitId()
+        val adCache = adCache
+        val ad =
+            adCache.getAdAndRemove(unitId, strategy, true)
+        if (ad != null) {
+            adCache.putAd(ad)
+            if (AmberAdSdk.getInstance().isTestAd()) {
+                Logger3.log("PriceHike - Found cached ad with ECPM: " + ad.ecpm, null)
+            }
+        }
+        return ad
+    }
+
+    fun getAverageEcpmHistory(): Double? {
+        val adType = this.adManager.adType
+        val prefs: SharedPreferences = GlobalConfig.getInstance().getGlobalContext()
+            .getSharedPreferences("preference_lib_ad_ecpm", 0)
+        // ad type codes of the ad manager
+        val key: String = when (adType) {
+            8 -> "ecpm_history_float"
+            1 -> "ecpm_history_native"
+            2 -> "ecpm_history_banner"
+            3 -> "ecpm_history_interstitial"
+            4 -> "ecpm_history_reward"
+            5 -> "ecpm_history_multi"
+            else -> "ecpm_history"
+        }
+        // A missing key defaults to an empty JSON array, which makes this method return null.
+        val ecpmHistoryStr = prefs.getString(key, "[]")
+        if (AmberAdSdk.getInstance().isTestAd()) {
+            Logger3.log("PriceHike - getECPMHistory " + ecpmHistoryStr, null)
+        }
+
+        val ecpmList: MutableList<Double> = ArrayList<Double>()
+        // A malformed entry stops the loop. Entries read before it are still averaged.
+        try {
+            val ecpmHistory = JSONArray(ecpmHistoryStr)
+            for (i in 0..<ecpmHistory.length()) {
+                ecpmList.add(ecpmHistory.getJSONObject(i).getDouble("ecpm"))
+            }
+        } catch (e: Exception) {
+            // Ignore parsing errors
+        }
+
+        // Empty gives null, and one entry is returned as is. Otherwise only the first three count:
+        // [2.0, 4.0, 6.0, 8.0] averages to 4.0.
+        return if (ecpmList.isEmpty()) null
+        else (if (ecpmList.size == 1) ecpmList[0]
+        else ecpmList.subList(
+            0,
+            min(3.0, ecpmList.size.toDouble()).toInt()
+        ).average())
+    }
+
+    companion object {
+        @JvmStatic
+        fun setFloorPrice(controller: AdController2, floorPrice: Double?) {
+            // A null floor resets the controller to 0.0. The cast throws if the controller is not
+            // an AdChainLoader2.
+            if (floorPrice != null) {
+                if (AmberAdSdk.getInstance().isTestAd()) {
+                    Logger3.log(
+                        "PriceHike - Setting floor price for controller " + controller.hashCode() + ": " + floorPrice,
+                        null
+                    )
+                }
+                (controller as AdChainLoader2).floorPrice = floorPrice
+            } else {
+                (controller as AdChainLoader2).floorPrice = 0.0
+            }
+        }
+    }
+
+    val toponDotOpen: Boolean = AnalyticsUtils.getBooleanConfig("lib_topon_dot_open", true)
+}

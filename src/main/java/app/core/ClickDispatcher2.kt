@@ -1,0 +1,245 @@
+package app.core
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.renrafen.lib.weather.ui.widget.AddWidgetView
+import com.renrafen.lib.weather.util.IAnalytics
+import com.anythink.core.api.IATAdvertiserInfoOperate
+import com.weather.forecast.news.R
+import com.weather.forecast.news.data.news.model.NewsComment
+import com.weather.forecast.news.data.news.model.NewsCommentReply
+import com.weather.forecast.news.databinding.ActivityNewsCommentBinding
+import com.weather.forecast.news.databinding.ActivityNewsDetailBinding
+import com.weather.forecast.news.databinding.ItemSummaryHeaderBinding
+import com.weather.forecast.news.log.LogcatAdapter
+import com.weather.forecast.news.ui.location.EditLocationAdapter
+import com.weather.forecast.news.ui.news.NewsFrom
+import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
+import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
+import com.weather.forecast.news.ui.news.comment.ReportCommentBottomSheetDialog
+import com.weather.forecast.news.ui.news.detail.NewsDetailActivity
+import com.weather.forecast.news.ui.weather.WeatherFragment
+import com.weather.forecast.news.util.OpenEditLocationReferrer
+import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
+
+/**
+ * Shared click listener; [kind] selects which action runs with [target] and [argument].
+ */
+class ClickDispatcher2(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?,
+) : View.OnClickListener {
+    /**
+     * Each kind casts target and argument to fixed types, so a listener built with a mismatched
+     * pair throws ClassCastException on click, not when it is created.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> AddWidgetView.c(target as AddWidgetView, argument as View, v)
+            1 -> {
+                val adapter = target as EditLocationAdapter
+                val holder = argument as EditLocationAdapter.AutoLocationViewHolder
+                adapter.onItemClick(holder.uiState)
+            }
+
+            2 -> {
+                val adapter = target as EditLocationAdapter
+                val holder = argument as EditLocationAdapter.LocationViewHolder
+                adapter.onItemClick(holder.uiState)
+            }
+
+            3 -> {
+                val adapter = target as EditLocationAdapter
+                val item = argument as CurrentLocationItem
+                adapter.onItemClick(item)
+            }
+
+            4 -> {
+                val adapter = target as EditLocationAdapter
+                val holder = argument as EditLocationAdapter.RecentlyViewedViewHolder
+                adapter.onItemClick(holder.uiState)
+            }
+
+            5 -> {
+                val adapter = target as LogcatAdapter
+                val holder = argument as LogcatAdapter.LogcatFileItemViewHolder
+                adapter.onItemClick(holder.itemUiState)
+            }
+            6 -> {
+                val activity = target as NewsCommentActivity
+                val viewBinding = argument as ActivityNewsCommentBinding
+                // The error view is hidden and the spinner shown before loading starts, so a fast
+                // failure can show the error view again.
+                viewBinding.wrongView.setVisibility(View.GONE)
+                viewBinding.commentsLoading.show()
+                activity.loadComments()
+            }
+
+            7 -> {
+                val replyItem = argument as NewsComment.Reply
+                // Kinds 7 to 12 all open the same report dialog under one tag. They differ only in
+                // which holder supplies the fragment manager and which model supplies uid and
+                // content.
+                ReportBadBottomSheetDialog(replyItem.uid,replyItem.commentContent).show((target as NewsCommentViewHolder).adapter.fragmentManager, ReportDialogTag::class.java.simpleName)
+            }
+            8 -> {
+                val newsComment = argument as NewsComment
+                ReportBadBottomSheetDialog(newsComment.uid,newsComment.commentContent).show((target as NewsCommentViewHolder).adapter.fragmentManager, ReportDialogTag::class.java.simpleName)
+            }
+
+            9 -> {
+                val newsCommentReply = argument as NewsCommentReply
+                ReportBadBottomSheetDialog(newsCommentReply.uid,newsCommentReply.commentContent).show((target as NewsCommentReplyViewHolder).adapter.fragmentManager, ReportDialogTag::class.java.simpleName)
+            }
+
+            10 -> {
+                val binding = target as ActivityNewsDetailBinding
+                binding.wrongView.visibility = View.GONE
+                // Reading urlLazy.value computes the URL on first access, and later retries reuse
+                // it.
+                binding.webView.loadUrl((argument as NewsDetailActivity).urlLazy.value)
+            }
+
+            11 -> {
+                val reply = argument as NewsComment.Reply
+                ReportBadBottomSheetDialog(reply.uid, reply.commentContent).show(
+                    (target as CommentViewHolder).adapter.fragmentManager,
+                    ReportDialogTag::class.java.simpleName
+                )
+            }
+
+            12 -> {
+                val newsComment2 = argument as NewsComment
+                ReportBadBottomSheetDialog(newsComment2.uid, newsComment2.commentContent).show(
+                    (target as CommentViewHolder).adapter.fragmentManager,
+                    ReportDialogTag::class.java.simpleName
+                )
+            }
+
+            13 -> {
+                (target as IATAdvertiserInfoOperate).showAdvertiserInfoDialog(
+                    argument as TextView,
+                    true
+                )
+            }
+
+            14 -> {
+                val dialog = target as ReportCommentBottomSheetDialog
+                // The dialog is dismissed first. Its uid and content are still read after that for
+                // the mail body.
+                dialog.dismiss()
+                val tag =
+                    (argument as ReportCommentBottomSheetDialog.TagAdapter.ViewHolder).tagText.text.toString()
+                val emailSubject = dialog.getResources().getString(R.string.report_email_title)
+                // The argument order (tag, uid, content) has to match the placeholders in
+                // report_email_text.
+                val emailContent = String.format(
+                    dialog.getResources().getString(R.string.report_email_text),
+                    tag,
+                    dialog.uid,
+                    dialog.content
+                )
+                // EXTRA_EMAIL takes an array of addresses, even for a single receiver.
+                val emailReceivers = arrayOf<String?>(
+                        dialog.getResources().getString(R.string.email_to)
+                )
+
+                val emailIntent = Intent(
+                    Intent.ACTION_SENDTO,
+                    Uri.parse("mailto:")
+                )
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, emailReceivers)
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject)
+                emailIntent.putExtra(Intent.EXTRA_TEXT, emailContent)
+                // ACTION_SENDTO with a bare mailto: only matches mail apps, so without one the
+                // call throws ActivityNotFoundException.
+                try {
+                    dialog.startActivity(emailIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // No mail app: fall back to the web mail page
+                    try {
+                        // If the fallback also fails, the error is swallowed and the click does
+                        // nothing beyond closing the dialog.
+                        dialog.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://mail.google.com")))
+                    } catch (ex: Exception) {
+                    }
+                }
+            }
+
+            15 -> {
+                // Only a tag equal to Boolean true expands in place. A null tag or any other value
+                // opens the detail page instead.
+                val isExpanding = v.tag == true
+
+                val holder = target as SummaryHeaderHolder
+                if (isExpanding) {
+                    val binding = argument as ItemSummaryHeaderBinding
+                    val webView = binding.itemSummaryWb
+
+                    // Let the web view grow to its full content height
+                    val layoutParams = webView.layoutParams as LinearLayout.LayoutParams
+                    // WRAP_CONTENT drops the collapsed fixed height, so the whole summary shows.
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    webView.layoutParams = layoutParams
+
+                    webView.isVerticalScrollBarEnabled = true
+                    webView.isHorizontalScrollBarEnabled = true
+                    webView.isScrollContainer = true
+                    // Clearing the touch listener, together with enabling scrolling, lets the
+                    // expanded web view take touches itself.
+                    webView.setOnTouchListener(null)
+
+                    holder.bindReadButton(holder.binding.itemSummaryReadTv, false)
+
+                    (AnalyticsProvider.instance() as IAnalytics).track("summary_read_full")
+                } else {
+                    val context = v.context
+                    NewsDetailOpener.openNewsDetail(
+                        context,
+                        (target as SummaryHeaderHolder).article.id,
+                        (target as SummaryHeaderHolder).article.source.id,
+                        (target as SummaryHeaderHolder).article.link,
+                        OpenNewsDetailPagerReferrer.SUMMARY,
+                        (if ((target as SummaryHeaderHolder).sourceName == NewsFrom.ToSummaryFrom.NEWS_LIST.from)
+                            NewsFrom.ToDetailFrom.NEWS_LIST
+                        else if ((target as SummaryHeaderHolder).sourceName == NewsFrom.ToSummaryFrom.RESIDENT.from)
+                            NewsFrom.ToDetailFrom.RESIDENT
+                        else if ((target as SummaryHeaderHolder).sourceName == NewsFrom.ToSummaryFrom.NEWS_SOURCE.from)
+                            NewsFrom.ToDetailFrom.NEWS_SOURCE
+                        else
+                            NewsFrom.ToDetailFrom.NEWS_LIST
+                                )
+                        )
+                }
+            }
+
+            else -> {
+                val warning = target as ForecastStateDay
+                // This branches on enum declaration order, so reordering errorType's constants
+                // changes the action. Ordinal 0 opens location editing, ordinal 1 refreshes, and
+                // any other ordinal throws.
+                when (warning.errorType.ordinal) {
+                    0 -> {
+                        EditLocationsOpener.openEditLocations(
+                            (argument as WeatherFragment).requireContext(),
+                                OpenEditLocationReferrer.WEATHER_TAB_PAGE)
+                    }
+
+                    1 -> {
+                        (argument as WeatherFragment).onRefresh()
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+            }
+        }
+    }
+
+}

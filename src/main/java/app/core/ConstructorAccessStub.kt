@@ -1,0 +1,5 @@
+package app.core
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+class ConstructorAccessStub(marker: DefaultConstructorMarker?)

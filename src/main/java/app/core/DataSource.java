@@ -1,0 +1,12 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Reports whether it is ready and supplies a list of data.
+ */
+public interface DataSource {
+    boolean isReady();
+
+    List getData();
+}

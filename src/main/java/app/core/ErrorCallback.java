@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Receives the exception from a failed operation.
+ */
+public interface ErrorCallback {
+    void onError(Exception e);
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Equality, hashCode and copy come from text alone.
+ */
+data class TextItemUiState(@JvmField val text: String) : ItemUiState

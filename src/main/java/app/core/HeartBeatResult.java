@@ -1,0 +1,39 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public final class HeartBeatResult {
+    public final ArrayList usedDates;
+    public final String userAgent;
+
+    public HeartBeatResult(String str, ArrayList arrayList) {
+        if (str != null) {
+            this.userAgent = str;
+            this.usedDates = arrayList;
+            return;
+        }
+        throw new NullPointerException("Null userAgent");
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof HeartBeatResult)) {
+            return false;
+        }
+        HeartBeatResult heartBeatResult = (HeartBeatResult) obj;
+        if (this.userAgent.equals(heartBeatResult.userAgent) && this.usedDates.equals(heartBeatResult.usedDates)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        return ((this.userAgent.hashCode() ^ 1000003) * 1000003) ^ this.usedDates.hashCode();
+    }
+
+    public final String toString() {
+        return "HeartBeatResult{userAgent=" + this.userAgent + ", usedDates=" + this.usedDates + "}";
+    }
+}

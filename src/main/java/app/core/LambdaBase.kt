@@ -1,0 +1,8 @@
+package app.core
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Base for lambdas exposed as Function1 over Any? values.
+ */
+abstract class LambdaBase protected constructor() : Lambda<Any?>(0), Function1<Any?, Any?>

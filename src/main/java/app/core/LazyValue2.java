@@ -1,0 +1,6 @@
+package app.core;
+
+public interface LazyValue2 {
+    Object getValue();
+    boolean isInitialized();
+}

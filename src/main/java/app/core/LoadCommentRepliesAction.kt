@@ -1,0 +1,54 @@
+package app.core
+
+import com.weather.forecast.news.data.news.model.NewsCommentReplyResponse
+import com.weather.forecast.news.data.news.model.toNewsCommentReply
+import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
+import kotlinx.coroutines.withContext
+
+class LoadCommentRepliesAction(
+    private val viewModel: NewsCommentViewModel,
+    private val newsId: String
+) {
+    /** Load a replies page and publish it together with the current replies to the replies state */
+    suspend fun load() {
+        val currentPage = viewModel.pageIndex
+        val repository = viewModel.newsRepository
+        val token = repository.userToken()
+        val pushRepository = repository.pushRepository
+        val result = withContext(pushRepository.dispatcher) {
+            pushRepository.requestCommentReplies(newsId, token, currentPage)
+        }
+        val repliesState = viewModel.repliesState
+
+        when (result) {
+            is Success -> {
+                val page = ArrayList<NewsCommentRecord>()
+                val data = result.data as NewsCommentReplyResponse.Data?
+                data?.comments?.let { page.add(it.toNewsCommentReply()) }
+                data?.reply?.let { replyList -> page.addAll(replyList.map { it.toNewsCommentReply() }) }
+
+                val currentComments = repliesState.value.comments
+                // A page of 30 or more counts as full, so the page index advances for the next
+                // load. A shorter page ends paging.
+                if (page.size >= 30) {
+                    viewModel.pageIndex++
+                    viewModel.hasMore = page.isNotEmpty()
+                } else {
+                    viewModel.hasMore = false
+                }
+                // The new page goes before the current comments; for example, page [a, b] with
+                // current [c] gives [a, b, c].
+                repliesState.value = CommentReplies(page + currentComments, viewModel.hasMore)
+            }
+            is Failure -> {
+                // The previous state and hasMore are kept alongside the error. pageIndex is
+                // unchanged, so a retry requests the same page.
+                repliesState.value = ErrorState(
+                    repliesState.value,
+                    viewModel.hasMore,
+                    result.error
+                )
+            }
+        }
+    }
+}

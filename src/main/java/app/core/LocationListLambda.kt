@@ -1,0 +1,57 @@
+package app.core
+
+import com.weather.forecast.news.R
+import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.ui.location.EditLocationViewModel
+
+/**
+ * Builds the edit-location rows in display order: optional hint, current location, recent cities,
+ * then popular cities.
+ */
+class LocationListLambda(
+    private val viewModel: EditLocationViewModel
+) : suspend (Boolean, LocationState, PopularState, RecentState) -> ItemListResult {
+
+    override suspend fun invoke(
+        isHintHidden: Boolean,
+        locationState: LocationState,
+        popularState: PopularState,
+        recentState: RecentState
+    ): ItemListResult {
+        val list = ArrayList<Any>()
+        if (!isHintHidden) {
+            list.add(LocationHintItem)
+        }
+        list.add(HeaderItem(R.string.current_location))
+        val isLoading = locationState is LocationLoading
+        // While loading or on any other state, the default location is shown, so the
+        // current-location row is always present.
+        val location = (locationState as? LocationLoaded)?.location ?: LocationInfo.default_()
+        list.add(CurrentLocationItem(location, isLoading))
+        if (recentState is RecentLoaded) {
+            // Recently viewed cities are left out when opened from quick start
+            if (viewModel.referrerPair.second != "QUICK_START") {
+                // The header is added and viewModel.recentLocations is emptied only when the first
+                // recent entry has a city name.
+                if (recentState.locations?.get(0)?.cityName != null) {
+                    list.add(HeaderItem(R.string.recently_viewed))
+                    viewModel.recentLocations.clear()
+                }
+                // map is used only for its side effects; entries without a city name are skipped.
+                recentState.locations?.map { info ->
+                    if (info?.cityName != null) {
+                        viewModel.recentLocations.add(info)
+                        list.add(RecentLocationItem(info))
+                    } else {
+                        null
+                    }
+                }
+            }
+        }
+        if (popularState is PopularLoaded) {
+            list.add(HeaderItem(R.string.popular_cities))
+            list.addAll(popularState.cities.map { PopularCityItem(it, true) })
+        }
+        return ItemListResult(list, 2)
+    }
+}

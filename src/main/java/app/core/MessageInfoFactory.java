@@ -1,0 +1,7 @@
+package app.core;
+
+public interface MessageInfoFactory {
+    boolean isSupported(Class cls);
+
+    MessageInfo messageInfoFor(Class cls);
+}

@@ -1,0 +1,92 @@
+package app.core
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import com.weather.forecast.news.ui.news.NewsListFragment
+import com.weather.forecast.news.ui.weather.WeatherFragment
+import android.content.Context
+
+/**
+ * type selects the target class: 0 is NewsListFragment, 1 is PushWorkState, and any other value is
+ * WeatherFragment. target must be of that class, or the cast throws.
+ */
+class NetworkChangeTask(val target: Any, val type: Int) {
+
+    /**
+     * Each branch re-reads the active network rather than using NetworkMonitor.networkType. A
+     * branch does nothing when the network classifies as -1 or its capabilities cannot be read.
+     */
+    fun refreshOnNetworkChange() {
+        when (type) {
+            0 -> {
+                val wf = target as NewsListFragment
+                val monitor: NetworkMonitor = wf.eventRegistrar
+                val connectivityManager: ConnectivityManager = monitor.connectivityManager
+                val activeNetwork: Network? = connectivityManager.activeNetwork
+                var networkType = -1
+                if (activeNetwork != null) {
+                    val networkCapabilities: NetworkCapabilities? = try {
+                        connectivityManager.getNetworkCapabilities(activeNetwork)
+                    } catch (e: RuntimeException) {
+                        e.printStackTrace()
+                        null
+                    }
+                    if (networkCapabilities != null) {
+                        networkType = monitor.classifyTransport(networkCapabilities)
+                    }
+                }
+                // Refreshes only while the view from getWrongView is attached to a parent.
+                if (networkType != -1 && wf.getWrongView().parent != null) {
+                    wf.onRefresh()
+                }
+            }
+            1 -> {
+                val b = target as PushWorkState
+                val monitor: NetworkMonitor = b.networkMonitor
+                val connectivityManager: ConnectivityManager = monitor.connectivityManager
+                val activeNetwork: Network? = connectivityManager.activeNetwork
+                var networkType = -1
+                if (activeNetwork != null) {
+                    val networkCapabilities: NetworkCapabilities? = try {
+                        connectivityManager.getNetworkCapabilities(activeNetwork)
+                    } catch (e: RuntimeException) {
+                        e.printStackTrace()
+                        null
+                    }
+                    if (networkCapabilities != null) {
+                        networkType = monitor.classifyTransport(networkCapabilities)
+                    }
+                }
+                if (networkType != -1) {
+                    val appContext: Context = b.appContext
+                    // Any usable network schedules the resident job, passing 49 and the reason
+                    // "net_change".
+                    ResidentNotifier.scheduleResidentJob(appContext, 49, "net_change")
+                }
+            }
+            else -> {
+                val wf = target as WeatherFragment
+                val monitor: NetworkMonitor = wf.networkMonitor
+                val connectivityManager: ConnectivityManager = monitor.connectivityManager
+                val activeNetwork: Network? = connectivityManager.activeNetwork
+                var networkType = -1
+                if (activeNetwork != null) {
+                    val networkCapabilities: NetworkCapabilities? = try {
+                        connectivityManager.getNetworkCapabilities(activeNetwork)
+                    } catch (e: RuntimeException) {
+                        e.printStackTrace()
+                        null
+                    }
+                    if (networkCapabilities != null) {
+                        networkType = monitor.classifyTransport(networkCapabilities)
+                    }
+                }
+                // Same rule as branch 0, but the refresh is gated on boat being attached.
+                if (networkType != -1 && wf.boat.parent != null) {
+                    wf.onRefresh()
+                }
+            }
+        }
+    }
+}

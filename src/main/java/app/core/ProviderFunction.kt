@@ -1,0 +1,126 @@
+package app.core
+
+import android.content.Context
+import android.os.Bundle
+import com.renrafen.lib.weather.ui.rain.RainPrecipitationView
+import com.weather.forecast.news.databinding.ActivityNotificationSettingsBinding
+import com.weather.forecast.news.ui.GuideOpenActivity
+import com.weather.forecast.news.ui.LoadingViewModel
+import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.ui.NotificationSettingsActivity
+import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
+import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
+import com.weather.forecast.news.ui.news.source.NewsSourceActivity
+import com.weather.forecast.news.ui.news.source.NewsSourceViewModel
+
+class ProviderFunction(
+    val caseId: Int,
+    val source: Any?
+) : Function0<Any?> {
+
+    /**
+     * Each caseId builds one value on demand for its source; any unmatched caseId returns source
+     * unchanged.
+     */
+    override fun invoke(): Any? {
+        when (caseId) {
+            0 -> {
+
+                val bdSource = source as AdLoader2
+                return bdSource.getChainFromConf(bdSource.conf)
+            }
+
+            1 -> {
+
+                // Null when the launching intent carries no "type" extra.
+                return (source as GuideOpenActivity).intent.getStringExtra("type")
+            }
+
+            2 -> {
+
+                val wi = source as LogoLoadingView
+                // Splash steps are in ascending delay order, from 200 to 2500, and each step holds
+                // a single view.
+                return CollectionUtils.arrayToList(arrayOf(
+                    SplashWeatherModel(200L, CollectionBuilderKt.singletonList2(wi.binding.linearLayout)),
+                    SplashWeatherModel(500L, CollectionBuilderKt.singletonList2(wi.binding.weatherIv)),
+                    SplashWeatherModel(1000L, CollectionBuilderKt.singletonList2(wi.binding.breakingNewsTv)),
+                    SplashWeatherModel(1500L, CollectionBuilderKt.singletonList2(wi.binding.newsFirst.root)),
+                    SplashWeatherModel(2000L, CollectionBuilderKt.singletonList2(wi.binding.newsSecond.root)),
+                    SplashWeatherModel(2500L, CollectionBuilderKt.singletonList2(wi.binding.newsThird.root))
+                ))
+            }
+
+            3 -> {
+
+                val activityRef = source as MainActivity
+
+                // The cast throws if loadingViewModel's value is not a LoadingViewModel.
+                return LogoLoadingView(
+                    activityRef,
+                    activityRef.getMainShareViewModel(),
+                    activityRef.loadingViewModel.value as LoadingViewModel
+                )
+            }
+
+            4 -> {
+
+                (source as AdLoader3?)?.release()
+                return Unit
+            }
+
+            5 -> {
+
+                val commentActivity = source as NewsCommentActivity
+                return NewsCommentViewModel.providerViewModelFactory(
+                    commentActivity.coroutineHelper,
+                    commentActivity.sharedHelper)
+            }
+
+            6 -> {
+
+                val sourceActivity = source as NewsSourceActivity
+                val analyticsProvider = AnalyticsProvider.analytics()
+                // extras is null when the activity was started without any.
+                val msgArgs: Bundle? = sourceActivity.intent.extras
+                return NewsSourceViewModel.providerViewModelFactory(
+                    sourceActivity,
+                    msgArgs,
+                    sourceActivity.newsRepository,
+                    analyticsProvider,
+                    sourceActivity.userRepository
+                )
+            }
+
+            7 -> {
+
+                val settingsActivity = source as NotificationSettingsActivity
+                return ActivityNotificationSettingsBinding.inflate(settingsActivity.layoutInflater)
+            }
+
+            8 -> {
+
+                val ctx = source as Context
+                return RainPrecipitationView.createGradientDrawable(ctx)
+            }
+
+            9 -> {
+
+                val dialog = source as RateDialog
+                val binding = dialog.binding
+                // Stars are listed 1 to 5, so list index i holds star i + 1.
+                return CollectionUtils.arrayToList(arrayOf(
+                    binding.ivStar1,
+                    binding.ivStar2,
+                    binding.ivStar3,
+                    binding.ivStar4,
+                    binding.ivStar5
+                ))
+            }
+
+            else -> {
+                return source
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.core
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import com.weather.forecast.news.R
+import com.weather.forecast.news.databinding.DialogRateBinding
+
+class RateDialog(context: Context, private val from: String) : BottomDialog(context, R.style.RateDialogStyle) {
+    private var selectedRate = 0
+    private lateinit var binding: DialogRateBinding
+    /**
+     * Lazy, so binding is read only after onCreate has inflated it. Earlier access throws because
+     * binding is lateinit.
+     */
+    private val starViews by lazy {
+        listOf(
+            binding.star1,
+            binding.star2,
+            binding.star3,
+            binding.star4,
+            binding.star5
+        )
+    }
+
+    companion object {
+        var isShowing = false
+    }
+
+    override fun applyBottomLayout() {
+        window?.setGravity(Gravity.CENTER)
+
+        // Edits the attributes and then assigns them back, so the window applies the new size.
+        window?.attributes?.apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }?.let { window?.attributes = it }
+
+        window?.decorView?.setPadding(16.dp.toInt(), 0, 16.dp.toInt(), 0)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DialogRateBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.root.background = createUniformCornerShape(context, R.color.bg_dialog, 16.dp)
+        val drawableUnclose = createRippleDrawable(context, R.color.bg_dialog, R.color.color_control_highlight, cornerRadius = 30.dp)
+        binding.ivClose.background = drawableUnclose
+        starViews.forEachIndexed { index, view ->
+            view.setOnClickListener {
+                // Rating runs from 1 to 5. Tapping the third star sets 3 and selects stars 0 to 2,
+                // deselecting the rest.
+                selectedRate = index + 1
+                starViews.forEachIndexed { i, star -> star.isSelected = i <= index }
+            }
+        }
+        // Rating only dismisses here. selectedRate is not used in this handler.
+        binding.btnRate.setOnClickListener {
+            dismiss()
+        }
+        binding.ivClose.setOnClickListener {
+            dismiss()
+        }
+        // Logged on every create and tagged with the caller's source string.
+        AnalyticsProvider.getAnalytics().track("rate_dialog_show", "from" to from)
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * Equality and hashing depend only on sessionId.
+ */
+data class SessionDetails(
+    val sessionId: String
+)

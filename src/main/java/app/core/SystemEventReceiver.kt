@@ -1,0 +1,193 @@
+package app.core
+
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import com.renrafen.lib.config.GlobalConfig
+import com.applovin.sdk.AppLovinSdk
+import com.google.android.gms.ads.internal.util.client.zzl
+import com.google.android.gms.ads.internal.util.zzd
+import com.google.android.gms.internal.ads.zzfkp
+import com.lanbelor.ads.AmberAdSdk
+import com.weather.forecast.news.push.base.PushScene
+import com.weather.forecast.news.widget.RefreshWidgetService
+import java.lang.reflect.Method
+import java.util.LinkedHashMap
+
+// One class serves several registered receivers; kind selects which one this instance is.
+class SystemEventReceiver(val kind: Int) : BroadcastReceiver() {
+    /**
+     * One instance serves one kind; kinds 2 and 6 require a non-null intent and throw
+     * NullPointerException without one, while the others tolerate null.
+     */
+    override fun onReceive(context: Context, intent: Intent?) {
+        when (kind) {
+            0 -> {
+                CoroutineLauncher.launch(AnalyticsProvider.scope(), null, null, FirstReceiverJob(2, null), 3)
+            }
+            1 -> {
+                CoroutineLauncher.launch(AnalyticsProvider.scope(), null, null, SecondReceiverJob(2, null), 3)
+            }
+            2 -> {
+                val pushIntent = intent!!
+                val pushConfig = PushHelper.getPushConfig(pushIntent)
+                val newsId = pushIntent.getStringExtra("extra_news_id")
+                // A missing push config still yields a complete event: empty channel and scene,
+                // and isSupplementary "false".
+                val channel = pushConfig?.type ?: ""
+                val scene = PushScene.sceneName(pushConfig?.scene) ?: ""
+                val pushId = pushIntent.getIntExtra("extra_push_id", -1)
+                val isLocal = pushConfig?.isSupplementary ?: false
+                val channelName = channel
+                val supplementaryType = isLocal
+                // LinkedHashMap keeps insertion order, so the pairs reach track as channel, scene,
+                // isSupplementary, then news_id.
+                val map = LinkedHashMap<String, String>()
+                map["channel"] = channelName
+                map["scene"] = scene
+                map["isSupplementary"] = supplementaryType.toString()
+                // news_id is added only when the extra exists, so events may carry three or four
+                // pairs.
+                if (newsId != null) {
+                    map["news_id"] = newsId
+                }
+                AnalyticsProvider.analytics().track("push_remove", *map.toList().toTypedArray())
+                // -1 is the default for a missing extra_push_id; in that case notification id 0 is
+                // cancelled instead.
+                if (pushId != -1) {
+                    PushHelper.cancelNotification(channel, pushId, false)
+                } else {
+                    PushHelper.cancelNotification(channel, 0, false)
+                }
+            }
+            3 -> {
+                val isBackground = AnalyticsProvider.appState().isBackground
+                AnalyticsProvider.analytics().track("user_present", "isBackground" to isBackground.toString())
+                PushInitializer.onPushScene(PushScene.UNLOCK)
+            }
+            4 -> {
+                intent?.let {
+                    val action = intent.action
+                    val adConfig = AdConfig2.instance
+                    // Only an extra that is present changes disableAdsCache, so leaving it out
+                    // keeps the current value; this action never falls through to the debugger
+                    // branch.
+                    if ("com.lanbelor.ads.test.global_configuration" == action) {
+                        if (intent.hasExtra("disable_ads_cache")) {
+                            adConfig.disableAdsCache = intent.getBooleanExtra("disable_ads_cache", false)
+                            Logger3.debug("t50" + "=>isDisableAdsCacheMode:" + adConfig.disableAdsCache)
+                        }
+                        return
+                    }
+                    if ("com.lanbelor.ads.test.show_debugger" == action) {
+                        if (!intent.hasExtra("platform")) {
+                            return
+                        }
+                        val platform = intent.getStringExtra("platform")
+                        // The debugger is only opened while the ad SDK is in test-ad mode; any
+                        // platform other than "applovin" is logged and ignored.
+                        if (AmberAdSdk.getInstance().isTestAd) {
+                            try {
+                                if (platform!! != "applovin") {
+                                    Logger3.log("t50" + "=> no platform specified", null)
+                                    return
+                                }
+                                // Both methods are looked up reflectively; getInstance is static,
+                                // so its receiver argument is ignored, and showMediationDebugger
+                                // runs on the returned instance.
+                                val getInstance: Method =
+                                    AppLovinSdk::class.java.getDeclaredMethod("getInstance", Context::class.java)
+                                val showMediationDebugger: Method =
+                                    AppLovinSdk::class.java.getDeclaredMethod("showMediationDebugger")
+                                showMediationDebugger.invoke(getInstance.invoke(AppLovinSdk::class.java, context))
+                                Logger3.log("t50" + "=> show applovin debugger", null)
+                            } catch (e: ReflectiveOperationException) {
+                                e.printStackTrace()
+                                Logger3.log("t50" + "=> some error occurred when show debugger", e)
+                            }
+                        }
+                    }
+                }
+            }
+            5 -> {
+                WeatherWidgetHelper.widgetTypes
+                val globalContext = GlobalConfig.getInstance().globalContext
+                // The refresh service is stopped on every kind-5 broadcast, before the action is
+                // checked and even for a null intent.
+                globalContext.stopService(Intent(globalContext, RefreshWidgetService::class.java))
+                val action = intent?.action ?: return
+                when (action) {
+                    // Time, date and locale changes are forwarded to every widget provider as an
+                    // explicit broadcast to its class.
+                    Intent.ACTION_TIME_CHANGED,
+                    Intent.ACTION_TIME_TICK,
+                    Intent.ACTION_DATE_CHANGED,
+                    Intent.ACTION_LOCALE_CHANGED -> {
+                        WeatherWidgetHelper.widgetProviders.forEach {
+                            val formatIntent = Intent().apply {
+                                this.action = "com.weather.forecast.news.widget.weather.update.time_date"
+                                this.component = ComponentName(globalContext, it.value::class.java)
+                            }
+                            globalContext.sendBroadcast(formatIntent)
+                        }
+                    }
+                    "com.weather.forecast.news.widget.weather.update.add.success" -> {
+                        // Both extras are required; if either is missing, neither the pref nor the
+                        // event is written.
+                        val from = intent.getStringExtra("from") ?: return
+                        val type = intent.getStringExtra("type") ?: return
+                        AnalyticsProvider.widgetPrefs().widgetAddResult = 999
+                        AnalyticsProvider.analytics().track("widget_add_success", "from" to from, "type" to type)
+                    }
+                    "com.weather.forecast.news.widget.weather.update" -> {
+                        val type = intent.getStringExtra("type")
+                        WeatherWidgetHelper.widgetProviders.forEach {
+                            // Only the provider whose key equals the type extra is refreshed; a
+                            // null type matches none unless a key is null.
+                            if (type == it.key) {
+                                AnalyticsProvider.analytics().track("widget_refresh", "type" to type)
+                                // The copy keeps the original extras, so the sub-broadcast carries
+                                // the same data.
+                                val subIntent = Intent(intent)
+                                subIntent.setAction("com.weather.forecast.news.widget.weather.update.sub")
+                                subIntent.setComponent(ComponentName(globalContext, it.value::class.java))
+                                globalContext.sendBroadcast(subIntent)
+                            }
+                        }
+                    }
+                    "com.weather.forecast.news.widget.weather.update.all" -> {
+                        val type = intent.getStringExtra("type")
+                        // Every provider except the one named by type gets a fresh update.all
+                        // intent without extras; a null type reaches all providers with non-null
+                        // keys.
+                        WeatherWidgetHelper.widgetProviders.filter { it.key != type }.run {
+                            this.forEach {
+                                val updateIntent = Intent()
+                                updateIntent.setAction("com.weather.forecast.news.widget.weather.update.all")
+                                updateIntent.setComponent(ComponentName(globalContext, it.value::class.java))
+                                globalContext.sendBroadcast(updateIntent)
+                            }
+                        }
+                    }
+                }
+            }
+            6 -> {
+                if (intent!!.action === "android.media.action.HDMI_AUDIO_PLUG") {
+                    // Only states 0 and 1 change zzfkp.a; -1 (extra missing) and other values
+                    // leave it as it is.
+                    val int = intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", -1)
+                    if (int == 0) {
+                        zzfkp.a = 1
+                    } else if (int == 1) {
+                        zzfkp.a = 2
+                    }
+                }
+            }
+            else -> {
+                zzl.zzi()
+                zzd.zza(context)
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.core
+
+import com.renrafen.lib.weather.databinding.ActivityDailyDetailBinding
+import com.renrafen.lib.weather.databinding.ActivityHourlyDetailBinding
+import com.renrafen.lib.weather.ui.daily.DailyDetailActivity
+import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity
+import com.weather.forecast.news.ui.news.source.NewsSourceActivity
+import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
+
+class UiCallback(
+    val target: Any,
+    val kind: Int,
+) : TriFunction<Any?, Any?, Any?, Unit> {
+    override fun invoke(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ) {
+        // The kind fixes the target type and the meaning of p1 to p3; a mismatched type throws
+        // ClassCastException.
+        when (kind) {
+            0 ->
+                DailyDetailActivity.scrollToLastItem(
+                    target as ActivityDailyDetailBinding,
+                    p1 as List<*>,
+                    p2 as Int,
+                    p3 as Boolean,
+                )
+            1 ->
+                HourlyDetailActivity.scrollToBottomIfLast(
+                    target as ActivityHourlyDetailBinding,
+                    p1 as List<*>,
+                    p2 as Int,
+                    p3 as Boolean,
+                )
+            // p1 is both key and id. A later vote for the same key replaces the earlier one, and
+            // p3 comes before p2 in CommentVote.
+            2 ->
+                (target as NewsSourceActivity).commentVotes.put(
+                    p1 as String,
+                    CommentVote(p1, p3 as Int, p2 as Boolean),
+                )
+            else ->
+                (target as NewsSummaryActivity).run {
+                    getViewModel().onCommentVote(p1 as String, p2 as String, p3 as Boolean)
+                    // p3 is already cast to Boolean on the line above.
+                    analytics.track("comment_upvote", arrayOf("status" to if (p3) "upvote" else "cancel"))
+                }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.core
+
+import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.ui.MainViewModel
+import com.weather.forecast.news.ui.WeatherDataState
+import kotlinx.coroutines.flow.FlowCollector
+
+class WeatherFetchLambda(private val location: LocationInfo, private val viewModel: MainViewModel) :
+    suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        val adHelper = AdHelper.builderInstance
+        // For an invalid location, an error is emitted only when no forecast is held, so shown
+        // data stays.
+        if (!location.isValid) {
+            AnalyticsProvider.analytics().track("main_weather_error", "reason" to "empty location")
+            if (viewModel.weatherForecast == null) {
+                adHelper.log("请求${location.cityName} 的天气任务结束---位置不可用")
+                collector.emit(
+                    ForecastStateDay(
+                        WeatherDataState.Error.ErrorType.LOCATION,
+                        location
+                    )
+                )
+            }
+            return
+        }
+        collector.emit(LoadingState2(location))
+        adHelper.log("请求${location.cityName} 的天气任务开始")
+        try {
+            // Cached data is shown first, only on the first load; a cache failure is ignored and
+            // the live request still runs.
+            if (viewModel.weatherForecast == null) {
+                val response = viewModel.weatherRepository.getWeatherCacheData(location.cityName)
+                viewModel.weatherForecast = response
+                collector.emit(WeatherSuccess(response,location))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            // The live result overwrites the forecast and emits again, so collectors can get two
+            // successes.
+            val response = viewModel.weatherRepository.getCurrentWeather(
+                location.lat, location.lng, location.cityName, true
+            )
+            viewModel.weatherForecast = response
+            adHelper.log("请求${location.cityName} 的天气任务结束---拿到天气数据, 当前天气编号：${response.curFore.forecastNumber}")
+            collector.emit(WeatherSuccess(response,location))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            adHelper.log("请求${location.cityName} 的天气任务结束---未拿到天气数据")
+            val cacheCityName = location.cityName
+            AnalyticsProvider.analytics().track("main_weather_error", "reason" to "request error")
+            val realCityName = viewModel.weatherForecast?.cityName
+            // Fall back to the cached forecast only when it belongs to the same city
+            if (cacheCityName.isNullOrEmpty().not() && realCityName.isNullOrEmpty().not() && cacheCityName == realCityName) {
+                // Falls back to the held forecast, which may have come from the cache read above.
+                collector.emit(WeatherSuccess(
+                    viewModel.weatherForecast!!,location
+                ))
+            } else collector.emit(ForecastStateDay(WeatherDataState.Error.ErrorType.WEATHER, location))
+        }
+    }
+}

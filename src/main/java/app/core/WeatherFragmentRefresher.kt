@@ -1,0 +1,14 @@
+package app.core
+
+import com.weather.forecast.news.ui.MainViewModel
+import com.weather.forecast.news.ui.weather.WeatherFragment
+
+class WeatherFragmentRefresher(private val fragment: WeatherFragment) {
+
+    suspend fun refresh() {
+        // Cleared first, so the key is null while the view model refreshes.
+        fragment.locationKey = null
+        val mainViewModel: MainViewModel = fragment.getMainViewModel()
+        mainViewModel.refresh()
+    }
+}

@@ -1,0 +1,107 @@
+package app.core
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewModelScope
+import com.renrafen.lib.weather.util.WeatherGlobal
+import com.weather.forecast.news.R
+import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.ui.LoadingViewModel
+import com.weather.forecast.news.ui.MainFragment
+import com.weather.forecast.news.ui.MainViewModel
+import com.weather.forecast.news.ui.mine.MineFragment
+import com.weather.forecast.news.ui.weather.WeatherFragment
+
+/**
+ * One collector serves several flows, and kind decides how owner and value are cast. A kind paired
+ * with the wrong owner type fails with ClassCastException.
+ */
+class WeatherUiCollector(
+    val owner: Any,
+    val kind: Int
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> (owner as BottomDialog).dismiss()
+            // A null value is sent as BidLogger.NULL_VALUE, so the sink never receives null.
+            1 -> (owner as AdRequestState).sink.send(value ?: BidLogger.NULL_VALUE)
+            2 -> {
+                val info = value as LocationInfo
+                // Locations without a city name never trigger a weather load.
+                if (info.cityName != null) {
+                    LoadingViewModel.loadCurrentWeather(owner as LoadingViewModel, info)
+                }
+            }
+            3 -> {
+                val pair = value as Pair<*, *>?
+                val title = pair?.first as String?
+                if (pair != null && title != null) {
+                    val binding = (owner as LogoLoadingView).binding
+                    binding.titleText.text = title
+                    binding.icon.setImageResource((pair.second as Number).toInt())
+                }
+            }
+            4 -> {
+                val state = value as ForecastState
+                // pageSelected is true only for ErrorState.
+                val pageSelected = state is ErrorState
+                val fragment = owner as MainFragment
+                fragment.isWeatherPageSelected = pageSelected
+                fragment.isWeatherLoading = state is LoadingState2
+
+                if (state is WeatherSuccess) {
+                    fragment.weatherForecast = state.weather
+                    ResidentNotifier.scheduleResidentJob(fragment.requireContext(), 32, "new_data")
+                    val weatherGlobal = WeatherGlobal
+                    // The new background is applied only while the weather menu item is selected
+                    // and a forecast is already stored.
+                    if (weatherGlobal.useNewBackground &&
+                        fragment.selectedMenuId == R.id.action_weather
+                    ) {
+                        val forecast = fragment.weatherForecast
+                        if (forecast != null) {
+                            val binding = fragment.viewBinding
+                            binding.rootContainer.background = ContextCompat
+                                .getDrawable(fragment.requireContext(), weatherGlobal.weatherNewBg)
+                            val bg = fragment.weatherForecast!!
+                                .curFore.weatherBackground(true)
+                            binding.mainFragmentNavigation.setBackgroundResource(bg)
+                            fragment.updateNavigationMenu()
+                        }
+                    }
+                } else if (pageSelected) {
+                    fragment.updateBackgroundColor()
+                }
+            }
+            5 -> {
+                val info = value as LocationInfo
+                collectLocation(info)
+            }
+            6 -> (owner as MineFragment).updateRateVisibility()
+            7 -> {
+                val session = value as FirebaseSession
+                (owner as ForecastHolder).current.set(session)
+            }
+            else -> {
+                // Any kind outside 0 to 7 lands here, and nothing is updated until the fragment
+                // holds a forecast.
+                val forecast = owner as WeatherFragment
+                val data = forecast.forecast
+                if (data != null) {
+                    WeatherFragment.updateWeatherContent(forecast, forecast.binding, data)
+                }
+            }
+        }
+    }
+
+    suspend fun collectLocation(location: LocationInfo) {
+        val viewModel = owner as MainViewModel
+        // The location reaches hub before the refresh check, so subscribers see it even when no
+        // prefetch is launched.
+        viewModel.hub.emit(location)
+        if (viewModel.needsRefresh) {
+            CoroutineHelper.launch(viewModel.viewModelScope, null, null,
+                PrefetchHomeJob(location, viewModel, null), 3)
+        }
+    }
+}

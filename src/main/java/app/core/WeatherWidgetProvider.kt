@@ -1,0 +1,156 @@
+package app.core
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import com.renrafen.lib.weather.event.AddWidgetEvent
+import com.renrafen.lib.weather.model.WeatherForecast
+import com.renrafen.lib.weather.util.WeatherGlobal
+import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.widget.weather.WidgetTimeWeather4x2
+import com.weather.forecast.news.widget.weather.WidgetWeather2x2
+import com.weather.forecast.news.widget.weather.WidgetWeatherDaily4x2
+import com.weather.forecast.news.widget.weather.WidgetWeatherHourly4x2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Base for each weather widget size; a subclass is reported by getWidgetType only if it is one of
+ * the four types listed there.
+ */
+abstract class WeatherWidgetProvider : AppWidgetProvider() {
+    companion object {
+        const val INITIAL_VALUE = 0
+        private const val TAG = "WidgetWeather"
+    }
+
+    /**
+     * Each job is held per provider instance and cancelled before a new one is launched, so one
+     * instance never runs two of the same kind.
+     */
+    var updateJob: Job? = null
+    var timeJob: Job? = null
+
+    /**
+     * forecast is null when there is no location, no coordinates, no cache data, or the fetch
+     * failed; widgetIds is null unless one widget id is targeted.
+     */
+    abstract suspend fun updateWidget(
+        forecast: WeatherForecast?,
+        widgetIds: Int?
+    )
+
+    final override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
+        WeatherLogger.tag(TAG).log("appWidgetIds=${appWidgetIds?.joinToString()}, this=${getWidgetType()}")
+        AppWidgetManager4x2.notifyWidgetChanged()
+        restartTimeJob()
+        // An earlier update still in flight is cancelled so it cannot overwrite the newer result.
+        updateJob?.cancel()
+        updateJob = AppComponents.appScope.launch {
+            updateWidget(fetchWidgetData(AppComponents.currentLocation, false), null)
+        }
+    }
+
+    fun restartTimeJob() {
+        timeJob?.cancel()
+        timeJob = AppComponents.appScope.launch {
+            while (true) {
+                // 1 * 60 * 1000 ms = 60 000 ms, so every widget of this provider refreshes once a
+                // minute until the job is cancelled.
+                delay(1 * 60 * 1000)
+                requestUpdate(null)
+            }
+        }
+    }
+
+    final override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
+        WeatherLogger.tag(TAG).log("this=${getWidgetType()}, deleted, appWidgetIds=${appWidgetIds?.joinToString()}")
+        AppWidgetManager4x2.notifyWidgetChanged()
+    }
+
+    final override fun onEnabled(context: Context?) {
+        WeatherLogger.tag(TAG).log("this=${getWidgetType()}, enabled")
+        AppWidgetManager4x2.notifyWidgetChanged()
+        WeatherGlobal.addWidgetFlow.onEvent(AddWidgetEvent())
+    }
+
+    final override fun onDisabled(context: Context?) {
+        WeatherLogger.tag(TAG).log("this=${getWidgetType()}, disabled")
+        AppWidgetManager4x2.notifyWidgetChanged()
+        WeatherGlobal.addWidgetFlow.onEvent(AddWidgetEvent())
+    }
+
+    final override fun onReceive(context: Context, intent: Intent?) {
+        // super runs first so the standard widget actions still reach onUpdate, onDeleted,
+        // onEnabled and onDisabled.
+        super.onReceive(context, intent)
+        WeatherLogger.tag(TAG).log("action=${intent?.action}, this=${getWidgetType()}")
+        intent ?: return
+        when (intent.action) {
+            "com.weather.forecast.news.widget.weather.update.all" -> {
+                requestUpdate(null)
+            }
+
+            "com.weather.forecast.news.widget.weather.update.time_date" -> {
+                requestUpdate(null)
+            }
+
+            "com.weather.forecast.news.widget.weather.update.sub" -> {
+                val type = intent.getStringExtra("type") ?: return
+                // A missing extra yields the default -1; any id of 0 or below ends handling.
+                val id = intent.getIntExtra("extra_app_widget_id", -1).takeIf { it > 0 } ?: return
+                // only known widget types are refreshed
+                AppWidgetManager4x2.widgetTypes.firstOrNull { it == type } ?: return
+                requestUpdate(id)
+            }
+        }
+    }
+
+    protected suspend fun fetchWidgetData(cityModel: LocationInfo?, useCache: Boolean): WeatherForecast? {
+        cityModel ?: return null
+        val lat = cityModel.lat
+        val lng = cityModel.lng
+        val key = cityModel.cityName
+        // Empty coordinates return null before the repository is touched.
+        if (lat.isEmpty() || lng.isEmpty()) {
+            return null
+        }
+        if (!AppComponents.weatherRepository.hasCacheData()) {
+            return null
+        }
+        // Any exception becomes null, so callers still call updateWidget with a null forecast.
+        return try {
+            val repository = AppComponents.weatherRepository
+            repository.getCurrentWeather(
+                lat,
+                lng,
+                key,
+                useCache
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun getWidgetType(): String? {
+        // The branch order must match the order of widgetTypes; any other subclass maps to null.
+        return when (this) {
+            is WidgetWeather2x2 -> AppWidgetManager4x2.widgetTypes[0]
+            is WidgetTimeWeather4x2 -> AppWidgetManager4x2.widgetTypes[1]
+            is WidgetWeatherHourly4x2 -> AppWidgetManager4x2.widgetTypes[2]
+            is WidgetWeatherDaily4x2 -> AppWidgetManager4x2.widgetTypes[3]
+            else -> null
+        }
+    }
+
+    fun requestUpdate(appWidgetIds: Int?) {
+        // Runs on IO and is not stored in updateJob, so onUpdate does not cancel it.
+        AppComponents.appScope.launch(Dispatchers.IO) {
+            updateWidget(fetchWidgetData(AppComponents.currentLocation, false), appWidgetIds)
+        }
+    }
+}

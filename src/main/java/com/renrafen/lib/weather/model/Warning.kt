@@ -1,0 +1,46 @@
+package com.renrafen.lib.weather.model
+
+import androidx.annotation.Keep
+import app.core.JsonKey
+
+/*
+* f0             Type code（type of warning）
+* fs0            Type abbreviation（abbreviation describing the type of warning）
+* f1             Alert Number（number of a warning）
+* dtfrom         Local start time
+* dtuntil        Local end time
+* dtfromu        UTC start time
+* dtuntilu       UTC end time
+* attr           Organization short name（name of organization issuing warning）
+* nws            NWS number
+* text           Text（description of warning event）
+* */
+@Keep
+data class Warning ( @JsonKey("f0") val type:String,
+                     @JsonKey("fs0") val grade:String,
+                     @JsonKey("f1") val number:Int,
+                     @JsonKey("dtfrom") val startTime:String,
+                     @JsonKey("dtuntil") val endTime:String,
+                     @JsonKey("dtfromu") val startTimeUTC:String,
+                     @JsonKey("dtuntilu") val endTimeUTC:String,
+                     @JsonKey("attr") val organization:String,
+                     @JsonKey("nws") val numberNWS:String,
+                     val text:String ) {
+    /**
+     * WarningForecast receives these arguments by position, so their order must follow its
+     * parameter list. Here number comes after text, unlike in this class, and text has no JsonKey,
+     * matching its listed key.
+     */
+    fun fromWarning():WarningForecast {
+        return WarningForecast( type,
+                grade,
+                startTime,
+                endTime,
+                text,
+                number,
+                startTimeUTC,
+                endTimeUTC,
+                organization,
+                numberNWS )
+    }
+}

@@ -1,0 +1,56 @@
+package com.weather.forecast.news
+
+import app.core.AdEcpmUtil
+import app.core.AnalyticsCollectionTask
+import app.core.AppInitTask
+import app.core.PrefsStore
+import app.core.ProcessUtils
+import app.core.WeatherUtils
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.util.Log
+
+import androidx.work.Configuration
+import androidx.work.WorkManager
+
+import com.google.android.gms.internal.measurement.zzff
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class App : Application(), Configuration.Provider {
+
+    /**
+     * WorkManager reads this configuration on demand. Debug logging applies only when the app is
+     * debuggable.
+     */
+    override fun getWorkManagerConfiguration(): Configuration {
+        return Configuration.Builder()
+                .setMinimumLoggingLevel(if (0 != applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) Log.DEBUG else Log.INFO)
+                .build()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val isMainProcess = ProcessUtils.isMainProcess(this)
+        val prefsStore = PrefsStore(16)
+        prefsStore.addTask(AppInitTask(3), true)
+        prefsStore.addTask(AppInitTask(6), true)
+        prefsStore.addTask(AppInitTask(5), true)
+        prefsStore.addTask(AppInitTask(9), false)
+        prefsStore.addTask(AppInitTask(7), true)
+        prefsStore.start(this, isMainProcess)
+        // Analytics collection is set to the inverse of this flag.
+        val isNoFirebase = AdEcpmUtil.isAnalyticsDisabled(this)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        val measurement: zzff = firebaseAnalytics.a_5
+        measurement.b(AnalyticsCollectionTask(measurement, !isNoFirebase, 1))
+        if (isNoFirebase) {
+            WeatherUtils.registerModules(this, isMainProcess)
+        } else {
+            // Only the main process cancels work; other processes leave scheduled work untouched.
+            if (isMainProcess) {
+                WorkManager.getInstance(this).cancelAllWork()
+            }
+        }
+    }
+}

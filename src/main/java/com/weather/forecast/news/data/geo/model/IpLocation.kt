@@ -1,0 +1,22 @@
+package com.weather.forecast.news.data.geo.model
+
+import androidx.annotation.Keep
+import app.core.JsonKey
+
+/**
+ * Every field is nullable; coordinates are Doubles here, while GeoLocation keeps them as strings.
+ */
+@Keep
+data class IpLocation(
+        val country: String? = null,
+        val countryName: String? = null,
+        val regionName: String? = null,
+        val cityName: String? = null,
+        @JsonKey("tzname")
+        val tzName: String? = null,
+        val latitude: Double? = null,
+        val longitude: Double? = null,
+        val gdpr: Int? = null
+)
+{
+}

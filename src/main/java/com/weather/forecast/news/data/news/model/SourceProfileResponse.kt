@@ -1,0 +1,35 @@
+package com.weather.forecast.news.data.news.model
+
+import androidx.annotation.Keep
+import app.core.JsonKey
+
+/**
+ * Response shape:
+ * ```
+ * {
+ *   "code": ...,
+ *   "data": {
+ *     "profile": { ... },
+ *     "content": [ NewsArticle, ... ],
+ *     "max_id": "..."
+ *   },
+ *   "message": "..."
+ * }
+ * ```
+ */
+@Keep
+data class SourceProfileResponse(
+    val code: Int = 0,
+    val data: Data? = null,
+    val message: String? = null,
+) {
+    /**
+     * Each field defaults to null when absent, so callers must null-check content, profile and
+     * maxId before use.
+     */
+    data class Data(
+        val content: List<NewsArticle>? = null,
+        val profile: SourceInfo? = null,
+        @JsonKey("max_id") val maxId: String? = null,
+    )
+}

@@ -1,0 +1,93 @@
+package com.weather.forecast.news.data.news.repo
+
+import android.content.Context
+import com.renrafen.lib.net.Method
+import com.weather.forecast.news.data.db.AppDatabase
+import com.weather.forecast.news.data.news.model.NewsArticle
+import com.weather.forecast.news.data.news.model.toPushNewsEntity
+import com.weather.forecast.news.util.AppContainer
+import entity.toArticle
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import network.LocationResult
+import network.NewsApi
+
+class NewsRemoteDataSource(
+    private val context: Context,
+    private val api: NewsApi,
+    private val ioDispatcher: CoroutineDispatcher
+) {
+
+    private val database: AppDatabase = AppContainer.appDatabase.value
+
+    enum class PushType(val value: Int) {
+        PUSH_TYPE_MORNING(1),
+        PUSH_TYPE_OTHER(2),
+        TYPE_RESIDENT(3);
+    }
+
+    suspend fun getFirstToPush(
+        type: PushType,
+        dailyOffset: Int,
+        userId: String,
+        networkDayId: Long
+    ): NewsArticle? {
+        val newsDao = database.newsDao()
+
+        // A stored entry for this type and networkDayId is returned without any network call.
+        val today = newsDao.findFirst(type.value, networkDayId)
+        if (today != null) return today.toArticle()
+
+        val result = withContext(ioDispatcher) {
+            api.fetchPushedArticles(dailyOffset, type, userId)
+        }
+        if (result is LocationResult.Success && result.data.initData != null) {
+            val maxId = result.data.maxId
+            val usageDayId = System.currentTimeMillis()
+            // Articles whose ids are already stored are dropped, so a repeated fetch inserts none
+            // twice.
+            val newUploads = filterAndReserve(result.data.initData)
+            // Each inserted entry gets a distinct usageDayId by adding its list position to one
+            // timestamp, e.g. base 1000 gives 1000, 1001, 1002, so entries stay apart and keep the
+            // response's order.
+            var offsetCounter = 0L
+            val locationRequests = newUploads.map { article ->
+                article.toPushNewsEntity(
+                    type.value,
+                    maxId,
+                    usageDayId + offsetCounter++
+                )
+            }
+            newsDao.insertAll(locationRequests)
+            // Queried again with the same networkDayId; if nothing matches, it falls through to
+            // the fallbacks below.
+            newsDao.findFirst(type.value, networkDayId)?.let { return it.toArticle() }
+        }
+
+        // Fall back to any stored entry of this type, then to a random resident one
+        newsDao.findFirst(type.value, Long.MAX_VALUE)?.let { return it.toArticle() }
+
+        // Returns null when no resident entry exists.
+        return newsDao.findAllByType(PushType.TYPE_RESIDENT.value).randomOrNull()?.toArticle()
+    }
+
+    private suspend fun filterAndReserve(uris: List<NewsArticle>): List<NewsArticle> {
+        val eventResults = uris.map { it.id }
+        val notifiedArticles = database.newsDao().findExistingIds(eventResults)
+        return uris.filter { it.id !in notifiedArticles }
+    }
+
+    suspend fun getPushedByNewId(newId: String): NewsArticle? {
+        val entity = database.newsDao().findByNewId(newId)
+        return entity?.toArticle()
+    }
+
+    fun requestMethod(): Method = Method.POST
+
+    suspend fun fetchAndStore(
+        articles: List<NewsArticle>,
+        userId: String,
+    ) = withContext(ioDispatcher) {
+        api.fetchAndStore(articles, userId)
+    }
+}

@@ -1,0 +1,65 @@
+package com.weather.forecast.news.resident
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import androidx.core.app.NotificationManagerCompat
+import app.core.AnalyticsProvider
+import app.core.ResidentNotifier
+import com.renrafen.lib.applive.AppLiveManager
+
+class ResidentService : Service() {
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        // The notification is applied on every creation, including a sticky restart.
+        ResidentNotifier.applyWeatherNotify(this, null, null, null)
+        AppLiveManager.getInstance().addService(ResidentService::class.java)
+        AnalyticsProvider.getTracker().track("foreground_service_create")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // DETACH keeps the notification on screen after the service is destroyed.
+        stopForeground(STOP_FOREGROUND_DETACH)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // The -1 default and a null intent both mean no scene, so no refresh is requested below.
+        val scene = intent?.getIntExtra("scene", -1)
+        val from = intent?.getStringExtra("from")
+        AnalyticsProvider.getTracker().track(
+            "foreground_service_start_command",
+            "from" to (from ?: "unknown"),
+            "scene" to when (scene) {
+                16 -> "SCENE_REFRESH_NEWS"
+                32 -> "SCENE_REFRESH_WEATHER"
+                48 -> "SCENE_INIT"
+                49 -> "SCENE_PERIOD"
+                else -> "UNKNOWN"
+            }
+        )
+        // 常驻通知（id 10001）不在通知栏时重新展示
+        val isNotifyShow = try {
+            val notifyManager = NotificationManagerCompat.from(this)
+            val activityNotifications = notifyManager.activeNotifications
+            if (activityNotifications.isNullOrEmpty()) false else {
+                activityNotifications.any { value -> value.id == 10001 }
+            }
+        } catch (e: Exception) {
+            false
+        }
+        if (!isNotifyShow) {
+            ResidentNotifier.applyWeatherNotify(this, null, null, null)
+            AppLiveManager.getInstance().addService(ResidentService::class.java)
+        }
+        // Only non-negative scenes trigger a refresh. The 16/32/48/49 labels above only affect
+        // tracking.
+        if (scene != null && scene >= 0) {
+            ResidentNotifier.requestRefresh(this, scene)
+        }
+        // START_STICKY restarts are handled above through the null-intent path.
+        return START_STICKY
+    }
+}

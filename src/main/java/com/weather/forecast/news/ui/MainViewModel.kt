@@ -1,0 +1,59 @@
+package com.weather.forecast.news.ui
+
+import app.core.U10
+import app.core.un
+import androidx.lifecycle.viewModelScope
+import app.core.Debug
+import app.core.LoadingState2
+import app.core.LocalNewsRepository
+import app.core.NewsRepository
+import app.core.PreferenceStore
+import app.core.WeatherFetchLambda
+import com.renrafen.lib.weather.model.WeatherForecast
+import com.renrafen.lib.weather.repo.WeatherRepository
+import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.data.geo.repo.LocationRepository
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import weather.forecast.base.BaseViewModel
+
+class MainViewModel(
+    val userRepository: LocalNewsRepository,
+    val weatherRepository: WeatherRepository,
+    val locationRepository: LocationRepository,
+    val newsRepository: NewsRepository,
+    val appPreferences: PreferenceStore
+) : BaseViewModel() {
+    var weatherForecast: WeatherForecast? = null
+    var isFirstLoad = true
+    val timeoutMillis = 2500L
+    var hasLocationChanged = false
+
+    // replay = 1：新的订阅者会收到最近一次的城市
+    private val locationEvents = MutableSharedFlow<LocationInfo>(1, 2, BufferOverflow.DROP_OLDEST)
+
+    /**
+     * Each call pushes a fresh location and restarts the fetch pipeline below.
+     */
+    suspend fun fetchAndEmitLocation() {
+        val loadCurrentLocationInfo = locationRepository.loadCurrentLocationInfo(true)
+        // 把最新位置推给下面的 flatMapLatest
+        locationEvents.emit(loadCurrentLocationInfo)
+    }
+
+    /**
+     * flatMapLatest cancels the fetch still running for an older location when a new one arrives,
+     * so only the newest location's result reaches the state.
+     */
+    val newsState = locationEvents
+        .flatMapLatest { locationInfo ->
+            Debug.aLogW("位置发生改变${locationInfo.cityName}")
+            flow(WeatherFetchLambda(locationInfo, this@MainViewModel, null))
+        }
+        .flowOn(un.b)
+        .stateIn(viewModelScope, U10.a, LoadingState2(LocationInfo.default()))
+}

@@ -1,0 +1,32 @@
+package com.weather.forecast.news.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.core.LocalNewsRepository
+import app.core.NewsRepository
+import app.core.PreferenceStore
+import com.renrafen.lib.weather.repo.WeatherRepository
+import com.weather.forecast.news.data.geo.repo.LocationRepository
+
+class MainViewModelProviderFactory(
+    private val userRepository: LocalNewsRepository,
+    private val weatherRepository: WeatherRepository,
+    private val locationRepository: LocationRepository,
+    private val newsRepository: NewsRepository,
+    private val appPreferences: PreferenceStore
+) : ViewModelProvider.Factory {
+
+    /**
+     * modelClass is ignored and a MainViewModel is always built, so this factory must only be
+     * asked for MainViewModel.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return MainViewModel(
+            userRepository,
+            weatherRepository,
+            locationRepository,
+            newsRepository,
+            appPreferences
+        ) as T
+    }
+}

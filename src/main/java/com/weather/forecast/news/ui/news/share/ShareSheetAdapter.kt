@@ -1,0 +1,44 @@
+package com.weather.forecast.news.ui.news.share
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppUtils3
+import app.core.ShareSheetItem
+import com.weather.forecast.news.databinding.LayoutShareSheetItemBinding
+
+class ShareSheetAdapter(
+    private val items: List<ShareSheetItem?>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return ShareSheetViewHolder(
+            LayoutShareSheetItemBinding.inflate(
+                AppUtils3.getLayoutInflater(parent),
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // onCreateViewHolder only makes ShareSheetViewHolder, so this cast holds.
+        val viewHolder = holder as ShareSheetViewHolder
+        // The list type allows null entries, but a null entry throws here when bound.
+        val item: ShareSheetItem = items[position]!!
+        // Rebinding a recycled holder replaces its item.
+        viewHolder.item = item
+
+        viewHolder.binding.apply {
+            iconImage.setImageResource(item.iconRes)
+            nameText.setText(item.label)
+        }
+    }
+
+}

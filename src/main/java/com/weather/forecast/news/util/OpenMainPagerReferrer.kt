@@ -1,0 +1,20 @@
+package com.weather.forecast.news.util
+
+/**
+ * Which notification or push opened the main pager.
+ */
+enum class OpenMainPagerReferrer {
+  RESIDENT_NOTIFICATION,
+  NEWS_PUSH_MORNING,
+  NEWS_PUSH_PERIODIC,
+  NEWS_PUSH_EXIT,
+  NEWS_PUSH_UNLOCK,
+  WEATHER_BRIEF_PUSH_MORNING,
+  WEATHER_BRIEF_PUSH_EVENING,
+  WEATHER_WARNING,
+  WEATHER_FORECAST,
+  WEATHER_FORECAST_NEW,
+  WEATHER_SUNSET,
+  WEATHER_UV,
+  WEATHER_AQI
+}

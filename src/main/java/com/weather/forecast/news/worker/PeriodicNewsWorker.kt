@@ -1,0 +1,95 @@
+package com.weather.forecast.news.worker
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
+import com.weather.forecast.news.push.config.PushConfigEntity
+import com.weather.forecast.news.util.AppContainer
+import com.weather.forecast.news.util.AppPreferences
+import com.weather.forecast.news.util.CloudConfigHolder
+import com.weather.forecast.news.util.LanguageProvider
+import com.weather.forecast.news.util.OpenMainPagerReferrer
+import com.weather.forecast.news.util.PreferencesDataStores
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import extensions.isNetworkAvailable
+import newspush.NewsPushNotifier
+import logging.AppLogger
+
+class PeriodicNewsWorker(private val appContext: Context, params: WorkerParameters) : CoroutineWorker(
+    appContext, params) {
+
+    override suspend fun doWork(): Result {
+        if (!isNetworkAvailable(applicationContext)) return Result.failure()
+        val logger = AppLogger.printer
+        val tagInfo = "定时新闻1小时检测任务"
+        logger.print("$tagInfo：启动")
+
+        val cloudNewsPushPeriod = CloudConfigHolder.config().newsPushPeriod
+        // A missing cloud config or a disabled switch ends the run as success without pushing
+        // anything.
+        if (null == cloudNewsPushPeriod) {
+            logger.print("定时新闻：无云控配置")
+            return Result.success()
+        }
+
+        //--- 云控开关
+        if (!cloudNewsPushPeriod.enable) {
+            logger.print("定时新闻：云控关闭")
+            return Result.success()
+        }
+        val pushFreq = cloudNewsPushPeriod.pushFreq // 间隔时间，单位：分钟
+
+        //--- 发送间隔
+        val nowTime = System.currentTimeMillis()
+        val preferences = AppContainer.appPreferences
+        val lastNewsPushTime = preferences.getLastNewsPushTime()
+        //--- 比云控间隔小2分钟
+        if (nowTime - lastNewsPushTime < TimeUnit.MINUTES.toMillis((pushFreq - 2).toLong())) {
+            logger.print("$tagInfo：间隔不满足")
+            return Result.success()
+        }
+        //--- 时间区间
+        val startTime = cloudNewsPushPeriod.timeScope.startTime // 时段BEGIN，24小时制整点
+        val endTime = cloudNewsPushPeriod.timeScope.endTime // 时段END，24小时制整点
+        val currenHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        // Both ends are inclusive whole hours: start 8 and end 20 allow 8:00 through 20:59. If
+        // startTime is greater than endTime, the range is empty and nothing is ever pushed.
+        if (currenHour !in startTime..endTime) {
+            //--- 不在时间范围
+            logger.print("$tagInfo：不在时间范围")
+            return Result.success()
+        }
+        //--- 推送过程
+        performRequest(cloudNewsPushPeriod)
+        return Result.success()
+    }
+
+    private suspend fun performRequest(newsPushPeriod: PushConfigEntity) {
+        val numberPerTime = newsPushPeriod.count
+        val interval = newsPushPeriod.requestFre
+        val language = LanguageProvider().getLanguage()
+        val result = AppContainer.newsRepository.getFirstToPush(
+            PushType.PUSH_TYPE_OTHER, numberPerTime, language, interval * 60 * 1000L
+        )
+        val tagInfo = "定时新闻1小时检测任务"
+        AppLogger.printer.print("$tagInfo：新闻获取结果=$result")
+        if (null == result) {
+            return
+        }
+        val notifier = NewsPushNotifier(appContext, result, OpenMainPagerReferrer.NEWS_PUSH_PERIODIC)
+        val success = notifier.show(true)
+        // The last push time is stored only after a notification is actually shown. A null result
+        // or a failed show leaves the interval check unchanged, so the next run can try again.
+        if (success) {
+            val preferences = AppContainer.appPreferences
+            val currTime = System.currentTimeMillis()
+            PreferencesDataStores.appPreferencesDataStore(preferences.context).edit {
+                it[AppPreferences.LAST_NEWS_PUSH_TIME] = currTime
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.weather.forecast.news.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.weather.forecast.news.util.AppContainer
+import com.weather.forecast.news.util.OpenMainPagerReferrer
+import kotlinx.coroutines.launch
+import newspush.ExitPushRegistry
+import logging.AppLogger
+
+class PushWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params)  {
+
+    override suspend fun doWork(): Result {
+        val newsId = inputData.getString("PushWork.newsId")
+        val pushReferrer = inputData.getString("PushWork.pushReferrer")
+        AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: $newsId, $pushReferrer")
+        // Missing input ends as success, so the work is not retried and nothing is pushed.
+        if (newsId.isNullOrEmpty() || pushReferrer.isNullOrEmpty()) {
+            return Result.success()
+        }
+        val article = AppContainer.newsRepository.remoteDataSource.getPushedByNewId(newsId)
+        if (article == null) {
+            AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: 数据为null")
+            return Result.success()
+        }
+        // Only the exit referrer is checked against the registry. Any other referrer never pushes,
+        // even after the article was fetched.
+        val contains = if (OpenMainPagerReferrer.NEWS_PUSH_EXIT.name == pushReferrer) {
+            ExitPushRegistry.exitNewsIds.contains(newsId)
+        } else {
+            false
+        }
+        AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: contains=$contains")
+        if (contains) {
+            // 处理推送业务
+            AppContainer.coroutineScope.launch {
+                ExitPushRegistry.pushExitNews(article)
+            }
+        }
+        return Result.success()
+    }
+}
