@@ -9,10 +9,13 @@ import com.lanbelor.ads.data.AdData
 import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.push.base.PushConfig
 import java.io.File
+import androidx.constraintlayout.core.utils.GridCore
+import java.net.InetSocketAddress
+import kotlin.uuid.Uuid
 
 /**
- * Kind selects a fixed ordering. Elements must match that branch's casts, or compare throws
- * ClassCastException.
+ * Kind selects both the element type and a fixed ordering. Elements must match that branch's casts,
+ * or compare throws ClassCastException.
  */
 class SortComparator(val kind: Int) : Comparator<Any?> {
 
@@ -141,6 +144,72 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                 val bSize = (second as ByteArray).size
                 aSize - bSize
             }
+
+            16 -> {
+                val a = first as ReportEntry
+                val b = second as ReportEntry
+                // Once a failure for ReportEvent has been reported, every pair compares equal and
+                // the order is left unchanged.
+                if (CrashReporter.isReported(ReportEvent::class.java)) return 0
+                try {
+                    // Newest first. An entry without a timestamp on the left sorts ahead of the
+                    // other.
+                    val t1 = a.timestamp ?: return -1
+                    val t2 = b.timestamp
+                    return if (t2 == null) 1 else t2.compareTo(t1)
+                } catch (e: Throwable) {
+                    CrashReporter.report(ReportEvent::class.java, e)
+                }
+                0
+            }
+
+            17 -> {
+                val a = first as InetSocketAddress
+                val b = second as InetSocketAddress
+                // Longer raw addresses first, so 16-byte IPv6 sorts before 4-byte IPv4.
+                b.address.address.size.compareTo(a.address.address.size)
+            }
+
+            18 -> {
+                val a = first as ReportEntry
+                val b = second as ReportEntry
+                val t1 = a.timestamp ?: return -1
+                val t2 = b.timestamp ?: return 1
+                t2.compareTo(t1)
+            }
+
+            19 -> {
+                val a = first as File
+                val b = second as File
+                // Most recently modified first.
+                b.lastModified().compareTo(a.lastModified())
+            }
+
+            20 -> {
+                val a = first as File
+                val b = second as File
+                // Ascending by name prefix. A name shorter than FileNaming.prefixLength throws
+                // StringIndexOutOfBoundsException.
+                val n1 = a.name.substring(0, FileNaming.prefixLength)
+                val n2 = b.name.substring(0, FileNaming.prefixLength)
+                n1.compareTo(n2)
+            }
+
+            21 -> {
+                val a = first as TimedRecord
+                val b = second as TimedRecord
+                val v1 = a.time ?: return -1
+                val v2 = b.time ?: return 1
+                v2.compareTo(v1)
+            }
+
+            22 -> GridCore.a(first as String, second as String)
+
+            23 -> (first as OriginalDomain).name.compareTo((second as OriginalDomain).name)
+
+            24 -> Uuid.a(first as Uuid, second as Uuid)
+
+            25 -> com.applovin.impl.n7.b(first as com.applovin.impl.o7, second as com.applovin.impl.o7)
 
             else -> {
                 val p1 = first as zzayt
