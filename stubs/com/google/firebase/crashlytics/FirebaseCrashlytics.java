@@ -1,0 +1,25 @@
+// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which no registry here
+// serves: crash reports go to the log instead of a server. Only the members the code calls.
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+public class FirebaseCrashlytics {
+    private static final String TAG = "Crashlytics";
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    @NonNull
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void recordException(@NonNull Throwable throwable) {
+        Log.w(TAG, "recorded exception", throwable);
+    }
+
+    public void setCustomKey(@NonNull String key, @NonNull String value) {
+        Log.i(TAG, key + " = " + value);
+    }
+}
