@@ -32,12 +32,12 @@ class AppLifecycleHub(private val context: Context) :
         if (task.isSuccessful) {
             task.result
         } else {
-            (AppServices.b() as IAnalytics).track("fcm_token_error")
+            (AnalyticsProvider.analytics() as IAnalytics).track("fcm_token_error")
         }
         // The sync tasks and receivers below run whether the token request succeeded or failed.
-        CoroutineLauncher.launch(AppServices.c(), null, null, LocaleSyncTask(2, null), 3)
-        CoroutineLauncher.launch(AppServices.c(), null, null, LanguageSyncTask(2, null), 3)
-        CoroutineLauncher.launch(AppServices.c(), null, null, TimeZoneSyncTask(2, null), 3)
+        CoroutineLauncher.launch(AnalyticsProvider.appScope(), null, null, LocaleSyncTask(2, null), 3)
+        CoroutineLauncher.launch(AnalyticsProvider.appScope(), null, null, LanguageSyncTask(2, null), 3)
+        CoroutineLauncher.launch(AnalyticsProvider.appScope(), null, null, TimeZoneSyncTask(2, null), 3)
         // Locale and time zone changes after this point reach SystemEventReceiver, with 0 for
         // locale and 1 for time zone.
         ReceiverRegistry.register(

@@ -79,7 +79,7 @@ class BidSettingsHolder : ValueSupplier, ILoggerFactory, zzgal {
         kind = 1
         primary = appContext
         active = enabled
-        secondary = AppComponents.defaultInstance()
+        secondary = AnalyticsProvider.defaultInstance()
     }
 
     constructor(glide: Glide, contentExtractor: ArrayList<*>, renditionSelector: RegistryOptions?) {

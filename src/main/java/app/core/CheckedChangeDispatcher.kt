@@ -16,8 +16,8 @@ class CheckedChangeDispatcher(val target: KeyEvent.Callback, val kind: Int) : Co
             else -> {
                 // The preference is saved and tracked before the notification is shown or
                 // cancelled.
-                AppServices.settings().putBoolean("residentSwitch", isChecked)
-                AppServices.analytics().track("resident_switch", "value" to isChecked.toString())
+                AnalyticsProvider.settings().putBoolean("residentSwitch", isChecked)
+                AnalyticsProvider.analytics().track("resident_switch", "value" to isChecked.toString())
                 val activity = target as NotificationSettingsActivity
                 if (isChecked) {
                     ResidentNotificationHelper.show(activity, 48, "open_resident")

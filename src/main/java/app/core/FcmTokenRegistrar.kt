@@ -13,7 +13,7 @@ class FcmTokenRegistrar(private val context: Context) {
 
     suspend fun registerFcmToken() {
         // The lock covers every path, including early returns; finally always releases it.
-        AppStateHolder.appState.lock()
+        AnalyticsProvider.appState.lock()
         try {
             // Returns without subscribing when notifications can be shown. Topics are reached only
             // if permission is denied or notifications are disabled.
@@ -36,7 +36,7 @@ class FcmTokenRegistrar(private val context: Context) {
             // The lock is released once the listener is attached, not when the token arrives.
             source.task.addOnCompleteListener(TopicSubscribeListener(topics, 2))
         } finally {
-            AppStateHolder.appState.unlock(null)
+            AnalyticsProvider.appState.unlock(null)
         }
     }
 }

@@ -25,7 +25,7 @@ final class LanguageSyncLambda(arity: Int, completion: Continuation<Any?>?) : Su
         // Label 0 is the first entry; label 1 is the resume after the lock has been taken.
         when (this.label) {
             0 -> {
-                mutex = AppStateHolder.appState
+                mutex = AnalyticsProvider.appState
                 this.mutex = mutex
                 this.label = 1
                 if (mutex.lock(this) === suspended) {
@@ -48,7 +48,7 @@ final class LanguageSyncLambda(arity: Int, completion: Continuation<Any?>?) : Su
             // When sync is on and a topic is stored, the subscription is dropped and the stored
             // topic is cleared.
             if (isSyncEnabled && topicLanguage.length > 0) {
-                AppStateHolder.unsubscribeTopic(topicLanguage)
+                AnalyticsProvider.unsubscribeTopic(topicLanguage)
                 AnalyticsProvider.getPushStatusStore().fcmTopicLanguage = ""
             } else {
                 val preferenceSettings = AnalyticsProvider.getSettings()
@@ -57,8 +57,8 @@ final class LanguageSyncLambda(arity: Int, completion: Continuation<Any?>?) : Su
                 // Topics are only switched when the language changed, which avoids a repeated
                 // unsubscribe and subscribe.
                 if (topicLanguage != currentTopicLanguage) {
-                    AppStateHolder.unsubscribeTopic(topicLanguage)
-                    AppStateHolder.subscribeTopic(currentTopicLanguage)
+                    AnalyticsProvider.unsubscribeTopic(topicLanguage)
+                    AnalyticsProvider.subscribeTopic(currentTopicLanguage)
                     AnalyticsProvider.getPushStatusStore().fcmTopicLanguage = currentTopicLanguage
                 }
             }

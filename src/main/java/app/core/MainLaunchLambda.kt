@@ -12,8 +12,8 @@ suspend fun launchMain(
     isFromResume: Boolean,
     bundle: Bundle?
 ) {
-    val isQuickStart = PreferenceStoreProvider.getStore().isQuickStartEnabled()
-    val isFirstFlow = PreferenceStoreProvider.getStore().isFirstFlow()
+    val isQuickStart = AnalyticsProvider.getStore().isQuickStartEnabled()
+    val isFirstFlow = AnalyticsProvider.getStore().isFirstFlow()
     MainActivity.trackAppOpen(mainActivity, isFromResume, isQuickStart)
     AppUseInfo.getInstance().addOpenCount()
     MainActivity.startLaunchFlow(

@@ -13,8 +13,8 @@ object NewIntentHandler {
      * Handles new intent, not intended to be public api
      */
     internal suspend fun MainActivity.handle(intent: Intent, hotSplashState: Boolean) {
-        val isQuickStart = ServiceLocator.getSpWrapper().isQuickStartEnabled()
-        val isAboutRefuse = ServiceLocator.getSpWrapper().isAboutRefuseEnabled()
+        val isQuickStart = AnalyticsProvider.getSpWrapper().isQuickStartEnabled()
+        val isAboutRefuse = AnalyticsProvider.getSpWrapper().isAboutRefuseEnabled()
         // Any one of these flags ends handling here, so the warm-start content switch below is
         // skipped as well.
         if (isQuickStart || !AppUtils.canShowAd(this) || isAboutRefuse) {
@@ -42,7 +42,7 @@ object NewIntentHandler {
                 startLoadingAd(sceneId, adId, pushAdKey, false)
             } else {
                 AdHelper.logger.debug(
-                    "onNewIntent isAppInBackground = " + ServiceLocator.getAppState().isAppInBackground
+                    "onNewIntent isAppInBackground = " + AnalyticsProvider.getAppState().isAppInBackground
                 )
                 isShowingSplash = false
                 handler.removeCallbacksAndMessages(null)

@@ -17,7 +17,7 @@ class NewsListProvider(
         when (kind) {
             0 -> NewsListViewModel.providerViewModelFactory(
                 fragment.repo,
-                AppComponents.appPreferences(),
+                AnalyticsProvider.appPreferences(),
                 fragment.analytics,
                 fragment.userRepository
             )

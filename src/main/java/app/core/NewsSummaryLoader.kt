@@ -32,13 +32,13 @@ class NewsSummaryLoader(private val activity: NewsSummaryActivity) {
             return
         }
 
-        val repository = AppProviderAccess.newsRepository()
+        val repository = AnalyticsProvider.newsRepository()
         val cachedArticle = repository.source.findArticle(newsId)
         // A cached article counts only with a non-empty summary; otherwise loadArticle fetches it
         // by id.
         val articleToUse =
             if (cachedArticle?.summary != null && cachedArticle.summary?.isNotEmpty() == true) cachedArticle else null
-        val article = articleToUse ?: AppProviderAccess.newsRepository().loadArticle(newsId)
+        val article = articleToUse ?: AnalyticsProvider.newsRepository().loadArticle(newsId)
 
         activity.getBinding().loadingView.visibility = View.GONE
 

@@ -28,9 +28,9 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         2 -> Unit
         3 -> CharDirectionality.a()
         4 -> EditLocationViewModel.providerViewModelFactory(
-            AppProviderAccess.locationRepository.value as LocationRepository,
-            AppProviderAccess.userRepository(),
-            AppProviderAccess.analytics()
+            AnalyticsProvider.locationRepository.value as LocationRepository,
+            AnalyticsProvider.userRepository(),
+            AnalyticsProvider.analytics()
         )
 
         5 -> {
@@ -61,14 +61,14 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         6 -> getStateMap()
         7 -> LogcatViewModel.providerViewModelFactory(Dispatchers.io)
         8 -> MainViewModel.providerViewModelFactory(
-            AppProviderAccess.userRepository(),
-            AppProviderAccess.weatherRepository.value as WeatherRepository,
-            AppProviderAccess.locationRepository.value as LocationRepository,
-            AppProviderAccess.newsRepository(),
-            AppProviderAccess.appPreferences()
+            AnalyticsProvider.userRepository(),
+            AnalyticsProvider.weatherRepository.value as WeatherRepository,
+            AnalyticsProvider.locationRepository.value as LocationRepository,
+            AnalyticsProvider.newsRepository(),
+            AnalyticsProvider.appPreferences()
         )
 
-        9 -> AppProviderAccess.notificationSettingsSource()
+        9 -> AnalyticsProvider.notificationSettingsSource()
         // The wake lock comes back unacquired; whoever uses it must acquire and release it.
         10 -> (GlobalConfig.getInstance().globalContext.getSystemService("power") as PowerManager).newWakeLock(
             805306394,
@@ -88,7 +88,7 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         19 -> NewsRepository(
             NewsCommentRepository(
                 GlobalConfig.getInstance().globalContext,
-                AppProviderAccess.apiService,
+                AnalyticsProvider.apiService,
                 Dispatchers.io
             )
         )
@@ -97,10 +97,10 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
             GlobalConfig.getInstance().globalContext,
             DispatchHolder(
                 GlobalConfig.getInstance().globalContext,
-                AppProviderAccess.apiService,
+                AnalyticsProvider.apiService,
                 Dispatchers.io
             ),
-            AppProviderAccess.userRepository(),
+            AnalyticsProvider.userRepository(),
             ConfigConstants(14)
         )
 
@@ -117,7 +117,7 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         // Reads the shared database holder, so it depends on the value kind 22 produces.
         23 -> NewsCommentDataSource(
             LocationPreferences(GlobalConfig.getInstance().globalContext),
-            AppProviderAccess.database.value as AppDatabase
+            AnalyticsProvider.database.value as AppDatabase
         )
 
         24 -> WeatherSP.getPrefs()

@@ -15,24 +15,24 @@ class PushDelayCalculator(private val pushConfig: PushConfig) {
         // Intervals are in minutes. A last public push 10 minutes ago with a 30 minute interval
         // gives 20 minutes, or 1,200,000 ms.
         var publicDelay =
-            AppServices.f().getLastPublicPushTime() - currentTimeMillis + pushConfig.publicInterval * 60000L
+            AnalyticsProvider.settings().getLastPublicPushTime() - currentTimeMillis + pushConfig.publicInterval * 60000L
         if (publicDelay < 0) {
             publicDelay = 0
         }
 
-        var selfDelay = (AppServices.f()
+        var selfDelay = (AnalyticsProvider.settings()
             .getLastPushTime(pushConfig) - currentTimeMillis) + pushConfig.selfInterval * 60000L
         if (selfDelay < 0) {
             selfDelay = 0
         }
 
-        var firstDelay = (AppServices.f().firstPushTime - currentTimeMillis) + pushConfig.firstInterval * 60000L
+        var firstDelay = (AnalyticsProvider.settings().firstPushTime - currentTimeMillis) + pushConfig.firstInterval * 60000L
         if (firstDelay < 0) {
             firstDelay = 0
         }
 
         // A daily count of zero or less means there is no daily cap.
-        if (pushConfig.dailyCount <= 0 || AppServices.f()
+        if (pushConfig.dailyCount <= 0 || AnalyticsProvider.settings()
                 .getTodayPushCount(pushConfig) < pushConfig.dailyCount
         ) {
             canPush = true

@@ -47,9 +47,9 @@ fun PushConfig.isPushAllowed(): Boolean {
         }
     }
     val now = System.currentTimeMillis()
-    val lastSelfPushTime = ServiceLocator.pushPreferences().lastPushTime(this)
-    val lastPublicPushTime = ServiceLocator.pushPreferences().lastPublicPushTime()
-    val preferences = ServiceLocator.pushPreferences()
+    val lastSelfPushTime = AnalyticsProvider.pushPreferences().lastPushTime(this)
+    val lastPublicPushTime = AnalyticsProvider.pushPreferences().lastPublicPushTime()
+    val preferences = AnalyticsProvider.pushPreferences()
     // The intervals are in minutes, so 120 becomes 7,200,000 ms. All three gaps must have passed.
     if (now - preferences.firstOpenTime < firstInterval * 60000L) {
         return false
@@ -61,7 +61,7 @@ fun PushConfig.isPushAllowed(): Boolean {
         return false
     }
     // A dailyCount of 0 or less means there is no daily cap.
-    if (dailyCount > 0 && ServiceLocator.pushPreferences().todayPushCount(this) >= dailyCount) {
+    if (dailyCount > 0 && AnalyticsProvider.pushPreferences().todayPushCount(this) >= dailyCount) {
         return false
     }
     return true
@@ -204,7 +204,7 @@ fun showNotification(
     if (canNotify) {
         val from = NotificationManagerCompat.from(context)
         val areNotificationsEnabled = from.areNotificationsEnabled()
-        canNotify = areNotificationsEnabled && ServiceLocator.appSettings().notificationEnabled
+        canNotify = areNotificationsEnabled && AnalyticsProvider.appSettings().notificationEnabled
     }
 
     if (!canNotify) {
@@ -347,5 +347,5 @@ fun cancelNotification(type: String, pushId: Int?, isPendingOnly: Boolean) {
         works.removeAll { it.isActive }
     }
 
-    ServiceLocator.appScope().launch(block = PushCanceledTask(type, null))
+    AnalyticsProvider.appScope().launch(block = PushCanceledTask(type, null))
 }

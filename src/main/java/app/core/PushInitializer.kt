@@ -202,7 +202,7 @@ object PushInitializer {
             }
             // Reached when consent is given but the permission is missing or notifications are
             // off. The FCM token is then unregistered.
-            AppServices.appScope().launch { FcmTokenRegistrar.unregister(settingContext) }
+            AnalyticsProvider.appScope().launch { FcmTokenRegistrar.unregister(settingContext) }
         }
     }
 

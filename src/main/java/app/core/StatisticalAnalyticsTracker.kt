@@ -10,7 +10,10 @@ import com.renrafen.lib.weather.util.IAnalytics
 import java.util.Locale
 import java.util.TimeZone
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+import timber.log.Timber
 
 /**
  * In debuggable builds events are only logged, never sent; other builds send them and never log
@@ -29,23 +32,24 @@ class StatisticalAnalyticsTracker(
                 "$statParam, isSensitivity = $isSensitivity"
             }
             if (DebugSettings.isLogEnabled(appContext)) {
-                val logger = QLog.builderInstance
-                logger.tag("Analytics")
-                logger.log("$name : %s", params)
+                Timber.tag("Analytics").d("$name : %s", params)
             }
         } else {
             statisticalManager.sendAllEvent(appContext, isSensitivity, name, statParam)
         }
     }
 
-    override fun track(name: String, values: Array<Pair<String, Any?>>, isSensitivity: Boolean) {
+    override fun track(name: String, params: Array<Pair<String, String>>, firebase: Boolean) =
+        track(name, *params, autoStartCheck = firebase)
+
+    @JvmName("trackPairs")
+    fun track(name: String, vararg values: Pair<String, Any?>, autoStartCheck: Boolean = true) {
+        val isSensitivity = autoStartCheck
         if ((appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // An empty values array still yields a leading ", isSensitivity = ..." segment.
             val paramStr = values.joinToString(", ") { "${it.first} = ${it.second}" } + ", isSensitivity = $isSensitivity"
             if (DebugSettings.isLogEnabled(appContext)) {
-                val logger = QLog.builderInstance
-                logger.tag("Analytics")
-                logger.log("$name : %s", paramStr)
+                Timber.tag("Analytics").d("$name : %s", paramStr)
             }
         } else {
             // If a key repeats, the last pair wins.
@@ -57,11 +61,9 @@ class StatisticalAnalyticsTracker(
     fun launchAsync() {
         // Returns before launching, so no coroutine starts while logging is off.
         if (!DebugSettings.isLogEnabled(appContext)) return
-        AnalyticsProvider.coroutineScope().launch(AppDispatchers.background) {
+        AnalyticsProvider.appScope().launch(Dispatchers.Default) {
             // Writes the current locale and time zone to the debug log.
-            val logger = QLog.builderInstance
-            logger.tag("Analytics")
-            logger.log("locale = ${Locale.getDefault()}, time_zone_id = ${TimeZone.getDefault().id}")
+            Timber.tag("Analytics").d("locale = ${Locale.getDefault()}, time_zone_id = ${TimeZone.getDefault().id}")
         }
     }
 
@@ -70,9 +72,7 @@ class StatisticalAnalyticsTracker(
      */
     override fun setUserProperty(name: String, propertyValue: String) {
         if ((appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            val logger = QLog.builderInstance
-            logger.tag("Analytics")
-            logger.log("setUserProperty: $name $propertyValue")
+            Timber.tag("Analytics").d("setUserProperty: $name $propertyValue")
         }
         FirebaseEvent.getInstance().updateUserProperty(name, propertyValue)
     }

@@ -1,29 +1,29 @@
 package app.core
 
 suspend fun syncKeywordsCoroutine() {
-    val mutex = AppStateHolder.topicsMutex
+    val mutex = AnalyticsProvider.topicsMutex
     // The lock covers both the comparison and the save, so concurrent syncs don't interleave.
     // finally releases it on the early return as well.
     mutex.lock()
     try {
-        AppComponents.settings().fcmTopicTypes.also { savedTopics ->
-            if (savedTopics == AppStateHolder.allTopics) {
+        AnalyticsProvider.settings().fcmTopicTypes.also { savedTopics ->
+            if (savedTopics == AnalyticsProvider.allTopics) {
                 return
             }
             val oldTopics = savedTopics.split(",").filter {
-                it !in AppStateHolder.allTopics
+                it !in AnalyticsProvider.allTopics
             }
             oldTopics.forEach {
-                AppStateHolder.subscribeTopic(it)
+                AnalyticsProvider.subscribeTopic(it)
             }
             val newTopics =
-                AppStateHolder.allTopics.split(",").filter {
+                AnalyticsProvider.allTopics.split(",").filter {
                     it !in savedTopics
                 }
             newTopics.forEach {
-                AppStateHolder.unsubscribeTopic(it)
+                AnalyticsProvider.unsubscribeTopic(it)
             }
-            AppComponents.settings().fcmTopicTypes = AppStateHolder.allTopics
+            AnalyticsProvider.settings().fcmTopicTypes = AnalyticsProvider.allTopics
         }
     } finally {
         mutex.unlock(null)

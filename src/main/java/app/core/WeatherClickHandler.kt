@@ -15,12 +15,12 @@ class WeatherClickHandler(
 ) : () -> Unit {
     /**
      * Each click records an analytics event before the activity starts. The IAnalytics cast throws
-     * if AppServices.analytics() returns any other type.
+     * if AnalyticsProvider.analytics() returns any other type.
      */
     override fun invoke() {
         when (action) {
             0 -> {
-                (AppServices.analytics() as IAnalytics).track("request_notification_click")
+                (AnalyticsProvider.analytics() as IAnalytics).track("request_notification_click")
                 fragment.startActivity(
                     CheckBackActivity.createIntent(
                         binding.root.context,
@@ -31,7 +31,7 @@ class WeatherClickHandler(
             }
 
             else -> {
-                (AppServices.analytics() as IAnalytics).track("request_location_click")
+                (AnalyticsProvider.analytics() as IAnalytics).track("request_location_click")
                 fragment.startActivity(
                     CheckBackActivity.createIntent(
                         binding.root.context,

@@ -49,14 +49,14 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         restartTimeJob()
         // An earlier update still in flight is cancelled so it cannot overwrite the newer result.
         updateJob?.cancel()
-        updateJob = AppComponents.appScope.launch {
-            updateWidget(fetchWidgetData(AppComponents.currentLocation, false), null)
+        updateJob = AnalyticsProvider.appScope.launch {
+            updateWidget(fetchWidgetData(AnalyticsProvider.currentLocation, false), null)
         }
     }
 
     fun restartTimeJob() {
         timeJob?.cancel()
-        timeJob = AppComponents.appScope.launch {
+        timeJob = AnalyticsProvider.appScope.launch {
             while (true) {
                 // 1 * 60 * 1000 ms = 60 000 ms, so every widget of this provider refreshes once a
                 // minute until the job is cancelled.
@@ -118,12 +118,12 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         if (lat.isEmpty() || lng.isEmpty()) {
             return null
         }
-        if (!AppComponents.weatherRepository.hasCacheData()) {
+        if (!AnalyticsProvider.weatherRepository.hasCacheData()) {
             return null
         }
         // Any exception becomes null, so callers still call updateWidget with a null forecast.
         return try {
-            val repository = AppComponents.weatherRepository
+            val repository = AnalyticsProvider.weatherRepository
             repository.getCurrentWeather(
                 lat,
                 lng,
@@ -149,8 +149,8 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
 
     fun requestUpdate(appWidgetIds: Int?) {
         // Runs on IO and is not stored in updateJob, so onUpdate does not cancel it.
-        AppComponents.appScope.launch(Dispatchers.IO) {
-            updateWidget(fetchWidgetData(AppComponents.currentLocation, false), appWidgetIds)
+        AnalyticsProvider.appScope.launch(Dispatchers.IO) {
+            updateWidget(fetchWidgetData(AnalyticsProvider.currentLocation, false), appWidgetIds)
         }
     }
 }

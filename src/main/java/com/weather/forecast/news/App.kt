@@ -1,9 +1,8 @@
 package com.weather.forecast.news
 
 import app.core.AdEcpmUtil
-import app.core.AnalyticsCollectionTask
 import app.core.AppInitTask
-import app.core.PrefsStore
+import app.core.ConfigInitializer
 import app.core.ProcessUtils
 import app.core.WeatherUtils
 
@@ -14,7 +13,6 @@ import android.util.Log
 import androidx.work.Configuration
 import androidx.work.WorkManager
 
-import com.google.android.gms.internal.measurement.zzff
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class App : Application(), Configuration.Provider {
@@ -32,18 +30,16 @@ class App : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         val isMainProcess = ProcessUtils.isMainProcess(this)
-        val prefsStore = PrefsStore(16)
-        prefsStore.addTask(AppInitTask(3), true)
-        prefsStore.addTask(AppInitTask(6), true)
-        prefsStore.addTask(AppInitTask(5), true)
-        prefsStore.addTask(AppInitTask(9), false)
-        prefsStore.addTask(AppInitTask(7), true)
-        prefsStore.start(this, isMainProcess)
+        val initializer = ConfigInitializer(16)
+        initializer.register(AppInitTask(3), true)
+        initializer.register(AppInitTask(6), true)
+        initializer.register(AppInitTask(5), true)
+        initializer.register(AppInitTask(9), false)
+        initializer.register(AppInitTask(7), true)
+        initializer.start(this, isMainProcess)
         // Analytics collection is set to the inverse of this flag.
         val isNoFirebase = AdEcpmUtil.isAnalyticsDisabled(this)
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        val measurement: zzff = firebaseAnalytics.a_5
-        measurement.b(AnalyticsCollectionTask(measurement, !isNoFirebase, 1))
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(!isNoFirebase)
         if (isNoFirebase) {
             WeatherUtils.registerModules(this, isMainProcess)
         } else {

@@ -59,7 +59,7 @@ import common.AdManagers
 import common.AdShownFilter
 import common.AdWaitCollector
 import common.AdWaitTicker
-import common.AppServices
+import app.core.AnalyticsProvider
 import common.DeferredAction
 import common.EmitIntentBlock
 import common.FirstAdCallback
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity(), MainHost {
 
     private lateinit var binding: ActivityMainBinding
 
-    private val analytics = AppServices.analytics()
+    private val analytics = AnalyticsProvider.analytics()
     private val loadingViewModel by viewModels<LoadingViewModel>()
 
     private val splashViewLazy = BG.b(DeferredAction(this, 3))
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity(), MainHost {
         override fun handleOnBackPressed() {
             if (SystemClock.elapsedRealtime() - lastBackTime > 1000) { //过滤掉 1s 内快速点击的 back
                 lastBackTime = SystemClock.elapsedRealtime()
-                AppServices.analytics().track("loading_back_press")
+                AnalyticsProvider.analytics().track("loading_back_press")
             }
         }
     }
@@ -318,7 +318,7 @@ class MainActivity : BaseActivity(), MainHost {
         releaseAdLoader()
         Jc0.h(lifecycleScope, null, null, NewIntentBlock(this, null), 3)
         handlePushIntent(true)
-        val notificationConfig = AppServices.settings().notificationEnabled
+        val notificationConfig = AnalyticsProvider.settings().notificationEnabled
         lifecycleScope.launchWhenStarted(PushClickBlock(this, intent, notificationConfig, null))
     }
 
@@ -396,7 +396,7 @@ class MainActivity : BaseActivity(), MainHost {
             val pushId1 = PushScene.nameOf(config?.scene) ?: ""
             val pushChannel = config?.type ?: ""
             val newsId = intent.getStringExtra("extra_news_id")
-            Jc0.h(AppServices.appScope(), null, null, PushChannelBlock(pushChannel, null), 3)
+            Jc0.h(AnalyticsProvider.appScope(), null, null, PushChannelBlock(pushChannel, null), 3)
             val isSupplementary = config?.isSupplementary ?: false
 
             val trackData = mutableMapOf<String, String>()
@@ -407,7 +407,7 @@ class MainActivity : BaseActivity(), MainHost {
                 trackData["news_id"] = it
             }
 
-            AppServices.analytics().track("push_enter", *trackData.toList().toTypedArray())
+            AnalyticsProvider.analytics().track("push_enter", *trackData.toList().toTypedArray())
 
             if (pushId == 10002) {
                 Promotions.record(
@@ -513,7 +513,7 @@ class MainActivity : BaseActivity(), MainHost {
         //处理widget
         if (WidgetIntents.isWidgetClick(intent)) {
             intent.getStringExtra("type")?.let {
-                AppServices
+                AnalyticsProvider
                     .analytics()
                     .track("widget_click", "type" to it)
             }

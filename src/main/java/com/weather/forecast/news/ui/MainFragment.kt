@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.core.AdRevenueListener
-import app.AnalyticsProvider
+import app.core.AnalyticsProvider
 import app.core.ClearPreferencesCoroutine
 import app.core.CoroutineLauncher
 import app.core.LogTreeRouter

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
-import com.weather.forecast.news.util.AppContainer
+import app.core.AnalyticsProvider
 import com.weather.forecast.news.util.LanguageProvider
 import com.weather.forecast.news.util.OpenMainPagerReferrer
 import java.util.Calendar
@@ -34,7 +34,7 @@ class MorningNewsWorker(private val appContext: Context, params: WorkerParameter
     private suspend fun performRequest() {
         val language = LanguageProvider().getLanguage()
         val result =
-            AppContainer.newsRepository.getFirstToPush(PushType.PUSH_TYPE_MORNING, 1, language, 0L)
+            AnalyticsProvider.newsRepository.getFirstToPush(PushType.PUSH_TYPE_MORNING, 1, language, 0L)
         AppLogger.printer.print("早报新闻数据获取结果：$result")
         // A null result means there is nothing to push. No notification is shown and the run still
         // succeeds.

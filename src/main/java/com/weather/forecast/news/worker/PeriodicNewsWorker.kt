@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
 import com.weather.forecast.news.push.config.PushConfigEntity
-import com.weather.forecast.news.util.AppContainer
+import app.core.AnalyticsProvider
 import com.weather.forecast.news.util.AppPreferences
 import com.weather.forecast.news.util.CloudConfigHolder
 import com.weather.forecast.news.util.LanguageProvider
@@ -44,7 +44,7 @@ class PeriodicNewsWorker(private val appContext: Context, params: WorkerParamete
 
         //--- 发送间隔
         val nowTime = System.currentTimeMillis()
-        val preferences = AppContainer.appPreferences
+        val preferences = AnalyticsProvider.appPreferences
         val lastNewsPushTime = preferences.getLastNewsPushTime()
         //--- 比云控间隔小2分钟
         if (nowTime - lastNewsPushTime < TimeUnit.MINUTES.toMillis((pushFreq - 2).toLong())) {
@@ -71,7 +71,7 @@ class PeriodicNewsWorker(private val appContext: Context, params: WorkerParamete
         val numberPerTime = newsPushPeriod.count
         val interval = newsPushPeriod.requestFre
         val language = LanguageProvider().getLanguage()
-        val result = AppContainer.newsRepository.getFirstToPush(
+        val result = AnalyticsProvider.newsRepository.getFirstToPush(
             PushType.PUSH_TYPE_OTHER, numberPerTime, language, interval * 60 * 1000L
         )
         val tagInfo = "定时新闻1小时检测任务"
@@ -84,7 +84,7 @@ class PeriodicNewsWorker(private val appContext: Context, params: WorkerParamete
         // The last push time is stored only after a notification is actually shown. A null result
         // or a failed show leaves the interval check unchanged, so the next run can try again.
         if (success) {
-            val preferences = AppContainer.appPreferences
+            val preferences = AnalyticsProvider.appPreferences
             val currTime = System.currentTimeMillis()
             PreferencesDataStores.appPreferencesDataStore(preferences.context).edit {
                 it[AppPreferences.LAST_NEWS_PUSH_TIME] = currTime

@@ -3,7 +3,7 @@ package com.weather.forecast.news.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.weather.forecast.news.util.AppContainer
+import app.core.AnalyticsProvider
 import com.weather.forecast.news.util.OpenMainPagerReferrer
 import kotlinx.coroutines.launch
 import newspush.ExitPushRegistry
@@ -19,7 +19,7 @@ class PushWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(
         if (newsId.isNullOrEmpty() || pushReferrer.isNullOrEmpty()) {
             return Result.success()
         }
-        val article = AppContainer.newsRepository.remoteDataSource.getPushedByNewId(newsId)
+        val article = AnalyticsProvider.newsRepository.remoteDataSource.getPushedByNewId(newsId)
         if (article == null) {
             AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: 数据为null")
             return Result.success()
@@ -34,7 +34,7 @@ class PushWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(
         AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: contains=$contains")
         if (contains) {
             // 处理推送业务
-            AppContainer.coroutineScope.launch {
+            AnalyticsProvider.coroutineScope.launch {
                 ExitPushRegistry.pushExitNews(article)
             }
         }

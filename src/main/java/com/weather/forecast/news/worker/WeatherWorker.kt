@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.weather.forecast.news.data.geo.model.LocationInfo
-import com.weather.forecast.news.util.AppContainer
+import app.core.AnalyticsProvider
 import com.weather.forecast.news.util.LanguageProvider
 import kotlinx.coroutines.flow.first
 import network.NetworkUtil
@@ -24,7 +24,7 @@ class WeatherWorker(appContext: Context, params: WorkerParameters) :
 
         return try {
             // first() suspends until the stored location emits, then uses only that single value.
-            val location: LocationInfo = AppContainer.current().prefs.locationFlow.first()
+            val location: LocationInfo = AnalyticsProvider.current().prefs.locationFlow.first()
             ForecastRepository.refresh(
                 location.longName.orEmpty(),
                 location.lat,

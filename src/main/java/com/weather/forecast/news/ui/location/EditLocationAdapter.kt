@@ -10,7 +10,7 @@ import com.weather.forecast.news.databinding.ItemEditAutoLocationBinding
 import com.weather.forecast.news.databinding.ItemEditLocationBinding
 import com.weather.forecast.news.databinding.ItemEditLocationLabelBinding
 import com.weather.forecast.news.databinding.ItemEditLocationPermissionBinding
-import core.AnalyticsProvider
+import app.core.AnalyticsProvider
 import app.core.AutoLocationState
 import core.AutoLocationUiState
 import core.ClickDispatcher

@@ -1,7 +1,7 @@
 package com.weather.forecast.news.ui.push
 
 import common.AppLogs
-import common.AppServices
+import app.core.AnalyticsProvider
 import common.BackPressedHandler
 import common.CrashReporter
 import common.FsiButtonListener
@@ -110,7 +110,7 @@ class FsiAlertActivity : BaseActivity() {
             }
         }
         
-        AppServices.analytics().track(
+        AnalyticsProvider.analytics().track(
             "fsi_pv",
             "channel" to "weather_alert"
         )

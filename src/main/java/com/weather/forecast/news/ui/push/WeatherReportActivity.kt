@@ -1,7 +1,7 @@
 package com.weather.forecast.news.ui.push
 
 import common.AppLogs
-import common.AppServices
+import app.core.AnalyticsProvider
 import common.BackPressedHandler
 import common.CrashReporter
 import common.ReportClickListener
@@ -52,7 +52,7 @@ class WeatherReportActivity : BaseActivity() {
      * Read once when the activity object is built; a later change to the setting applies only to a
      * new instance.
      */
-    var autoPlayReport = AppServices.settings().getBoolean(false, "auto_play_report")
+    var autoPlayReport = AnalyticsProvider.settings().getBoolean(false, "auto_play_report")
 
     val timeTickReceiver = TimeTickReceiver(this, 3)
 
@@ -165,7 +165,7 @@ class WeatherReportActivity : BaseActivity() {
         // activity stays open.
         binding.layoutTop.bindData(isTodayPush, forecast ?: return)
         
-        AppServices.analytics().track(
+        AnalyticsProvider.analytics().track(
             "fsi_pv",
             "channel" to pushType
         )
@@ -221,7 +221,7 @@ class WeatherReportActivity : BaseActivity() {
         }
         
         AppLogs.logger.log("playVoice start from = $trigSource")
-        AppServices.analytics().track("play_weather_voice", "from" to trigSource)
+        AnalyticsProvider.analytics().track("play_weather_voice", "from" to trigSource)
         
         // QUEUE_FLUSH replaces anything queued, and every utterance uses id "1", so progress
         // callbacks cannot tell plays apart.

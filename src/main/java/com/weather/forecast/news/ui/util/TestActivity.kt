@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import core.AnalyticsProvider
+import app.core.AnalyticsProvider
 import core.AppLog
 import core.CoroutineHelper
 import app.core.ExitNewsTask

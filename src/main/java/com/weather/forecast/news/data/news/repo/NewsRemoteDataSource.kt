@@ -5,7 +5,7 @@ import com.renrafen.lib.net.Method
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.toPushNewsEntity
-import com.weather.forecast.news.util.AppContainer
+import app.core.AnalyticsProvider
 import entity.toArticle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ class NewsRemoteDataSource(
     private val ioDispatcher: CoroutineDispatcher
 ) {
 
-    private val database: AppDatabase = AppContainer.appDatabase.value
+    private val database: AppDatabase = AnalyticsProvider.appDatabase.value
 
     enum class PushType(val value: Int) {
         PUSH_TYPE_MORNING(1),

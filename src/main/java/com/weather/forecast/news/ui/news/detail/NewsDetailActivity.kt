@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.core.AppModule
+import app.core.AnalyticsProvider
 import app.core.AppUtils5
 import app.core.InterstitialAdManager
 import app.core.LazyFactory
@@ -106,7 +106,7 @@ class NewsDetailActivity : BaseActivity() {
             // Lowercasing with Locale.ROOT keeps the "from" value the same on every device locale.
             // Under a Turkish locale, "I" would otherwise become a dotless i.
             if (AppUtils5.getReferrer(intent).isNotEmpty()) {
-                val analyticsTracker = AppModule.analytics()
+                val analyticsTracker = AnalyticsProvider.analytics()
                 val referrer = AppUtils5.getReferrer(intent).lowercase(Locale.ROOT)
                 analyticsTracker.track("details_pv", "from" to referrer)
             }
@@ -141,8 +141,8 @@ class NewsDetailActivity : BaseActivity() {
             if (AppUtils5.getReferrer(intent) != "SUMMARY") {
                 // Launched in app scope, so the read is still recorded if the activity is
                 // destroyed first.
-                AppModule.appScope().launch {
-                    val newsNavigator = AppModule.newsNavigator.newsNavigator()
+                AnalyticsProvider.appScope().launch {
+                    val newsNavigator = AnalyticsProvider.newsNavigator.newsNavigator()
                     newsNavigator.getNewsRead(url = urlLazy.value)
                 }
             }
@@ -186,7 +186,7 @@ class NewsDetailActivity : BaseActivity() {
                 startTimeMillis
             ).also { detailDuration ->
                 if (detailDuration > 0f) {
-                    AppModule.analytics().track(
+                    AnalyticsProvider.analytics().track(
                         "details_duration",
                         *arrayOf(
                             "from" to referrer,
@@ -199,8 +199,8 @@ class NewsDetailActivity : BaseActivity() {
             }
         }
 
-        if (AppModule.adRecord().exitWithoutAds) {
-            AppModule.analytics().track("details_exit_without_ads", "type" to "home")
+        if (AnalyticsProvider.adRecord().exitWithoutAds) {
+            AnalyticsProvider.analytics().track("details_exit_without_ads", "type" to "home")
         }
     }
 

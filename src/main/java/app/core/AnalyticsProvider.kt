@@ -1,0 +1,29 @@
+package app.core
+
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.statistical.StatisticalManager
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The app-wide service locator: each service is built once, on first use.
+ */
+object AnalyticsProvider {
+
+    private val analytics by lazy {
+        StatisticalAnalyticsTracker(
+            GlobalConfig.getInstance().globalContext,
+            StatisticalManager.getInstance()
+        )
+    }
+
+    private val appScope by lazy {
+        CoroutineScope(Dispatchers.Default + SupervisorJob() + CoroutineName("app_scope"))
+    }
+
+    fun analytics() = analytics
+
+    fun appScope() = appScope
+}
