@@ -124,7 +124,7 @@ class CalculatePhaseData(diffTime: Long = 0L) {
         // Integer division drops the scale and sign, e.g. -3700 gives 37 and "37%".
         val percent = abs(calinit) / 100
         return LunarPhaseData(
-            "$percent%", calinit, newMoonStr, fullMoonStr, newMoonInt, fullMoonInt
+            "$percent%", calinit.toDouble(), newMoonStr, fullMoonStr, newMoonInt, fullMoonInt
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.renrafen.lib.weather.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the class and its members when the build shrinks code, so the JSON key mapping still finds
@@ -9,50 +9,50 @@ import app.core.JsonKey
  */
 @Keep
 data class Current(
-    @JsonKey("pr")
+    @SerializedName("pr")
     val precipitationOverSix: Float, //Precipitation over the last 6 hours
-    @JsonKey("prestend")
+    @SerializedName("prestend")
     val prestend: Int, //Tendency to change atmospheric pressure
-    @JsonKey("c")
+    @SerializedName("c")
     val cloudCover: Int, // Cloud cover
-    @JsonKey("dist")
+    @SerializedName("dist")
     val stationDist: Int, // Distance to the observing station
-    @JsonKey("wn")
+    @SerializedName("wn")
     val windDirection: String,
-    @JsonKey("p")
+    @SerializedName("p")
     val pressure: Float, // Atmospheric pressure
-    @JsonKey("s")
+    @SerializedName("s")
     val forecastNumber: String,
     val station: String,
-    @JsonKey("ws")
+    @SerializedName("ws")
     val windSpeed: Float,
-    @JsonKey("t")
+    @SerializedName("t")
     val temperature: Int, //Current temperature
-    @JsonKey("time_tag")
+    @SerializedName("time_tag")
     val timeTag: Int,
-    @JsonKey("v")
+    @SerializedName("v")
     val visibility: Int, //Visibility
-    @JsonKey("tf")
+    @SerializedName("tf")
     val realFeel: Int, //Feels-like temperature
-    @JsonKey("dt")
+    @SerializedName("dt")
     val observationTime: String, //local time, the date may be followed by "T" and the time
-    @JsonKey("rh")
+    @SerializedName("rh")
     val humidity: Int,
-    @JsonKey("td")
+    @SerializedName("td")
     val dewPoint: Float, // Temperature of the dew point
-    @JsonKey("uv")
+    @SerializedName("uv")
     val uvIndex: Int, // Ultraviolet radiation index at the current moment
     val txt: String,
     val dts: Int //utc, in seconds
 ) {
     fun fromCurrent(currentTimeMillis: Long, startTime: Long, endTime: Long) = CurrentForecast(
-        date = observationTime.let { if (it.contains("T")) it.split("T")[0] else it } ,
-        timeMillis = dts * 1000L,
+        observationTime = observationTime.let { if (it.contains("T")) it.split("T")[0] else it } ,
+        dts = dts * 1000L,
         station = station,
         stationDist = stationDist,
         temperature = temperature,
         forecastNumber = forecastNumber,
-        txt = txt,
+        weatherText = txt,
         uvIndex = uvIndex,
         realFeel = realFeel,
         windSpeed = windSpeed,
@@ -64,8 +64,8 @@ data class Current(
         dewPoint = dewPoint,
         prestend = prestend,
         cloudCover = cloudCover,
-        startTime = startTime,
-        endTime = endTime,
-        timestamp = currentTimeMillis
+        sunRise = startTime,
+        sunSet = endTime,
+        gmtOffsetMills = currentTimeMillis
     )
 }

@@ -49,7 +49,7 @@ data class CurrentForecast(
         // Only the text after the first character is matched against the three-digit codes below.
         // If removeQuotes returns an empty string, substring(1) throws
         // StringIndexOutOfBoundsException, so forecastNumber must hold at least one character.
-        val forecastCodeStr = removeQuotes(forecastNumber).substring(1)
+        val forecastCodeStr = forecastNumber.removeQuotes().substring(1)
         // The legacy mode yields only NIGHT, SUNNY, RAIN and CLOUD, and the new mode never yields
         // NIGHT. The background and colour mappings below rely on this split.
         if (!WeatherGlobal.useNewBackground) {

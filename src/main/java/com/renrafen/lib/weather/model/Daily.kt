@@ -1,62 +1,62 @@
 package com.renrafen.lib.weather.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.renrafen.lib.weather.util.computeLocalMills
 import com.renrafen.lib.weather.util.computeMills
 import com.renrafen.lib.weather.util.date2GmtMills
 import com.renrafen.lib.weather.util.dateTime2GmtMills
 
 /**
- * Kept from shrinking and renaming; each JsonKey gives the short field name read from the data.
+ * Kept from shrinking and renaming; each SerializedName gives the short field name read from the data.
  */
 @Keep
 data class Daily (
-        @JsonKey("pr")
+        @SerializedName("pr")
         val precipitation: Float,
-        @JsonKey("pp")
+        @SerializedName("pp")
         val probabilityOfPrecipitation: Int,
-        @JsonKey("set")
+        @SerializedName("set")
         val sunSet: String,
-        @JsonKey("tx")
+        @SerializedName("tx")
         val highTemperature: Int,
-        @JsonKey("wn")
+        @SerializedName("wn")
         val windDirection: String,
-        @JsonKey("ca")
+        @SerializedName("ca")
         val cloudAvg: Int,
-        @JsonKey("rise")
+        @SerializedName("rise")
         val sunRise: String,
-        @JsonKey("dl")
+        @SerializedName("dl")
         val dayLength: Int,
-        @JsonKey("tp")
+        @SerializedName("tp")
         val probabilityOfThunder: Int,
-        @JsonKey("tn")
+        @SerializedName("tn")
         val lowTemperature: Int,
-        @JsonKey("p")
+        @SerializedName("p")
         val pressure: Int,
-        @JsonKey("s")
+        @SerializedName("s")
         val forecastNumber:String,
-        @JsonKey("mrise")
+        @SerializedName("mrise")
         val monRise: String,
-        @JsonKey("rh_avg")
+        @SerializedName("rh_avg")
         val humidityAvg: Int,
-        @JsonKey("time_tag")
+        @SerializedName("time_tag")
         val timeTag: Int,
-        @JsonKey("wsx")
+        @SerializedName("wsx")
         val windSpeed: Float,
-        @JsonKey("dt")
+        @SerializedName("dt")
         val observationTime: String,
-        @JsonKey("mset")
+        @SerializedName("mset")
         val monSet: String,
-        @JsonKey("upt")
+        @SerializedName("upt")
         val updateTime: String,
-        @JsonKey("uv")
+        @SerializedName("uv")
         val uvIndex: Int,
-        @JsonKey("mp")
+        @SerializedName("mp")
         val moonPhase: Int,
-        @JsonKey("txt")
+        @SerializedName("txt")
         val txt: String,
-        @JsonKey("dts")
+        @SerializedName("dts")
         val dts: Int
 ) {
 

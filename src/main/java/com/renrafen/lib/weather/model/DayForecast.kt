@@ -97,12 +97,12 @@ data class DayForecast(
     }
 
     fun showHighTemp(): String {
-        return WeatherUnitManager.createWeatherUnitManager().parseTemp(highTemperature)+"°"
+        return WeatherUnitManager.createWeatherUnitManager().parseTemp(highTemperature).toString()+"°"
     }
 
     fun showHighTempWithUnit(): String {
         val unit = WeatherUnitManager.createWeatherUnitManager().currentTempUnit()
-        return WeatherUnitManager.createWeatherUnitManager().parseTemp(highTemperature)+unit
+        return WeatherUnitManager.createWeatherUnitManager().parseTemp(highTemperature).toString()+unit
     }
 
     fun showHumidity(): String {
@@ -117,12 +117,12 @@ data class DayForecast(
     }
 
     fun showLowTemp(): String {
-        return WeatherUnitManager.createWeatherUnitManager().parseTemp(lowTemperature)+"°"
+        return WeatherUnitManager.createWeatherUnitManager().parseTemp(lowTemperature).toString()+"°"
     }
 
     fun showLowTempWithUnit(): String {
         val unit = WeatherUnitManager.createWeatherUnitManager().currentTempUnit()
-        return WeatherUnitManager.createWeatherUnitManager().parseTemp(lowTemperature)+unit
+        return WeatherUnitManager.createWeatherUnitManager().parseTemp(lowTemperature).toString()+unit
     }
 
     fun showPrecipitation(): String {

@@ -78,7 +78,7 @@ data class HourForecast(
     }
 
     fun showTemp(): String {
-        return createWeatherUnitManager().parseTemp(temperature) + "°"
+        return createWeatherUnitManager().parseTemp(temperature).toString() + "°"
     }
 
     fun showCloudCover(): String {
@@ -95,11 +95,11 @@ data class HourForecast(
     fun showDewPoint(): String {
         // toInt truncates toward zero before unit conversion, so 12.9 becomes 12 and -3.7 becomes
         // -3.
-        return createWeatherUnitManager().parseTemp(dewPoint.toInt()) + "°"
+        return createWeatherUnitManager().parseTemp(dewPoint.toInt()).toString() + "°"
     }
 
     fun showFeelTemperature(): String {
-        return createWeatherUnitManager().parseTemp(realFeel) + "°"
+        return createWeatherUnitManager().parseTemp(realFeel).toString() + "°"
     }
 
     fun showHour(): String {

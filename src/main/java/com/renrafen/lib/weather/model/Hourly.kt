@@ -2,7 +2,7 @@ package com.renrafen.lib.weather.model
 
 import android.app.AlarmManager
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.renrafen.lib.weather.util.computeLocalMills
 import com.renrafen.lib.weather.util.computeMills
 import com.renrafen.lib.weather.util.dateTime2GmtMills
@@ -10,39 +10,39 @@ import com.renrafen.lib.weather.util.dateTime2GmtMills
 @Keep
 data class Hourly(
 
-    @JsonKey("pr")
+    @SerializedName("pr")
     val precipitation: Float,
-    @JsonKey("pp")
+    @SerializedName("pp")
     val probabilityOfPrecipitation: Int,
-    @JsonKey("upt")
+    @SerializedName("upt")
     val updateTime: String,
-    @JsonKey("wn")
+    @SerializedName("wn")
     val windDirection: String,
-    @JsonKey("uv")
+    @SerializedName("uv")
     val uvIndex: Int,
-    @JsonKey("c")
+    @SerializedName("c")
     val cloudCover: Int,
-    @JsonKey("tp")
+    @SerializedName("tp")
     val probabilityOfThunder: Int,
-    @JsonKey("p")
+    @SerializedName("p")
     val pressure: Float,
-    @JsonKey("s")
+    @SerializedName("s")
     val forecastNumber: String,
-    @JsonKey("ws")
+    @SerializedName("ws")
     val windSpeed: Float,
-    @JsonKey("t")
+    @SerializedName("t")
     val temperature: Int,
-    @JsonKey("time_tag")
+    @SerializedName("time_tag")
     val timeTag: Int,
-    @JsonKey("v")
+    @SerializedName("v")
     val visibility: Int,
-    @JsonKey("tf")
+    @SerializedName("tf")
     val realFeel: Int,
-    @JsonKey("dt")
+    @SerializedName("dt")
     val observationTime: String,
-    @JsonKey("rh")
+    @SerializedName("rh")
     val humidity: Int,
-    @JsonKey("td")
+    @SerializedName("td")
     val dewPoint: Float,
     val txt: String,
     val dts: Int

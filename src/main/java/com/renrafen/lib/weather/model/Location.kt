@@ -1,22 +1,22 @@
 package com.renrafen.lib.weather.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Location(
     val lid: Long,
     val name: String,
     val adm1: String,
-    @JsonKey("cc")
+    @SerializedName("cc")
     val countryCode: String,
-    @JsonKey("tzname")
+    @SerializedName("tzname")
     val timeZoneName: String,
-    @JsonKey("tz")
+    @SerializedName("tz")
     val timeZone: String,
     val tzoffset: Int,
     val lat: Float,
-    @JsonKey("lon")
+    @SerializedName("lon")
     val lng: Float,
     val now: String
 )

@@ -1,7 +1,7 @@
 package com.renrafen.lib.weather.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /*
 * f0             Type code（type of warning）
@@ -16,19 +16,19 @@ import app.core.JsonKey
 * text           Text（description of warning event）
 * */
 @Keep
-data class Warning ( @JsonKey("f0") val type:String,
-                     @JsonKey("fs0") val grade:String,
-                     @JsonKey("f1") val number:Int,
-                     @JsonKey("dtfrom") val startTime:String,
-                     @JsonKey("dtuntil") val endTime:String,
-                     @JsonKey("dtfromu") val startTimeUTC:String,
-                     @JsonKey("dtuntilu") val endTimeUTC:String,
-                     @JsonKey("attr") val organization:String,
-                     @JsonKey("nws") val numberNWS:String,
+data class Warning ( @SerializedName("f0") val type:String,
+                     @SerializedName("fs0") val grade:String,
+                     @SerializedName("f1") val number:Int,
+                     @SerializedName("dtfrom") val startTime:String,
+                     @SerializedName("dtuntil") val endTime:String,
+                     @SerializedName("dtfromu") val startTimeUTC:String,
+                     @SerializedName("dtuntilu") val endTimeUTC:String,
+                     @SerializedName("attr") val organization:String,
+                     @SerializedName("nws") val numberNWS:String,
                      val text:String ) {
     /**
      * WarningForecast receives these arguments by position, so their order must follow its
-     * parameter list. Here number comes after text, unlike in this class, and text has no JsonKey,
+     * parameter list. Here number comes after text, unlike in this class, and text has no SerializedName,
      * matching its listed key.
      */
     fun fromWarning():WarningForecast {

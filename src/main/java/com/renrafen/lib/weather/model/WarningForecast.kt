@@ -3,10 +3,7 @@ package com.renrafen.lib.weather.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.core.CrashlyticsWrapper
-import app.core.DispatchTask
-import app.core.TaskExecutor
-import app.core.containsElement
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.util.removeQuotes
 import java.time.LocalDateTime
@@ -44,19 +41,19 @@ data class WarningForecast(
      * These four values are computed once, at construction, from grade. Assigning grade later does
      * not update them, and they are left out of equals, hashCode and toString.
      */
-    val hasWarning: Boolean = containsElement(arrayOf("R", "O", "Y"), removeQuotes(grade))
+    val hasWarning: Boolean = arrayOf("R", "O", "Y").contains(grade.removeQuotes())
 
     /**
      * An unknown grade still gets the yellow icon, while gradeText reports no warning for it.
      */
-    val iconRes: Int = when (removeQuotes(grade)){
+    val iconRes: Int = when (grade.removeQuotes()){
         "R" -> R.drawable.wic_warning_red
         "O" -> R.drawable.wic_warning_orange
         "Y" -> R.drawable.wic_warning_yellow
         else -> R.drawable.wic_warning_yellow
     }
 
-    val gradeText: Int = when(removeQuotes(grade)){
+    val gradeText: Int = when(grade.removeQuotes()){
         "R" -> R.string.redFlagWarning
         "O" -> R.string.orangeFlagWarning
         "Y" -> R.string.yellowFlagWarning
@@ -66,7 +63,7 @@ data class WarningForecast(
     /**
      * Any grade other than R or O, including Y and unknown values, shares the third colour.
      */
-    val gradeColor: Int = when(removeQuotes(grade)){
+    val gradeColor: Int = when(grade.removeQuotes()){
         "R" -> R.color.warning_color_0
         "O" -> R.color.warning_color_1
         else -> R.color.warning_color_2
@@ -105,10 +102,9 @@ data class WarningForecast(
             // toString lists only the constructor properties, so the whole forecast is sent with
             // the report.
             val json = toString()
-            val core = CrashlyticsWrapper.get().core
             // Attach this forecast under the "json" key before reporting the failure
-            (core.workers.common as TaskExecutor).execute(DispatchTask(core, "json", json, 5))
-            CrashlyticsWrapper.get().recordException(RuntimeException("convertDate Error:$datetime",e))
+            FirebaseCrashlytics.getInstance().setCustomKey("json", json)
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException("convertDate Error:$datetime",e))
             return ""
         }
     }
@@ -125,10 +121,9 @@ data class WarningForecast(
         } catch (e: Exception) {
             e.printStackTrace()
             val json = toString()
-            val core = CrashlyticsWrapper.get().core
             // Attach this forecast under the "json" key before reporting the failure
-            (core.workers.common as TaskExecutor).execute(DispatchTask(core, "json", json, 5))
-            CrashlyticsWrapper.get().recordException(RuntimeException("convertTime Error:$datetime",e))
+            FirebaseCrashlytics.getInstance().setCustomKey("json", json)
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException("convertTime Error:$datetime",e))
             return ""
         }
     }

@@ -40,7 +40,7 @@ data class WeatherForecast(
             // matching today's day of year and that hour replaces field; otherwise field is kept.
             field = hourForecasts.firstOrNull {
                 val cd = Calendar.getInstance()
-                cd.time = Date(it.dts * 1000)
+                cd.time = Date(it.dts * 1000L)
                 cd.get(Calendar.DAY_OF_YEAR) == findTime.get(Calendar.DAY_OF_YEAR) && cd.get(
                     Calendar.HOUR
                 ) == findTime.get(Calendar.HOUR)
@@ -55,8 +55,8 @@ data class WeatherForecast(
      */
     private fun HourForecast.convertToCurrentForecast() =
         currentForecast.copy(
-            timezone = observationTime,
-            dts = dts * 1000,
+            observationTime = observationTime,
+            dts = dts * 1000L,
             temperature = temperature,
             forecastNumber = forecastNumber,
             weatherText = txtShort,

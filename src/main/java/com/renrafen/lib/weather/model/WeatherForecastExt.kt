@@ -2,6 +2,7 @@ package com.renrafen.lib.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class WeatherForecastExt(
     val lid: Long,
@@ -53,7 +54,7 @@ data class WeatherForecastExt(
             val hourCount = parcel.readInt()
             val hourForecasts = ArrayList<HourForecast>(hourCount)
             for (i in 0 until hourCount) {
-                hourForecasts.add(HourForecast.CREATOR.createFromParcel(parcel))
+                hourForecasts.add(parcelableCreator<HourForecast>().createFromParcel(parcel))
             }
             val warningForecast = WarningForecast.CREATOR.createFromParcel(parcel)
             return WeatherForecastExt(

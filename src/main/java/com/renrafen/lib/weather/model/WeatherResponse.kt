@@ -1,7 +1,7 @@
 package com.renrafen.lib.weather.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Api 接口的数据结构，这里的信息是和API保持一致的，xxxForecast 等模型使用的是自己的格式。
@@ -9,16 +9,16 @@ import app.core.JsonKey
 @Keep
 data class WeatherResponse(
     val status: String,
-    @JsonKey("d_id")
+    @SerializedName("d_id")
     val dId: Int,
     val warning: Warning,
-    @JsonKey("cc")
+    @SerializedName("cc")
     val current: Current,
-    @JsonKey("fch")
+    @SerializedName("fch")
     val hourly: List<Hourly>,
-    @JsonKey("fcd")
+    @SerializedName("fcd")
     val daily: List<Daily>,
-    @JsonKey("loc")
+    @SerializedName("loc")
     val location: Location,
     val src: String,
     val update: Float

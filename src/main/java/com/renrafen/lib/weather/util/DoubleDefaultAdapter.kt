@@ -1,25 +1,25 @@
 package com.renrafen.lib.weather.util
 
-import app.core.pF
-import app.core.qF
-import app.core.rF
-import app.core.uF
-import app.core.wF
-import app.core.xF
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-class DoubleDefaultAdapter : xF<Double>, qF<Double> {
-    override fun serialize(src: Double?, typeOfSrc: Type?, context: wF?): rF {
-        return uF(src)
+class DoubleDefaultAdapter : JsonSerializer<Double>, JsonDeserializer<Double> {
+    override fun serialize(src: Double?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
+        return JsonPrimitive(src)
     }
 
-    override fun deserialize(json: rF, typeOfT: Type?, context: pF?): Double {
+    override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Double {
         var result = 0.0
         // Only NumberFormatException is swallowed, giving 0.0; any other exception still reaches
         // the caller.
         try {
-            result = json.a()
+            result = json.asDouble
         } catch (e: NumberFormatException) {
         }
 

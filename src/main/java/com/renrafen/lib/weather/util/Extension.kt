@@ -1,10 +1,9 @@
 package com.renrafen.lib.weather.util
 
-import app.core.Lt
-import app.core.o80
-import app.core.ry
-
 import android.text.TextUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import android.view.View
 
 import androidx.core.widget.NestedScrollView
@@ -29,7 +28,7 @@ fun NestedScrollView.scrollToView(view: View) {
 /**
  * Gson实例
  */
-val gson = ry()
+val gson = Gson()
 val weatherGson = WeatherGson.buildGson()
 
 /**
@@ -52,15 +51,15 @@ inline fun <reified T> String.toFormatObject(): T {
     if (length <= 0) {
         throw IllegalStateException("空字符串不能被解析")
     }
-    val type = object : o80<T>() {}.type
-    return weatherGson.d(this, type)
+    val type = object : TypeToken<T>() {}.type
+    return weatherGson.fromJson(this, type)
 }
 
 /**
  * 对象转json
  */
 fun Any.toJson(): String {
-    return gson.i(this)
+    return gson.toJson(this)
 }
 
 fun String.formatN(): String {
@@ -86,7 +85,7 @@ fun keepOnePoint(d: Double): String {
         // Locale.US keeps '.' as the separator; 3.0 gives "3" and 2.46 gives "2.5".
         DecimalFormat("0.#", DecimalFormatSymbols(Locale.US)).format(d)
     } catch (e: Exception) {
-        Lt.a().b(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         d.toString()
     }
 }
@@ -110,7 +109,7 @@ fun String.md5(): String {
         }
         return md5Str
     } catch (e: NoSuchAlgorithmException) {
-        Lt.a().b(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         e.printStackTrace()
     }
     return ""

@@ -1,25 +1,25 @@
 package com.renrafen.lib.weather.util
 
-import app.core.pF
-import app.core.qF
-import app.core.rF
-import app.core.uF
-import app.core.wF
-import app.core.xF
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-class FloatDefaultAdapter : xF<Float>, qF<Float> {
-    override fun serialize(src: Float?, typeOfSrc: Type?, context: wF?): rF {
+class FloatDefaultAdapter : JsonSerializer<Float>, JsonDeserializer<Float> {
+    override fun serialize(src: Float?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         // Serializing passes src through unchanged, null included.
-        return uF(src)
+        return JsonPrimitive(src)
     }
 
-    override fun deserialize(json: rF, typeOfT: Type?, context: pF?): Float {
+    override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Float {
         var result = 0f
         // Only NumberFormatException is swallowed, giving 0f; other exceptions propagate.
         try {
-            result = json.b()
+            result = json.asFloat
         } catch (e: NumberFormatException) {
         }
 

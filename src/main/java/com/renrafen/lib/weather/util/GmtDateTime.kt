@@ -1,6 +1,6 @@
 package com.renrafen.lib.weather.util
 
-import app.core.Lt
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import android.annotation.SuppressLint
 
@@ -25,8 +25,8 @@ private fun format2GmtMills(dateTime: String, format: SimpleDateFormat, localTim
             return privateTimeZoneDateTimeMills - localTimeMills
         }
     } catch (e: Exception) {
-        Lt.a()
-            .b(IllegalArgumentException("format error: $dateTime", e))
+        FirebaseCrashlytics.getInstance()
+            .recordException(IllegalArgumentException("format error: $dateTime", e))
     }
     // Parse errors are logged and return 0, the same as empty input.
     return 0
@@ -86,8 +86,8 @@ fun date2Week(date: String): String {
             return DateFormatSymbols(Locale.getDefault()).shortWeekdays[calendar.get(Calendar.DAY_OF_WEEK)]
         }
     } catch (e: Exception) {
-        Lt.a()
-            .b(IllegalArgumentException("format error: $date", e))
+        FirebaseCrashlytics.getInstance()
+            .recordException(IllegalArgumentException("format error: $date", e))
     }
 
     return ""

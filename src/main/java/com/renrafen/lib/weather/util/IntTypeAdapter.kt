@@ -1,28 +1,27 @@
 package com.renrafen.lib.weather.util
 
-import app.core.EF
-import app.core.J70
-import app.core.vF
-
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
-internal class IntTypeAdapter : J70<Int>() {
-    override fun write(out: EF, value: Int?) {
+internal class IntTypeAdapter : TypeAdapter<Int>() {
+    override fun write(out: JsonWriter, value: Int?) {
         if (value == null) {
-            out.i()
+            out.nullValue()
             return
         }
-        out.o(value)
+        out.value(value)
     }
 
-    override fun read(reader: vF): Int {
+    override fun read(reader: JsonReader): Int {
         // JSON null is consumed and read as 0 so the reader stays positioned on the next token.
-        return if (reader.w() == JsonToken.NULL) {
+        return if (reader.peek() == JsonToken.NULL) {
             // 空数据转换为 0
-            reader.s()
+            reader.nextNull()
             0
         } else {
-            val stringValue = reader.u()
+            val stringValue = reader.nextString()
             try {
                 // Anything toInt rejects, such as "12.5" or non-numeric text, becomes 0.
                 stringValue.toInt()

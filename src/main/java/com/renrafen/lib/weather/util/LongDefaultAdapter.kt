@@ -1,24 +1,24 @@
 package com.renrafen.lib.weather.util
 
-import app.core.pF
-import app.core.qF
-import app.core.rF
-import app.core.uF
-import app.core.wF
-import app.core.xF
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-internal class LongDefaultAdapter : qF<Long>, xF<Long> {
-    override fun serialize(src: Long?, typeOfSrc: Type?, context: wF?): rF {
-        return uF(src)
+internal class LongDefaultAdapter : JsonDeserializer<Long>, JsonSerializer<Long> {
+    override fun serialize(src: Long?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
+        return JsonPrimitive(src)
     }
 
-    override fun deserialize(json: rF, typeOfT: Type?, context: pF?): Long {
+    override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Long {
         var result: Long = 0
         // Only NumberFormatException is swallowed, giving 0; other exceptions still propagate.
         try {
-            result = json.g()
+            result = json.asLong
         } catch (e: NumberFormatException) {
         }
 

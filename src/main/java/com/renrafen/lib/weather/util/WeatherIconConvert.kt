@@ -9,7 +9,7 @@ object WeatherIconConvert {
      * throws.
      */
     fun convertForecastAssets(forecastNumber: String, day: Boolean, newIcon: Boolean= false): Int {
-        val weatherNumberStr = removeQuotes(forecastNumber).substring(1)
+        val weatherNumberStr = forecastNumber.removeQuotes().substring(1)
         if (weatherNumberStr.isEmpty()) {
             return if (newIcon)  R.drawable.wic_unknown else R.drawable.dark_wic_unknown
         }

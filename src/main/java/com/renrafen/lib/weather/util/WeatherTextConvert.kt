@@ -223,7 +223,7 @@ object WeatherTextConvert {
         // a localized grade with English words. The two date strings are appended exactly as
         // stored.
         return GlobalConfig.getInstance().globalContext.getString(stringRes) +
-                " from " + warningForecast.startDateStr + " until " + warningForecast.endDateStr
+                " from " + warningForecast.getStartDateStr() + " until " + warningForecast.getEndDateStr()
     }
 
     /**

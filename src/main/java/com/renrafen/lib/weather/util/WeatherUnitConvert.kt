@@ -1,5 +1,6 @@
 package com.renrafen.lib.weather.util
 
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.R
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -61,7 +62,7 @@ object WeatherUnitConvert {
     fun convertWindSpeed(windSpeed: Float): String {
         // The result always has two decimals. It is formatted in the default locale, so the
         // decimal separator may be a comma.
-        return String.format("%.2f", windSpeed * 0.449) + WeatherGlobal.context.getString(R.string.mph)
+        return String.format("%.2f", windSpeed * 0.449) + GlobalConfig.getInstance().globalContext.getString(R.string.mph)
     }
 
     fun convertTemperatureDu(temperature: Int): String {

@@ -1,8 +1,6 @@
 package com.renrafen.lib.weather.util
 
-import app.core.CoreUtils
-import app.core.MapCapacity
-import app.core.WeatherUnitStateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
@@ -26,7 +24,7 @@ abstract class WeatherUnitManager {
     val DATE_FORMATS = arrayOf(DATE_FORMAT_DD_MM, DATE_FORMAT_MM_DD)
 
     // Holds the current unit state, starting from an empty pair.
-    val weatherUnitState: WeatherUnitStateHolder = CoreUtils.stateOf(MapCapacity.fromPair(Pair("", "")))
+    val weatherUnitState: MutableStateFlow<Map<String, String>> = MutableStateFlow(mapOf(Pair("", "")))
 
     abstract fun allWindSpeedUnits(): Array<String>
 
