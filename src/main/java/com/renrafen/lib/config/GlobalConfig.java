@@ -1,12 +1,15 @@
 package com.renrafen.lib.config;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 /**
- * Holds the application context for the libraries and the app; init runs once at the app's start.
+ * Process-wide configuration of the renrafen libraries: the application context, set once by init at
+ * the app's start.
  */
 public class GlobalConfig {
     private static final GlobalConfig INSTANCE = new GlobalConfig();
+
     private Context globalContext;
 
     public static GlobalConfig getInstance() {
@@ -19,5 +22,9 @@ public class GlobalConfig {
 
     public Context getGlobalContext() {
         return globalContext;
+    }
+
+    public boolean isDebug() {
+        return (globalContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
