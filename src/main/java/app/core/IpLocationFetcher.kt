@@ -4,37 +4,28 @@ import android.content.Context
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.geo.model.IpLocation
+import com.weather.forecast.news.data.geo.repo.GeoDataSource
+import com.weather.forecast.news.data.geo.repo.requestIpLocation
 import java.util.concurrent.CancellationException
 
-class IpLocationFetcher(private val source: DispatchHolder) {
+class IpLocationFetcher(private val source: GeoDataSource) {
 
     /**
-     * Returns SuccessResult with the IpLocation or a Failure. Cancellation and interruption are
+     * Returns LocationSuccess with the IpLocation or a LocationFailure. Cancellation and interruption are
      * rethrown so the caller still stops; any other throwable, including a failed cast, becomes
-     * Failure.
+     * LocationFailure.
      */
-    suspend fun fetchLocationByIp(): Any = try {
+    suspend fun fetchLocationByIp(): LocationResult<IpLocation> = try {
         val client = NetManager.getInstance()
-        val context = source.third as Context
-        val url = (source.first as RepoConfig).l
-        val location = CoroutineLauncher.l(
-            IpLocationRequest(
-                url,
-                body = null,
-                context = context,
-                instance = client,
-                method = Method.GET,
-                withCache = false,
-                null,
-            ),
-            Dispatchers2.b,
-        ) as IpLocation
-        SuccessResult(location)
+        val context = source.context as Context
+        val url = (source.config as ApiConfig).ipUrl
+        val location = client.requestIpLocation(url, null, context, Method.GET, false) as IpLocation
+        LocationSuccess(location)
     } catch (e: CancellationException) {
         throw e
     } catch (e: InterruptedException) {
         throw e
     } catch (e: Throwable) {
-        Failure(e)
+        LocationFailure(e)
     }
 }

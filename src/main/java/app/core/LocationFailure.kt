@@ -3,4 +3,4 @@ package app.core
 /**
  * Carries the throwable that ended a location request as a LocationResult.
  */
-class LocationFailure(val throwable: Throwable) : LocationResult
+class LocationFailure(val throwable: Throwable) : LocationResult<Nothing>

@@ -4,10 +4,12 @@ import android.content.Context
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.geo.model.GeoApiResponse
+import com.weather.forecast.news.data.geo.repo.GeoDataSource
+import com.weather.forecast.news.data.geo.repo.requestLatLngLocation
 import java.util.concurrent.CancellationException
 
 internal class LocationLookup (
-    private val owner: DispatchHolder,
+    private val owner: GeoDataSource,
     private val lat: Double,
     private val lng: Double,
     private val lang: String?,
@@ -18,7 +20,7 @@ internal class LocationLookup (
      * Requests the geo data for the coordinates. Failures other than cancellation and
      * interruption are returned as [LocationFailure].
      */
-    suspend fun lookup(): LocationResult {
+    suspend fun lookup(): LocationResult<GeoApiResponse> {
         // Cancellation and interruption are rethrown below. The final Throwable catch would
         // otherwise turn a cancel into a LocationFailure and the caller would keep running.
         try {
@@ -32,9 +34,9 @@ internal class LocationLookup (
                 "lng" to lng,
                 "lang" to lang,
                 "time" to time,
-                "token" to DispatchHolder.buildToken(owner, lang, lat, lng, time)
+                "token" to owner.createToken(lang, lat, lng, time)
             )
-            val geocodeResponse: GeoApiResponse = netManager.requestSync(context, url, params, Method.GET)
+            val geocodeResponse: GeoApiResponse = netManager.requestLatLngLocation(url, params, context, Method.GET, true)!!
             return LocationSuccess(geocodeResponse)
         } catch (e: CancellationException) {
             throw e

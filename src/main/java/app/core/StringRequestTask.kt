@@ -4,6 +4,7 @@ import android.content.Context
 import com.renrafen.lib.net.Headers
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
+import com.renrafen.lib.net.OriginalRequestSignatureFactory
 import com.renrafen.lib.net.Params
 import com.renrafen.lib.net.SecurityController
 import com.renrafen.lib.weather.net.fastRequestStringWithLog
@@ -20,12 +21,12 @@ internal class StringRequestTask(
     private val params: Map<String, Any?>?,
     private val secure: Boolean,
     private val variant: Int
-) : () -> String? {
+) : () -> String {
     /**
      * Every branch of this when, including else, runs the same steps, so variant does not change
      * the request. Any Int, negative or above 12, gives the same result.
      */
-    override fun invoke(): String? {
+    override fun invoke(): String {
         return when (variant) {
             0 -> {
                 // Headers are created on each call, and nothing is added to them before sending.

@@ -23,6 +23,7 @@ object UserPrefsStore {
     /**
      * Gives callers outside this object the private extension's store.
      */
+    @JvmName("userDataStoreOf")
     fun getUserDataStore(context: Context): DataStore<Preferences> {
         return context.userDataStore
     }

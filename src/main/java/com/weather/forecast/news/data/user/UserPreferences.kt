@@ -3,38 +3,40 @@ package com.weather.forecast.news.data.user
 import android.content.Context
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.weather.forecast.news.data.geo.model.LocationInfo
-import history.RecentLocations
-import json.JsonHelper
+import app.core.JsonUtils
+import app.core.UserPrefsStore
+import com.google.gson.reflect.TypeToken
+import com.weather.forecast.news.ui.location.RecentlyViewedLocationResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import reflect.TypeHolder
-import storage.DataStoreProvider
 
 class UserPreferences(private val context: Context) {
 
+    val appContext = context
+
     companion object {
-        private val locationKey = stringPreferencesKey("key_user_location")
-        private val recentlyViewedKey = stringPreferencesKey("key_user_recently_viewed")
+        val locationKey = stringPreferencesKey("key_user_location")
+        val recentlyViewedKey = stringPreferencesKey("key_user_recently_viewed")
     }
 
     /**
-     * Subclassing fixes the type argument whose .type is passed to JsonHelper.fromJson.
+     * Subclassing fixes the type argument whose .type is passed to JsonUtils.gson.fromJson.
      */
-    private class LocationInfoTypeToken : TypeHolder<LocationInfo>()
+    private class LocationInfoTypeToken : TypeToken<LocationInfo>()
 
-    private class RecentlyViewedTypeToken : TypeHolder<RecentLocations>()
+    private class RecentlyViewedTypeToken : TypeToken<RecentlyViewedLocationResult>()
 
-    private class LegacyLocationTypeToken : TypeHolder<LocationInfo>()
+    private class LegacyLocationTypeToken : TypeToken<LocationInfo>()
 
     /**
      * Emits LocationInfo.default() when nothing is stored, the stored string is empty, or parsing
      * throws.
      */
-    val locationFlow: Flow<LocationInfo> = DataStoreProvider.getDataStore(context).data.map { preferences ->
+    val locationFlow: Flow<LocationInfo> = UserPrefsStore.getUserDataStore(context).data.map { preferences ->
         try {
             preferences[locationKey]?.let { value ->
                 check(value.isNotEmpty()) { "\u7a7a\u5b57\u7b26\u4e32\u4e0d\u80fd\u88ab\u89e3\u6790" }
-                JsonHelper.fromJson<LocationInfo>(value, LocationInfoTypeToken().type)
+                JsonUtils.gson.fromJson<LocationInfo>(value, LocationInfoTypeToken().type)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -42,15 +44,15 @@ class UserPreferences(private val context: Context) {
         } ?: LocationInfo.default()
     }
 
-    val recentlyViewedFlow: Flow<List<LocationInfo?>?> = DataStoreProvider.getDataStore(context).data.map { preferences ->
+    val recentlyViewedFlow: Flow<List<LocationInfo?>?> = UserPrefsStore.getUserDataStore(context).data.map { preferences ->
         var list: List<LocationInfo?>? = null
         try {
             // Empty or unparsable data leaves list null, which routes to the single-location
             // fallback below.
             list = preferences[recentlyViewedKey]?.let { value ->
                 check(value.isNotEmpty()) { "\u7a7a\u5b57\u7b26\u4e32\u4e0d\u80fd\u88ab\u89e3\u6790" }
-                JsonHelper.fromJson<RecentLocations>(value, RecentlyViewedTypeToken().type)
-            }?.locations
+                JsonUtils.gson.fromJson<RecentlyViewedLocationResult>(value, RecentlyViewedTypeToken().type)
+            }?.results
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -61,7 +63,7 @@ class UserPreferences(private val context: Context) {
             // from the flow, and no saved location yields listOf(null).
             listOf(preferences[locationKey]?.let { value ->
                 check(value.isNotEmpty()) { "\u7a7a\u5b57\u7b26\u4e32\u4e0d\u80fd\u88ab\u89e3\u6790" }
-                JsonHelper.fromJson<LocationInfo>(value, LegacyLocationTypeToken().type)
+                JsonUtils.gson.fromJson<LocationInfo>(value, LegacyLocationTypeToken().type)
             })
         else
             list

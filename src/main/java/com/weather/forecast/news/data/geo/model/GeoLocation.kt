@@ -1,20 +1,20 @@
 package com.weather.forecast.news.data.geo.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonKey gives the JSON names; coordinates are held as strings, not numbers, unlike IpLocation.
+ * SerializedName gives the JSON names; coordinates are held as strings, not numbers, unlike IpLocation.
  */
 @Keep
 data class GeoLocation(
-        @JsonKey("city_name")
+        @SerializedName("city_name")
         val cityName: String? = null,
-        @JsonKey("show_name")
+        @SerializedName("show_name")
         val showName: String? = null,
-        @JsonKey("long_name")
+        @SerializedName("long_name")
         val longName: String? = null,
-        @JsonKey("placeid")
+        @SerializedName("placeid")
         val placeId: String = "",
         val lat: String = "",
         val lng: String = "",

@@ -1,7 +1,7 @@
 package com.weather.forecast.news.data.geo.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; coordinates are Doubles here, while GeoLocation keeps them as strings.
@@ -12,7 +12,7 @@ data class IpLocation(
         val countryName: String? = null,
         val regionName: String? = null,
         val cityName: String? = null,
-        @JsonKey("tzname")
+        @SerializedName("tzname")
         val tzName: String? = null,
         val latitude: Double? = null,
         val longitude: Double? = null,

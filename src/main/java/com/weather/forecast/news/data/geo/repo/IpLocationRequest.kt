@@ -4,31 +4,31 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Build
 import app.core.AnalyticsProvider
-import app.core.Dispatchers2
-import app.core.Logger
+import app.core.JsonUtils
 import app.core.StringRequestTask
-import app.core.runIn
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
-import com.renrafen.lib.weather.util.ExtensionKt
 import com.weather.forecast.news.data.geo.model.IpLocation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
+import timber.log.Timber
 
 /**
  * Returns the parsed body, which may be null if Gson yields null. An empty or unparsable body is
  * tracked as api_request_error and then thrown.
  */
-suspend fun NetManager.requestIpLocation(url: String, params: Map<*, *>, context: Context, method: Method, security: Boolean): IpLocation? {
+suspend fun NetManager.requestIpLocation(url: String, params: Map<String, Any?>?, context: Context, method: Method, security: Boolean): IpLocation? {
     AnalyticsProvider.getTracker().track(
         "api_request", "url" to url
     )
-    val result: String = runIn(Dispatchers2.Io, StringRequestTask(this, context, url, method, params, security, 0))
-    Logger.tag("NetManager").log("请求: ${url} 参数：$params 响应结果: ${result.trimIndent()}")
+    val result: String = runInterruptible(Dispatchers.IO, StringRequestTask(this, context, url, method, params, security, 0))
+    Timber.tag("NetManager").d("请求: ${url} 参数：$params 响应结果: ${result.trimIndent()}")
 
     if (result.isNotEmpty()) {
         try {
             return if (result.isNotEmpty()) {
                 try {
-                    ExtensionKt.getWeatherGson().fromJson<IpLocation?>(result, IpLocationTypeToken().type)
+                    JsonUtils.gson.fromJson<IpLocation?>(result, IpLocationTypeToken().type)
                 } catch (e: Exception) {
                     throw e
                 }

@@ -1,9 +1,9 @@
 package com.weather.forecast.news.data.geo.repo
 
-import app.core.TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.weather.forecast.news.data.geo.model.IpLocation
 
 /**
  * Its type is handed to Gson's fromJson to parse an IpLocation.
  */
-class IpLocationTypeToken : TypeHolder<IpLocation>()
+class IpLocationTypeToken : TypeToken<IpLocation>()

@@ -4,31 +4,31 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.os.Build
 import app.core.AnalyticsProvider
-import app.core.Dispatchers2
-import app.core.Logger
+import app.core.JsonUtils
 import app.core.StringRequestTask
-import app.core.runIn
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
-import com.renrafen.lib.weather.util.ExtensionKt
 import com.weather.forecast.news.data.geo.model.GeoApiResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
+import timber.log.Timber
 
 /**
  * Returns the parsed body, possibly null from Gson. An empty response or a parse failure falls
  * through to the error tracking and throw below.
  */
-suspend fun NetManager.requestKeywordLocation(url: String, params: Map<*, *>, context: Context, method: Method, security: Boolean): GeoApiResponse? {
+suspend fun NetManager.requestKeywordLocation(url: String, params: Map<String, Any?>?, context: Context, method: Method, security: Boolean): GeoApiResponse? {
     AnalyticsProvider.getTracker().track(
         "api_request", "url" to url
     )
     // The last task argument is 1 here, 0 and 2 in the IP and coordinate requests.
-    val result: String = runIn(Dispatchers2.Io, StringRequestTask(this, context, url, method, params, security, 1))
-    Logger.tag("NetManager").log("请求: ${url} 参数：$params 响应结果: ${result.trimIndent()}")
+    val result: String = runInterruptible(Dispatchers.IO, StringRequestTask(this, context, url, method, params, security, 1))
+    Timber.tag("NetManager").d("请求: ${url} 参数：$params 响应结果: ${result.trimIndent()}")
     if (result.isNotEmpty()) {
         try {
             return if (result.isNotEmpty()) {
                 try {
-                    ExtensionKt.getWeatherGson().fromJson<GeoApiResponse?>(result, KeywordGeoApiTypeToken().type)
+                    JsonUtils.gson.fromJson<GeoApiResponse?>(result, KeywordGeoApiTypeToken().type)
                 } catch (e: Exception) {
                     throw e
                 }

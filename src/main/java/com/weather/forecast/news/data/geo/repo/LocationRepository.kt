@@ -1,20 +1,11 @@
 package com.weather.forecast.news.data.geo.repo
 
-import app.core.AdEcpmUtil
-import app.core.AdHelper
 import app.core.AnalyticsProvider
-import app.core.BidLogger
-import app.core.ConfigConstants
-import app.core.CrashlyticsWrapper
-import app.core.DispatchHolder
 import app.core.EmptyLocationListener
 import app.core.LocalNewsRepository
 import app.core.LocationFailure
 import app.core.LocationResult
 import app.core.LocationSuccess
-import app.core.createLock
-import app.core.delay
-import app.core.safeCall
 
 import android.Manifest
 import android.content.Context
@@ -23,6 +14,8 @@ import android.location.Location
 import android.location.LocationManager
 
 import androidx.core.content.ContextCompat
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.data.geo.model.mapToLocationInfo
@@ -34,13 +27,22 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
+import java.util.Locale
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+import timber.log.Timber
+
 class LocationRepository(
     private val context: Context,
-    private val dataSource: DispatchHolder,
+    private val dataSource: GeoDataSource,
     private val userRepository: LocalNewsRepository,
-    private val popularLocationDataSource: ConfigConstants,
+    private val popularLocationDataSource: PopularLocationDataSource,
 ) {
-    private val mutex = createLock()
+    private val mutex = Mutex()
 
     // Great-circle distance in kilometres (haversine formula).
     fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
@@ -55,12 +57,12 @@ class LocationRepository(
         return R * c
     }
 
-    suspend fun resolveCurrentLocation(allowIp: Boolean, force: Boolean): LocationResult {
+    suspend fun resolveCurrentLocation(allowIp: Boolean, force: Boolean): LocationResult<LocationInfo> {
         val last = getLastKnownLocation()
         var lat = last?.latitude
         var lon = last?.longitude
         if ((lat == null || lon == null) && allowIp) {
-            val ip = safeCall({ dataSource.fetchIpLocation() }, dataSource.dispatcher)
+            val ip = withContext(dataSource.dispatcher) { dataSource.fetchIpLocation() }
             if (ip is LocationSuccess) {
                 lat = ip.value.latitude
                 lon = ip.value.longitude
@@ -70,19 +72,18 @@ class LocationRepository(
             return LocationFailure(CurrentLocationError.GetLatLngError)
         }
 
-        val cached = AdEcpmUtil.first(userRepository.userPreferences.locationFlow)
-        val distance = distanceKm(cached.lat, cached.lng, lat, lon)
+        val cached = userRepository.userPreferences.locationFlow.first()
+        val distance = distanceKm(cached.latitude, cached.longitude, lat, lon)
         // Fetching happens when forced or when the fix is at least 10 km from the cached location;
         // a NaN distance also fetches, since NaN < 10.0 is false.
         val shouldFetch = force || !(distance < 10.0)
 
         if (shouldFetch) {
-            val language = BidLogger.languageCode()
+            val language = Locale.getDefault().language
             val requestTime = System.currentTimeMillis()
-            val result = safeCall(
-                { dataSource.fetchGeoLocation(lat, lon, language, requestTime) },
-                dataSource.dispatcher,
-            )
+            val result = withContext(dataSource.dispatcher) {
+                dataSource.fetchGeoLocation(lat, lon, language, requestTime)
+            }
             if (result is LocationSuccess) {
                 // Only the first geocoding match is used.
                 val location = result.value.data?.firstOrNull()?.mapToLocationInfo(true)
@@ -97,7 +98,7 @@ class LocationRepository(
         }
 
         AnalyticsProvider.prefs().lastLocationTime = System.currentTimeMillis()
-        return LocationSuccess(cached.copy(isHasRequest = true))
+        return LocationSuccess(cached)
     }
 
     suspend fun getLastKnownLocation(): Location? {
@@ -126,16 +127,16 @@ class LocationRepository(
                     }
                     // A failing provider is logged and skipped; the next one is tried.
                     result.exceptionOrNull()?.let { e ->
-                        AdHelper.builderInstance.log(
+                        Timber.d(
                             "\u5b9a\u4f4d\u5f02\u5e38\uff1a${e.message}, provider=$provider",
                         )
                     }
                     val location = result.getOrNull()
-                    AdHelper.builderInstance.log("\u5b9a\u4f4d\uff1aprovider=$provider, location=$location")
+                    Timber.d("\u5b9a\u4f4d\uff1aprovider=$provider, location=$location")
                     location
                 }
         } catch (e: Exception) {
-            CrashlyticsWrapper.get().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             null
         }
@@ -146,7 +147,7 @@ class LocationRepository(
         // releases the lock on early return, exception or cancellation.
         mutex.lock()
         return try {
-            val cached = AdEcpmUtil.first(userRepository.userPreferences.locationFlow)
+            val cached = userRepository.userPreferences.locationFlow.first()
             val lastFetchedTime = AnalyticsProvider.prefs().lastLocationTime
             // An auto location is refreshed at most every half hour unless forced.
             val isExpired = abs(System.currentTimeMillis() - lastFetchedTime) > 1800000L
@@ -162,24 +163,23 @@ class LocationRepository(
             }
             // The cache is replaced only when the new place is more than 10 km away; a closer
             // success still returns the cached entry.
-            if (refreshed != null && distanceKm(cached.lat, cached.lng, refreshed.lat, refreshed.lng) > 10.0) {
-                userRepository.updateLocation(refreshed, "auto")
-                userRepository.saveLocation(refreshed)
+            if (refreshed != null && distanceKm(cached.latitude, cached.longitude, refreshed.latitude, refreshed.longitude) > 10.0) {
+                userRepository.saveLocation(refreshed, "auto")
+                userRepository.saveCityLocation(refreshed)
                 return refreshed
             }
             cached
         } finally {
-            mutex.unlock(null)
+            mutex.unlock()
         }
     }
 
-    suspend fun searchLocations(query: String): LocationResult {
-        val language = BidLogger.languageCode()
+    suspend fun searchLocations(query: String): LocationResult<List<LocationInfo>?> {
+        val language = Locale.getDefault().language
         val requestTime = System.currentTimeMillis()
-        val result = safeCall(
-            { dataSource.searchGeoLocation(query, language, requestTime) },
-            dataSource.dispatcher,
-        )
+        val result = withContext(dataSource.dispatcher) {
+            dataSource.searchGeoLocation(query, language, requestTime)
+        }
         return when (result) {
             is LocationSuccess -> LocationSuccess(
                 result.value.data?.map { it.mapToLocationInfo(false) },

@@ -1,0 +1,3 @@
+package com.renrafen.lib.net
+
+enum class Method { GET, POST }
