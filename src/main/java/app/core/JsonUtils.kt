@@ -1,8 +1,10 @@
 package app.core
 
+import com.google.gson.Gson
+
 object JsonUtils {
     @JvmField
-    val gson = JsonConverter()
+    val gson = Gson()
 
     @JvmStatic
     fun toJson(any: Any): String {

@@ -3,7 +3,7 @@ package com.weather.forecast.news.data.news.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 新闻评论详情（包含回复）
@@ -13,26 +13,26 @@ data class Comments(
     // 评论ID
     val id: String = "",
     // 新闻ID
-    @JsonKey("news_id") val newsId: String = "",
+    @SerializedName("news_id") val newsId: String = "",
     // 用户ID
     val uid: String = "",
 
-    @JsonKey("parent_id") val parentId: String = "",
-    @JsonKey("reply_id") val replyId: String = "",
-    @JsonKey("comment_content") val commentContent: String = "",
+    @SerializedName("parent_id") val parentId: String = "",
+    @SerializedName("reply_id") val replyId: String = "",
+    @SerializedName("comment_content") val commentContent: String = "",
     val status: Int = 0,
-    @JsonKey("audit_status") val auditStatus: Int = 0,
-    @JsonKey("like_count") val likeCount: Int = 0,
-    @JsonKey("reply_count") val replyCount: Int = 0,
-    @JsonKey("create_time") val createTime: Long = 0,
+    @SerializedName("audit_status") val auditStatus: Int = 0,
+    @SerializedName("like_count") val likeCount: Int = 0,
+    @SerializedName("reply_count") val replyCount: Int = 0,
+    @SerializedName("create_time") val createTime: Long = 0,
 
     val title: String = "",
     // 封面图
-    @JsonKey("big_image_src") val bigImageSrc: String = "",
-    @JsonKey("api_time") val apiTime: Long = 0,
+    @SerializedName("big_image_src") val bigImageSrc: String = "",
+    @SerializedName("api_time") val apiTime: Long = 0,
     // 用户头像
-    @JsonKey("photo_url") val photoUrl: String = "",
-    @JsonKey("display_name") val displayName: String = "",
+    @SerializedName("photo_url") val photoUrl: String = "",
+    @SerializedName("display_name") val displayName: String = "",
 
     // 回复列表
     val reply: MutableList<NewsComment.Reply>? = ArrayList()

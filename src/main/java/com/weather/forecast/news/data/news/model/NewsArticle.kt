@@ -3,7 +3,7 @@ package com.weather.forecast.news.data.news.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.core.JsonUtils
 import app.core.NewsEntity
 import app.core.NewsPushEntity
@@ -14,18 +14,18 @@ data class NewsArticle(
     val title: String = "",
     val summary: String? = null,
 
-    @JsonKey("big_image")
+    @SerializedName("big_image")
     val imageUrl: String? = null,
 
     val link: String = "",
 
-    @JsonKey("published_time")
+    @SerializedName("published_time")
     val publishTime: Long = 0L,
 
-    @JsonKey("like_count")
+    @SerializedName("like_count")
     var likeCount: Int = 0,
 
-    @JsonKey("comment_count")
+    @SerializedName("comment_count")
     var commentCount: Int = 0,
 
     val source: Source = Source()
@@ -85,16 +85,16 @@ data class NewsArticle(
         val id: String = "",
         val title: String = "",
 
-        @JsonKey("icon_url")
+        @SerializedName("icon_url")
         val iconUrl: String = "",
 
-        @JsonKey("area_level1")
+        @SerializedName("area_level1")
         val areaLevel1: String? = null,
 
-        @JsonKey("area_level2")
+        @SerializedName("area_level2")
         val areaLevel2: String? = null,
 
-        @JsonKey("area_level3")
+        @SerializedName("area_level3")
         val areaLevel3: String? = null
     ) : Parcelable {
         override fun describeContents(): Int = 0
@@ -158,10 +158,10 @@ fun NewsArticle.toNewsEntity(locationId: Int, locationName: String? = null): New
         publishTime = publishTime,
         likeCount = likeCount,
         commentCount = commentCount,
-        sourceJson = JsonUtils.convertToJson(source),
-        locationId = locationId,
-        locationName = locationName,
-        lastViewed = System.currentTimeMillis()
+        source = JsonUtils.toJson(source),
+        type = locationId,
+        maxId = locationName,
+        insertTime = System.currentTimeMillis()
     )
 }
 
@@ -175,10 +175,10 @@ fun NewsArticle.toPushNewsEntity(locationId: Int, locationName: String? = null, 
         publishTime = publishTime,
         likeCount = likeCount,
         commentCount = commentCount,
-        sourceJson = JsonUtils.convertToJson(source),
-        locationId = locationId,
-        locationName = locationName,
-        priority = priority,
+        source = JsonUtils.toJson(source),
+        type = locationId,
+        maxId = locationName,
+        cacheTime = priority,
         0L,
         false
     )

@@ -3,37 +3,37 @@ package com.weather.forecast.news.data.news.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class NewsComment(
     val id: String = "",
-    @JsonKey("news_id")
+    @SerializedName("news_id")
     val newsId: String = "",
     val uid: String = "",
-    @JsonKey("parent_id")
+    @SerializedName("parent_id")
     val parentId: String = "",
-    @JsonKey("reply_id")
+    @SerializedName("reply_id")
     val replyId: String = "",
-    @JsonKey("comment_content")
+    @SerializedName("comment_content")
     val commentContent: String = "",
     val status: Int = 0,
-    @JsonKey("audit_status")
+    @SerializedName("audit_status")
     val auditStatus: Int = 0,
-    @JsonKey("like_count")
+    @SerializedName("like_count")
     var likeCount: Int = 0,
-    @JsonKey("reply_count")
+    @SerializedName("reply_count")
     val replyCount: Int = 0,
-    @JsonKey("create_time")
+    @SerializedName("create_time")
     val createTime: Long = 0L,
     val title: String = "",
-    @JsonKey("big_image_src")
+    @SerializedName("big_image_src")
     val bigImageSrc: String = "",
-    @JsonKey("api_time")
+    @SerializedName("api_time")
     val apiTime: Long = 0L,
-    @JsonKey("photo_url")
+    @SerializedName("photo_url")
     val photoUrl: String = "",
-    @JsonKey("display_name")
+    @SerializedName("display_name")
     val displayName: String = "",
     val reply: List<Reply>? = arrayListOf(),
     var isLike: Boolean = false,
@@ -41,24 +41,24 @@ data class NewsComment(
     @Keep
     data class Reply(
         val id: String = "",
-        @JsonKey("news_id")
+        @SerializedName("news_id")
         val newsId: String = "",
         val uid: String = "",
-        @JsonKey("parent_id")
+        @SerializedName("parent_id")
         val parentId: String = "",
-        @JsonKey("reply_id")
+        @SerializedName("reply_id")
         val replyId: String = "",
-        @JsonKey("comment_content")
+        @SerializedName("comment_content")
         val commentContent: String = "",
-        @JsonKey("like_count")
+        @SerializedName("like_count")
         var likeCount: Int = 0,
-        @JsonKey("create_time")
+        @SerializedName("create_time")
         val createTime: Long = 0L,
-        @JsonKey("photo_url")
+        @SerializedName("photo_url")
         val photoUrl: String = "",
-        @JsonKey("display_name")
+        @SerializedName("display_name")
         val displayName: String = "",
-        @JsonKey("reply_name")
+        @SerializedName("reply_name")
         val replyName: String = "",
         var isLike: Boolean = false,
     ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.weather.forecast.news.data.news.model
 
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -15,9 +15,9 @@ data class NewsCommentResponse(
      * names.
      */
     data class Data(
-        @JsonKey("comment_count")
+        @SerializedName("comment_count")
         val commentCount: Int = 0,
-        @JsonKey("comment_data")
+        @SerializedName("comment_data")
         val commentData: List<NewsComment>? = null
     )
 }

@@ -1,6 +1,5 @@
 package com.weather.forecast.news.data.news.model
 
-import app.core.CommonUtils
 
 import androidx.annotation.Keep
 
@@ -15,11 +14,9 @@ data class NewsDetailResponse(
      * constructor field must be added here too.
      */
     override fun toString(): String {
-        return CommonUtils.appendStringChar(
-            StringBuilder("NewsDetailResponse(code=").append(code)
+        return StringBuilder("NewsDetailResponse(code=").append(code)
                 .append(", data=").append(data)
                 .append(", message=")
-            , message, ')'
-        )
+                .append(message).append(')').toString()
     }
 }

@@ -1,7 +1,6 @@
 package com.weather.forecast.news.data.news.model
 
-import app.core.CommonUtils
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -15,17 +14,15 @@ data class NewsFeedResponse(
      * This replaces the generated toString. Data is printed through its own override below.
      */
     override fun toString(): String {
-        return CommonUtils.appendStringChar(
-            StringBuilder("NewsFeedResponse(code=").append(code)
+        return StringBuilder("NewsFeedResponse(code=").append(code)
                 .append(", data=").append(data)
                 .append(", message=")
-            , message, ')'
-        )
+                .append(message).append(')').toString()
     }
 
     data class Data(
         val content: List<NewsArticle>? = null,
-        @JsonKey("max_id")
+        @SerializedName("max_id")
         val maxId: String? = null
     ) {
         /**
@@ -33,11 +30,9 @@ data class NewsFeedResponse(
          * added field needs adding here too.
          */
         override fun toString(): String {
-            return CommonUtils.appendStringChar(
-                StringBuilder("Data(content=").append(content)
+            return StringBuilder("Data(content=").append(content)
                     .append(", maxId=")
-                , maxId, ')'
-            )
+                    .append(maxId).append(')').toString()
         }
     }
 }

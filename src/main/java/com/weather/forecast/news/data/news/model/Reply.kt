@@ -3,23 +3,23 @@ package com.weather.forecast.news.data.news.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Reply(
     val id: String = "",
-    @JsonKey("news_id") val newsId: String = "",
+    @SerializedName("news_id") val newsId: String = "",
     val uid: String = "",
-    @JsonKey("parent_id") val parentId: String = "",
-    @JsonKey("reply_id") val replyId: String = "",
-    @JsonKey("comment_content") val commentContent: String = "",
+    @SerializedName("parent_id") val parentId: String = "",
+    @SerializedName("reply_id") val replyId: String = "",
+    @SerializedName("comment_content") val commentContent: String = "",
     val status: Int = 0,
-    @JsonKey("audit_status") val auditStatus: Int = 0,
-    @JsonKey("like_count") val likeCount: Int = 0,
-    @JsonKey("create_time") val createTime: Long = 0,
-    @JsonKey("photo_url") val photoUrl: String = "",
-    @JsonKey("display_name") val displayName: String = "",
-    @JsonKey("reply_name") val replyName: String = ""
+    @SerializedName("audit_status") val auditStatus: Int = 0,
+    @SerializedName("like_count") val likeCount: Int = 0,
+    @SerializedName("create_time") val createTime: Long = 0,
+    @SerializedName("photo_url") val photoUrl: String = "",
+    @SerializedName("display_name") val displayName: String = "",
+    @SerializedName("reply_name") val replyName: String = ""
 ) : Parcelable {
     override fun describeContents(): Int = 0
     override fun writeToParcel(p: Parcel, i: Int) {

@@ -1,6 +1,6 @@
 package com.weather.forecast.news.data.news.model
 
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Source info, nested under `data.profile` of [SourceProfileResponse].
@@ -12,13 +12,13 @@ import app.core.JsonKey
 data class SourceInfo(
     val id: String = "",
     val title: String = "",
-    @JsonKey("icon_url") val iconUrl: String = "",
+    @SerializedName("icon_url") val iconUrl: String = "",
     val website: String? = null,
     val email: String? = null,
-    @JsonKey("phone_number") val phoneNumber: String? = null,
+    @SerializedName("phone_number") val phoneNumber: String? = null,
     val address: String? = null,
-    @JsonKey("follow") val followCount: Int = 0,
-    @JsonKey("views") val viewsCount: Int = 0,
-    @JsonKey("post") val postCount: Int = 0,
+    @SerializedName("follow") val followCount: Int = 0,
+    @SerializedName("views") val viewsCount: Int = 0,
+    @SerializedName("post") val postCount: Int = 0,
     val about: String? = null,
 )

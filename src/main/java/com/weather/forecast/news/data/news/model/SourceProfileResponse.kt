@@ -1,7 +1,7 @@
 package com.weather.forecast.news.data.news.model
 
 import androidx.annotation.Keep
-import app.core.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response shape:
@@ -30,6 +30,6 @@ data class SourceProfileResponse(
     data class Data(
         val content: List<NewsArticle>? = null,
         val profile: SourceInfo? = null,
-        @JsonKey("max_id") val maxId: String? = null,
+        @SerializedName("max_id") val maxId: String? = null,
     )
 }
