@@ -3,6 +3,7 @@ package app.core
 import android.database.sqlite.SQLiteFullException
 import android.widget.Toast
 import androidx.datastore.preferences.core.edit
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.config.GlobalConfig
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.db.AppDatabase
@@ -42,7 +43,7 @@ class LocalNewsRepository(
         }
     }
 
-    suspend fun getSupplementaryEntries(): List<PushSupplementaryEntity?> {
+    suspend fun getSupplementaryEntries(): List<PushConfigItem> {
         // Expired entries are purged first, so the returned list holds only those still valid now.
         database.pushSupplementaryDao().deleteExpire(System.currentTimeMillis())
         return database.pushSupplementaryDao().findAll()
@@ -81,7 +82,7 @@ class LocalNewsRepository(
         try {
             database.readListDao().insert(item)
         } catch (ex: Exception) {
-            CrashlyticsWrapper.get().recordException(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
             if (ex is SQLiteFullException) {
                 val globalContext = GlobalConfig.getInstance().globalContext
                 Toast.makeText(globalContext, globalContext.getText(R.string.insert_readlist_exception), Toast.LENGTH_SHORT).show()

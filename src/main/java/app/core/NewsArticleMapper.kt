@@ -15,7 +15,7 @@ object NewsArticleMapper {
             throw IllegalStateException("\u7a7a\u5b57\u7b26\u4e32\u4e0d\u80fd\u88ab\u89e3\u6790")
         }
         // The parse result is cast to Source, so any other type throws ClassCastException.
-        val source = JsonUtil.parser.parse(json, SourceTypeToken().type) as NewsArticle.Source
+        val source = JsonUtils.gson.fromJson<NewsArticle.Source>(json, NewsSourceType().type)
         return NewsArticle(
             entity.id,
             entity.title,

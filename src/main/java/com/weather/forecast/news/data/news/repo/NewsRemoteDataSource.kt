@@ -2,11 +2,11 @@ package com.weather.forecast.news.data.news.repo
 
 import android.content.Context
 import com.renrafen.lib.net.Method
+import app.core.NewsArticleMapper
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.toPushNewsEntity
 import com.weather.forecast.news.util.AppContainer
-import entity.toArticle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import network.LocationResult
@@ -32,14 +32,14 @@ class NewsRemoteDataSource(
         userId: String,
         networkDayId: Long
     ): NewsArticle? {
-        val newsDao = database.newsDao()
+        val newsDao = database.pushNewsDao()
 
         // A stored entry for this type and networkDayId is returned without any network call.
         val today = newsDao.findFirst(type.value, networkDayId)
-        if (today != null) return today.toArticle()
+        if (today != null) return NewsArticleMapper.toNewsArticle(today)
 
         val result = withContext(ioDispatcher) {
-            api.fetchPushedArticles(dailyOffset, type, userId)
+            api.fetchPushedArticles(dailyOffset, type.value, userId)
         }
         if (result is LocationResult.Success && result.data.initData != null) {
             val maxId = result.data.maxId
@@ -61,25 +61,25 @@ class NewsRemoteDataSource(
             newsDao.insertAll(locationRequests)
             // Queried again with the same networkDayId; if nothing matches, it falls through to
             // the fallbacks below.
-            newsDao.findFirst(type.value, networkDayId)?.let { return it.toArticle() }
+            newsDao.findFirst(type.value, networkDayId)?.let { return NewsArticleMapper.toNewsArticle(it) }
         }
 
         // Fall back to any stored entry of this type, then to a random resident one
-        newsDao.findFirst(type.value, Long.MAX_VALUE)?.let { return it.toArticle() }
+        newsDao.findFirst(type.value, Long.MAX_VALUE)?.let { return NewsArticleMapper.toNewsArticle(it) }
 
         // Returns null when no resident entry exists.
-        return newsDao.findAllByType(PushType.TYPE_RESIDENT.value).randomOrNull()?.toArticle()
+        return newsDao.findAllByType(PushType.TYPE_RESIDENT.value).randomOrNull()?.let(NewsArticleMapper::toNewsArticle)
     }
 
     private suspend fun filterAndReserve(uris: List<NewsArticle>): List<NewsArticle> {
         val eventResults = uris.map { it.id }
-        val notifiedArticles = database.newsDao().findExistingIds(eventResults)
+        val notifiedArticles = database.pushNewsDao().findExistingIds(eventResults)
         return uris.filter { it.id !in notifiedArticles }
     }
 
     suspend fun getPushedByNewId(newId: String): NewsArticle? {
-        val entity = database.newsDao().findByNewId(newId)
-        return entity?.toArticle()
+        val entity = database.pushNewsDao().findByNewId(newId)
+        return entity?.let(NewsArticleMapper::toNewsArticle)
     }
 
     fun requestMethod(): Method = Method.POST

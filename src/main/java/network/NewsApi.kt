@@ -1,0 +1,47 @@
+package network
+
+import android.content.Context
+import com.google.gson.Gson
+import com.weather.forecast.news.R
+import com.weather.forecast.news.data.news.model.NewsArticle
+import com.weather.forecast.news.data.news.model.NewsArticleList
+import com.weather.forecast.news.data.news.model.NewsFeedResponse
+import kotlinx.coroutines.CancellationException
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * The news server. Its address is the setting R.string.news_base_url; requests are POSTs of form
+ * fields, answers are JSON.
+ */
+class NewsApi(private val baseUrl: String) {
+
+    constructor(context: Context) : this(context.getString(R.string.news_base_url))
+
+    private val client = OkHttpClient()
+    private val gson = Gson()
+
+    /** Articles to push for the push type [type] (PushType.value), one page of at most [count]. */
+    fun fetchPushedArticles(count: Int, type: Int, language: String): LocationResult<NewsArticleList<NewsArticle>> =
+        request("news/push", "count" to count, "type" to type, "language" to language) {
+            val data = gson.fromJson(it, NewsFeedResponse::class.java).data
+            NewsArticleList(data?.maxId, data?.content)
+        }
+
+    /** Sends [articles] to the server for [userId]. */
+    fun fetchAndStore(articles: List<NewsArticle>, userId: String): LocationResult<Unit> =
+        request("news/store", "list" to gson.toJson(articles), "user_id" to userId) {}
+
+    private fun <T> request(path: String, vararg params: Pair<String, Any>, parse: (String) -> T): LocationResult<T> = try {
+        val body = FormBody.Builder().apply { params.forEach { add(it.first, it.second.toString()) } }.build()
+        client.newCall(Request.Builder().url(baseUrl.trimEnd('/') + "/" + path).post(body).build()).execute().use {
+            if (!it.isSuccessful) throw IllegalStateException("HTTP ${it.code}")
+            LocationResult.Success(parse(it.body!!.string()))
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        LocationResult.Failure(e)
+    }
+}
