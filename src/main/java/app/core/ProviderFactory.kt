@@ -3,7 +3,6 @@ package app.core
 import android.os.PowerManager
 import androidx.room.Room
 import com.renrafen.lib.config.GlobalConfig
-import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.weather.repo.WeatherRepository
 import com.renrafen.lib.weather.ui.radar.RadarHtmlCacheManager
 import com.renrafen.lib.weather.util.WeatherSP
@@ -78,9 +77,6 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         11 -> RadarHtmlCacheManager.getInstance2()
         12 -> PreferenceStore(GlobalConfig.getInstance().globalContext)
         13 -> WeatherRepository()
-        14 -> DensityUtils.createScope(
-            CoroutineContexts.dispatcher.plus(CoroutineScopeElement()).plus(ScopeName("app_scope"))
-        )
         15 -> NetworkMonitor(GlobalConfig.getInstance().globalContext)
         16 -> AppLifecycleCallbacks().apply { enabled = true }
         17 -> PushStatusStore()
@@ -102,11 +98,6 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
             ),
             AnalyticsProvider.userRepository(),
             ConfigConstants(14)
-        )
-
-        21 -> StatisticalAnalyticsTracker(
-            GlobalConfig.getInstance().globalContext,
-            StatisticalManager.getInstance()
         )
 
         // Every run builds a new Room database object on the file "database-core".
