@@ -55,7 +55,7 @@ class BottomNavSelectListener(@JvmField val navigationView: BottomNavigationView
 
                 if (item.itemId == R.id.action_weather) {
                     val selectWeatherReferrer = SelectWeatherReferrer.CLICK_TAB
-                    (AnalyticsProvider.getAnalytics() as IAnalytics).track("tab_weather_click")
+                    (AnalyticsProvider.analytics() as IAnalytics).track("tab_weather_click")
                     if (WeatherGlobal.useNewBackground) {
                         mainFragment.updateNavigationMenu()
                         // The bar takes the forecast background only if a forecast exists,
@@ -83,7 +83,7 @@ class BottomNavSelectListener(@JvmField val navigationView: BottomNavigationView
                     } else if (!ArrayHelpers.containsElement(
                             arrayOf(SelectNewsReferrer.BACK_WEATHER, SelectNewsReferrer.BACK_MINE),
                             mainFragment.newsReferrer)) {
-                        (AnalyticsProvider.getAnalytics() as IAnalytics).track("tab_news_click")
+                        (AnalyticsProvider.analytics() as IAnalytics).track("tab_news_click")
                         // This is reached only when newsReferrer is neither BACK_WEATHER nor
                         // BACK_MINE, so coming back from those pages is not logged as a tab click.
                         val trackArgs = arrayOf(Pair("from", "click_tab"))

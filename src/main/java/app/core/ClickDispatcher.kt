@@ -83,7 +83,7 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
             13 -> (target as NewsCommentActivity).onBackPressed()
             14 -> (target as NewsSourceActivity).viewModel.setLoading(false)
             15 -> {
-                AnalyticsProvider.getAnalytics().track(
+                AnalyticsProvider.analytics().track(
                     "summary_exit_without_ads", ("type" to "close")
                 )
                 (target as NewsSummaryActivity).run {

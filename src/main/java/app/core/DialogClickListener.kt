@@ -28,7 +28,7 @@ class DialogClickListener(
                 val factory = widgetType?.let { widgetMap.get(it) }
                 if (factory != null) {
                     val fromSource = widgetHost.source
-                    AnalyticsProvider.getAnalytics().track(
+                    AnalyticsProvider.analytics().track(
                         "widget_add_click",
                         Pair("from", fromSource),
                         Pair("type", widgetType))

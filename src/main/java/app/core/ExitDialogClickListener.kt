@@ -30,7 +30,7 @@ class ExitDialogClickListener(val dialog: ExitAddWidgetDialog, val kind: Int) : 
             if (name != null) {
                 val provider: WeatherWidgetProvider? = dialog.lock[name]
                 if (provider != null) {
-                    AnalyticsProvider.getAnalytics().track(
+                    AnalyticsProvider.analytics().track(
                         "widget_add_click", arrayOf(Pair("from", "exit"), Pair("type", name))
                     )
                     val context: Context = dialog.getContext()

@@ -16,7 +16,7 @@ suspend fun handleFcmMessage(
     // already running.
     if (priority == RemoteMessage.PRIORITY_HIGH) {
         if (!ResidentNotifier.isResidentServiceRunning(context)) {
-            (AnalyticsProvider.commonLegacyAnalytics as IAnalytics)
+            (AnalyticsProvider.analytics() as IAnalytics)
                 .track("fcm_start_resident")
             ResidentNotifier.scheduleResidentJob(context, 48, "fcm_high")
         }

@@ -23,7 +23,7 @@ class ForegroundLiveReporter : PrivacyUpdateCallback() {
                 val wholeTime = (store.wholeTime / 1000).toString()
                 val realTime = (store.realTime / 1000).toString()
                 val sleepTime = (store.sleepTime / 1000).toString()
-                val analytics = AnalyticsProvider.getAnalytics()
+                val analytics = AnalyticsProvider.analytics()
                 analytics.track(
                     "foreground_service_live",
                     "live_time_interval" to interval,

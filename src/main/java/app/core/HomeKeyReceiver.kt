@@ -19,7 +19,7 @@ class HomeKeyReceiver : BroadcastReceiver() {
         // 6000 ms.
         if ((reason == "homekey" || reason == "recentapps") && lastKeyTime + 1000 < elapsedRealtime) {
             lastKeyTime = elapsedRealtime
-            AnalyticsProvider.scope().launch(
+            AnalyticsProvider.appScope().launch(
                 block = HomeKeyClickLambda(reason, sessionId),
             )
         }

@@ -40,6 +40,6 @@ object PushAnalytics {
         }
 
         // The map is flattened into key-to-value pairs and passed as varargs.
-        AnalyticsProvider.statisticalTracker().track("push_pv", *properties.map { it.key to it.value }.toTypedArray())
+        AnalyticsProvider.analytics().track("push_pv", *properties.map { it.key to it.value }.toTypedArray())
     }
 }

@@ -64,7 +64,7 @@ class RateDialog(context: Context, private val from: String) : BottomDialog(cont
             dismiss()
         }
         // Logged on every create and tagged with the caller's source string.
-        AnalyticsProvider.getAnalytics().track("rate_dialog_show", "from" to from)
+        AnalyticsProvider.analytics().track("rate_dialog_show", "from" to from)
 
     }
 

@@ -16,7 +16,7 @@ class RateDialogClickListener(
         // Type 0 is the submit action. Every other type only dismisses the dialog.
         when (type) {
             0 -> {
-                AnalyticsProvider.getStatisticalTracker().track(
+                AnalyticsProvider.analytics().track(
                     "rate_dialog_commit",
                     "from" to dialog.from,
                     "score" to dialog.selectedRating.toString()

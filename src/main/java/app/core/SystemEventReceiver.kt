@@ -24,10 +24,10 @@ class SystemEventReceiver(val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         when (kind) {
             0 -> {
-                CoroutineLauncher.launch(AnalyticsProvider.scope(), null, null, FirstReceiverJob(2, null), 3)
+                CoroutineLauncher.launch(AnalyticsProvider.appScope(), null, null, FirstReceiverJob(2, null), 3)
             }
             1 -> {
-                CoroutineLauncher.launch(AnalyticsProvider.scope(), null, null, SecondReceiverJob(2, null), 3)
+                CoroutineLauncher.launch(AnalyticsProvider.appScope(), null, null, SecondReceiverJob(2, null), 3)
             }
             2 -> {
                 val pushIntent = intent!!

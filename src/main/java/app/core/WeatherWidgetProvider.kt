@@ -49,14 +49,14 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         restartTimeJob()
         // An earlier update still in flight is cancelled so it cannot overwrite the newer result.
         updateJob?.cancel()
-        updateJob = AnalyticsProvider.appScope.launch {
+        updateJob = AnalyticsProvider.appScope().launch {
             updateWidget(fetchWidgetData(AnalyticsProvider.currentLocation, false), null)
         }
     }
 
     fun restartTimeJob() {
         timeJob?.cancel()
-        timeJob = AnalyticsProvider.appScope.launch {
+        timeJob = AnalyticsProvider.appScope().launch {
             while (true) {
                 // 1 * 60 * 1000 ms = 60 000 ms, so every widget of this provider refreshes once a
                 // minute until the job is cancelled.
@@ -149,7 +149,7 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
 
     fun requestUpdate(appWidgetIds: Int?) {
         // Runs on IO and is not stored in updateJob, so onUpdate does not cancel it.
-        AnalyticsProvider.appScope.launch(Dispatchers.IO) {
+        AnalyticsProvider.appScope().launch(Dispatchers.IO) {
             updateWidget(fetchWidgetData(AnalyticsProvider.currentLocation, false), appWidgetIds)
         }
     }

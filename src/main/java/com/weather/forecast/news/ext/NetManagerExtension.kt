@@ -25,7 +25,7 @@ internal suspend inline fun <reified T> NetManager.requestSync(
 ): T {
     // Tracked before sending, so each api_request_error event pairs with an earlier api_request
     // event.
-    AnalyticsProvider.tracker().track("api_request", "url" to url)
+    AnalyticsProvider.analytics().track("api_request", "url" to url)
     val result = AdLifecycle.runWithContext(Dispatchers2.io, StringRequestTask(
         netManager = this,
         context = context,
@@ -59,7 +59,7 @@ internal suspend inline fun <reified T> NetManager.requestSync(
     } else {
         "low_level"
     }
-    AnalyticsProvider.tracker().track(
+    AnalyticsProvider.analytics().track(
         "api_request_error",
         "url" to url,
         "app_stand" to appStand,

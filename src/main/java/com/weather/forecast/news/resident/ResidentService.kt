@@ -16,7 +16,7 @@ class ResidentService : Service() {
         // The notification is applied on every creation, including a sticky restart.
         ResidentNotifier.applyWeatherNotify(this, null, null, null)
         AppLiveManager.getInstance().addService(ResidentService::class.java)
-        AnalyticsProvider.getTracker().track("foreground_service_create")
+        AnalyticsProvider.analytics().track("foreground_service_create")
     }
 
     override fun onDestroy() {
@@ -29,7 +29,7 @@ class ResidentService : Service() {
         // The -1 default and a null intent both mean no scene, so no refresh is requested below.
         val scene = intent?.getIntExtra("scene", -1)
         val from = intent?.getStringExtra("from")
-        AnalyticsProvider.getTracker().track(
+        AnalyticsProvider.analytics().track(
             "foreground_service_start_command",
             "from" to (from ?: "unknown"),
             "scene" to when (scene) {

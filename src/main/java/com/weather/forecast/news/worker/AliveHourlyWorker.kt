@@ -31,7 +31,7 @@ class AliveHourlyWorker(appContext: Context, params: WorkerParameters) : Corouti
                 val network = NetUtil.getNetTypeName(context)
                 AdHelper.logUac3("netType = $network")
                 val params = arrayOf(Pair("network", network))
-                AnalyticsProvider.getAnalyticsTracker().track("alive_hourly", params, true)
+                AnalyticsProvider.analytics().track("alive_hourly", params, true)
                 val currentTime = System.currentTimeMillis()
                 prefs.context.getAppDataStore2().edit { preferences ->
                     preferences[LastAliveTimeTransform.lastAliveReportTime] = currentTime

@@ -34,7 +34,7 @@ class PushWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(
         AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: contains=$contains")
         if (contains) {
             // 处理推送业务
-            AnalyticsProvider.coroutineScope.launch {
+            AnalyticsProvider.appScope().launch {
                 ExitPushRegistry.pushExitNews(article)
             }
         }

@@ -68,7 +68,7 @@ class FcmService : FirebaseMessagingService() {
             // "a", "b" give "a,b"; the value is "" when there is no list.
             if (remoteMessage.priority == RemoteMessage.PRIORITY_NORMAL) {
                 val ids = list?.joinToString(",") { it.id } ?: ""
-                AnalyticsProvider.getTracker().track(
+                AnalyticsProvider.analytics().track(
                     "fcm_period_receive_normal", "ids" to ids
                 )
             }
@@ -114,7 +114,7 @@ class FcmService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         // Only the event is tracked; the token value itself is not passed on here.
-        AnalyticsProvider.getTracker().track("fcm_new_token")
+        AnalyticsProvider.analytics().track("fcm_new_token")
     }
 
 }

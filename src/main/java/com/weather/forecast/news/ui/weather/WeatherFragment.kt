@@ -69,7 +69,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
 
     private var pageTracker: UnitBubbleView? = null
     private var locationKey: String? = null
-    private val analytics = AnalyticsProvider.getAnalytics()
+    private val analytics = AnalyticsProvider.analytics()
     private val unitManager = WeatherUnitManager.createWeatherUnitManager()
 
     private var isActive: Boolean = true

@@ -18,7 +18,7 @@ import com.weather.forecast.news.data.geo.model.IpLocation
  * tracked as api_request_error and then thrown.
  */
 suspend fun NetManager.requestIpLocation(url: String, params: Map<*, *>, context: Context, method: Method, security: Boolean): IpLocation? {
-    AnalyticsProvider.getTracker().track(
+    AnalyticsProvider.analytics().track(
         "api_request", "url" to url
     )
     val result: String = runIn(Dispatchers2.Io, StringRequestTask(this, context, url, method, params, security, 0))
@@ -46,7 +46,7 @@ suspend fun NetManager.requestIpLocation(url: String, params: Map<*, *>, context
     } else {
         "low_level"
     }
-    AnalyticsProvider.getTracker().track(
+    AnalyticsProvider.analytics().track(
         "api_request_error",
         "url" to url,
         "app_stand" to standbyBucket,

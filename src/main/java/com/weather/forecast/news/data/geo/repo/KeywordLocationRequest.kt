@@ -18,7 +18,7 @@ import com.weather.forecast.news.data.geo.model.GeoApiResponse
  * through to the error tracking and throw below.
  */
 suspend fun NetManager.requestKeywordLocation(url: String, params: Map<*, *>, context: Context, method: Method, security: Boolean): GeoApiResponse? {
-    AnalyticsProvider.getTracker().track(
+    AnalyticsProvider.analytics().track(
         "api_request", "url" to url
     )
     // The last task argument is 1 here, 0 and 2 in the IP and coordinate requests.
@@ -46,7 +46,7 @@ suspend fun NetManager.requestKeywordLocation(url: String, params: Map<*, *>, co
     } else {
         "low_level"
     }
-    AnalyticsProvider.getTracker().track(
+    AnalyticsProvider.analytics().track(
         "api_request_error",
         "url" to url,
         "app_stand" to standbyBucket,

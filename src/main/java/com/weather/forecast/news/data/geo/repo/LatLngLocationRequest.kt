@@ -18,7 +18,7 @@ import com.weather.forecast.news.data.geo.model.GeoApiResponse
  * the raw result and then raise an exception.
  */
 suspend fun NetManager.requestLatLngLocation(url: String, params: Map<*, *>, context: Context, method: Method, security: Boolean): GeoApiResponse? {
-    AnalyticsProvider.getTracker().track(
+    AnalyticsProvider.analytics().track(
         "api_request", "url" to url
     )
     // The last task argument is 2 here, 0 and 1 in the sibling requests.
@@ -46,7 +46,7 @@ suspend fun NetManager.requestLatLngLocation(url: String, params: Map<*, *>, con
     } else {
         "low_level"
     }
-    AnalyticsProvider.getTracker().track(
+    AnalyticsProvider.analytics().track(
         "api_request_error",
         "url" to url,
         "app_stand" to standbyBucket,

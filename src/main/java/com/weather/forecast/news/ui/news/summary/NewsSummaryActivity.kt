@@ -63,7 +63,7 @@ class NewsSummaryActivity : BaseActivity() {
     private val cache = mutableMapOf<Any, Any>()
     internal val newsRepository = AnalyticsProvider.newsRepository()
     internal val localNewsRepository = AnalyticsProvider.localRepository()
-    internal val analytics = AnalyticsProvider.Companion.analyticsTracker()
+    internal val analytics = AnalyticsProvider.analytics()
     private val bannerAdHolder = BannerAdHolder(2, false)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class NewsSummaryActivity : BaseActivity() {
         }
         // Checked on every stop, independently of the duration event.
         if (AnalyticsProvider.Companion.adState().exitAdsEnabled) {
-            AnalyticsProvider.Companion.analyticsTracker() .track("summary_exit_without_ads", "type" to "home")
+            AnalyticsProvider.analytics() .track("summary_exit_without_ads", "type" to "home")
         }
     }
 
