@@ -32,9 +32,9 @@ class WrongView @JvmOverloads constructor(
     // The inflated children are added to this layout, so the gravity and orientation set above
     // apply to them.
     val binding = LayoutWrongViewBinding.inflate(layoutInflater, this)
-    image = binding.imageView
-    title = binding.titleText
-    button = binding.button
+    image = binding.wrongImageIv
+    title = binding.wrongTitleTv
+    button = binding.wrongButton
     setBackgroundColor(ContextCompat.getColor(context, R.color.bg_fragment_page))
   }
 

@@ -11,7 +11,6 @@ import android.view.View
 import app.core.AppModule
 import app.core.AppUtils5
 import app.core.InterstitialAdManager
-import app.core.LazyFactory
 import app.core.NewsProgressChromeClient
 import app.core.WebViewClientImpl
 import app.core.applyBottomInsets
@@ -34,19 +33,19 @@ class NewsDetailActivity : BaseActivity() {
     /**
      * A missing extra or null intent yields an empty string, so callers never see null.
      */
-    private val urlLazy: Lazy<String> = LazyFactory.createSynchronizedLazy {
+    private val urlLazy: Lazy<String> = lazy {
         intent?.getStringExtra(NewsListFragment.EXTRA_KEY_DETAIL_PATH).orEmpty()
     }
 
-    private val titleLazy: Lazy<String> = LazyFactory.createSynchronizedLazy {
+    private val titleLazy: Lazy<String> = lazy {
         intent?.getStringExtra(NewsListFragment.EXTRA_KEY_DETAIL_TITLE).orEmpty()
     }
 
-    private val contentLazy: Lazy<String> = LazyFactory.createSynchronizedLazy {
+    private val contentLazy: Lazy<String> = lazy {
         intent?.getStringExtra(NewsListFragment.EXTRA_KEY_DETAIL_CONTENT).orEmpty()
     }
 
-    private val bindingLazy: Lazy<ActivityNewsDetailBinding> = LazyFactory.createSynchronizedLazy {
+    private val bindingLazy: Lazy<ActivityNewsDetailBinding> = lazy {
         ActivityNewsDetailBinding.inflate(layoutInflater)
     }
 
