@@ -84,6 +84,10 @@ class AdConfigManager {
     @Volatile
     var updating = false
 
+    /** Set by AmberAdSdkImpl once the first config load has started. */
+    @JvmField
+    var started = false
+
     @JvmField
     val commonParams: AuctionMap = AuctionMap(3, false)
 

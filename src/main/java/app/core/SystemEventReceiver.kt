@@ -5,14 +5,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import com.renrafen.lib.config.GlobalConfig
-import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.internal.util.client.zzl
 import com.google.android.gms.ads.internal.util.zzd
 import com.google.android.gms.internal.ads.zzfkp
-import com.lanbelor.ads.AmberAdSdk
 import com.weather.forecast.news.push.base.PushScene
 import com.weather.forecast.news.widget.RefreshWidgetService
-import java.lang.reflect.Method
 import java.util.LinkedHashMap
 
 // One class serves several registered receivers; kind selects which one this instance is.
@@ -65,50 +62,6 @@ class SystemEventReceiver(val kind: Int) : BroadcastReceiver() {
                 val isBackground = AnalyticsProvider.appState().isBackground
                 AnalyticsProvider.analytics().track("user_present", "isBackground" to isBackground.toString())
                 PushInitializer.onPushScene(PushScene.UNLOCK)
-            }
-            4 -> {
-                intent?.let {
-                    val action = intent.action
-                    val adConfig = AdConfig2.instance
-                    // Only an extra that is present changes disableAdsCache, so leaving it out
-                    // keeps the current value; this action never falls through to the debugger
-                    // branch.
-                    if ("com.lanbelor.ads.test.global_configuration" == action) {
-                        if (intent.hasExtra("disable_ads_cache")) {
-                            adConfig.disableAdsCache = intent.getBooleanExtra("disable_ads_cache", false)
-                            Logger3.debug("t50" + "=>isDisableAdsCacheMode:" + adConfig.disableAdsCache)
-                        }
-                        return
-                    }
-                    if ("com.lanbelor.ads.test.show_debugger" == action) {
-                        if (!intent.hasExtra("platform")) {
-                            return
-                        }
-                        val platform = intent.getStringExtra("platform")
-                        // The debugger is only opened while the ad SDK is in test-ad mode; any
-                        // platform other than "applovin" is logged and ignored.
-                        if (AmberAdSdk.getInstance().isTestAd) {
-                            try {
-                                if (platform!! != "applovin") {
-                                    Logger3.log("t50" + "=> no platform specified", null)
-                                    return
-                                }
-                                // Both methods are looked up reflectively; getInstance is static,
-                                // so its receiver argument is ignored, and showMediationDebugger
-                                // runs on the returned instance.
-                                val getInstance: Method =
-                                    AppLovinSdk::class.java.getDeclaredMethod("getInstance", Context::class.java)
-                                val showMediationDebugger: Method =
-                                    AppLovinSdk::class.java.getDeclaredMethod("showMediationDebugger")
-                                showMediationDebugger.invoke(getInstance.invoke(AppLovinSdk::class.java, context))
-                                Logger3.log("t50" + "=> show applovin debugger", null)
-                            } catch (e: ReflectiveOperationException) {
-                                e.printStackTrace()
-                                Logger3.log("t50" + "=> some error occurred when show debugger", e)
-                            }
-                        }
-                    }
-                }
             }
             5 -> {
                 WeatherWidgetHelper.widgetTypes

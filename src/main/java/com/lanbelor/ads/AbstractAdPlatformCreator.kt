@@ -2,14 +2,11 @@ package com.lanbelor.ads
 
 import android.content.Context
 import android.os.Bundle
-import ba.InitError
-import ba.InitListener
-import com.lanbelor.ads.utils.LoadCallback
-import d7.AdPlatform
-import ka.AdManager
-import m7.AdConfig
-import n7.AdController
-import v7.AdManagerHost
+import app.core.AdConfig
+import app.core.AdController2
+import app.core.AdManager2
+import app.core.InitError
+import app.core.InitListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -17,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * and must report the outcome through notifyInitSuccess or notifyInitFailure, which drain
  * pendingInits.
  */
-abstract class AbstractAdPlatformCreator : AdPlatform {
+abstract class AbstractAdPlatformCreator {
     enum class InitializationStatus(val code: Int) {
         NOT_INITIALIZED(0),
         INITIALIZING(1),
@@ -36,7 +33,7 @@ abstract class AbstractAdPlatformCreator : AdPlatform {
     var initStatus: InitializationStatus = InitializationStatus.NOT_INITIALIZED
 
     abstract fun initSdk(context: Context)
-    abstract fun createAdapter(host: AdManagerHost, config: AdConfig): AdController
+    abstract fun createAdapter(host: AdManager2, config: AdConfig): AdController2?
 
     /**
      * Initialize Platform Sdk.
@@ -46,10 +43,10 @@ abstract class AbstractAdPlatformCreator : AdPlatform {
      * @param listener for initialization listener.
      */
     @Synchronized
-    override fun initialize(context: Context, priority: Int, listener: InitListener?) {
+    fun initialize(context: Context, priority: Int, listener: InitListener?) {
         // Hold Initialize status
         val pendingInit = PendingInit(priority, listener)
-        (listener as LoadCallback).onInitStart()
+        listener?.onInitStart()
         // Queued before the status check, so the immediate success path below also delivers to
         // this listener.
         pendingInits.add(pendingInit)
@@ -69,8 +66,8 @@ abstract class AbstractAdPlatformCreator : AdPlatform {
      * @param adManager AdManager is the controller for Ad.
      * @param config where the configuration information is loaded from.
      */
-    override fun createAd(adManager: AdManager, config: AdConfig): AdController? {
-        return createAdapter(adManager as AdManagerHost, config)
+    open fun createAd(adManager: AdManager2, config: AdConfig): AdController2? {
+        return createAdapter(adManager, config)
     }
 
     /**
@@ -100,13 +97,18 @@ abstract class AbstractAdPlatformCreator : AdPlatform {
     /**
      * Get platform id.
      */
-    override fun getPlatformId() = platformType()
+    abstract fun getPlatformId(): Int
+
+    /**
+     * Get platform name.
+     */
+    abstract fun getPlatformName(): String
 
     /**
      * Get platform bundle.
      */
     @Synchronized
-    override fun getBundle(): Bundle {
+    fun getBundle(): Bundle {
         // Created once and reused; @Synchronized keeps concurrent callers on the same instance.
         var bundle = bundle
         if (bundle == null) {

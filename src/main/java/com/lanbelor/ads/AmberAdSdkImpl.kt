@@ -4,41 +4,30 @@ import app.core.ActivityCallbacks
 import app.core.ActivityLifecycleRegistrar
 import app.core.ActivityLifecycleTracker
 import app.core.AdBlockPlugin
-import app.core.AdCallbackAdapter
 import app.core.AdComplianceService
-import app.core.AdConfigLoader
+import app.core.AdConfigManager
 import app.core.AdIdentity
 import app.core.AdManagerFactory
 import app.core.AdManagerFactoryImpl
-import app.core.AdPlatformCreator
 import app.core.AdReadyNotifier
 import app.core.AdSdkSettings
 import app.core.AdsGlobalConfig
 import app.core.Analytics
-import app.core.AnalyticsUploader
-import app.core.AnalyticsUtils
-import app.core.CallbackDispatcher
-import app.core.ConsentFormCallback
+import app.core.AdSdkInitializer2
 import app.core.DebugReceiverRegistry
 import app.core.DefaultAdComplianceService
 import app.core.DeviceInfoTask
-import app.core.FirebaseIdListener
 import app.core.GlideImageLoader
 import app.core.ImageLoaderEngine
 import app.core.ImageLoaderHolder
-import app.core.InstallationIdListener
 import app.core.LimitObserver
 import app.core.LimitPlatformDaoImpl
 import app.core.LimitPlatformQuery
 import app.core.Logger3
 import app.core.NetworkStateMonitor
-import app.core.PendingInitializer
-import app.core.PostRunnable
 import app.core.PreferenceStore2
-import app.core.PrivacyOptionsFormListener
-import app.core.SystemEventReceiver
+import app.core.AdDebugReceiver
 import app.core.UmpConsentController
-import app.core.ValueProvider
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -64,6 +53,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.lanbelor.ads.avazusdk.AvazuSdk
+import com.lanbelor.ads.value.EcpmUploadTask
 import com.lanbelor.ads.config.db.AdsDatabase_Impl
 import com.lanbelor.ads.config.limit.AdLimitConfig
 import java.util.Collections
@@ -77,7 +67,7 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     private var AD_CHOICES_PLACEMENT:Int = 0
 
     // 广告平台归类
-    private var mAdPlatformCreators: MutableMap<Int, AdPlatformCreator> =
+    private var mAdPlatformCreators: MutableMap<Int, AbstractAdPlatformCreator> =
         mutableMapOf()
 
     // 广告共享配置
@@ -255,7 +245,10 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         AdIdentity.firebaseId = PreferenceStore2.getPreferences(context).getString("lib_firebase_id", "")
         if (TextUtils.isEmpty(AdIdentity.firebaseId)) {
             try {
-                FirebaseAnalytics.getInstance(context).appInstanceId.addOnSuccessListener(FirebaseIdListener(context, 2))
+                FirebaseAnalytics.getInstance(context).appInstanceId.addOnSuccessListener { id ->
+                    AdIdentity.firebaseId = id
+                    PreferenceStore2.getEditor(context).putString("lib_firebase_id", id).apply()
+                }
             } catch (ignored: Exception) {
             }
         }
@@ -266,12 +259,12 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
 
         // Device info is collected on its own thread at maximum priority. Init does not wait for
         // it.
-        val deviceInfoTask: Thread = Thread(DeviceInfoTask(context, 3))
+        val deviceInfoTask: Thread = Thread(DeviceInfoTask(context))
         deviceInfoTask.setPriority(Thread.MAX_PRIORITY)
         deviceInfoTask.start()
 
         try {
-            FirebaseInstallations.getInstance().id.addOnSuccessListener(InstallationIdListener(5))
+            FirebaseInstallations.getInstance().id.addOnSuccessListener { AdIdentity.id = it }
         } catch (ignored: Throwable) {
         }
 
@@ -289,9 +282,6 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
 
         //Activity生命周期的监听
         initActivityCallback()
-
-        PendingInitializer.instance.start()
-        TextUtils.isEmpty(ValueProvider.instance.read())
 
         initFirebaseUserId()
 
@@ -346,7 +336,7 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
                 registry.registered = true
                 val filter = IntentFilter("com.lanbelor.ads.test.global_configuration")
                 filter.addAction("com.lanbelor.ads.test.show_debugger")
-                val receiver = SystemEventReceiver(4)
+                val receiver = AdDebugReceiver()
                 // The receiver-export flag exists only from API 33 onward. Not exporting the
                 // receiver keeps other apps from delivering these test actions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -362,13 +352,13 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         return appID
     }
 
-    override fun getAdPlatformCreators(): Map<Int, AdPlatformCreator> {
+    override fun getAdPlatformCreators(): Map<Int, AbstractAdPlatformCreator> {
         // This is a read-only view of the creators map, not a copy.
         return Collections.unmodifiableMap(mAdPlatformCreators)
     }
 
     private fun initActivityCallback() {
-        val registrar = ActivityLifecycleRegistrar.instance
+        val registrar = ActivityLifecycleRegistrar
         // The activity callbacks are registered once per process.
         if (!registrar.registered) {
             registrar.registered = true
@@ -385,14 +375,12 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     private fun realInitSDK(initialConfig: AdSdkSettings): AmberAdSdk {
         if (hasInit && !isInnerAdSdkInitialized) {
             isInnerAdSdkInitialized = true
-            val dispatcher = CallbackDispatcher.instance
-            val adapter = AdCallbackAdapter(initialConfig, 4)
-            // On the main thread the adapter is dispatched synchronously. From any other thread it
-            // is posted to the dispatcher's handler instead.
+            // On the main thread the platforms are initialised synchronously. From any other thread
+            // this is posted to the initializer's handler instead.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                dispatcher.dispatch(4096, adapter)
+                AdSdkInitializer2.initAllPlatforms(4096, initialConfig)
             } else {
-                dispatcher.handler.post(PostRunnable(dispatcher, 4096, adapter, 4))
+                AdSdkInitializer2.mainHandler.post { AdSdkInitializer2.initAllPlatforms(4096, initialConfig) }
             }
             // The ready flag is set and queued tasks run only when a readyCallback was supplied.
             // Clearing the callback afterwards keeps this block from running again for the same
@@ -592,14 +580,16 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         val listener: OnConsentFormDismissedListener = OnConsentFormDismissedListener { formError: FormError? ->
             onGatherConsentResult(formError)
         }
-        umpController.updateConsentInfo(ConsentFormCallback(18, umpController, listener))
+        umpController.updateConsentInfo { umpController.loadAndShowConsentFormIfRequired(listener) }
     }
 
     @MainThread
     override fun showUmpPrivacyOptionsForm() {
         // With no current activity, the privacy options form is not shown and nothing is reported.
         val activity: Activity = ActivityLifecycleTracker.currentActivity ?: return
-        UserMessagingPlatform.showPrivacyOptionsForm(activity, PrivacyOptionsFormListener())
+        UserMessagingPlatform.showPrivacyOptionsForm(activity) { formError: FormError? ->
+            formError?.let { Logger3.error("UMP -> showPrivacyOptionsForm: " + it.errorCode + " & " + it.message) }
+        }
     }
 
     override fun isUmpPrivacyOptionsRequired(): Boolean {
@@ -607,12 +597,12 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     }
 
     private fun initAdConfig() {
-        val loader = AdConfigLoader.getInstance()
+        val loader = AdConfigManager.getInstance()
         val appID = this.appID
         // The started flag stops repeat loads from later initSDK or consent-form calls.
         if (!loader.started) {
             loader.started = true
-            loader.load(appID, null, null)
+            loader.loadAdWithController(appID, null, null)
         }
     }
 
@@ -625,7 +615,7 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
             val dao = limitConfig.dao as LimitPlatformDaoImpl
             val query = RoomSQLiteQuery.acquire("SELECT * FROM LIMIT_PLATFORMS ORDER BY PLATFORM_ID", 0)
             (dao.database as AdsDatabase_Impl).invalidationTracker
-                .createLiveData(arrayOf("LIMIT_PLATFORMS"), false, LimitPlatformQuery(0, dao, query))
+                .createLiveData(arrayOf("LIMIT_PLATFORMS"), false, LimitPlatformQuery(dao, query))
                 .observeForever(LimitObserver(limitConfig))
             // The stored strategy is read under the config lock. An empty string means nothing is
             // stored, and nothing is applied.
@@ -641,13 +631,12 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     }
 
     private fun initAnalytics() {
-        AnalyticsUtils.setup()
-       val instance = AnalyticsUploader.instance
+       val instance = EcpmUploadTask.instance
         // The nested lock on the same monitor is reentrant. Removing message 2 before sending it
         // leaves a single pending message 2.
         synchronized(instance) {
-            if (!instance.started) {
-                instance.started = true
+            if (!instance.running) {
+                instance.running = true
                 instance.handler.sendEmptyMessage(1)
                 synchronized(instance) {
                     instance.handler.removeMessages(2)

@@ -57,7 +57,7 @@ public final class EcpmUploadTask {
 
     public Context context;
     public HashMap<String, Set<EcpmEventBean>> pendingEcpmEvents;
-    public ReportHandler handler;
+    public Handler handler;
     public volatile boolean running;
 
     public EcpmUploadTask() {

@@ -1,0 +1,4 @@
+package app.core
+
+/** What a platform controller needs to load one ad unit. */
+class AdConfig

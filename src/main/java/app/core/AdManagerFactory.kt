@@ -1,0 +1,4 @@
+package app.core
+
+/** Makes the ad managers of each format; AmberAdSdk hands out the one in use. */
+interface AdManagerFactory

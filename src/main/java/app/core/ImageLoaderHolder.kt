@@ -1,0 +1,7 @@
+package app.core
+
+/** The image loader the ad views use; AmberAdSdkImpl sets it at start. */
+object ImageLoaderHolder {
+    @JvmField
+    var engine: GlideImageLoader? = null
+}

@@ -1,0 +1,10 @@
+// Stand-in for Glide's RequestOptions (com.github.bumptech.glide:glide): only the calls the code makes.
+package com.bumptech.glide.request;
+
+import com.bumptech.glide.load.Transformation;
+
+public class RequestOptions {
+    public RequestOptions transform(Transformation<?> transformation) {
+        return this;
+    }
+}
