@@ -1,0 +1,5 @@
+package com.lanbelor.ads.data
+
+class ExtraData {
+    var ecpm: String? = null
+}
