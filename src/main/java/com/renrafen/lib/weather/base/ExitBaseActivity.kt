@@ -5,7 +5,7 @@ import com.renrafen.lib.weather.util.WeatherGlobal
 import weather.forecast.base.BaseActivity
 
 abstract class ExitBaseActivity : BaseActivity() {
-    abstract val exitEventName: String
+    abstract fun getExitEventName(): String
     override fun useRecent(): Boolean = false
 
 
@@ -24,10 +24,10 @@ abstract class ExitBaseActivity : BaseActivity() {
     }
 
     fun logClose() {
-        WeatherGlobal.analytics?.track(exitEventName, Pair("type", "close"))
+        WeatherGlobal.analytics?.track(getExitEventName(), arrayOf(Pair("type", "close")))
     }
 
     private fun logHome() {
-        WeatherGlobal.analytics?.track(exitEventName, Pair("type", "home"))
+        WeatherGlobal.analytics?.track(getExitEventName(), arrayOf(Pair("type", "home")))
     }
 }

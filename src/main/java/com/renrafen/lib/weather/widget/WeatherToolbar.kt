@@ -1,7 +1,7 @@
 package com.renrafen.lib.weather.widget
 
-import core.applyTopInsets
-import core.dp
+import app.core.applyTopInsets
+import app.core.dp
 
 import android.content.Context
 import android.graphics.Typeface
@@ -24,7 +24,7 @@ class WeatherToolbar @JvmOverloads constructor(
 ) : Toolbar(context, set) {
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
-        applyTopInsets(this)
+        applyTopInsets()
         layoutDirection = View.LAYOUT_DIRECTION_LOCALE
     }
 

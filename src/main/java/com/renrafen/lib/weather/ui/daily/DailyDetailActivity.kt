@@ -13,7 +13,7 @@ import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.base.ExitBaseActivity
 import com.renrafen.lib.weather.databinding.ActivityDailyDetailBinding
 import com.renrafen.lib.weather.model.DayForecast
-import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity
+import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity.Companion.setActivityResult
 import com.renrafen.lib.weather.util.IBannerAd
 import com.renrafen.lib.weather.util.OpenDailyDetailReferrer
 import com.renrafen.lib.weather.util.WeatherGlobal
@@ -69,14 +69,14 @@ class DailyDetailActivity : ExitBaseActivity() {
         WeatherGlobal.iInsertAd?.requestAd(this, "weather_daily_back")
         WeatherGlobal.analytics?.track(
             "weather_daily_pv",
-            "from" to intent.getReferrerWeather()
+            arrayOf("from" to intent.getReferrerWeather())
         )
     }
 
     private fun initView(binding: ActivityDailyDetailBinding) {
-        applyBottomInsets(binding.rootView)
+        binding.rootView.applyBottomInsets()
         if (WeatherGlobal.useNewBackground) {
-            binding.rootView.setBackgroundResource(WeatherGlobal.weatherNewBg)
+            binding.rootView.setBackgroundResource(WeatherGlobal.getWeatherNewBg())
         }
         binding.tbDailyDetail.addTitle(getString(R.string.dailyForecast))
         // Arriving from CARD_DAILY gives no close button, only back.
@@ -85,7 +85,7 @@ class DailyDetailActivity : ExitBaseActivity() {
                 logClose()
                 // The result is set before finish so it goes with the finishing activity. Closing
                 // skips tryShowAd and resets the interstitial load condition instead.
-                HourlyDetailActivity.setActivityResult(this)
+                setActivityResult()
                 finish()
                 WeatherGlobal.iInsertAd?.resetLoadAdCondition(this)
             }
@@ -121,7 +121,7 @@ class DailyDetailActivity : ExitBaseActivity() {
 
     override fun onBackPressed() {
         // Must run before super.onBackPressed, which finishes the activity.
-        HourlyDetailActivity.setActivityResult(this)
+        setActivityResult()
         super.onBackPressed()
         tryShowAd()
     }

@@ -40,7 +40,7 @@ class DailyDetailAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = mData[position]
-        holder.itemView.alpha = if (data.isOld) 0.5f else 1f
+        holder.itemView.alpha = if (data.isOld()) 0.5f else 1f
         holder.tvDate.text = data.showToday()
         holder.tvTemp.text = data.showHighLowTemp()
         holder.ivWeather.setImageResource(WeatherIconConvert.convertForecastAssets(data.forecastNumber, true))
@@ -48,7 +48,7 @@ class DailyDetailAdapter(
         holder.tvWind.text = data.showWindDirection() + "\n" + data.showWindSpeed()
         val layoutParams = holder.clMoreContainer.layoutParams
         // Until a height is known, today's row is left at its layout height so it can be measured.
-        if (itemHeight == 0 && data.isToday) {
+        if (itemHeight == 0 && data.isToday()) {
             holder.clMoreContainer.visibility = View.VISIBLE
         } else {
             // While itemHeight is 0, an expanded non-today row gets height 0.
@@ -140,7 +140,7 @@ class DailyDetailAdapter(
         // entries. Shorter lists leave the extra flags in place.
         if (itemShowState.size <= 0) {
             for ((i, _) in mData.withIndex()) {
-                if (mData[i].isToday) {
+                if (mData[i].isToday()) {
                     itemShowState.add(true)
                 } else {
                     itemShowState.add(false)
@@ -159,13 +159,13 @@ class DailyDetailAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvDate: TextView = itemView.findViewById(R.id.fragment_daily_detail_tv_date)
-        val tvTemp: TextView = itemView.findViewById(R.id.fragment_daily_detail_tv_temp)
-        val ivWeather: ImageView = itemView.findViewById(R.id.fragment_daily_detail_iv_weather)
-        val tvPrec: TextView = itemView.findViewById(R.id.hourly_detail_item_tv_prec)
-        val tvWind: TextView = itemView.findViewById(R.id.hourly_detail_item_tv_wind)
-        val ivShowMore: ImageView = itemView.findViewById(R.id.daily_detail_item_iv_show_more)
+        val tvDate: TextView = itemView.findViewById<TextView>(R.id.fragment_daily_detail_tv_date)!!
+        val tvTemp: TextView = itemView.findViewById<TextView>(R.id.fragment_daily_detail_tv_temp)!!
+        val ivWeather: ImageView = itemView.findViewById<ImageView>(R.id.fragment_daily_detail_iv_weather)!!
+        val tvPrec: TextView = itemView.findViewById<TextView>(R.id.hourly_detail_item_tv_prec)!!
+        val tvWind: TextView = itemView.findViewById<TextView>(R.id.hourly_detail_item_tv_wind)!!
+        val ivShowMore: ImageView = itemView.findViewById<ImageView>(R.id.daily_detail_item_iv_show_more)!!
         val clMoreContainer: DailyDetailView =
-            itemView.findViewById(R.id.daily_detail_item_cl_more_info_container)
+            itemView.findViewById<DailyDetailView>(R.id.daily_detail_item_cl_more_info_container)!!
     }
 }

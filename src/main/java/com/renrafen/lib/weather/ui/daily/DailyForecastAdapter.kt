@@ -105,12 +105,12 @@ class DailyForecastAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvDay: TextView = view.findViewById(R.id.tv_day)
-        val ivWeather: ImageView = view.findViewById(R.id.iv_weather)
-        val tvTemperatureMax: TextView = view.findViewById(R.id.tv_temperature_max)
-        val tvTemperatureMin: TextView = view.findViewById(R.id.tv_temperature_min)
-        val dtv: DailyTemperatureView = view.findViewById(R.id.dtv)
-        val ivRainProbability: ImageView = view.findViewById(R.id.iv_rain_probability_daily)
-        val tvRainProbability: TextView = view.findViewById(R.id.tv_rain_probability_daily)
+        val tvDay: TextView = view.findViewById<TextView>(R.id.tv_day)!!
+        val ivWeather: ImageView = view.findViewById<ImageView>(R.id.iv_weather)!!
+        val tvTemperatureMax: TextView = view.findViewById<TextView>(R.id.tv_temperature_max)!!
+        val tvTemperatureMin: TextView = view.findViewById<TextView>(R.id.tv_temperature_min)!!
+        val dtv: DailyTemperatureView = view.findViewById<DailyTemperatureView>(R.id.dtv)!!
+        val ivRainProbability: ImageView = view.findViewById<ImageView>(R.id.iv_rain_probability_daily)!!
+        val tvRainProbability: TextView = view.findViewById<TextView>(R.id.tv_rain_probability_daily)!!
     }
 }

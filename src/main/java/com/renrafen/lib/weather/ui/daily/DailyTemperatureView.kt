@@ -24,7 +24,7 @@ class DailyTemperatureView @JvmOverloads constructor(
      * truncates the pixel values.
      */
     fun setData(position: Pair<Float, Float>) {
-        val temperatureView = findViewById<View>(R.id.view_temperature)
+        val temperatureView = findViewById<View>(R.id.view_temperature)!!
         // Throws ClassCastException unless view_temperature sits in a FrameLayout.
         val layoutParams = temperatureView.layoutParams as FrameLayout.LayoutParams
         layoutParams.setMargins(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

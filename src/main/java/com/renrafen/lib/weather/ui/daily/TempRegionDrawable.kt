@@ -12,7 +12,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.DensityUtils
+import app.core.dpToPx
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.R
 
@@ -73,16 +73,16 @@ class TempRegionDrawable(private val parent: View, private val maxTemp: Int, pri
         mPaint.style = Paint.Style.STROKE
         // Round caps stick out half a stroke past each end of the path.
         mPaint.strokeCap = Paint.Cap.ROUND
-        mPaint.strokeWidth = DensityUtils.dpToPx(5).toFloat()
+        mPaint.strokeWidth = 5.dpToPx().toFloat()
         // 设置起点位置
-        val firstLocationX = viewWidth / 2 - DensityUtils.dpToPx(2.5).toFloat()
+        val firstLocationX = viewWidth / 2 - 2.5.dpToPx().toFloat()
         // The integer midpoint of the range sits at mid-height, e.g. (30+15)/2 = 22; higher
         // temperatures move up.
         val firstLocationY = viewHeight / 2 - rodPerHeight * (highTemp - (maxTemp + minTemp) / 2)
         rodPath.moveTo(firstLocationX, firstLocationY)
         // 是否存在低温，存在画到低温高度，不存在按0度计算
         val secLocationY = viewHeight / 2 + rodPerHeight * ((maxTemp + minTemp) / 2 - if (lowTemp == -999) 0 else lowTemp)
-        val secLocationX = viewWidth / 2 - DensityUtils.dpToPx(2.5).toFloat()
+        val secLocationX = viewWidth / 2 - 2.5.dpToPx().toFloat()
         rodPath.lineTo(secLocationX, secLocationY)
         // 渐变色
         mPaint.shader = LinearGradient(

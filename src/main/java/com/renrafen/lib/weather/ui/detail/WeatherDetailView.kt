@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.CommonUtils
+import app.core.dpToPx
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.databinding.LayoutWeatherDetailsBinding
 import com.renrafen.lib.weather.model.DayForecast
@@ -39,11 +39,11 @@ class WeatherDetailView @JvmOverloads constructor(
             val layoutRealtimeLps = binding.layoutRealtime.layoutParams as LayoutParams
             // Truncated to whole pixels, e.g. 18 dp at density 2.0 gives 36 px. Reassigning the
             // params below is what applies the changed margin.
-            layoutRealtimeLps.topMargin = CommonUtils.dpToPx(18, "<this>").toInt()
+            layoutRealtimeLps.topMargin = 18.dpToPx().toInt()
             binding.layoutRealtime.layoutParams = layoutRealtimeLps
 
             val llDetailsLps = binding.llDetails.layoutParams as LayoutParams
-            llDetailsLps.marginEnd = CommonUtils.dpToPx(14, "<this>").toInt()
+            llDetailsLps.marginEnd = 14.dpToPx().toInt()
             binding.llDetails.layoutParams = llDetailsLps
         }
     }

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.applyBottomInsets
-import app.dpToPx
+import app.core.applyBottomInsets
+import app.core.dpToPx
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.base.ExitBaseActivity
 import com.renrafen.lib.weather.databinding.ActivityHourlyDetailBinding
@@ -48,7 +48,7 @@ public class HourlyDetailActivity : ExitBaseActivity() {
         val analyticsRef = WeatherGlobal.iInsertAd
         analyticsRef?.requestAd(this, "weather_hourly_back")
 
-        WeatherGlobal.analytics?.track("weather_hourly_pv", "from" to intent.getReferrerWeather())
+        WeatherGlobal.analytics?.track("weather_hourly_pv", arrayOf("from" to intent.getReferrerWeather()))
     }
 
     private fun initView(binding: ActivityHourlyDetailBinding) {
@@ -128,7 +128,7 @@ public class HourlyDetailActivity : ExitBaseActivity() {
                     // If more than one entry is marked now, the last one decides the horizontal
                     // scroll position.
                     it.forEachIndexed { index, forecast ->
-                        if (forecast.isNow) {
+                        if (forecast.isNow()) {
                             fragmentHourlyRvSimple.scrollToPosition(index)
                         }
                     }

@@ -57,7 +57,7 @@ class HourlyDetailAdapter(val onItemClick: (List<HourForecast>, Int, Boolean) ->
             doAnim(holder.weatherDetailView, holder.ivShowMore, detailView.visibility == View.GONE, position)
         }
         holder.weatherDetailView.setContent(hourForecast, false)
-        holder.itemView.setAlpha(if (hourForecast.isOld) 0.5f else 1.0f)
+        holder.itemView.setAlpha(if (hourForecast.isOld()) 0.5f else 1.0f)
         if (itemHeight == 0) {
             // Remember the expanded height once the detail view has been laid out
             holder.weatherDetailView.post {
@@ -154,7 +154,7 @@ class HourlyDetailAdapter(val onItemClick: (List<HourForecast>, Int, Boolean) ->
             }
         } else {
             for (hourForecast in mData) {
-                if (mData[i].isNow) {
+                if (mData[i].isNow()) {
                     itemShowState.add(true)
                 } else {
                     itemShowState.add(false)
@@ -166,13 +166,13 @@ class HourlyDetailAdapter(val onItemClick: (List<HourForecast>, Int, Boolean) ->
     }
 
     class HourlyDetailView(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTime: TextView = itemView.findViewById(R.id.hourly_detail_item_tv_time)
-        val ivWeather: ImageView = itemView.findViewById(R.id.hourly_detail_item_iv_weather)
-        val tvTemp: TextView = itemView.findViewById(R.id.hourly_detail_item_tv_temp)
-        val tvPrec: TextView = itemView.findViewById(R.id.hourly_detail_item_tv_prec)
-        val tvWind: TextView = itemView.findViewById(R.id.hourly_detail_item_tv_wind)
-        val ivShowMore: ImageView = itemView.findViewById(R.id.hourly_detail_item_iv_show_more)
-        val weatherDetailView = itemView.findViewById<WeatherDetailView>(R.id.weather_detail_view)
+        val tvTime: TextView = itemView.findViewById<TextView>(R.id.hourly_detail_item_tv_time)!!
+        val ivWeather: ImageView = itemView.findViewById<ImageView>(R.id.hourly_detail_item_iv_weather)!!
+        val tvTemp: TextView = itemView.findViewById<TextView>(R.id.hourly_detail_item_tv_temp)!!
+        val tvPrec: TextView = itemView.findViewById<TextView>(R.id.hourly_detail_item_tv_prec)!!
+        val tvWind: TextView = itemView.findViewById<TextView>(R.id.hourly_detail_item_tv_wind)!!
+        val ivShowMore: ImageView = itemView.findViewById<ImageView>(R.id.hourly_detail_item_iv_show_more)!!
+        val weatherDetailView = itemView.findViewById<WeatherDetailView>(R.id.weather_detail_view)!!
 
     }
 }

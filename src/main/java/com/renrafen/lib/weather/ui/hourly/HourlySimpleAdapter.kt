@@ -32,8 +32,8 @@ class HourlySimpleAdapter : RecyclerView.Adapter<HourlySimpleAdapter.HourlySimpl
             )
         )
         // Past hours are dimmed to 60% opacity.
-        holder.tvTime.alpha = if (hourForecast.isOld) 0.6f else 1f
-        holder.tvTemp.alpha = if (hourForecast.isOld) 0.6f else 1f
+        holder.tvTime.alpha = if (hourForecast.isOld()) 0.6f else 1f
+        holder.tvTemp.alpha = if (hourForecast.isOld()) 0.6f else 1f
         // Neighbouring temperatures let each row's piece meet the rows beside it. The first and
         // last rows get null on their open side.
         holder.ivTemp.setImageDrawable(
@@ -55,10 +55,10 @@ class HourlySimpleAdapter : RecyclerView.Adapter<HourlySimpleAdapter.HourlySimpl
     override fun getItemCount(): Int = mData.size
 
     class HourlySimpleView(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTime: TextView = itemView.findViewById<TextView>(R.id.hourly_simple_item_tv_time)
-        val tvTemp: TextView = itemView.findViewById<TextView>(R.id.hourly_simple_item_tv_temp)
-        val ivWeather: ImageView = itemView.findViewById<ImageView>(R.id.hourly_simple_item_iv_weather)
-        val ivTemp: ImageView = itemView.findViewById<ImageView>(R.id.hourly_simple_item_iv_temp)
+        val tvTime: TextView = itemView.findViewById<TextView>(R.id.hourly_simple_item_tv_time)!!
+        val tvTemp: TextView = itemView.findViewById<TextView>(R.id.hourly_simple_item_tv_temp)!!
+        val ivWeather: ImageView = itemView.findViewById<ImageView>(R.id.hourly_simple_item_iv_weather)!!
+        val ivTemp: ImageView = itemView.findViewById<ImageView>(R.id.hourly_simple_item_iv_temp)!!
     }
 
     /**

@@ -10,7 +10,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.DensityUtils
+import app.core.dpF
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.R
 
@@ -30,9 +30,9 @@ class TempSwimDrawable(
     private var mViewWidth = 0f
     private var mSwimHeight = 0f
     private var perTempHeight = 0f
-    private var lineWidth = DensityUtils.dp(1)
-    private val pointInnerRadius = DensityUtils.dp(2.5)
-    private val pointOuterRadius = DensityUtils.dp(3.5)
+    private var lineWidth = 1.dpF()
+    private val pointInnerRadius = 2.5.dpF()
+    private val pointOuterRadius = 3.5.dpF()
     private val tempPath = Path()
 
     private var mPaint = Paint().apply {

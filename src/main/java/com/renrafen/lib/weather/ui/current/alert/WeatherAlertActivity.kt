@@ -12,7 +12,7 @@ import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.base.ExitBaseActivity
 import com.renrafen.lib.weather.databinding.ActivityWeatherAlertBinding
 import com.renrafen.lib.weather.model.WarningForecast
-import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity
+import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity.Companion.setActivityResult
 import com.renrafen.lib.weather.util.IBannerAd
 import com.renrafen.lib.weather.util.OpenWeatherAlertReferrer
 import com.renrafen.lib.weather.util.WeatherGlobal
@@ -80,11 +80,11 @@ class WeatherAlertActivity : ExitBaseActivity() {
             binding.tvAlertSource.visibility = View.VISIBLE
             binding.tvAlertSource.text = warning.attr
         }
-        binding.tvWarningStartTime.text = warning.startTimeStr
-        binding.tvWarningStartDate.text = warning.startDateStr
-        binding.tvWarningEndTime.text = warning.endTimeStr
-        binding.tvWarningEndDate.text = warning.endDateStr
-        binding.tvAlertContent.text = formatText(formatN(warning.text.removeOutQuotes()))
+        binding.tvWarningStartTime.text = warning.getStartTimeStr()
+        binding.tvWarningStartDate.text = warning.getStartDateStr()
+        binding.tvWarningEndTime.text = warning.getEndTimeStr()
+        binding.tvWarningEndDate.text = warning.getEndDateStr()
+        binding.tvAlertContent.text = formatText(warning.text.removeOutQuotes().formatN())
 
         // Loaded here so the same placement is ready when back is pressed.
         WeatherGlobal.iInsertAd?.requestAd(this, "weather_warning_back")
@@ -102,14 +102,14 @@ class WeatherAlertActivity : ExitBaseActivity() {
         super.onCreate(savedInstanceState)
         _binding = ActivityWeatherAlertBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyBottomInsets(binding.root)
+        binding.root.applyBottomInsets()
         binding.alertToolbar.setBackgroundColor(Color.WHITE)
         // The close button is added only when the referrer is not "WEATHER".
         if (intent.getReferrerWeather() != "WEATHER") {
-            binding.alertToolbar.addCloseListener(colorRes = R.color.black) {
+            binding.alertToolbar.addCloseListener(tintColor = R.color.black) {
                 logClose()
                 // The result is set before finish() so it reaches the caller.
-                HourlyDetailActivity.setActivityResult(this)
+                setActivityResult()
                 finish()
                 WeatherGlobal.iInsertAd?.resetLoadAdCondition(this)
             }
@@ -117,13 +117,13 @@ class WeatherAlertActivity : ExitBaseActivity() {
         // Needs binding, so it runs after the layout is inflated.
         initView()
 
-        WeatherGlobal.analytics?.track("weather_warning_pv", "from" to intent.getReferrerWeather().lowercase())
+        WeatherGlobal.analytics?.track("weather_warning_pv", arrayOf("from" to intent.getReferrerWeather().lowercase()))
         iBannerAd = WeatherGlobal.iBannerAdManager?.request(this, binding.bottomBanner, "warning_detail")
     }
 
     override fun onBackPressed() {
         // The result has to be set before super finishes the activity.
-        HourlyDetailActivity.setActivityResult(this)
+        setActivityResult()
         super.onBackPressed()
         // The ad is shown only after super.onBackPressed() has run.
         tryShowAd()
