@@ -11,13 +11,13 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.DensityUtils
+import app.core.dpToPx
 import com.renrafen.lib.weather.R
 import kotlin.math.max
 
 class UnitCheckView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     // Some support values, use default dp, do not configurable
-    private val textPadding = DensityUtils.dpToPx(6)
+    private val textPadding = 6.dpToPx()
     /**
      * Floor for the text height, so very small fonts do not shrink the strip. This uses the system
      * display metrics, not this view's context.
@@ -37,10 +37,10 @@ class UnitCheckView(context: Context, attrs: AttributeSet) : View(context, attrs
     private val defaultLineColor = ContextCompat.getColor(context, R.color.unit_check_view_line_color)
     private var lineColor = defaultLineColor
 
-    private val defaultCornerRadius = DensityUtils.dpToPx(6)
+    private val defaultCornerRadius = 6.dpToPx()
     private var cornerRadius = defaultCornerRadius
 
-    private val lineWidth = DensityUtils.dpToPx(1)
+    private val lineWidth = 1.dpToPx()
 
     private val mPaint = Paint()
 
