@@ -274,28 +274,6 @@ object AppUtils6 {
         edit.commit()
     }
 
-    // Reads assets/popular/<languageCode>.json; returns an empty string if reading fails.
-    @JvmStatic
-    fun readPopularCities(languageCode: String): String {
-        val context = GlobalConfig.getInstance().globalContext
-        var bufferedReader: BufferedReader? = null
-        var inputStream: InputStream? = null
-        try {
-            // For example, "en" opens popular/en.json.
-            val open = context.resources.assets.open("popular/" + languageCode + ".json")
-            inputStream = open
-            val reader = BufferedReader(InputStreamReader(open, Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
-            bufferedReader = reader
-            return readText(reader)
-        } catch (e: Exception) {
-            e.printStackTrace()
-            return ""
-        } finally {
-            bufferedReader?.close()
-            inputStream?.close()
-        }
-    }
-
     /**
      * Unlike applyTint, this does nothing for a missing drawable or a null or non-stateful color,
      * and it sets no tint mode.

@@ -7,11 +7,12 @@ import com.renrafen.lib.config.GlobalConfig
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.data.user.UserPreferences
 import com.weather.forecast.news.push.base.PushConfig
 import kotlinx.coroutines.flow.Flow
 
 class LocalNewsRepository(
-    private val userPreferences: LocationPreferences,
+    val userPreferences: UserPreferences,
     private val database: AppDatabase,
 ) {
 
@@ -35,10 +36,10 @@ class LocalNewsRepository(
         // A null or empty city name is never stored; the stored copy is marked as not the current
         // location.
         locationObj.cityName ?: return
-        val it = locationObj.copy(isLocation = false)
+        val it = locationObj.copy(isAutoLocation = false)
         if (it.cityName.isNullOrEmpty()) return
-        userPreferences.appContext.getUserDataStore().edit { preferences ->
-            userPreferences.addRecentCity(preferences, it)
+        UserPrefsStore.getUserDataStore(userPreferences.appContext).edit { preferences ->
+            saveLocation(preferences, it)
         }
     }
 
@@ -93,12 +94,11 @@ class LocalNewsRepository(
     fun observeReadListIds(): Flow<List<String>> = database.readListDao().findAll()
 
     suspend fun saveLocation(locationObj: LocationInfo, tp: String) {
-        // The location type is recorded as a user property before the location is saved as its
-        // type string.
+        // The location type is recorded as a user property before the location is saved as JSON.
         AnalyticsProvider.analytics().setUserProperty("loc_type", tp)
-        val context = userPreferences.appContext.getUserDataStore()
+        val context = UserPrefsStore.getUserDataStore(userPreferences.appContext)
         context.edit { preferences ->
-            preferences[LocationPreferences.KEY_CURRENT_LOCATION] = locationObj.toTypeString()
+            preferences[UserPreferences.locationKey] = JsonUtils.toJson(locationObj)
         }
     }
 }

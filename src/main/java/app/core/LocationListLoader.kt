@@ -1,15 +1,17 @@
 package app.core
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.data.geo.repo.PopularLocationDataSource
 import com.weather.forecast.news.util.TempLocationInfo
 import java.util.Locale
 
-class LocationListLoader(val source: ConfigConstants) {
+class LocationListLoader(val source: PopularLocationDataSource) {
 
-    fun load(): LocationSuccess {
+    fun load(): LocationSuccess<List<LocationInfo>> {
         val locations = arrayListOf<LocationInfo>()
-        val lang = BidLogger.languageCode().lowercase(Locale.ROOT)
-        val country = BidLogger.countryCode().lowercase(Locale.ROOT)
+        val lang = Locale.getDefault().language.lowercase(Locale.ROOT)
+        val country = Locale.getDefault().country.lowercase(Locale.ROOT)
         // Lookup order is language_country, then language alone, then "en"; an empty string means
         // no list for that key. E.g. "pt_br", then "pt", then "en".
         var jsonStr = CityListReader.readPopularCities("${lang}_${country}")
@@ -23,7 +25,7 @@ class LocationListLoader(val source: ConfigConstants) {
             if (jsonStr.isEmpty()) {
                 throw IllegalStateException("\u7a7a\u5b57\u7b26\u4e32\u4e0d\u80fd\u88ab\u89e3\u6790")
             }
-            JsonUtils.gson.fromJson(jsonStr, TempLocationListType().type) as List<TempLocationInfo>
+            JsonUtils.gson.fromJson(jsonStr, TempLocationListToken().type) as List<TempLocationInfo>
         } else {
             emptyList()
         }
@@ -45,17 +47,16 @@ class LocationListLoader(val source: ConfigConstants) {
                         longName = longName,
                         countryName = displayCountry,
                         stateName = stateName,
-                        areaName = areaName,
-                        latitude = latitude,
-                        longitude = longitude,
-                        isPopular = true
+                        lat = latitude,
+                        lng = longitude,
+                        canUse = true
                     )
                 )
             } catch (ex: java.lang.Exception) {
                 // A malformed entry, such as a longName without a comma, is logged and skipped
                 // while the other cities still load.
                 ex.printStackTrace()
-                CrashlyticsWrapper.get().recordException(ex)
+                FirebaseCrashlytics.getInstance().recordException(ex)
             }
         }
         return LocationSuccess(locations)

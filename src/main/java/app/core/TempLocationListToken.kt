@@ -1,9 +1,9 @@
 package app.core
 
-import app.core.o80
+import com.google.gson.reflect.TypeToken
 import com.weather.forecast.news.util.TempLocationInfo
 
 /**
  * The concrete List type argument stays in this subclass's generic superclass signature.
  */
-class TempLocationListToken : o80<List<TempLocationInfo>>()
+class TempLocationListToken : TypeToken<List<TempLocationInfo>>()

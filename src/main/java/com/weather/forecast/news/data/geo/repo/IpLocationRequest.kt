@@ -42,7 +42,7 @@ suspend fun NetManager.requestIpLocation(url: String, params: Map<String, Any?>?
 
     // appStandbyBucket exists only from API 28 (P), so older devices report low_level.
     val standbyBucket = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        context.getSystemService(UsageStatsManager::class.java).appStandbyBucket.toString()
+        context.getSystemService(UsageStatsManager::class.java)!!.appStandbyBucket.toString()
     } else {
         "low_level"
     }

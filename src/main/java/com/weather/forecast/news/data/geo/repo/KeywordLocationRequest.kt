@@ -42,7 +42,7 @@ suspend fun NetManager.requestKeywordLocation(url: String, params: Map<String, A
 
     // The standby bucket needs API 28 (P). Earlier versions send low_level.
     val standbyBucket = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        context.getSystemService(UsageStatsManager::class.java).appStandbyBucket.toString()
+        context.getSystemService(UsageStatsManager::class.java)!!.appStandbyBucket.toString()
     } else {
         "low_level"
     }

@@ -42,7 +42,7 @@ suspend fun NetManager.requestLatLngLocation(url: String, params: Map<String, An
 
     // UsageStatsManager's bucket needs API 28 (P). Older versions use low_level.
     val standbyBucket = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        context.getSystemService(UsageStatsManager::class.java).appStandbyBucket.toString()
+        context.getSystemService(UsageStatsManager::class.java)!!.appStandbyBucket.toString()
     } else {
         "low_level"
     }
