@@ -17,7 +17,6 @@ import com.weather.forecast.news.databinding.ActivityNewsCommentBinding
 import com.weather.forecast.news.databinding.ActivityNewsDetailBinding
 import com.weather.forecast.news.databinding.ItemSummaryHeaderBinding
 import com.weather.forecast.news.log.LogcatAdapter
-import com.weather.forecast.news.ui.location.EditLocationAdapter
 import com.weather.forecast.news.ui.news.NewsFrom
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
@@ -42,30 +41,6 @@ class ClickDispatcher2(
     override fun onClick(v: View) {
         when (kind) {
             0 -> AddWidgetView.c(target as AddWidgetView, argument as View, v)
-            1 -> {
-                val adapter = target as EditLocationAdapter
-                val holder = argument as EditLocationAdapter.AutoLocationViewHolder
-                adapter.onItemClick(holder.uiState)
-            }
-
-            2 -> {
-                val adapter = target as EditLocationAdapter
-                val holder = argument as EditLocationAdapter.LocationViewHolder
-                adapter.onItemClick(holder.uiState)
-            }
-
-            3 -> {
-                val adapter = target as EditLocationAdapter
-                val item = argument as CurrentLocationItem
-                adapter.onItemClick(item)
-            }
-
-            4 -> {
-                val adapter = target as EditLocationAdapter
-                val holder = argument as EditLocationAdapter.RecentlyViewedViewHolder
-                adapter.onItemClick(holder.uiState)
-            }
-
             5 -> {
                 val adapter = target as LogcatAdapter
                 val holder = argument as LogcatAdapter.LogcatFileItemViewHolder

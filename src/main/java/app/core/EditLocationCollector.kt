@@ -17,7 +17,7 @@ class EditLocationCollector(
      * view.
      */
     suspend fun collectState() {
-        fragment.viewModel.searchState
+        fragment.viewModel.stateFlow
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
             .collect(SearchStateCollector(binding, fragment))
     }

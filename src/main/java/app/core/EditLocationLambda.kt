@@ -4,6 +4,7 @@ import com.renrafen.lib.config.GlobalConfig
 import com.weather.forecast.news.ui.location.EditLocationFragment
 import kotlin.Pair
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class EditLocationLambda(
     val fragment: EditLocationFragment,
@@ -23,9 +24,9 @@ class EditLocationLambda(
             // A denial is only tracked. State updates and the relaunch happen only when permission
             // is granted.
             if (granted) {
-                model.permissionState.updateState(null, true)
+                model.locationFlow.value = true
                 AnalyticsProvider.get().refresh()
-                CoroutineHelper.launch(model.viewModelScope, null, null, EditLocationTask(model, null), 3)
+                model.viewModelScope.launch { model.editLocationTask() }
             }
             // Returns Unit so that both branches produce Any.
             Unit

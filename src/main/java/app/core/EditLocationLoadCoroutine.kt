@@ -2,13 +2,15 @@ package app.core
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
+import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.location.EditLocationFragment
+import kotlinx.coroutines.launch
 
-class EditLocationLoadCoroutine(val fragment: EditLocationFragment, val item: LocationItem?) {
+class EditLocationLoadCoroutine(val fragment: EditLocationFragment, val item: AutoLocationState?) {
 
     suspend operator fun invoke() {
         // No item is handled while the fragment reports busy.
-        if (EditLocationFragment.isBusy(fragment)) {
+        if (EditLocationFragment.isGuideMaskShowing(fragment)) {
             return
         } else when (item) {
             // auto location is picked
@@ -19,37 +21,37 @@ class EditLocationLoadCoroutine(val fragment: EditLocationFragment, val item: Lo
                 } else if (!item.location.isValid()) {
                     // An invalid auto location starts a new lookup instead of being saved. The
                     // return skips the refresh below.
-                    getAnalytics().track("refresh_auto_location")
+                    AnalyticsProvider.getAnalytics().track("refresh_auto_location")
                     val vm = fragment.viewModel
-                    CoroutineHelper.launch(vm.viewModelScope, null, null, EditLocationTask(vm, null), 3)
+                    vm.viewModelScope.launch { vm.editLocationTask() }
                     return
                 } else {
-                    fragment.viewModel.saveLocation(item.location)
+                    fragment.viewModel.saveAutoLocation(item.location)
                 }
             }
 
             // favorites item is picked
             is LocationUiState -> {
-                fragment.viewModel.selectLocation(item)
+                fragment.viewModel.selectSearchResult(item)
             }
 
             // recently viewed item is picked
             is RecentlyViewedUiState -> {
-                fragment.viewModel.setCurrentLocation(item.location)
+                fragment.viewModel.saveHistoryLocation(item.location)
             }
 
             // current location permission item is picked
             is CurrentLocationItem -> {
-                getAnalytics().track("loc_permission_click")
+                AnalyticsProvider.getAnalytics().track("loc_permission_click")
                 val activity: FragmentActivity = fragment.requireActivity()
                 fragment.startActivity(
-                    CheckBackIntents.createIntent(activity, "location", EditLocationCallback(fragment, 1))
+                    CheckBackActivity.createIntent(activity, "location") { EditLocationLambda(fragment, 1)() }
                 )
                 // This only opens the permission screen and returns without refreshing.
                 return
             }
         }
         // Reached for a saved auto location, a favorite, a recently viewed item, or a null item.
-        EditLocationFragment.refresh(fragment, shouldShowProgress = true)
+        EditLocationFragment.finishEditing(fragment, true)
     }
 }

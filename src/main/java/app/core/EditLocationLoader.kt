@@ -8,20 +8,20 @@ class EditLocationLoader(
     private val viewModel: EditLocationViewModel
 ) {
     /**
-     * Runs the lookup on the IO dispatcher and emits the result back on the caller's context. A
+     * Loads the popular cities on the IO dispatcher and emits the result back on the caller's context. A
      * failure emits LoadingState instead of an error state.
      */
     suspend fun load() {
         val result = withContext(Dispatchers.IO) {
-            SafeAwaitFunction(2).invoke()
+            viewModel.locationRepository.popularLocationDataSource.loadPopularLocations()
         }
 
         when (result) {
-            is Failure -> {
-                viewModel.stateFlow.emit(LoadingState)
+            is LocationFailure -> {
+                viewModel.serviceCityListFlow.emit(LoadingState)
             }
-            is SuccessResult -> {
-                viewModel.stateFlow.emit(LoadedState(result.items))
+            is LocationSuccess -> {
+                viewModel.serviceCityListFlow.emit(LocationsSuccess(result.value))
             }
         }
     }

@@ -1,16 +1,15 @@
 package app.core
 
-import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.location.EditLocationViewModel
 
-private suspend fun EditLocationViewModel.editLocationTask() {
-        // LocationFailed is emitted before resolving, so collectors hold that state until a result
+suspend fun EditLocationViewModel.editLocationTask() {
+        // LocationLoading is emitted before resolving, so collectors hold that state until a result
         // arrives.
-        stateFlow.emit(LocationFailed)
-        when (val result = viewModel.resolveCurrentLocation(true, true)) {
-            is LocationFailure -> stateFlow.emit(LocationFailureState)
+        searchFlow.emit(LocationLoading)
+        when (val result = locationRepository.resolveCurrentLocation(true, true)) {
+            is LocationFailure -> searchFlow.emit(LocationFailed)
             is LocationSuccess -> {
-                stateFlow.emit(LocationResolved(result.value as LocationInfo))
+                searchFlow.emit(LocationLoaded(result.value))
             }
         }
     }

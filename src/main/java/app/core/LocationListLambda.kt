@@ -10,27 +10,27 @@ import com.weather.forecast.news.ui.location.EditLocationViewModel
  */
 class LocationListLambda(
     private val viewModel: EditLocationViewModel
-) : suspend (Boolean, LocationState, PopularState, RecentState) -> ItemListResult {
+) : suspend (Boolean, LocationState, RecentState, PopularState) -> ItemListResult {
 
     override suspend fun invoke(
         isHintHidden: Boolean,
         locationState: LocationState,
-        popularState: PopularState,
-        recentState: RecentState
+        recentState: RecentState,
+        popularState: PopularState
     ): ItemListResult {
-        val list = ArrayList<Any>()
+        val list = ArrayList<AutoLocationState>()
         if (!isHintHidden) {
-            list.add(LocationHintItem)
+            list.add(CurrentLocationItem)
         }
         list.add(HeaderItem(R.string.current_location))
         val isLoading = locationState is LocationLoading
         // While loading or on any other state, the default location is shown, so the
         // current-location row is always present.
-        val location = (locationState as? LocationLoaded)?.location ?: LocationInfo.default_()
-        list.add(CurrentLocationItem(location, isLoading))
+        val location = (locationState as? LocationLoaded)?.location ?: LocationInfo.default()
+        list.add(AutoLocationUiState(location, isLoading))
         if (recentState is RecentLoaded) {
             // Recently viewed cities are left out when opened from quick start
-            if (viewModel.referrerPair.second != "QUICK_START") {
+            if (viewModel.fromParam.second != "QUICK_START") {
                 // The header is added and viewModel.recentLocations is emptied only when the first
                 // recent entry has a city name.
                 if (recentState.locations?.get(0)?.cityName != null) {
@@ -41,17 +41,17 @@ class LocationListLambda(
                 recentState.locations?.map { info ->
                     if (info?.cityName != null) {
                         viewModel.recentLocations.add(info)
-                        list.add(RecentLocationItem(info))
+                        list.add(RecentlyViewedUiState(info))
                     } else {
                         null
                     }
                 }
             }
         }
-        if (popularState is PopularLoaded) {
+        if (popularState is LocationsSuccess) {
             list.add(HeaderItem(R.string.popular_cities))
-            list.addAll(popularState.cities.map { PopularCityItem(it, true) })
+            list.addAll(popularState.locations.map { LocationUiState(it, true) })
         }
-        return ItemListResult(list, 2)
+        return ItemListResult(list)
     }
 }

@@ -1,5 +1,6 @@
 package com.weather.forecast.news.ui.location
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -10,19 +11,15 @@ import com.weather.forecast.news.databinding.ItemEditAutoLocationBinding
 import com.weather.forecast.news.databinding.ItemEditLocationBinding
 import com.weather.forecast.news.databinding.ItemEditLocationLabelBinding
 import com.weather.forecast.news.databinding.ItemEditLocationPermissionBinding
-import core.AnalyticsProvider
+import app.core.AnalyticsProvider
 import app.core.AutoLocationState
-import core.AutoLocationUiState
-import core.ClickDispatcher
+import app.core.AutoLocationUiState
 import app.core.CurrentLocationItem
-import app.core.DensityUtils
 import app.core.HeaderItem
-import app.core.LocationSelectListener
 import app.core.LocationUiState
-import core.RecentlyViewedUiState
-import core.ViewUtils
+import app.core.RecentlyViewedUiState
 
-class EditLocationAdapter(val onSelected: LocationSelectListener) :
+class EditLocationAdapter(val onSelected: (AutoLocationState?) -> Unit) :
     ListAdapter<AutoLocationState, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
@@ -30,6 +27,10 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
      * is public, so a caller can reset it.
      */
     var permissionTracked = false
+
+    fun onItemClick(item: AutoLocationState?) {
+        onSelected(item)
+    }
 
     override fun getItemViewType(position: Int): Int {
         // Branches are checked in order, so an item matching several types gets the first one. Any
@@ -48,21 +49,21 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
         return when (viewType) {
             TYPE_LABEL -> LabelViewHolder(
                 ItemEditLocationLabelBinding.inflate(
-                    ViewUtils.getLayoutInflater(parent),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
             TYPE_AUTO_LOCATION -> AutoLocationViewHolder(
                 ItemEditAutoLocationBinding.inflate(
-                    ViewUtils.getLayoutInflater(parent),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
             TYPE_LOCATION -> LocationViewHolder(
                 ItemEditLocationBinding.inflate(
-                    ViewUtils.getLayoutInflater(parent),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
@@ -71,14 +72,14 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
             // dispatches on the holder class.
             TYPE_RECENTLY -> RecentlyViewedViewHolder(
                 ItemEditLocationBinding.inflate(
-                    ViewUtils.getLayoutInflater(parent),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
             TYPE_PERMISSION -> PermissionViewHolder(
                 ItemEditLocationPermissionBinding.inflate(
-                    ViewUtils.getLayoutInflater(parent),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
@@ -99,7 +100,7 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
     }
 
     class LabelViewHolder( val binding: ItemEditLocationLabelBinding ) :
-        RecyclerView.ViewHolder(binding.rootText)  {
+        RecyclerView.ViewHolder(binding.root)  {
 
         fun setValue(uiState: HeaderItem) {
             binding.labelText.text = binding.labelText.resources.getString(uiState.titleRes)
@@ -107,14 +108,14 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
     }
 
     inner class AutoLocationViewHolder(val binding: ItemEditAutoLocationBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout) {
+        RecyclerView.ViewHolder(binding.root) {
 
         var uiState: AutoLocationUiState? = null
 
         init {
             // The listener is set once per holder, so setValue keeps uiState on the holder as the
             // view is reused for other items.
-            binding.rootLayout.setOnClickListener(ClickDispatcher(1, this@EditLocationAdapter, this))
+            binding.root.setOnClickListener { onItemClick(uiState) }
         }
 
         fun setValue(uiState: AutoLocationUiState) {
@@ -132,19 +133,19 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
                 if (location.isValid()) {
                     binding.nameText.text = location.longName
                 } else {
-                    binding.nameText.text = DensityUtils.getString(R.string.click_to_refresh)
+                    binding.nameText.setText(R.string.click_to_refresh)
                 }
             }
         }
     }
 
     inner class LocationViewHolder(val binding: ItemEditLocationBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout) {
+        RecyclerView.ViewHolder(binding.root) {
 
         var uiState: LocationUiState? = null
 
         init {
-            binding.rootLayout.setOnClickListener(ClickDispatcher(2, this@EditLocationAdapter, this))
+            binding.root.setOnClickListener { onItemClick(uiState) }
         }
 
         fun setValue(uiState: LocationUiState) {
@@ -154,12 +155,12 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
     }
 
     inner class RecentlyViewedViewHolder(val binding: ItemEditLocationBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout) {
+        RecyclerView.ViewHolder(binding.root) {
 
         var uiState: RecentlyViewedUiState? = null
 
         init {
-            binding.rootLayout.setOnClickListener(ClickDispatcher(4, this@EditLocationAdapter, this))
+            binding.root.setOnClickListener { onItemClick(uiState) }
         }
 
         fun setValue(uiState: RecentlyViewedUiState) {
@@ -169,7 +170,7 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
     }
 
     inner class PermissionViewHolder(val binding: ItemEditLocationPermissionBinding) :
-        RecyclerView.ViewHolder(binding.rootCard) {
+        RecyclerView.ViewHolder(binding.root) {
 
         fun setValue(uiState: CurrentLocationItem) {
             // Rebinding or recycling this row does not repeat the event while the flag stays true.
@@ -179,7 +180,7 @@ class EditLocationAdapter(val onSelected: LocationSelectListener) :
             }
             // There is no uiState field here, so the listener is rebuilt with the current item on
             // every bind.
-            binding.rootCard.setOnClickListener(ClickDispatcher(3, this@EditLocationAdapter, uiState))
+            binding.root.setOnClickListener { onItemClick(uiState) }
         }
     }
 

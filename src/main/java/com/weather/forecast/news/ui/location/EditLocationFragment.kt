@@ -25,13 +25,13 @@ import com.weather.forecast.news.ui.quickstart.QuickStartMainFragment
 import com.weather.forecast.news.ui.util.FragmentTags
 import app.core.AdHelper
 import app.core.AnalyticsProvider
-import app.core.AutoLocationItem
+import app.core.AutoLocationState
+import app.core.AutoLocationUiState
 import app.core.BannerAdHolder
 import app.core.EditLocationCollector
+import app.core.EditLocationLoadCoroutine
 import app.core.EditLocationLoader
 import app.core.LocationGuideView
-import app.core.LocationListItem
-import app.core.LocationSelectListener
 import app.core.NetworkMonitor
 import app.core.PreferenceKeys
 import app.core.QuickStartPromptClickInterface
@@ -47,13 +47,19 @@ import weather.forecast.base.BaseFragment
 
 class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
     private lateinit var binding: FragmentEditLocationBinding
-    private val viewModel by viewModels<EditLocationViewModel> { EditLocationViewModel.Factory }
+    internal val viewModel by viewModels<EditLocationViewModel> {
+        EditLocationViewModel.providerViewModelFactory(
+            AnalyticsProvider.locationRepository.value,
+            AnalyticsProvider.localNewsRepository(),
+            AnalyticsProvider.statisticalTracker(),
+        )
+    }
     private val isQuickStartFlow by lazy { parentFragment is QuickStartPromptClickInterface }
 
     // Serializes finishEditing calls
     private val finishMutex = Mutex()
 
-    private val networkMonitor: NetworkMonitor = AnalyticsProvider.networkMonitor
+    internal val networkMonitor: NetworkMonitor = AnalyticsProvider.networkMonitor
 
     //快速开始调用@showTagFragment()方法
     private var quickStartCallback: QuickStartPromptClickInterface? = null
@@ -141,7 +147,7 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
          */
         suspend fun showGuideOnAutoLocation(
             fragment: EditLocationFragment,
-            states: List<LocationListItem>
+            states: List<AutoLocationState>
         ) {
             // This gives the list time to lay out. If the holder is not bound yet,
             // findViewHolderForAdapterPosition returns null and this call shows nothing.
@@ -150,13 +156,13 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
             if (!fragment.isQuickStartFlow) return
             val activity = fragment.activity ?: return
 
-            val hasAutoLocationState = states.any { it is AutoLocationItem }
+            val hasAutoLocationState = states.any { it is AutoLocationUiState }
             if (!hasAutoLocationState) return
 
             val binding = fragment.binding
             val adapter = binding.editLocationListRv.adapter as? EditLocationAdapter ?: return
             val cards = adapter.currentList
-            val position = cards.indexOfFirst { it is AutoLocationItem }
+            val position = cards.indexOfFirst { it is AutoLocationUiState }
 
             if (position < 0) return
 
@@ -256,7 +262,9 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         // Setup RecyclerView
         val llm = LinearLayoutManager(requireContext())
         binding.editLocationListRv.layoutManager = llm
-        binding.editLocationListRv.adapter = EditLocationAdapter(LocationSelectListener(this, 1))
+        binding.editLocationListRv.adapter = EditLocationAdapter { item ->
+            lifecycleScope.launch { EditLocationLoadCoroutine(this@EditLocationFragment, item)() }
+        }
 
         // No arguments gives "" while arguments without the key give "unknown".
         val referrer = arguments?.let { it.getString("com.weather.forecast.news.referrer") ?: "unknown" }
@@ -267,11 +275,11 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         // The loader runs in the view model scope, so it outlives view recreation. The collector
         // below stops with the view lifecycle.
         viewModel.viewModelScope.launch {
-            EditLocationLoader(viewModel)
+            EditLocationLoader(viewModel).load()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            EditLocationCollector(this@EditLocationFragment, binding)
+            EditLocationCollector(this@EditLocationFragment, binding).collectState()
         }
 
         if (isQuickStartFlow) {
@@ -280,10 +288,9 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
 
             // Back handling is replaced only in quick start, and it is tied to this fragment's
             // lifecycle. Otherwise the default back behaviour applies.
-            requireActivity().onBackPressedDispatcher.addCallback(
-                this,
-                onBackPressed = LocationSelectListener(this, 0)
-            )
+            requireActivity().onBackPressedDispatcher.addCallback(this) {
+                lifecycleScope.launch { finishEditing(this@EditLocationFragment, false) }
+            }
         } else {
             // 正常加载/展示一次
             bottomBannerAd = BannerAdHolder(2, false)

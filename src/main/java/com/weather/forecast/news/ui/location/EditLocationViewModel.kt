@@ -1,11 +1,11 @@
 package com.weather.forecast.news.ui.location
 
-import app.core.U10
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.core.AutoLocationUiState
 import app.core.DefaultSettings
+import app.core.editLocationTask
 import app.core.ItemListResult
 import app.core.LoadingState
 import app.core.LocalNewsRepository
@@ -13,14 +13,19 @@ import app.core.LocationFailed
 import app.core.LocationListLambda
 import app.core.LocationLoader
 import app.core.LocationPermissions
+import app.core.LocationState
 import app.core.LocationStateUpdater
 import app.core.LocationUiState
+import app.core.PopularState
+import app.core.RecentLoaded
+import app.core.RecentState
 import app.core.StatisticalAnalyticsTracker
 import com.renrafen.lib.config.GlobalConfig
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.data.geo.repo.LocationRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -36,7 +41,7 @@ class EditLocationViewModel(
 ) : BaseViewModel() {
 
     // 外层传入的参数
-    lateinit var referrerPair: Pair<String, String>
+    lateinit var fromParam: Pair<String, String>
 
     // 数据加载任务
     var searchJob: Job? = null
@@ -59,11 +64,11 @@ class EditLocationViewModel(
         LocationPermissions.hasLocationPermission(GlobalConfig.getInstance().globalContext)
     )
 
-    val searchFlow = MutableStateFlow(LocationFailed)
+    val searchFlow = MutableStateFlow<LocationState>(LocationFailed)
 
-    val historyFlow = MutableStateFlow(DefaultSettings)
+    val historyFlow = MutableStateFlow<RecentState>(DefaultSettings)
 
-    val serviceCityListFlow = MutableStateFlow(LoadingState)
+    val serviceCityListFlow = MutableStateFlow<PopularState>(LoadingState)
 
     /**
      * 将上面四个状态组合成列表结果，每次结果更新时再交给 LocationStateUpdater 处理
@@ -74,10 +79,17 @@ class EditLocationViewModel(
             searchFlow,
             historyFlow,
             serviceCityListFlow,
-            LocationListLambda(this, null)
+            LocationListLambda(this)
         )
-            .onEach(LocationStateUpdater(this, null))
-            .stateIn(viewModelScope, U10.a, ItemListResult())
+            .onEach { LocationStateUpdater(this).update(it) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, ItemListResult())
+
+    init {
+        viewModelScope.launch {
+            userRepository.userPreferences.recentlyViewedFlow.collect { historyFlow.value = RecentLoaded(it) }
+        }
+        if (locationFlow.value) viewModelScope.launch { editLocationTask() }
+    }
 
     fun onSearchTextChanged(text: String) {
         this.searchText = text
@@ -94,20 +106,20 @@ class EditLocationViewModel(
     fun onSearchClick() {
         analytics.track(
             "loc_search_click",
-            arrayOf(referrerPair),
+            arrayOf(fromParam),
         )
         // The click is tracked even when the text is empty, but no search starts.
         if (searchText.isEmpty()) return
         // Cancelling the previous job keeps an older, slower search from overwriting newer
         // results.
         searchJob?.cancel()
-        searchJob = viewModelScope.launch(block = LocationLoader(this, null))
+        searchJob = viewModelScope.launch { LocationLoader(this@EditLocationViewModel).load() }
     }
 
     suspend fun saveAutoLocation(info: LocationInfo) {
         analytics.track(
             "loc_select_auto",
-            arrayOf(referrerPair, "city_state" to "${info.cityName},${info.stateName}"),
+            arrayOf(fromParam, "city_state" to "${info.cityName},${info.stateName}"),
             true,
         )
 
@@ -118,7 +130,7 @@ class EditLocationViewModel(
     suspend fun saveBackLocation(info: LocationInfo) {
         analytics.track(
             "loc_select_back",
-            arrayOf(referrerPair, "city_state" to "${info.cityName},${info.stateName}"),
+            arrayOf(fromParam, "city_state" to "${info.cityName},${info.stateName}"),
             true,
         )
 
@@ -134,7 +146,7 @@ class EditLocationViewModel(
 
         analytics.track(
             if (item.isPopular) "loc_select_popular" else "loc_select_search_result",
-            arrayOf(referrerPair, "city_state" to "${location.cityName},${location.stateName}"),
+            arrayOf(fromParam, "city_state" to "${location.cityName},${location.stateName}"),
             true,
         )
 

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatEditText
-import app.core.IntRanges
 import com.weather.forecast.news.R
 
 /**
@@ -75,13 +74,9 @@ class CleanableEditText @JvmOverloads constructor(
         // The tappable strip covers the clear icon's width plus the end padding, at the left edge
         // for RTL and at the right edge otherwise.
         val clearRange = if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            IntRanges.range(
-                0, paddingLeft + drawable.intrinsicWidth
-            )
+            0..paddingLeft + drawable.intrinsicWidth
         } else {
-            IntRanges.range(
-                width - paddingRight - drawable.intrinsicWidth, width
-            )
+            width - paddingRight - drawable.intrinsicWidth..width
         }
         // Only a release inside the strip clears the text. Every other touch returns false, so
         // normal focus and cursor handling still run.

@@ -40,7 +40,7 @@ class LocationRepository(
     private val context: Context,
     private val dataSource: GeoDataSource,
     private val userRepository: LocalNewsRepository,
-    private val popularLocationDataSource: PopularLocationDataSource,
+    val popularLocationDataSource: PopularLocationDataSource,
 ) {
     private val mutex = Mutex()
 
