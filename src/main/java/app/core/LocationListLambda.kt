@@ -31,16 +31,16 @@ class LocationListLambda(
         if (recentState is RecentLoaded) {
             // Recently viewed cities are left out when opened from quick start
             if (viewModel.fromParam.second != "QUICK_START") {
-                // The header is added and viewModel.recentLocations is emptied only when the first
+                // The header is added and the recentLocations set is emptied only when the first
                 // recent entry has a city name.
                 if (recentState.locations?.get(0)?.cityName != null) {
                     list.add(HeaderItem(R.string.recently_viewed))
-                    viewModel.recentLocations.clear()
+                    viewModel.userRepository.userPreferences.recentLocations.clear()
                 }
                 // map is used only for its side effects; entries without a city name are skipped.
                 recentState.locations?.map { info ->
                     if (info?.cityName != null) {
-                        viewModel.recentLocations.add(info)
+                        viewModel.userRepository.userPreferences.recentLocations.add(info)
                         list.add(RecentlyViewedUiState(info))
                     } else {
                         null

@@ -23,7 +23,6 @@ import com.weather.forecast.news.databinding.FragmentEditLocationBinding
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.quickstart.QuickStartMainFragment
 import com.weather.forecast.news.ui.util.FragmentTags
-import app.core.AdHelper
 import app.core.AnalyticsProvider
 import app.core.AutoLocationState
 import app.core.AutoLocationUiState
@@ -43,6 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 import weather.forecast.base.BaseFragment
 
 class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
@@ -245,6 +245,7 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
             // Enter key listener
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    viewModel.onSearchClick()
                     hideKeyboard()
                     // Moving focus to the root takes focus off the search field after the keyboard
                     // closes.
@@ -270,7 +271,7 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         val referrer = arguments?.let { it.getString("com.weather.forecast.news.referrer") ?: "unknown" }
         val fromParam = "from" to (referrer ?: "")
         viewModel.fromParam = fromParam
-        viewModel.analytics.track("loc_pv", fromParam)
+        viewModel.analytics.track("loc_pv", arrayOf(fromParam))
         viewModel.onSearchTextChanged("")
         // The loader runs in the view model scope, so it outlives view recreation. The collector
         // below stops with the view lifecycle.
@@ -323,6 +324,6 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         // Logging happens only in debuggable builds.
         if ((currentContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         val mAppSettings = AnalyticsProvider.appSettings()
-        AdHelper.builderInstance.log("$scene isFirstFlow = ${mAppSettings.isAboutRefuseEnabled()}")
+        Timber.d("$scene isFirstFlow = ${mAppSettings.isAboutRefuseEnabled()}")
     }
 }

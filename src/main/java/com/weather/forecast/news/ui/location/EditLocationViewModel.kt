@@ -197,7 +197,7 @@ class EditLocationViewModel(
 
             // Always builds EditLocationViewModel, whatever modelClass asks for.
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return EditLocationViewModel(
                     locationRepository,
                     userRepository,
