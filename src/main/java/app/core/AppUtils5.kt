@@ -1,12 +1,10 @@
 package app.core
 
-import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
-import android.content.res.Configuration
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
@@ -217,15 +215,6 @@ abstract class AppUtils5 {
         }
 
         @JvmStatic
-        fun isDarkMode(context: Context): Boolean {
-            // The mask keeps only the night bits of uiMode; UI_MODE_NIGHT_UNDEFINED counts as not
-            // dark.
-            val uiModeManager =
-                context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-            return uiModeManager == Configuration.UI_MODE_NIGHT_YES
-        }
-
-        @JvmStatic
         fun isScreenInteractive(context: Context): Boolean {
             val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             return pm.isInteractive
@@ -235,13 +224,6 @@ abstract class AppUtils5 {
         fun isDeviceUnlocked(context: Context): Boolean {
             // A screen that is off reports false even when the keyguard is not locked.
             return isScreenInteractive(context) && !(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
-        }
-
-        @JvmStatic
-        fun setFromRecent(activity: Activity, isFromRecent: Boolean) {
-            val intent = activity.intent
-            // This mutates the activity's current intent and does nothing when it is null.
-            intent?.putExtra("fromRecent", isFromRecent)
         }
 
         @JvmStatic
