@@ -27,7 +27,6 @@ import com.weather.forecast.news.ui.news.share.ShareSheetViewHolder
 import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
-import com.weather.forecast.news.ui.quickstart.PrivacyFragment
 import com.weather.forecast.news.ui.weather.WeatherFragment
 
 // Shared click listener: the code selects which action runs on the captured target.
@@ -115,7 +114,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
                     pdr.updateVisibility()
                 }
             }
-            18 -> (target as PrivacyFragment).agreeDataCollection(false)
             19 -> RadarDetailActivity.onBackClick(target as RadarDetailActivity, v)
             20 -> {
                 // This dialog is dismissed first, then the comment-report dialog opens with the

@@ -10,6 +10,10 @@ class PrivacyManager private constructor() {
     fun isUserAgreeAuthorizeDataCollection(context: Context): Boolean =
         prefs(context).getBoolean(KEY_AGREE, false)
 
+    /** Not agreed yet, or the agreement was taken back. */
+    fun isUserRefusedAuthorizeDataCollection(context: Context): Boolean =
+        !isUserAgreeAuthorizeDataCollection(context)
+
     fun setUserAgreeAuthorizeDataCollection(context: Context, agree: Boolean) {
         prefs(context).edit().putBoolean(KEY_AGREE, agree).apply()
     }

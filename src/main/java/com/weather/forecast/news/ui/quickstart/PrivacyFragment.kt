@@ -7,25 +7,23 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.core.AgreeDataCollectionBlock
-import app.core.AnalyticsProvider
-import app.core.ClickDispatcher
-import app.core.CoroutineLauncher
-import app.core.Dispatchers2
 import app.core.PrivacyClickInterface
 import app.core.PrivacyFragment3
 import app.core.QuickStartPromptClickInterface
 import app.core.TextStyler
 import app.core.applyBottomInsets
 import app.core.applyTopInsets
-import app.core.getStringRes
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.FragmentPrivacyBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import weather.forecast.base.BaseFragment
 
 class PrivacyFragment : BaseFragment(R.layout.fragment_privacy), PrivacyClickInterface {
-    val scope = AnalyticsProvider.create()
+    val scope = MainScope()
 
     var dataCollectionAgreed = false
 
@@ -56,14 +54,14 @@ class PrivacyFragment : BaseFragment(R.layout.fragment_privacy), PrivacyClickInt
         super.onViewCreated(view, savedInstanceState)
         // 插入沉浸式状态条
         val binding = FragmentPrivacyBinding.bind(view)
-        applyTopInsets(binding.root)
-        applyBottomInsets(binding.root)
+        binding.root.applyTopInsets()
+        binding.root.applyBottomInsets()
         val context = requireActivity()
         val agreeText = TextStyler(context)
-        agreeText.styleText(binding.privacyExplainTv, R.color.privacy_text, R.string.privacy_agree_by_start)
-        binding.startButton.setOnClickListener(ClickDispatcher(this, 18))
+        agreeText.styleText(binding.explainText, R.color.privacy_text, R.string.privacy_agree_by_start)
+        binding.startButton.setOnClickListener { agreeDataCollection(false) }
 
-        binding.descContent.text = getStringRes(R.string.privacy_desc)
+        binding.descContent.text = getString(R.string.privacy_desc)
 
         // Tied to viewLifecycleOwner, so the callback is removed when this view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -100,7 +98,7 @@ class PrivacyFragment : BaseFragment(R.layout.fragment_privacy), PrivacyClickInt
      * Only the first call records consent and launches the follow-up block. Later calls return at
      * once, whatever showPopularModeDialog is.
      */
-    fun agreeDataCollection(showPopularModeDialog: Boolean) {
+    override fun agreeDataCollection(showPopularModeDialog: Boolean) {
         if (dataCollectionAgreed) {
             return
         } else {
@@ -111,16 +109,11 @@ class PrivacyFragment : BaseFragment(R.layout.fragment_privacy), PrivacyClickInt
         }
 
         // Runs in lifecycleScope, so it is cancelled if this fragment is destroyed first.
-        CoroutineLauncher.launch(
-            lifecycleScope,
-            Dispatchers2.main,
-            null,
+        lifecycleScope.launch(Dispatchers.Main) {
             AgreeDataCollectionBlock(
-                this,
-                showPopularModeDialog,
-                null
-            ),
-            2
-        )
+                this@PrivacyFragment,
+                showPopularModeDialog
+            )()
+        }
     }
 }

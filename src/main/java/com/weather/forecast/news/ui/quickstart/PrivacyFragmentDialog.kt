@@ -35,7 +35,7 @@ class PrivacyFragmentDialog : DialogFragment(R.layout.fragment_privacy_dialog) {
         val binding = FragmentPrivacyDialogBinding.bind(view)
         val context = requireActivity()
         val contentText = TextStyler(context)
-        contentText.styleText(binding.tvDialogContent, R.color.privacy_desc_title, R.string.privacy_dialog_desc)
+        contentText.styleText(binding.contentText, R.color.privacy_desc_title, R.string.privacy_dialog_desc)
         // The index picks the button: 0 is quit, 1 is continue.
         binding.quitText.setOnClickListener(DialogButtonListener(this, 0))
         binding.continueText.setOnClickListener(DialogButtonListener(this, 1))
