@@ -13,6 +13,6 @@ class MainContentCoroutine(
      * Switches activity to the MAIN content fragment when the coroutine runs.
      */
     suspend fun invokeSuspend() {
-        MainActivity.showContent(activity, FragmentTags.MainContent.MAIN)
+        MainActivity.showContentFragment(activity, FragmentTags.MainContent.MAIN)
     }
 }

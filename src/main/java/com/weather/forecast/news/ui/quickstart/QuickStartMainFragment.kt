@@ -7,15 +7,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.core.ActivityContract
-import app.core.CoroutineLauncher
 import app.core.MainContentCoroutine
-import app.core.MainStartupCoroutine
 import app.core.QuickStartPromptClickInterface
+import app.core.launchMain
 import com.weather.forecast.news.R
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.location.EditLocationFragment
 import com.weather.forecast.news.ui.util.FragmentTags.QuickStart
 import com.weather.forecast.news.util.OpenEditLocationReferrer
+import kotlinx.coroutines.launch
 import weather.forecast.base.BaseFragment
 
 class QuickStartMainFragment : BaseFragment(R.layout.fragment_main_quick_start),
@@ -27,7 +27,7 @@ class QuickStartMainFragment : BaseFragment(R.layout.fragment_main_quick_start),
      * Maps the step just finished to the next one: null or unknown goes to PRIVACY, and PRIVACY
      * goes to EDIT_LOCATION. EDIT_LOCATION and PRIVACYREFUSE end quick start.
      */
-    fun showTagFragment(tagName: String?) {
+    override fun showTagFragment(tagName: String?) {
         val newTagName: String? = when (tagName) {
             QuickStart.PRIVACY.tagName -> // PrivacyFragment显示
                 QuickStart.EDIT_LOCATION.tagName
@@ -57,15 +57,15 @@ class QuickStartMainFragment : BaseFragment(R.layout.fragment_main_quick_start),
             // The host is cast to MainActivity here, so another ActivityContract host would throw
             // ClassCastException.
             val context = quickStartEndedInterface as MainActivity
-            CoroutineLauncher.launch(context.lifecycleScope, null, null, MainStartupCoroutine(context, null), 3)
+            context.lifecycleScope.launch { launchMain(context, false, null) }
         } else if (fragment == null) {
             val context = quickStartEndedInterface as MainActivity
             // launchWhenStarted holds the block until the activity is at least STARTED.
-            context.lifecycleScope.launchWhenStarted(MainContentCoroutine(context, null))
+            context.lifecycleScope.launchWhenStarted { MainContentCoroutine(context).invokeSuspend() }
         } else {
-            // replace keeps at most one step in the container at a time.
+            // replace keeps at most one step in the container at a time, tagged with its step.
             childFragmentManager.beginTransaction()
-                .replace(R.id.quick_start_main_fragment_container, fragment)
+                .replace(R.id.quick_start_main_fragment_container, fragment, newTagName)
                 .commit()
         }
     }
