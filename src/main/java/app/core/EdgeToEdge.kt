@@ -4,49 +4,64 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
-import android.graphics.Color
 import android.view.View
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import com.gyf.immersionbar.ImmersionBar
+import com.weather.forecast.news.R
 
 /**
- * Screen helpers shared by the app's and the weather library's screens: edge-to-edge windows,
- * system-bar insets as padding, dp conversion.
+ * Lays the window out behind transparent system bars; their icons are dark on a light theme and
+ * light on a dark one.
  */
 fun applyEdgeToEdge(activity: Activity, dark: Boolean) {
-    val window = activity.window
-    WindowCompat.setDecorFitsSystemWindows(window, false)
-    window.statusBarColor = Color.TRANSPARENT
-    window.navigationBarColor = Color.TRANSPARENT
-    WindowCompat.getInsetsController(window, window.decorView).run {
-        isAppearanceLightStatusBars = !dark
-        isAppearanceLightNavigationBars = !dark
-    }
+    ImmersionBar.with(activity)
+        .transparentBar()
+        .statusBarDarkFont(!dark)
+        .navigationBarDarkIcon(!dark)
+        .init()
 }
 
-fun isDarkMode(context: Context): Boolean =
-    (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+fun isDarkMode(context: Context): Boolean {
+    // The mask keeps only the night bits of uiMode; UI_MODE_NIGHT_UNDEFINED counts as not
+    // dark.
+    val uiModeManager =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+    return uiModeManager == Configuration.UI_MODE_NIGHT_YES
+}
 
 fun setFromRecent(context: Activity, fromRecent: Boolean) {
-    context.intent?.putExtra("fromRecent", fromRecent)
+    val intent = context.intent
+    // This mutates the activity's current intent and does nothing when it is null.
+    intent?.putExtra("fromRecent", fromRecent)
 }
 
-fun View.applyTopInsets() {
+/** Pads the view by the status bar height, on top of its own padding. */
+fun View.applyTopInsets() = applySystemBarInsets(INSETS_TOP)
+
+/** Pads the view by the navigation bar height, on top of its own padding. */
+fun View.applyBottomInsets() = applySystemBarInsets(INSETS_BOTTOM)
+
+private const val INSETS_TOP = 1
+private const val INSETS_BOTTOM = 2
+
+// A view has one insets listener, so the sides asked for so far are kept in a tag and applied
+// together.
+private fun View.applySystemBarInsets(side: Int) {
+    val sides = (getTag(R.id.tag_system_bar_insets) as? Int ?: 0) or side
+    setTag(R.id.tag_system_bar_insets, sides)
     val top = paddingTop
-    ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-        v.updatePadding(top = top + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
-        insets
-    }
-}
-
-fun View.applyBottomInsets() {
     val bottom = paddingBottom
     ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-        v.updatePadding(bottom = bottom + insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.updatePadding(
+            top = if (sides and INSETS_TOP != 0) top + bars.top else top,
+            bottom = if (sides and INSETS_BOTTOM != 0) bottom + bars.bottom else bottom
+        )
         insets
     }
+    ViewCompat.requestApplyInsets(this)
 }
 
 val Number.dp: Int
