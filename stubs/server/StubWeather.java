@@ -241,14 +241,10 @@ final class StubWeather {
         long time = Long.parseLong(r.s("time", String.valueOf(System.currentTimeMillis() / 1000)));
         StringBuilder frames = new StringBuilder();
         for (int i = 11; i >= 0; i--) frames.append(time - Math.floorMod(time, 600) - i * 600L).append(i > 0 ? ", " : "");
-        return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"></head>\n"
-                + "<body style=\"margin:0;background:#1d3f5e;color:#fff;font:14px sans-serif\">\n"
-                + "<canvas id=\"map\" style=\"width:100%;height:100%\"></canvas><div id=\"frame\"></div>\n<script>\n"
+        return "<!DOCTYPE html><html><body style=\"margin:0;background:#1d3f5e;color:#fff\"><div id=\"f\"></div><script>\n"
                 + "var settings = new Map([[\"lat\", 34.4], [\"lng\", -118.56], [\"zoom\", 6], [\"tips\", 1], [\"play\", 2]]);\n"
-                + "var frames = [" + frames + "];\n"
-                + "var i = 0; function show() { var d = new Date(frames[i] * 1000);\n"
-                + "  document.getElementById('frame').textContent = settings.get('lat') + ', ' + settings.get('lng') + '  '\n"
-                + "    + d.toLocaleTimeString(); if (settings.get('play') > 0) i = (i + 1) % frames.length; }\n"
-                + "show(); setInterval(show, 500);\n</script></body></html>\n";
+                + "var frames = [" + frames + "], i = 0;\nsetInterval(function () { document.getElementById('f').textContent =\n"
+                + "  settings.get('lat') + ', ' + settings.get('lng') + ' ' + new Date(frames[i] * 1000).toLocaleTimeString();\n"
+                + "  if (settings.get('play') > 0) i = (i + 1) % frames.length; }, 500);\n</script></body></html>\n";
     }
 }
