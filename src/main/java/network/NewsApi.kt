@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsArticleList
+import com.weather.forecast.news.data.news.model.NewsDetailResponse
 import com.weather.forecast.news.data.news.model.NewsFeedResponse
 import kotlinx.coroutines.CancellationException
 import okhttp3.FormBody
@@ -28,6 +29,18 @@ class NewsApi(private val baseUrl: String) {
             val data = gson.fromJson(it, NewsFeedResponse::class.java).data
             NewsArticleList(data?.maxId, data?.content)
         }
+
+    /** One page of the news feed; [params] carry the paging (page_count, max_id) and the filters. */
+    fun fetchFeed(params: Map<String, Any>): LocationResult<NewsFeedResponse> =
+        request("news/feed", *params.toList().toTypedArray()) { gson.fromJson(it, NewsFeedResponse::class.java) }
+
+    /** One article by its id. */
+    fun fetchDetail(params: Map<String, Any>): LocationResult<NewsDetailResponse> =
+        request("news/detail", *params.toList().toTypedArray()) { gson.fromJson(it, NewsDetailResponse::class.java) }
+
+    /** A like, or its withdrawal, of a news article or a comment; the answer is not read. */
+    fun like(path: String, params: Map<String, Any>): LocationResult<Unit> =
+        request(path, *params.toList().toTypedArray()) {}
 
     /** Sends [articles] to the server for [userId]. */
     fun fetchAndStore(articles: List<NewsArticle>, userId: String): LocationResult<Unit> =

@@ -1,7 +1,11 @@
 package app.core
 
+import androidx.room.Room
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.StatisticalManager
+import com.weather.forecast.news.data.db.AppDatabase
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+import network.NewsApi
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,4 +30,15 @@ object AnalyticsProvider {
     fun analytics() = analytics
 
     fun appScope() = appScope
+
+    val database: AppDatabase by lazy {
+        Room.databaseBuilder(GlobalConfig.getInstance().globalContext, AppDatabase::class.java, "database-core").build()
+    }
+
+    private val newsRepository by lazy {
+        val context = GlobalConfig.getInstance().globalContext
+        NewsRepository(NewsRemoteDataSource(context, NewsApi(context), Dispatchers.IO))
+    }
+
+    fun newsRepository() = newsRepository
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.weather.net.requestSync
@@ -8,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
 private class FetchCommentRepliesLambda(
-    private val repository: NewsCommentRepository,
+    private val repository: NewsRemoteDataSource,
     private val commentId: String,
     private val language: String,
     private val page: Int,

@@ -1,5 +1,7 @@
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.news.model.NewsCommentResponse
@@ -13,7 +15,7 @@ import kotlinx.coroutines.withContext
  * 请求失败时返回 [Result.Failure]，取消与中断异常继续向上抛出。
  */
 class FetchCommentsLambda(
-    private val repository: NewsCommentRepository,
+    private val repository: NewsRemoteDataSource,
     private val newsId: String,
     private val language: String,
     private val pageSize: Int,

@@ -1,5 +1,7 @@
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.news.model.NewsFeedResponse
@@ -9,7 +11,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
-class FetchRelatedNewsLambda(val repository: NewsPushRepository, val newsId: String, val query: String, val language: String, completion: CoroutineContinuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+class FetchRelatedNewsLambda(val repository: NewsRemoteDataSource, val newsId: String, val query: String, val language: String, completion: CoroutineContinuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var state: Int = 0
 
     /**

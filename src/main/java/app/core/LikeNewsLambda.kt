@@ -2,6 +2,8 @@
 
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.news.repo.`NewsRemoteDataSource$like$2$invokeSuspend$$inlined$requestSync$default$1`
@@ -14,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  */
 class LikeNewsLambda(
     completion: Continuation<*>?,
-    @JvmField val repository: NewsCommentRepository,
+    @JvmField val repository: NewsRemoteDataSource,
     @JvmField val language: String,
     @JvmField val newsId: String,
     @JvmField val isLiked: Boolean

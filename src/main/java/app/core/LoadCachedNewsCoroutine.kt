@@ -2,15 +2,16 @@ package app.core
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 import com.weather.forecast.news.data.db.AppDatabase_Impl
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsArticleList
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
 
 class LoadCachedNewsCoroutine(
-    private val repository: NewsPushRepository
+    private val repository: NewsRemoteDataSource
 ) {
     suspend fun load(): NewsArticleList<NewsArticle>? {
         val dao = repository.database.newsDao()
@@ -21,21 +22,21 @@ class LoadCachedNewsCoroutine(
         // This Room check throws when called inside a suspending transaction, because this query
         // blocks the calling thread directly.
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = query(db, query, false, null)
         val entities = try {
             // This throws if a column is missing. The finally block still runs.
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-            val summaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summary")
-            val imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl")
-            val linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link")
-            val publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime")
-            val likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCount")
-            val commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount")
-            val sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source")
-            val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-            val maxIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxId")
-            val insertTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val titleIndex = getColumnIndexOrThrow(cursor, "title")
+            val summaryIndex = getColumnIndexOrThrow(cursor, "summary")
+            val imageUrlIndex = getColumnIndexOrThrow(cursor, "imageUrl")
+            val linkIndex = getColumnIndexOrThrow(cursor, "link")
+            val publishTimeIndex = getColumnIndexOrThrow(cursor, "publishTime")
+            val likeCountIndex = getColumnIndexOrThrow(cursor, "likeCount")
+            val commentCountIndex = getColumnIndexOrThrow(cursor, "commentCount")
+            val sourceIndex = getColumnIndexOrThrow(cursor, "source")
+            val typeIndex = getColumnIndexOrThrow(cursor, "type")
+            val maxIdIndex = getColumnIndexOrThrow(cursor, "maxId")
+            val insertTimeIndex = getColumnIndexOrThrow(cursor, "insertTime")
             val list = ArrayList<NewsEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 val id = cursor.getString(idIndex)
@@ -77,7 +78,7 @@ class LoadCachedNewsCoroutine(
                 throw IllegalStateException("\u7a7a\u5b57\u7b26\u4e32\u4e0d\u80fd\u88ab\u89e3\u6790")
             }
             // Malformed source JSON makes Gson throw, which also fails the whole load.
-            val source = JsonHelper.gson.fromJson(sourceJson, SourceTypeToken().type) as NewsArticle.Source
+            val source = JsonUtils.gson.fromJson(sourceJson, NewsSourceType().type) as NewsArticle.Source
             NewsArticle(
                 entity.id, entity.title, entity.summary, entity.imageUrl, entity.link,
                 entity.publishTime, entity.likeCount, entity.commentCount, source

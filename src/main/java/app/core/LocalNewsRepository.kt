@@ -8,11 +8,13 @@ import com.renrafen.lib.config.GlobalConfig
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.data.user.UserPreferences
 import com.weather.forecast.news.push.base.PushConfig
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.update
 
 class LocalNewsRepository(
-    private val userPreferences: LocationPreferences,
+    val userPreferences: UserPreferences,
     private val database: AppDatabase,
 ) {
 
@@ -36,10 +38,10 @@ class LocalNewsRepository(
         // A null or empty city name is never stored; the stored copy is marked as not the current
         // location.
         locationObj.cityName ?: return
-        val it = locationObj.copy(isLocation = false)
+        val it = locationObj.copy(isAutoLocation = false)
         if (it.cityName.isNullOrEmpty()) return
-        userPreferences.appContext.getUserDataStore().edit { preferences ->
-            userPreferences.addRecentCity(preferences, it)
+        UserPrefsStore.getUserDataStore(userPreferences.appContext).edit { preferences ->
+            saveLocation(preferences, it)
         }
     }
 
@@ -57,10 +59,10 @@ class LocalNewsRepository(
         val set = userPreferences.selectedTags
         // true adds the tag and refreshes with true; false removes it and refreshes with false.
         if (id) {
-            set.add(tag)
+            set.update { it + tag }
             newsRepository.refreshArticles(tag, true)
         } else {
-            set.remove(tag)
+            set.update { it - tag }
             newsRepository.refreshArticles(tag, false)
         }
     }
@@ -68,10 +70,10 @@ class LocalNewsRepository(
     suspend fun toggleSelectedTopic(tag: String, fl: String, id: Boolean, newsRepository: NewsRepository) {
         val set = userPreferences.selectedTopics
         if (id) {
-            set.add(tag)
+            set.update { it + tag }
             newsRepository.loadArticles(tag, fl, true)
         } else {
-            set.remove(tag)
+            set.update { it - tag }
             newsRepository.loadArticles(tag, fl, false)
         }
     }
@@ -97,9 +99,9 @@ class LocalNewsRepository(
         // The location type is recorded as a user property before the location is saved as its
         // type string.
         AnalyticsProvider.analytics().setUserProperty("loc_type", tp)
-        val context = userPreferences.appContext.getUserDataStore()
+        val context = UserPrefsStore.getUserDataStore(userPreferences.appContext)
         context.edit { preferences ->
-            preferences[LocationPreferences.KEY_CURRENT_LOCATION] = locationObj.toTypeString()
+            preferences[UserPreferences.locationKey] = JsonUtils.toJson(locationObj)
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.core
 
-import com.renrafen.lib.net.Method
-import com.renrafen.lib.net.NetManager
+import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsArticleList
-import com.weather.forecast.news.data.news.model.NewsFeedResponse
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.withContext
+import network.LocationResult
 
 class NewsFeedFetcher(
-    private val repository: NewsPushRepository,
+    private val repository: NewsRemoteDataSource,
     private val requestPageCount: Int,
     private val level1: String,
     private val level2: String,
@@ -21,15 +22,14 @@ class NewsFeedFetcher(
      * Cancellation and interruption propagate. Any other error, including one raised by the cache
      * fallback, becomes Failure.
      */
-    suspend fun fetch(): Any = try {
+    suspend fun fetch(): LocationResult<NewsArticleList<NewsArticle>> = try {
         // Declared outside the try so the finally block can see what the network returned.
-        var fetched: List<NewsItemData>? = null
+        var fetched: List<NewsArticle>? = null
+        // The server's max_id of the fetched page: the cursor the next page is asked from.
+        var fetchedMaxId = maxId
 
         val list = try {
             try {
-                val client = NetManager.getInstance()
-                val context = repository.context
-                val url = repository.api.a as String
                 val body = mapOf(
                     "page_count" to requestPageCount,
                     "page_size" to 30,
@@ -42,27 +42,26 @@ class NewsFeedFetcher(
                     "user_type" to 2,
                     "max_id" to maxId,
                 )
-                val response = CoroutineLauncher.l(
-                    NewsLatestRequest(url, body, context, client, Method.POST, true, null),
-                    Dispatchers2.b,
-                ) as NewsFeedResponse
+                val result = withContext(repository.ioDispatcher) { repository.api.fetchFeed(body) }
+                if (result is LocationResult.Failure) throw result.throwable
+                val response = (result as LocationResult.Success).data
 
                 fetched = response.data?.content
+                fetchedMaxId = response.data?.maxId ?: maxId
                 // An empty list is treated like a network failure, so the first page can still
                 // fall back to the cache.
                 if (fetched.isNullOrEmpty()) {
                     throw Exception("data is null")
                 }
-                NewsArticleList(maxId, fetched)
+                NewsArticleList(fetchedMaxId, fetched)
             } catch (throwable: Exception) {
                 // only the first page falls back to the cached feed
                 if (requestPageCount == 0) {
                     // If there is no cached feed, the original network error is rethrown rather
                     // than a cache error.
-                    val cache = CoroutineLauncher.l(
-                        LoadCachedNewsCoroutine(repository, null),
-                        repository.ioDispatcher,
-                    ) as NewsArticleList?
+                    val cache = withContext(repository.ioDispatcher) {
+                        LoadCachedNewsCoroutine(repository).load()
+                    }
                     cache ?: throw throwable
                 } else {
                     throw throwable
@@ -72,16 +71,16 @@ class NewsFeedFetcher(
             // Only a non-empty first page is stored, so later pages never overwrite the cached
             // feed.
             if (requestPageCount == 0 && fetched != null && fetched.isNotEmpty()) {
-                NewsPushRepository.insertOnIo(repository, fetched, maxId)
+                repository.insertOnIo(fetched, fetchedMaxId)
             }
         }
 
-        SuccessResult(list)
+        LocationResult.Success(list)
     } catch (e: CancellationException) {
         throw e
     } catch (e: InterruptedException) {
         throw e
     } catch (e: Throwable) {
-        Failure(e)
+        LocationResult.Failure(e)
     }
 }

@@ -1,11 +1,16 @@
 package app.core
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsArticleList
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
 import kotlinx.coroutines.withContext
+import network.LocationResult
+import timber.log.Timber
 
 class NewsRepository(
-    val remoteDataSource: NewsPushRepository,
+    val remoteDataSource: NewsRemoteDataSource,
 ) {
 
     /**
@@ -28,27 +33,25 @@ class NewsRepository(
      */
     fun shouldSkipEmptyLanguage(): Boolean {
         var flag = true
-        val configValue = RemoteConfig.getInstance().getValue("skip_empty_lang")
+        val configValue = FirebaseRemoteConfig.getInstance().getValue("skip_empty_lang")
         // A static value or a failed parse leaves the flag at its default of true.
         if (configValue.source == 0) {
-            logger.tag("AppRemoteConfig")
-            logger.d("getValue: value_source_static default=$flag")
+            Timber.tag("AppRemoteConfig").d("getValue: value_source_static default=$flag")
         } else {
             try {
                 flag = configValue.asBoolean()
             } catch (e: Exception) {
-                CrashReporter.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
             }
-            logger.tag("AppRemoteConfig")
-            logger.d("getValue: key=skip_empty_lang, value=$flag")
+            Timber.tag("AppRemoteConfig").d("getValue: key=skip_empty_lang, value=$flag")
         }
 
         if (!flag) {
             return false
         }
 
-        val language = BidLogger.language().lowercase()
+        val language = BidLogger.languageCode().lowercase()
 
         // Only the bare language is checked, so a regional entry such as "en_gb" never matches
         // here.
@@ -56,8 +59,8 @@ class NewsRepository(
     }
     fun resolveLanguage(): String {
 
-        val language = BidLogger.language().lowercase()
-        val region = BidLogger.country().lowercase()
+        val language = BidLogger.languageCode().lowercase()
+        val region = BidLogger.countryCode().lowercase()
 
         val pageLang = "${language}_$region"
 
@@ -68,36 +71,33 @@ class NewsRepository(
 
     suspend fun fetchArticles(
         page: Int,
-        pageSize: Int,
-        lastNewsId: String,
-        category: String,
-        byScope: String,
-        filter: String
+        refreshCount: Int,
+        level1: String?,
+        level2: String?,
+        level3: String?,
+        maxId: String?
     ) = withContext(remoteDataSource.ioDispatcher) {
         NewsFeedFetcher(
-            newsRepository = remoteDataSource,
-            page = page,
-            pageSize = pageSize,
-            lastNewsId = lastNewsId,
-            category = category,
-            byScope = byScope,
-            filter = filter,
-            lang = resolveLanguage(),
-        ).run()
+            repository = remoteDataSource,
+            requestPageCount = page,
+            level1 = level1 ?: "",
+            level2 = level2 ?: "",
+            level3 = level3 ?: "",
+            language = resolveLanguage(),
+            refreshCount = refreshCount,
+            maxId = maxId ?: "",
+        ).fetch()
     }
 
-    var cachedArticles: NewsArticleList? = null
+    var cachedArticles: NewsArticleList<NewsArticle>? = null
 
     suspend fun loadArticle(articleId: String): NewsArticle? {
         val result = withContext(remoteDataSource.ioDispatcher) {
-            LoadArticleJob(
-                newsRepository = remoteDataSource,
-                articleId = articleId,
-            ).run()
+            remoteDataSource.api.fetchDetail(mapOf("news_id" to articleId, "language" to resolveLanguage()))
         }
-        // Any result other than ApiSuccess yields null.
-        if (result is ApiSuccess<*>) {
-            val article = result.value as NewsArticle?
+        // Any result other than Success yields null.
+        if (result is LocationResult.Success) {
+            val article = result.data.data
             // A loaded but empty article counts as no article
             if (article == null || !article.isEmpty) {
                 return article
@@ -112,12 +112,7 @@ class NewsRepository(
     suspend fun loadArticles(commentId: String, userId: String, reaction: Boolean) {
         try {
             withContext(remoteDataSource.ioDispatcher) {
-                CommentLikeRequest(
-                    newsRepository = remoteDataSource,
-                    newsId = commentId,
-                    commentId = userId,
-                    liked = reaction,
-                ).run()
+                remoteDataSource.commentLikeRequest(commentId, reaction, userId)
             }
         } catch (_: Exception) {
         }
@@ -131,12 +126,7 @@ class NewsRepository(
             val lang = resolveLanguage()
 
             withContext(remoteDataSource.ioDispatcher) {
-                LikeNewsLambda(
-                    newsRepository = remoteDataSource,
-                    language = lang,
-                    newsId = newsId,
-                    liked = liked,
-                ).run()
+                remoteDataSource.like(lang, newsId, liked)
             }
         } catch (_: Exception) {
         }

@@ -1,13 +1,12 @@
 package app.core
 
 import android.os.PowerManager
-import androidx.room.Room
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.repo.WeatherRepository
 import com.renrafen.lib.weather.ui.radar.RadarHtmlCacheManager
 import com.renrafen.lib.weather.util.WeatherSP
 import com.renrafen.lib.weather.util.WeatherUnitManagerImpl
-import com.weather.forecast.news.data.db.AppDatabase
+import com.weather.forecast.news.data.user.UserPreferences
 import com.weather.forecast.news.data.geo.model.getStateMap
 import com.weather.forecast.news.data.geo.repo.LocationRepository
 import com.weather.forecast.news.log.LogcatViewModel
@@ -81,14 +80,6 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         16 -> AppLifecycleCallbacks().apply { enabled = true }
         17 -> PushStatusStore()
         18 -> LocationPrefs()
-        19 -> NewsRepository(
-            NewsCommentRepository(
-                GlobalConfig.getInstance().globalContext,
-                AnalyticsProvider.apiService,
-                Dispatchers.io
-            )
-        )
-
         20 -> LocationRepository(
             GlobalConfig.getInstance().globalContext,
             DispatchHolder(
@@ -100,15 +91,10 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
             ConfigConstants(14)
         )
 
-        // Every run builds a new Room database object on the file "database-core".
-        22 -> Room.databaseBuilder(
-            GlobalConfig.getInstance().globalContext, AppDatabase::class.java, "database-core"
-        ).build()
-
         // Reads the shared database holder, so it depends on the value kind 22 produces.
         23 -> NewsCommentDataSource(
-            LocationPreferences(GlobalConfig.getInstance().globalContext),
-            AnalyticsProvider.database.value as AppDatabase
+            UserPreferences(GlobalConfig.getInstance().globalContext),
+            AnalyticsProvider.database
         )
 
         24 -> WeatherSP.getPrefs()

@@ -1,5 +1,7 @@
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.news.model.NewsArticleList
@@ -10,7 +12,7 @@ import kotlinx.coroutines.CancellationException
 /**
  * 推送新闻列表 (Push)，GET 请求
  */
-suspend fun NewsPushRepository.fetchPushNews(
+suspend fun NewsRemoteDataSource.fetchPushNews(
     count: Int,
     type: PushType,
     language: String

@@ -2,10 +2,12 @@
 
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class QueryContinuation(
-    val owner: NewsCommentRepository,
+    val owner: NewsRemoteDataSource,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
     var result: Any? = null

@@ -1,5 +1,7 @@
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.news.model.NewsFeedResponse
@@ -7,7 +9,7 @@ import java.util.concurrent.CancellationException
 
 // 以 POST 上报新闻浏览记录：成功返回 SuccessResult，取消与中断异常继续抛出，其余异常包装为 Failure
 class RecordNewsViewsSuspend(
-    private val repo: NewsPushRepository,
+    private val repo: NewsRemoteDataSource,
     private val contentId: String,
     private val sid: String,
     private val language: String

@@ -1,5 +1,7 @@
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import java.io.Serializable
 
 import kotlin.coroutines.Continuation
@@ -7,11 +9,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
 internal class RetryContinuation(
-    private val source: NewsPushRepository,
+    private val source: NewsRemoteDataSource,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var label: Int = 0
-    var repository: NewsPushRepository? = null
+    var repository: NewsRemoteDataSource? = null
     var receiver: Any? = null
     var callback: Serializable? = null
     var refFirst: Ref.ObjectRef<*>? = null

@@ -2,6 +2,8 @@
 
 package app.core
 
+import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
+
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.weather.forecast.news.data.news.model.SourceProfileResponse
@@ -16,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * response data, or any failure other than cancellation or interruption, in a result.
  */
 class SourceProfilePageFetcher(
-    @JvmField val source: NewsCommentRepository,
+    @JvmField val source: NewsRemoteDataSource,
     @JvmField val sid: String,
     @JvmField val pageCount: Int,
     @JvmField val language: String,

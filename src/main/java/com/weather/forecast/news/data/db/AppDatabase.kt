@@ -10,4 +10,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun pushNewsDao(): PushNewsDao
     abstract fun readListDao(): ReadListDao
     abstract fun pushSupplementaryDao(): PushSupplementaryDao
+    abstract fun newsDao(): NewsDao
 }

@@ -16,6 +16,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    private volatile PushNewsDao _pushNewsDao;
    private volatile ReadListDao _readListDao;
    private volatile PushSupplementaryDao _pushSupplementaryDao;
+   private volatile NewsDao _newsDao;
 
    @Override
    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -99,5 +100,15 @@ public final class AppDatabase_Impl extends AppDatabase {
          }
       }
       return _pushSupplementaryDao;
+   }
+
+   @Override
+   public NewsDao newsDao() {
+      if (_newsDao == null) {
+         synchronized (this) {
+            if (_newsDao == null) _newsDao = new NewsDao(this);
+         }
+      }
+      return _newsDao;
    }
 }

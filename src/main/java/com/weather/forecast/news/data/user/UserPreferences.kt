@@ -8,6 +8,7 @@ import app.core.UserPrefsStore
 import com.google.gson.reflect.TypeToken
 import com.weather.forecast.news.ui.location.RecentlyViewedLocationResult
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
 class UserPreferences(private val context: Context) {
@@ -71,4 +72,8 @@ class UserPreferences(private val context: Context) {
 
     val recentLocations: HashSet<LocationInfo?> = HashSet()
     val viewedLocations: HashSet<LocationInfo?> = HashSet()
+
+    /** Ids of the news articles and of the comments the user liked in this run. */
+    val selectedTags = MutableStateFlow<Set<String>>(emptySet())
+    val selectedTopics = MutableStateFlow<Set<String>>(emptySet())
 }

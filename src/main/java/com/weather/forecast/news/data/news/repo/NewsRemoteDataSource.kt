@@ -3,6 +3,7 @@ package com.weather.forecast.news.data.news.repo
 import android.content.Context
 import com.renrafen.lib.net.Method
 import app.core.NewsArticleMapper
+import app.core.saveNewsArticles
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.toPushNewsEntity
@@ -13,12 +14,12 @@ import network.LocationResult
 import network.NewsApi
 
 class NewsRemoteDataSource(
-    private val context: Context,
-    private val api: NewsApi,
-    private val ioDispatcher: CoroutineDispatcher
+    val context: Context,
+    val api: NewsApi,
+    val ioDispatcher: CoroutineDispatcher
 ) {
 
-    private val database: AppDatabase = AnalyticsProvider.appDatabase.value
+    val database: AppDatabase = AnalyticsProvider.database
 
     enum class PushType(val value: Int) {
         PUSH_TYPE_MORNING(1),
@@ -80,6 +81,16 @@ class NewsRemoteDataSource(
     suspend fun getPushedByNewId(newId: String): NewsArticle? {
         val entity = database.pushNewsDao().findByNewId(newId)
         return entity?.let(NewsArticleMapper::toNewsArticle)
+    }
+
+    suspend fun insertOnIo(newsList: List<NewsArticle>, maxId: String) =
+        withContext(ioDispatcher) { saveNewsArticles(newsList, maxId, this@NewsRemoteDataSource) }
+
+    /**
+     * Posts a like or unlike for one news item; is_like is sent as "1" for liked and "0" otherwise.
+     */
+    suspend fun like(language: String, newsId: String, isLiked: Boolean) = withContext(ioDispatcher) {
+        api.like("news/like", mapOf("language" to language, "news_id" to newsId, "is_like" to if (isLiked) "1" else "0"))
     }
 
     fun requestMethod(): Method = Method.POST
