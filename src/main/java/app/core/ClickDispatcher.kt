@@ -22,7 +22,6 @@ import com.weather.forecast.news.ui.news.NewsFrom
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
 import com.weather.forecast.news.ui.news.comment.ReportCommentBottomSheetDialog
-import com.weather.forecast.news.ui.news.loadmore.LoadMoreAdapter
 import com.weather.forecast.news.ui.news.share.ShareSheetViewHolder
 import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
@@ -58,14 +57,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
             }
             7 -> (target as GuideOpenActivity).finish()
             8 -> HourlyForecastAdapter.performHourlyClick(target as HourlyForecastAdapter, v)
-            9 -> {
-                val adapter = target as LoadMoreAdapter
-                // Clicks retry only after a failed load; in any other state they are ignored.
-                if (adapter.loadMoreState == LoadState.FAILED) {
-                    val listener = adapter.loadMoreListener as PageLoader
-                    listener.loadNextPage()
-                }
-            }
             10 -> {
                 (target as LocationGuideView).dismiss()
             }

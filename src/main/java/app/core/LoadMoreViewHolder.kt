@@ -6,7 +6,7 @@ import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ItemLoadMoreBinding
 import com.weather.forecast.news.ui.news.loadmore.LoadMoreAdapter
 
-class LoadMoreViewHolder(adapter: LoadMoreAdapter, val binding: ItemLoadMoreBinding) : RecyclerView.ViewHolder(binding.root) {
+class LoadMoreViewHolder(adapter: LoadMoreAdapter<*>, val binding: ItemLoadMoreBinding) : RecyclerView.ViewHolder(binding.root) {
 
 
     /**
@@ -15,7 +15,13 @@ class LoadMoreViewHolder(adapter: LoadMoreAdapter, val binding: ItemLoadMoreBind
      */
     init {
 
-        binding.loadMoreLabel.setOnClickListener(ClickDispatcher(adapter, 9))
+        binding.loadMoreLabel.setOnClickListener {
+            // Clicks retry only after a failed load; in any other state they are ignored.
+            if (adapter.loadMoreState == LoadState.FAILED) {
+                val listener = adapter.onLoadMoreListener
+                listener.loadNextPage()
+            }
+        }
 
     }
 
@@ -24,11 +30,11 @@ class LoadMoreViewHolder(adapter: LoadMoreAdapter, val binding: ItemLoadMoreBind
 
         when (loadState) {
 
-            // IDLE shows the spinner just like LOADING. The label stays hidden and cannot be
+            // COMPLETE shows the spinner just like LOADING. The label stays hidden and cannot be
             // tapped.
             LoadState.LOADING,
 
-            LoadState.IDLE -> {
+            LoadState.COMPLETE -> {
 
                 binding.loadMoreLabel.isVisible = false
 
@@ -37,7 +43,7 @@ class LoadMoreViewHolder(adapter: LoadMoreAdapter, val binding: ItemLoadMoreBind
             }
 
 
-            LoadState.ERROR -> {
+            LoadState.FAILED -> {
 
                 binding.loadMoreLabel.isVisible = true
 
@@ -49,7 +55,7 @@ class LoadMoreViewHolder(adapter: LoadMoreAdapter, val binding: ItemLoadMoreBind
 
 
             // The label also takes taps in this state, through the same dispatcher as retry.
-            LoadState.NO_MORE -> {
+            LoadState.END -> {
 
                 binding.loadMoreProgressBar.isVisible = false
 
