@@ -4,15 +4,12 @@ import android.view.View
 import com.renrafen.lib.weather.model.DayForecast
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.ui.current.CurrentWeatherView
-import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.data.news.model.NewsCommentReply
-import com.weather.forecast.news.databinding.ItemNewsBinding
 import com.weather.forecast.news.databinding.LayoutNewsCommentBinding
 import com.weather.forecast.news.ui.news.comment.NewsCommentAdapter
 import com.weather.forecast.news.ui.news.comment.NewsCommentReplyAdapter
 import com.weather.forecast.news.ui.news.summary.NewsSummaryListAdapter
-import com.weather.forecast.news.ui.news.viewholder.NewsViewHolder
 
 /**
  * Click listener shared by several views; [kind] selects the action.
@@ -26,8 +23,7 @@ class ActionClickListener3(
 ) : View.OnClickListener {
 
     /**
-     * Kind 0 is the voice button, kinds 1 to 5 toggle comment or reply likes, and any other kind
-     * toggles an article like.
+     * Kind 0 is the voice button, kinds 1 to 5 toggle comment or reply likes.
      */
     override fun onClick(v: View) {
         when (kind) {
@@ -109,26 +105,6 @@ class ActionClickListener3(
                 (binding as CommentViewHolder).bindLikeState(comment.isLike, comment.likeCount, likeBinding.commentLikeTv)
                 val adapter = data as NewsSummaryListAdapter
                 adapter.onLikeClickListener.invoke(comment.id, comment.uid, comment.isLike)
-            }
-            else -> {
-                val uiState = target as NewsCardUiState
-                val article = binding as NewsArticle
-                // For articles the like flag lives on uiState and the count lives on the article.
-                if (uiState.isLike) {
-                    article.likeCount = maxOf(article.likeCount - 1, 0)
-                } else {
-                    article.likeCount += 1
-                }
-                uiState.isLike = !uiState.isLike
-                @Suppress("UNCHECKED_CAST")
-                (uiState.onLikeChanged as Function2<Any?, Any?, Any?>).invoke(article.id, uiState.isLike)
-                val itemNewsBinding = extra as ItemNewsBinding
-                itemNewsBinding.likeAndShareView.updateLikeState(article.likeCount, uiState.isLike)
-                val viewHolder = data as NewsViewHolder
-                viewHolder.listener?.invoke(article.id, uiState.isLike, article.likeCount)
-                // The status sent to analytics reflects the state after the toggle.
-                val status = if (uiState.isLike) "upvote" else "cancel"
-                viewHolder.analytics.track("upvote_listpage", "status" to status)
             }
         }
     }

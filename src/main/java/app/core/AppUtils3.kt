@@ -31,27 +31,6 @@ object AppUtils3 {
     val closedEmpty = CompletionState("CLOSED_EMPTY", 2)
     val removedTask = CompletionState("REMOVED_TASK", 2)
 
-    fun ImageView.loadImage(url: String, builder: (RequestOptions).() -> Unit) {
-        // The caller's builder fills the request options before the image is loaded into this view
-        // as a Drawable.
-        val request = Glide.with(this).`as`(Drawable::class.java).load(url)
-        val options = RequestOptions()
-        options.builder()
-        request.apply(options)
-            .into(this)
-    }
-
-    fun ImageView.loadImageSimple(url: String) {
-        loadImage(url) { centerCrop() }
-    }
-
-    fun ImageView.loadImageRounded(url: String) {
-        loadImage(url) {
-            centerCrop()
-            circleCrop()
-        }
-    }
-
     fun WebView.applyForceDark() {
         if(WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             val isDarkMode = context.isDarkMode()
@@ -73,20 +52,6 @@ object AppUtils3 {
         } else if (value == null) {
             throw NullPointerException("null value in entry: $key=null")
         }
-    }
-
-    fun TextView.setTextOrHide(text: String?, vararg otherViews: View) {
-        // Null and empty text both hide this view and every view in otherViews; the text is still
-        // set in either case.
-        val textVisible = !(text.isNullOrEmpty())
-
-        setVisible(textVisible)
-
-        for(view in otherViews) {
-            view.setVisible(textVisible)
-        }
-
-        setText(text)
     }
 
     fun getAdPlatformName(platformType: Int): String {
@@ -210,16 +175,8 @@ object AppUtils3 {
         return result.toInt()
     }
 
-    fun View.setVisible(visible: Boolean) {
-        visibility = if(visible) View.VISIBLE else View.GONE
-    }
-
     fun checkCanRemove(canRemove: Boolean) {
         Checks.checkState(canRemove, "no calls to next() since the last call to remove()")
-    }
-
-    fun View.getLayoutInflater(): LayoutInflater {
-        return LayoutInflater.from(context)
     }
 
     fun parseEventMapping(root: JSONObject): EventMapping {

@@ -102,24 +102,6 @@ object AppUtils7 {
     }
 
     @JvmStatic
-    fun formatCount(count: Int): String {
-        if (count < 1000) {
-            return count.toString()
-        }
-        // Truncates to one decimal. 1550 gives 1.5 and "1.5k", 2000 gives 2.0 and "2k", 999999
-        // gives 999.9 and "999k+".
-        val thousands = BigDecimal(count).divide(BigDecimal(1000), 1, 1)
-        val value = thousands.toFloat()
-        if (value > 999.0f) {
-            return "999k+"
-        }
-        // A whole value prints as "N.0", so the ".0" is dropped.
-        return if (value.toString().contains(".0")) {
-            thousands.toInt().toString() + "k"
-        } else value.toString() + "k"
-    }
-
-    @JvmStatic
     fun toDispatcher(executor: Executor): Mi {
         // When the executor is a tn with a non-null n, that is returned rather than wrapped in Hq.
         val dispatcherExecutor = executor as? tn

@@ -4,8 +4,8 @@ import com.weather.forecast.news.data.news.model.NewsArticle
 
 data class NewsCardUiState(
     val newsArticle: NewsArticle,
-    val openNewsArticle: (artical: NewsArticle) -> Unit,
-    val likeNewsArticle: (artical: NewsArticle, isLike: Boolean) -> Unit,
+    val openNewsArticle: (card: NewsCardUiState) -> Unit,
+    val likeNewsArticle: (newsId: String, isLike: Boolean) -> Unit,
     val enableOpenNewsSource: Boolean,
     val displayAddress: Boolean,
     val publishTime: Long,

@@ -7,4 +7,12 @@ public class RequestOptions {
     public RequestOptions transform(Transformation<?> transformation) {
         return this;
     }
+
+    public RequestOptions centerCrop() {
+        return this;
+    }
+
+    public RequestOptions circleCrop() {
+        return this;
+    }
 }

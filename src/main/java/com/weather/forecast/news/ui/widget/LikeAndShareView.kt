@@ -28,20 +28,19 @@ class LikeAndShareView @JvmOverloads constructor(
   var itemClickListener: ItemListener? = null
 
   init {
-    // Share and comment report the clicked view's id, so a single listener can tell them apart.
-    // Like has its own listener.
-    binding.shareLayout.setOnClickListener {
-      itemClickListener?.onItemClick(it.id)
+    // Share and comment go to one listener; like has its own listener.
+    binding.newsShareLayout.setOnClickListener {
+      itemClickListener?.onShareClick()
     }
-    binding.commentLayout.setOnClickListener {
-      itemClickListener?.onItemClick(it.id)
+    binding.newsCommentLayout.setOnClickListener {
+      itemClickListener?.onCommentClick()
     }
-    // The comment entry stays only when enabled, for Spain or for English
-    if (!BidLogger.isFeatureEnabled() &&
+    // The comment entry stays only for the US, for Spain or for English
+    if (!BidLogger.isUs() &&
       BidLogger.countryCode() != "ES" &&
       BidLogger.languageCode() != "en"
     ) {
-      binding.commentLayout.visibility = View.GONE
+      binding.newsCommentLayout.visibility = View.GONE
     }
   }
 
@@ -50,33 +49,33 @@ class LikeAndShareView @JvmOverloads constructor(
   }
 
   fun setOnLikeClickListener(listener: OnClickListener) {
-    binding.likeLayout.setOnClickListener(listener)
+    binding.newsLikeLayout.setOnClickListener(listener)
   }
 
   /**
    * Zero or negative counts show the comment label instead of a number.
    */
   fun setCommentCount(count: Int) {
-    binding.commentTv.text = when {
+    binding.newsCommentTv.text = when {
       count > 0 -> count.formatCount()
       else -> context.getString(R.string.news_comment)
     }
   }
 
   fun updateLikeState(likeCount: Int, isLiked: Boolean) {
-      binding.likeIv.setImageDrawable(
+      binding.newsLikeIv.setImageDrawable(
           when {
               isLiked -> ContextCompat.getDrawable(context, R.drawable.ic_news_liked)
               else -> ContextCompat.getDrawable(context, R.drawable.ic_news_like)
           }
       )
-    binding.likeTv.text = when (likeCount) {
+    binding.newsLikeTv.text = when (likeCount) {
       // A liked item whose count is still 0 shows "1" rather than the label.
       0 -> if (isLiked) "1" else context.getString(R.string.news_like)
       else -> likeCount.formatCount()
     }
       // The text colour follows the liked state, just as the icon does.
-      binding.likeTv.setTextColor(
+      binding.newsLikeTv.setTextColor(
           ContextCompat.getColor(
               context, if (isLiked) R.color.colorPrimary else R.color.like_and_share_text
           )

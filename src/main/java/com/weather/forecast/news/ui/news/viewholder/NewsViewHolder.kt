@@ -4,13 +4,13 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ActionClickListener3
 import app.core.AnalyticsProvider
-import app.core.AppUtils3
 import app.core.NewsCardUiState
 import app.core.NewsItemActions
 import app.core.NewsViewHolderClickListener
-import app.core.UiCallback
+import app.core.loadImageRounded
+import app.core.loadImageSimple
+import app.core.setTextOrHide
 import com.weather.forecast.news.data.news.model.getAddress
 import com.weather.forecast.news.databinding.ItemNewsBinding
 import com.weather.forecast.news.ui.news.NewsFrom
@@ -19,11 +19,11 @@ class NewsViewHolder(
     val binding: ItemNewsBinding,
     val fragmentManager: FragmentManager,
     val specialFrom: NewsFrom.ToSummaryFrom,
-    val listener: UiCallback?
+    val listener: ((String, Boolean, Int) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
-    val scope = AnalyticsProvider.create()
+    val scope = AnalyticsProvider.analytics()
 
-    var uiState: NewsCardUiState? = null
+    lateinit var item: NewsCardUiState
 
     init {
         binding.contentLayout.setOnClickListener(NewsViewHolderClickListener(this, 0))
@@ -36,14 +36,14 @@ class NewsViewHolder(
      * whatever the previous article left.
      */
     fun bindState(uiState: NewsCardUiState) {
-        this.uiState = uiState
+        this.item = uiState
         val newsArticle = uiState.newsArticle
         binding.titleText.text = newsArticle.title
         // Articles already read show their title at 70% opacity.
         binding.titleText.alpha = if (uiState.isRead) 0.7f else 1.0f
         binding.sourceNameText.text = newsArticle.source.title
         binding.sourceTimeText.text = uiState.publishTimeFormatStr
-        AppUtils3.loadImageRounded(binding.sourceIconIv, newsArticle.source.iconUrl)
+        binding.sourceIcon.loadImageRounded(newsArticle.source.iconUrl)
         // While this is false, the source tap listener from init does not fire for this article.
         binding.sourceLayout.isClickable = uiState.enableOpenNewsSource
 
@@ -55,26 +55,38 @@ class NewsViewHolder(
         binding.likeAndShareView.setCommentCount(newsArticle.commentCount)
         // Replaced on every bind so the listener holds this article and state, not those of an
         // earlier article this holder showed.
-        binding.likeAndShareView.setOnLikeClickListener(
-            ActionClickListener3(6, uiState, newsArticle, binding, this)
-        )
+        binding.likeAndShareView.setOnLikeClickListener {
+            // For articles the like flag lives on uiState and the count lives on the article.
+            if (uiState.isLike) {
+                newsArticle.likeCount = maxOf(newsArticle.likeCount - 1, 0)
+            } else {
+                newsArticle.likeCount += 1
+            }
+            uiState.isLike = !uiState.isLike
+            uiState.likeNewsArticle(newsArticle.id, uiState.isLike)
+            binding.likeAndShareView.updateLikeState(newsArticle.likeCount, uiState.isLike)
+            listener?.invoke(newsArticle.id, uiState.isLike, newsArticle.likeCount)
+            // The status sent to analytics reflects the state after the toggle.
+            val status = if (uiState.isLike) "upvote" else "cancel"
+            scope.track("upvote_listpage", "status" to status)
+        }
 
         val displayAddress = uiState.displayAddress
-        val tvAddressName: AppCompatTextView = binding.newsCityNameTv
+        val tvAddressName: AppCompatTextView = binding.cityNameText
         if (displayAddress) {
-            AppUtils3.setTextOrHide(tvAddressName, getAddress(newsArticle.source))
+            tvAddressName.setTextOrHide(newsArticle.source.getAddress())
         } else {
             tvAddressName.visibility = View.GONE
         }
 
         val imageUrl = newsArticle.imageUrl
-        val newsImageIv = binding.newsImageIv
+        val newsImageIv = binding.newsImage
         // A null or empty URL hides the image rather than loading nothing into it.
         if (imageUrl.isNullOrEmpty()) {
             newsImageIv.visibility = View.GONE
         } else {
             newsImageIv.visibility = View.VISIBLE
-            AppUtils3.loadImageSimple(newsImageIv, newsArticle.imageUrl)
+            newsImageIv.loadImageSimple(imageUrl)
         }
     }
 

@@ -1,0 +1,7 @@
+package app.core
+
+/** Taps on a news item's comment and share entries. */
+interface ItemListener {
+    fun onCommentClick()
+    fun onShareClick()
+}
