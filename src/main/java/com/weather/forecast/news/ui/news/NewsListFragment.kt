@@ -10,8 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,28 +36,18 @@ import weather.forecast.base.BaseFragment
 class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
     SwipeRefreshLayout.OnRefreshListener, TabFragment {
 
-    private val newsDataSource = AnalyticsProvider.newsDataSource()
+    private val newsRepository = AnalyticsProvider.newsRepository()
 
-    private val newsStore = AnalyticsProvider.newsStore()
+    private val userRepository = AnalyticsProvider.userRepository()
 
-    private val feedState = AnalyticsProvider.feedState()
-
-    /**
-     * The factory ignores modelClass and always builds a NewsListViewModel without an image
-     * preloader.
-     */
     private val newsViewModel by viewModels<NewsListViewModel>(
         factoryProducer = {
-            object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    return NewsListViewModel(
-                        newsDataSource = newsDataSource,
-                        imagePreloader = null,
-                        assetsManager = AnalyticsProvider.assetsManager(),
-                    ) as T
-                }
-            }
+            NewsListViewModel.providerViewModelFactory(
+                newsRepository,
+                AnalyticsProvider.appPreferences(),
+                AnalyticsProvider.analytics(),
+                userRepository
+            )
         }
     )
 
@@ -103,9 +91,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
                 )
             )
             adapter = NewsListAdapter(
-                store = newsStore,
-                stateRefs = feedState, pageLoader = this@NewsListFragment,
-                fm = parentFragmentManager,
+                userRepository, newsRepository, this@NewsListFragment, parentFragmentManager
             )
         }
         binding.refreshLayout.run {
@@ -294,7 +280,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
 
 
     override fun loadNextPage() {
-        newsViewModel.loadNews(isLastPage = true, isForce = false, firstLoad = false)
+        newsViewModel.loadNews(isLoadMore = true, isRefresh = false, isFromBack = false)
     }
 
     override fun onRefresh() {

@@ -2,11 +2,11 @@ package com.weather.forecast.news.ui.news
 
 import app.core.EmptyNewsState
 import app.core.FeedUiState
-import app.core.IdSetFlow
 import app.core.LocalNewsRepository
 import app.core.MainEvent
 import app.core.NewsCardUiState
 import app.core.NewsRepository
+import app.core.NewsSourceKey
 import app.core.PreferenceStore
 import app.core.SourceInfoCard
 import app.core.StatisticalAnalyticsTracker
@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import network.LocationResult
 
 import weather.forecast.base.BaseViewModel
 
@@ -60,8 +61,8 @@ class NewsListViewModel(
      * unchanged. The eager start keeps the value current even with no collector.
      */
     val uiState = combine(
-        userRepository.getReadNewsArticleIdsFlow(),
-        IdSetFlow(userRepository.store.newsIds, 1),
+        userRepository.observeReadListIds(),
+        userRepository.userPreferences.selectedTags,
         _feedUiState
     ) { readNewsArticleIds, newsIds, feedUiState ->
         if (feedUiState is TransformableData) {
@@ -70,7 +71,7 @@ class NewsListViewModel(
                     if (item is NewsCardUiState) {
                         item.copy(
                             isRead = item.newsArticle.id in readNewsArticleIds,
-                            isLiked = item.newsArticle.id in newsIds
+                            isLike = item.newsArticle.id in newsIds
                         )
                     } else {
                         item
@@ -112,7 +113,11 @@ class NewsListViewModel(
         val maxId = if (isLoadMore) cursor else null
         loadJob = viewModelScope.launch {
             isLoading = true
-            val articles = newsRepository.getNewsArticleList(offset, maxId, isRefresh, isFromBack)
+            val refreshCount = appPreferences.nextCount(isRefresh)
+            val result = newsRepository.fetchArticles(
+                offset, refreshCount, locationInfo?.countryName, locationInfo?.stateName, locationInfo?.cityName, maxId
+            )
+            val articles = (result as? LocationResult.Success)?.data
             _feedUiState.value = buildNewsList(articles, isLoadMore)
             isLoading = false
         }
@@ -159,7 +164,13 @@ class NewsListViewModel(
         // The article is marked read before the detail event is emitted. The click is tracked at
         // once, without waiting for either step.
         viewModelScope.launch {
-            userRepository.markNewsAsRead(news.newsArticle.id)
+            val article = news.newsArticle
+            userRepository.insertItem(
+                NewsSourceKey(
+                    article.id, article.title, article.summary, article.link, article.imageUrl,
+                    article.publishTime, article.source.id, article.source.title, article.source.iconUrl
+                )
+            )
             _events.emit(MainEvent.NewsDetail(news.newsArticle))
         }
         analytics.track(
@@ -173,7 +184,7 @@ class NewsListViewModel(
 
     private fun likeNewsArticle(newsId: String, isLiked: Boolean) {
         viewModelScope.launch {
-            userRepository.likeNewsArticle(newsId, isLiked)
+            userRepository.toggleSelectedTag(newsId, isLiked, newsRepository)
         }
     }
 
