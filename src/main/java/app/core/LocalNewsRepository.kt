@@ -11,6 +11,7 @@ import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.data.user.UserPreferences
 import com.weather.forecast.news.push.base.PushConfig
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.update
 
 class LocalNewsRepository(
     val userPreferences: UserPreferences,
@@ -58,10 +59,10 @@ class LocalNewsRepository(
         val set = userPreferences.selectedTags
         // true adds the tag and refreshes with true; false removes it and refreshes with false.
         if (id) {
-            set.add(tag)
+            set.update { it + tag }
             newsRepository.refreshArticles(tag, true)
         } else {
-            set.remove(tag)
+            set.update { it - tag }
             newsRepository.refreshArticles(tag, false)
         }
     }
@@ -69,10 +70,10 @@ class LocalNewsRepository(
     suspend fun toggleSelectedTopic(tag: String, fl: String, id: Boolean, newsRepository: NewsRepository) {
         val set = userPreferences.selectedTopics
         if (id) {
-            set.add(tag)
+            set.update { it + tag }
             newsRepository.loadArticles(tag, fl, true)
         } else {
-            set.remove(tag)
+            set.update { it - tag }
             newsRepository.loadArticles(tag, fl, false)
         }
     }
