@@ -1,5 +1,10 @@
 package com.renrafen.lib.weather.net
 
+sealed class DataResult<out T> {
+    data class Success<out T>(val data: T) : DataResult<T>()
+    data class Error(val exception: Throwable) : DataResult<Nothing>()
+}
+
 /**
  * Any Throwable from block, Errors included, becomes DataResult.Error; nothing propagates.
  */

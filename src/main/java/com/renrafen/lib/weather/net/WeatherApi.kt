@@ -1,9 +1,12 @@
 package com.renrafen.lib.weather.net
 
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.weather.R
+
 /**
- * Compile-time constants, so they can be used in annotations and when branches.
+ * The hosts are settings: the string resources weather_base_url and aqi_base_url.
  */
 object WeatherApi {
-    const val weatherUrl: String = "https://forecast-host.example/api/v1/weather"
-    const val aqiUrl: String = "https://air-host.example/query_v4.php"
+    val weatherUrl: String get() = GlobalConfig.getInstance().globalContext.getString(R.string.weather_base_url) + "api/v1/weather"
+    val aqiUrl: String get() = GlobalConfig.getInstance().globalContext.getString(R.string.aqi_base_url) + "query_v4.php"
 }

@@ -13,7 +13,8 @@ import com.renrafen.lib.weather.net.DataResult
 import com.renrafen.lib.weather.net.fastRequestStringWithLog
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.renrafen.lib.weather.util.weatherGson
-import app.core.TypeToken
+import com.google.gson.reflect.TypeToken
+import com.renrafen.lib.weather.net.WeatherApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -47,12 +48,12 @@ class WeatherRemoteDataSource {
             params["lid"] = lid
         }
         try {
-            val url = "https://forecast-host.example/api/v1/weather"
+            val url = WeatherApi.weatherUrl
             val manager = NetManager.getInstance()
             val context = GlobalConfig.getInstance().globalContext
             val headers = Headers.create()
             val weatherResponse = withContext<WeatherResponse>(Dispatchers.IO) request@{
-                WeatherGlobal.analytics?.track("api_request", "url" to url)
+                WeatherGlobal.analytics?.track("api_request", arrayOf("url" to url))
                 // runInterruptible lets cancellation interrupt the blocking network call.
                 val result = runInterruptible(Dispatchers.IO) {
                     // Every parameter is sent in its toString form, e.g. lat 31.2 becomes "31.2"
@@ -87,15 +88,13 @@ class WeatherRemoteDataSource {
                 val appStand = if (Build.VERSION.SDK_INT >= 28) {
                     // appStandbyBucket exists only from API 28, so older devices report
                     // "low_level" instead.
-                    context.getSystemService(UsageStatsManager::class.java).appStandbyBucket.toString()
+                    context.getSystemService(UsageStatsManager::class.java)!!.appStandbyBucket.toString()
                 } else {
                     "low_level"
                 }
                 WeatherGlobal.analytics?.track(
                     "api_request_error",
-                    "url" to url,
-                    "app_stand" to appStand,
-                    "result" to result
+                    arrayOf("url" to url, "app_stand" to appStand, "result" to result)
                 )
                 // Reaching this point means no usable response. The outer catch converts this into
                 // DataResult.Error.
@@ -130,7 +129,7 @@ class WeatherRemoteDataSource {
             params["lid"] = lid
         }
         try {
-            val url = "https://forecast-host.example/api/v1/weather"
+            val url = WeatherApi.weatherUrl
             val manager = NetManager.getInstance()
             val context = GlobalConfig.getInstance().globalContext
             val headers = Headers.create()
@@ -138,7 +137,7 @@ class WeatherRemoteDataSource {
             // completion here before the AQI request starts. The two calls are sequential, and if
             // this one throws, the AQI request is never made.
             val weatherFlow = flowOf(withContext<WeatherResponse>(Dispatchers.IO) request@{
-                WeatherGlobal.analytics?.track("api_request", "url" to url)
+                WeatherGlobal.analytics?.track("api_request", arrayOf("url" to url))
                 val result = runInterruptible(Dispatchers.IO) {
                     manager.fastRequestStringWithLog(
                         context,
@@ -163,15 +162,13 @@ class WeatherRemoteDataSource {
                     }
                 }
                 val appStand = if (Build.VERSION.SDK_INT >= 28) {
-                    context.getSystemService(UsageStatsManager::class.java).appStandbyBucket.toString()
+                    context.getSystemService(UsageStatsManager::class.java)!!.appStandbyBucket.toString()
                 } else {
                     "low_level"
                 }
                 WeatherGlobal.analytics?.track(
                     "api_request_error",
-                    "url" to url,
-                    "app_stand" to appStand,
-                    "result" to result
+                    arrayOf("url" to url, "app_stand" to appStand, "result" to result)
                 )
                 throw Exception("请求失败")
             })
@@ -184,9 +181,9 @@ class WeatherRemoteDataSource {
                 "lat" to lat,
                 "lng" to lng
             )
-            val aUrl = "https://airquality-host.example/query_v4.php"
+            val aUrl = WeatherApi.aqiUrl
             val aqiFlow = flowOf(withContext<AqiResult>(Dispatchers.IO) request@{
-                WeatherGlobal.analytics?.track("api_request", "url" to aUrl)
+                WeatherGlobal.analytics?.track("api_request", arrayOf("url" to aUrl))
                 val result = runInterruptible(Dispatchers.IO) {
                     aqiManager.fastRequestStringWithLog(
                         aqiContext,
@@ -211,15 +208,13 @@ class WeatherRemoteDataSource {
                     }
                 }
                 val appStand = if (Build.VERSION.SDK_INT >= 28) {
-                    aqiContext.getSystemService(UsageStatsManager::class.java).appStandbyBucket.toString()
+                    aqiContext.getSystemService(UsageStatsManager::class.java)!!.appStandbyBucket.toString()
                 } else {
                     "low_level"
                 }
                 WeatherGlobal.analytics?.track(
                     "api_request_error",
-                    "url" to aUrl,
-                    "app_stand" to appStand,
-                    "result" to result
+                    arrayOf("url" to aUrl, "app_stand" to appStand, "result" to result)
                 )
                 throw Exception("请求失败")
             })

@@ -1,9 +1,8 @@
 package com.renrafen.lib.weather.repo
 
 import app.core.BidLogger
-import app.core.CrashlyticsWrapper
-import app.core.FileUtils
-import app.core.TypeToken
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.reflect.TypeToken
 
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.model.AqiResult
@@ -12,7 +11,7 @@ import com.renrafen.lib.weather.model.WeatherResponse
 import com.renrafen.lib.weather.net.DataResult
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.renrafen.lib.weather.util.WeatherSP
-import com.renrafen.lib.weather.util.getWeatherGson
+import com.renrafen.lib.weather.util.weatherGson
 import com.renrafen.lib.weather.util.toJson
 import com.bumptech.glide.load.HttpException
 
@@ -46,7 +45,7 @@ class WeatherRepository {
             latD = lat.toDouble()
             lngD = lng.toDouble()
         } catch (e: Exception) {
-            CrashlyticsWrapper.get().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
         }
         return getCurrentWeather(latD, lngD, cityName, isByActivity)
@@ -58,7 +57,7 @@ class WeatherRepository {
         cityName: String? = null,
         isByActivity: Boolean = false
     ): WeatherForecast {
-        val la = BidLogger.getLanguage()
+        val la = BidLogger.languageCode()
         var locationChanged = false
         // Language is compared too, so a language switch refetches even at the same coordinates.
         if (lastLat != lat || lastLng != lng || lastLanguage != la){
@@ -146,7 +145,7 @@ class WeatherRepository {
                     throw IllegalStateException("\u7a7a\u5b57\u7b26\u4e32\u4e0d\u80fd\u88ab\u89e3\u6790")
                 }
                 try {
-                    getWeatherGson().fromJson<AqiResult>(it, object : TypeToken<AqiResult>() {}.type)
+                    weatherGson.fromJson<AqiResult>(it, object : TypeToken<AqiResult>() {}.type)
                 } catch (e: Exception) {
                     throw e
                 }
@@ -162,7 +161,7 @@ class WeatherRepository {
 
     // Reuse the cached location id only when the coordinates are close to the cached ones
     private fun getLid(forecastR: WeatherResponse?, lat: Double, lng: Double): Long {
-        return if (forecastR?.isSuccess == true && forecastR.location.lid > 0) {
+        return if (forecastR?.isSuccess() == true && forecastR.location.lid > 0) {
             // A coordinate difference above 0.05 degrees counts as a new place, and lid 0 is sent.
             if (abs(forecastR.location.lat - lat) > 0.05 || abs(forecastR.location.lng - lng) > 0.05)
                 0
@@ -200,7 +199,7 @@ class WeatherRepository {
                 }
                 try {
                     val type = object : TypeToken<WeatherResponse>() {}.type
-                    getWeatherGson().fromJson<WeatherResponse>(it, type)
+                    weatherGson.fromJson<WeatherResponse>(it, type)
                 } catch (e: Exception) {
                     throw e
                 }
@@ -222,7 +221,7 @@ class WeatherRepository {
         synchronized(TAG) {
             val file = getAqiCacheFile()
             createFileIfNotExists(file)
-            return FileUtils.readText(file)
+            return file.readText()
         }
     }
 
@@ -234,7 +233,7 @@ class WeatherRepository {
         synchronized(TAG) {
             val file = getCacheFile()
             createFileIfNotExists(file)
-            return FileUtils.readText(file)
+            return file.readText()
         }
     }
 
@@ -253,7 +252,7 @@ class WeatherRepository {
         if (forecastR == null) {
             return true
         }
-        if (!forecastR.isSuccess) {
+        if (!forecastR.isSuccess()) {
             return true
         }
         // Expired only when both hold: the file was stored more than 10 minutes ago, and the
@@ -269,16 +268,16 @@ class WeatherRepository {
             try {
                 val file = getCacheFile()
                 createFileIfNotExists(file)
-                FileUtils.writeText(file, json)
+                file.writeText(json)
                 // A null or empty aqi text leaves the previous aqi file in place.
                 if (!aqiJson.isNullOrEmpty()) {
                     val aFile = getAqiCacheFile()
                     createFileIfNotExists(aFile)
-                    FileUtils.writeText(aFile, aqiJson)
+                    aFile.writeText(aqiJson)
                 }
                 WeatherSP.setLong(keyStoreTime, System.currentTimeMillis())
             } catch (e: Exception) {
-                CrashlyticsWrapper.get().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
             }
         }
