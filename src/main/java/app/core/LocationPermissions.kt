@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.weather.forecast.news.ui.CheckBackActivity
+import android.app.Activity
 
 object LocationPermissions {
     val LOCATION_PERMISSIONS = arrayOf(
@@ -16,7 +16,7 @@ object LocationPermissions {
      * This is also true before the first request, when no rationale is due yet. Callers must tell
      * that case apart.
      */
-    fun isPermanentlyDenied(activity: CheckBackActivity, permission: String): Boolean {
+    fun isPermanentlyDenied(activity: Activity, permission: String): Boolean {
         return !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
     }
 

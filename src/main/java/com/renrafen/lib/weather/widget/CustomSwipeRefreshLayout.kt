@@ -1,6 +1,6 @@
 package com.renrafen.lib.weather.widget
 
-import core.dp
+import app.core.dp
 
 import android.content.Context
 import android.util.AttributeSet

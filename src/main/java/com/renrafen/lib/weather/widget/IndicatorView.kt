@@ -1,7 +1,7 @@
 package com.renrafen.lib.weather.widget
 
-import core.createUniformCornerShape
-import core.dpToPx
+import app.core.createUniformCornerShape
+import app.core.dpToPx
 
 import android.content.Context
 import android.util.AttributeSet
@@ -20,9 +20,10 @@ class IndicatorView(context: Context, set: AttributeSet?) : LinearLayoutCompat(c
     }
 
     private fun setBg(child: View, selectedIndex: Int, position: Int) {
-        child.background = context.createUniformCornerShape(
-            colorId = if (selectedIndex == position) R.color.accent else R.color.bg_indicator_normal,
-            radiusPx = 5.dpToPx()
+        child.background = createUniformCornerShape(
+            context,
+            if (selectedIndex == position) R.color.accent else R.color.bg_indicator_normal,
+            5.dpToPx()
         )
     }
 

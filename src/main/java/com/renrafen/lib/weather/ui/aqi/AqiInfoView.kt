@@ -1,5 +1,6 @@
 package com.renrafen.lib.weather.ui.aqi
 
+import app.core.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.CommonUtils
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.Aqi
 import com.renrafen.lib.weather.util.WeatherGlobal
@@ -25,12 +25,12 @@ class AqiInfoView(
         LayoutInflater.from(context).inflate(R.layout.fragment_home_part_air_quality, this)
     }
 
-    private val tvAirQuality: TextView = findViewById(R.id.fragment_home_tv_air_quality)
-    private val tvAirLevel: TextView = findViewById(R.id.fragment_home_tv_air_level)
-    private val tvAirDes: TextView = findViewById(R.id.fragment_home_tv_air_desc)
-    private val airRod: AqiRodView = findViewById(R.id.fragment_home_v_air_rod)
-    private val aqiRoot:ConstraintLayout = findViewById(R.id.aqi_root)
-    private val aqiInfoDivider:ImageView = findViewById(R.id.aqi_info_divider)
+    private val tvAirQuality: TextView = findViewById<TextView>(R.id.fragment_home_tv_air_quality)!!
+    private val tvAirLevel: TextView = findViewById<TextView>(R.id.fragment_home_tv_air_level)!!
+    private val tvAirDes: TextView = findViewById<TextView>(R.id.fragment_home_tv_air_desc)!!
+    private val airRod: AqiRodView = findViewById<AqiRodView>(R.id.fragment_home_v_air_rod)!!
+    private val aqiRoot:ConstraintLayout = findViewById<ConstraintLayout>(R.id.aqi_root)!!
+    private val aqiInfoDivider:ImageView = findViewById<ImageView>(R.id.aqi_info_divider)!!
 
     init {
         if (WeatherGlobal.useNewBackground) {
@@ -39,12 +39,12 @@ class AqiInfoView(
             // LayoutParams here is ConstraintLayout's, so the cast fails if aqiRoot sits in
             // another kind of parent.
             val layoutParams = aqiRoot.layoutParams as LayoutParams
-            layoutParams.setMargins(CommonUtils.dpToPx(8, "<this>").toInt(), layoutParams.topMargin, CommonUtils.dpToPx(8, "<this>").toInt(), layoutParams.bottomMargin)
+            layoutParams.setMargins(8.dpToPx().toInt(), layoutParams.topMargin, 8.dpToPx().toInt(), layoutParams.bottomMargin)
             aqiRoot.layoutParams = layoutParams
 
             aqiInfoDivider.visibility = View.VISIBLE
             tvAirQuality.layoutParams = (tvAirQuality.layoutParams as LayoutParams).apply {
-                topMargin = CommonUtils.dpToPx(21, "<this>").toInt()
+                topMargin = 21.dpToPx().toInt()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.renrafen.lib.weather.ui.aqi
 
+import app.core.dpToPx
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -10,7 +11,6 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.DensityUtils
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.Aqi
 
@@ -111,7 +111,7 @@ class AqiRodView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         rodStartRadius = rodHeightPx / 2
         // Keeps a position already set by setAqi, otherwise starts the knob at the left end,
         // radius plus 2 dp in.
-        btnX = if (btnX == 0f) roundRadiusPx + DensityUtils.dpToPx(2) else btnX
+        btnX = if (btnX == 0f) roundRadiusPx + 2.dpToPx() else btnX
 
         //-----------
         textDrawY = (paddingSize + textPaddingTopSize + roundRadius * 2) * mDensity
@@ -193,9 +193,9 @@ class AqiRodView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         // A center closer than one radius to either edge is moved to radius plus 2 dp from that
         // edge, keeping the knob inside the view.
         if (btnX < roundRadius * mDensity) {
-            btnX = roundRadius * mDensity + DensityUtils.dpToPx(2)
+            btnX = roundRadius * mDensity + 2.dpToPx()
         } else if (btnX > viewWidth - roundRadius * mDensity) {
-            btnX = viewWidth - roundRadius * mDensity - DensityUtils.dpToPx(2)
+            btnX = viewWidth - roundRadius * mDensity - 2.dpToPx()
         }
         invalidate()
     }

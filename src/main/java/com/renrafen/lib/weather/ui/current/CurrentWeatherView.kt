@@ -1,9 +1,8 @@
 package com.renrafen.lib.weather.ui.current
 
+import timber.log.Timber
 import app.core.LocationPermissions
-import app.core.LogTree
-import app.core.dpValue
-import app.core.str
+import app.core.dpF
 
 import android.Manifest
 import android.content.Context
@@ -93,7 +92,7 @@ class CurrentWeatherView @JvmOverloads constructor(
                 return
             }
 
-            WeatherGlobal.getAnalytics()?.track(
+            WeatherGlobal.analytics?.track(
                 "play_weather_voice",
                 arrayOf("from" to "weather_tab")
             )
@@ -202,37 +201,27 @@ class CurrentWeatherView @JvmOverloads constructor(
             // This is the older abstract overload, which must still be implemented. Both error
             // paths reset the animation.
             override fun onError(utteranceId: String?) {
-                val logger = LogTree.router
-                logger.tag("tts")
-                logger.log("onError: $utteranceId")
+                Timber.tag("tts").d("onError: $utteranceId")
                 mHandler?.sendEmptyMessage(0)
             }
 
             override fun onError(utteranceId: String?, errorCode: Int) {
-                val logger = LogTree.router
-                logger.tag("tts")
-                logger.log("onError: $utteranceId, $errorCode")
+                Timber.tag("tts").d("onError: $utteranceId, $errorCode")
                 mHandler?.sendEmptyMessage(0)
             }
 
             override fun onStart(utteranceId: String?) {
-                val logger = LogTree.router
-                logger.tag("tts")
-                logger.log("onStart: $utteranceId")
+                Timber.tag("tts").d("onStart: $utteranceId")
                 mHandler?.sendEmptyMessage(1)
             }
 
             override fun onStop(utteranceId: String?, interrupted: Boolean) {
-                val logger = LogTree.router
-                logger.tag("tts")
-                logger.log("onStop: $utteranceId, $interrupted")
+                Timber.tag("tts").d("onStop: $utteranceId, $interrupted")
                 mHandler?.sendEmptyMessage(0)
             }
 
             override fun onDone(utteranceId: String?) {
-                val logger = LogTree.router
-                logger.tag("tts")
-                logger.log("onDone: $utteranceId")
+                Timber.tag("tts").d("onDone: $utteranceId")
                 mHandler?.sendEmptyMessage(0)
             }
         })
@@ -264,9 +253,9 @@ class CurrentWeatherView @JvmOverloads constructor(
         if (forecast?.hasWarning == true) {
             binding.llAlert.visibility = View.VISIBLE
             (binding.tvTemperature.layoutParams as LayoutParams).setMargins(
-                16.dpValue.toInt(),
-                14.dpValue.toInt(),
-                16.dpValue.toInt(),
+                16.dpF().toInt(),
+                14.dpF().toInt(),
+                16.dpF().toInt(),
                 0
             )
             val title = WeatherTextConvert.convertWarningText(forecast.type)
@@ -279,7 +268,7 @@ class CurrentWeatherView @JvmOverloads constructor(
                 // When launcher is null, a tap opens nothing but still calls
                 // weatherPageEnterSecondPage.
                 launcher?.launch(intent)
-                WeatherGlobal.getWeatherConfig()?.weatherPageEnterSecondPage()
+                WeatherGlobal.weatherConfig?.weatherPageEnterSecondPage()
             }
         } else {
             var start = false
@@ -300,36 +289,36 @@ class CurrentWeatherView @JvmOverloads constructor(
             if (!start) {
                 binding.llAlert.visibility = View.VISIBLE
                 (binding.tvTemperature.layoutParams as LayoutParams).setMargins(
-                    16.dpValue.toInt(),
-                    14.dpValue.toInt(),
-                    16.dpValue.toInt(),
+                    16.dpF().toInt(),
+                    14.dpF().toInt(),
+                    16.dpF().toInt(),
                     0
                 )
                 binding.llAlert.setData(
                     R.drawable.wic_warning_red,
-                    R.string.grant_notification_permission.str,
+                    context.getString(R.string.grant_notification_permission),
                     function1
                 )
             } else {
                 if (LocationPermissions.hasLocationPermission(context)) {
                     binding.llAlert.visibility = View.GONE;
                     (binding.tvTemperature.layoutParams as LayoutParams).setMargins(
-                        16.dpValue.toInt(),
-                        7.dpValue.toInt(),
-                        16.dpValue.toInt(),
+                        16.dpF().toInt(),
+                        7.dpF().toInt(),
+                        16.dpF().toInt(),
                         0
                     )
                 } else {
                     binding.llAlert.visibility = View.VISIBLE
                     (binding.tvTemperature.layoutParams as LayoutParams).setMargins(
-                        16.dpValue.toInt(),
-                        14.dpValue.toInt(),
-                        16.dpValue.toInt(),
+                        16.dpF().toInt(),
+                        14.dpF().toInt(),
+                        16.dpF().toInt(),
                         0
                     )
                     binding.llAlert.setData(
                         R.drawable.wic_warning_red,
-                        R.string.grant_location_permission.str,
+                        context.getString(R.string.grant_location_permission),
                         function2
                     )
                 }
@@ -361,7 +350,7 @@ class CurrentWeatherView @JvmOverloads constructor(
         binding.ivWeather.setImageResource(
             WeatherIconConvert.convertForecastAssets(
                 current.forecastNumber,
-                current.isLight
+                current.isLight()
             )
         )
         // 在 AndroidManifest 中设置 android:debuggable=“true”，在长按天气图标时显示天气编号
@@ -399,7 +388,7 @@ class CurrentWeatherView @JvmOverloads constructor(
         constraintSet.applyTo(binding.root as ConstraintLayout)
         val feelslikeParams = binding.tvFeelslike.layoutParams as LayoutParams
         // The margin is set after applyTo, which otherwise reapplies the cloned margin.
-        feelslikeParams.topMargin = 6.dpValue.toInt()
+        feelslikeParams.topMargin = 6.dpF().toInt()
         binding.tvFeelslike.layoutParams = feelslikeParams
         binding.tvFeelslike.textSize = 12f
         // 预警

@@ -28,11 +28,11 @@ class HourlyForecastAdapter(
 
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvTime: TextView = view.findViewById(R.id.tv_time)
-        val ivWeather: ImageView = view.findViewById(R.id.iv_weather)
-        val tvTemperature: TextView = view.findViewById(R.id.tv_hour_temperature)
-        val ivRainProbability: ImageView = view.findViewById(R.id.iv_rain_probability_hourly)
-        val tvRainProbability: TextView = view.findViewById(R.id.tv_rain_probability_hourly)
+        val tvTime: TextView = view.findViewById<TextView>(R.id.tv_time)!!
+        val ivWeather: ImageView = view.findViewById<ImageView>(R.id.iv_weather)!!
+        val tvTemperature: TextView = view.findViewById<TextView>(R.id.tv_hour_temperature)!!
+        val ivRainProbability: ImageView = view.findViewById<ImageView>(R.id.iv_rain_probability_hourly)!!
+        val tvRainProbability: TextView = view.findViewById<TextView>(R.id.tv_rain_probability_hourly)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -64,7 +64,7 @@ class HourlyForecastAdapter(
                 holder.itemView.setOnLongClickListener { view ->
                     Toast.makeText(
                         view.context,
-                        "$hour天气编号：${hourForecast.forecastNumber}",
+                        "${hour}天气编号：${hourForecast.forecastNumber}",
                         Toast.LENGTH_SHORT
                     ).show()
                     true
@@ -76,7 +76,7 @@ class HourlyForecastAdapter(
                 hourForecast.showTemp(),
                 WeatherIconConvert.convertForecastAssets(hourForecast.forecastNumber, hourForecast.isLight),
                 hourForecast.probabilityOfPrecipitation,
-                hourForecast.isOld
+                hourForecast.isOld()
             )
         } ?: let {
             // A placeholder row shows "--" for time and temperature, the unknown icon and 0%.

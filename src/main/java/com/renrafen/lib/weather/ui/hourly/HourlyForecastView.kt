@@ -56,15 +56,15 @@ class HourlyForecastView @JvmOverloads constructor(context: Context, attrs: Attr
         // adapter, so the scroll position is kept.
         if (rv.layoutManager != null && rv.adapter != null) {
             if (rv.adapter is HourlyForecastAdapter) {
-                (rv.adapter as HourlyForecastAdapter).updateData(forecast.hourForecasts)
+                (rv.adapter as HourlyForecastAdapter).updateData(forecast.hourForecasts.toMutableList())
             }
         } else {
             rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
-            rv.adapter = HourlyForecastAdapter(rv.context, forecast.hourForecasts.toMutableList(), parentView = this)
+            rv.adapter = HourlyForecastAdapter(rv.context, forecast.hourForecasts.toMutableList(), hourlyForecastView = this)
             // If several hours are flagged as now, the last one wins, because each flagged index
             // scrolls again.
             forecast.hourForecasts.forEachIndexed { index, hourForecast ->
-                if (hourForecast.isNow) {
+                if (hourForecast.isNow()) {
                     rv.scrollToPosition(index)
                 }
             }

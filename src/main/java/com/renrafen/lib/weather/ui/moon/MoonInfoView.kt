@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.LunarPhaseData
 import com.renrafen.lib.weather.util.WeatherGlobal
-import extensions.dp
+import app.core.dp
 import kotlin.math.abs
 
 class MoonInfoView constructor(context: Context, attrs: AttributeSet? = null) :
@@ -28,14 +28,14 @@ class MoonInfoView constructor(context: Context, attrs: AttributeSet? = null) :
 
     init {
         LayoutInflater.from(context).inflate(R.layout.fragment_home_part_moon, this)
-        ivMoonToday = findViewById(R.id.fragment_home_iv_moon_today)
-        ivMoonFull = findViewById(R.id.fragment_home_iv_moon_full)
-        ivMoonNew = findViewById(R.id.fragment_home_iv_moon_new)
-        tvMoonTodayDes = findViewById(R.id.fragment_home_tv_moon_today_des)
-        tvMoonFull = findViewById(R.id.fragment_home_tv_moon_full)
-        tvMoonNew = findViewById(R.id.fragment_home_tv_moon_new)
-        moonInfoRoot = findViewById(R.id.fragment_home_moon_root)
-        moonInfoDivider = findViewById(R.id.fragment_home_moon_divider)
+        ivMoonToday = findViewById<ImageView>(R.id.fragment_home_iv_moon_today)!!
+        ivMoonFull = findViewById<ImageView>(R.id.fragment_home_iv_moon_full)!!
+        ivMoonNew = findViewById<ImageView>(R.id.fragment_home_iv_moon_new)!!
+        tvMoonTodayDes = findViewById<TextView>(R.id.fragment_home_tv_moon_today_des)!!
+        tvMoonFull = findViewById<TextView>(R.id.fragment_home_tv_moon_full)!!
+        tvMoonNew = findViewById<TextView>(R.id.fragment_home_tv_moon_new)!!
+        moonInfoRoot = findViewById<ConstraintLayout>(R.id.fragment_home_moon_root)!!
+        moonInfoDivider = findViewById<ImageView>(R.id.fragment_home_moon_divider)!!
         // Card styling applies only with the new background: card drawable, 8dp side margins,
         // divider shown and 29dp top margin on the today icon.
         if (WeatherGlobal.useNewBackground) {
@@ -66,7 +66,7 @@ class MoonInfoView constructor(context: Context, attrs: AttributeSet? = null) :
         ivMoonToday.setImageDrawable(MoonPhaseDrawable(ivMoonToday, textColor).apply {
             updatePhase((if (abs(data.phasePercent) > 100) data.phasePercent / 10000F else (data.phasePercent / 100F)).toFloat())
         })
-        tvMoonTodayDes.text = LunarPhaseData.parsePhasePercent(context, if (abs(data.phasePercent) > 100) (data.phasePercent / 100F).toFloat() else data.phasePercent.toFloat())
+        tvMoonTodayDes.text = LunarPhaseData.parsePhasePercent(context, if (abs(data.phasePercent) > 100) (data.phasePercent / 100F).toDouble() else data.phasePercent.toDouble())
 
         ivMoonFull.setImageDrawable(MoonPhaseDrawable(ivMoonFull, textColor).apply {
             // Phase 1 is drawn as a full lit disc and phase 0 as fully covered.

@@ -40,7 +40,7 @@ abstract class BaseRadarView : FrameLayout {
         mLayersLoading = findViewById(R.id._lib_rl_frag_progressbar_layout)
         mLayersRetry = findViewById(R.id._lib_rl_frag_reload_layout)
         // Starting state shows the loading overlay above the thumbnail, with retry hidden.
-        findViewById<Button>(R.id._lib_radar_retry_button).let {
+        findViewById<Button>(R.id._lib_radar_retry_button)!!.let {
             mLayersRadar?.visibility = VISIBLE
             mLayersThumb?.visibility = VISIBLE
             mLayersLoading?.visibility = VISIBLE

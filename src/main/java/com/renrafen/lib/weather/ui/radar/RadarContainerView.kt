@@ -1,13 +1,13 @@
 package com.renrafen.lib.weather.ui.radar
 
+import app.core.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.CommonUtils
-import common.WebViewSupport
+import app.core.isWebViewAvailable
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.databinding.FragmentHomePartRadarBinding
 import com.renrafen.lib.weather.util.WeatherGlobal
@@ -21,7 +21,7 @@ class RadarContainerView : ConstraintLayout {
     private var binding: FragmentHomePartRadarBinding? = null
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
-        if (WebViewSupport.isWebViewAvailable(context)) {
+        if (isWebViewAvailable(context)) {
             binding = FragmentHomePartRadarBinding.inflate(LayoutInflater.from(context), this)
             if (WeatherGlobal.useNewBackground) {
                 background = ContextCompat.getDrawable(context, R.drawable.bg_weather_card)
@@ -30,17 +30,17 @@ class RadarContainerView : ConstraintLayout {
     }
 
     fun initRadar(lat: Double, lng: Double, lineRadar: View, onClick: () -> Unit) {
-        if (WebViewSupport.isWebViewAvailable(context)) {
+        if (isWebViewAvailable(context)) {
             binding?.run {
                 if (WeatherGlobal.useNewBackground) {
                     llDetails.background = null
                     // The cast requires a ConstraintLayout parent. Reassigning layoutParams makes
                     // the margin change take effect.
                     llDetails.layoutParams = (llDetails.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        marginEnd = CommonUtils.dpToPx(14, "<this>").toInt()
+                        marginEnd = 14.dpToPx().toInt()
                     }
                     weatherRadar.layoutParams = (weatherRadar.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        topMargin = CommonUtils.dpToPx(12, "<this>").toInt()
+                        topMargin = 12.dpToPx().toInt()
                     }
                 }
                 weatherRadar.setRadarCallBack(object : RadarCallBack {

@@ -5,7 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.core.CommonUtils
+import app.core.dpToPx
+import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity.Companion.setActivityResult
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.base.ExitBaseActivity
 import com.renrafen.lib.weather.databinding.ActivityRadarDetailBinding
@@ -93,7 +94,7 @@ class RadarDetailActivity : ExitBaseActivity() {
                         WindowInsetsCompat.Type.ime()
             )
             // top inset plus 50dp, converted to dp for the radar page
-            val topPaddingDp = (systemInsets.top + CommonUtils.dpToPx(50, "<this>").toInt()) / resources.displayMetrics.density
+            val topPaddingDp = (systemInsets.top + 50.dpToPx().toInt()) / resources.displayMetrics.density
             // The top padding is passed in dp and the bottom in raw pixels. For example, a 72px
             // status bar plus 150px (50dp at density 3) gives 222 / 3 = 74dp.
             binding.radarDetail.loadData(
@@ -109,7 +110,7 @@ class RadarDetailActivity : ExitBaseActivity() {
 
     override fun onBackPressed() {
         // The result is set before super finishes the activity, so it reaches the caller.
-        HourlyDetailActivity.setActivityResult(this)
+        setActivityResult()
         super.onBackPressed()
         tryShowAd()
     }

@@ -1,11 +1,10 @@
 package com.renrafen.lib.weather.ui.radar
 
 import android.util.Base64
-import app.core.CrashlyticsWrapper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.weather.util.WeatherSP
 import com.renrafen.lib.weather.util.md5
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import app.core.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -52,7 +51,7 @@ class RadarHtmlCacheManager private constructor() {
                 get()
             }.build()
 
-            val execute = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
+            val execute = okHttpClient.newCall(request).execute()
             var s = execute.body?.string()
             // Replaces the page's built-in default lat, lng, zoom, tips and play with the
             // requested values; only exact matches of these literal texts are replaced.
@@ -64,13 +63,13 @@ class RadarHtmlCacheManager private constructor() {
             // Returns the patched page as Base64; any exception is recorded and yields null.
             Base64.encodeToString(s?.toByteArray(), Base64.DEFAULT)
         } catch (e: Exception) {
-            CrashlyticsWrapper.get().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
     }
 
     private fun getFromShare(): HashMap<Int, RadarHtmlCacheData>? {
-        val type: Type = object : TypeToken<HashMap<Int, RadarHtmlCacheData>>() {}.getType()
+        val type: Type = object : TypeToken<HashMap<Int, RadarHtmlCacheData>>() {}.type
         return WeatherSP.get("LocalHtml", type)
     }
 

@@ -1,10 +1,10 @@
 package com.renrafen.lib.weather.ui.radar
 
+import app.core.dpToPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import android.util.AttributeSet
-import app.core.DensityUtils
 
 /**
  * 设置圆角的RadarView
@@ -14,8 +14,8 @@ class RadarView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : BaseRadarView(context, attrs, defStyleAttr) {
-    private val rightBottomRadius = DensityUtils.dpToPx(10f)
-    private val leftBottomRadius = DensityUtils.dpToPx(10f)
+    private val rightBottomRadius = 10f.dpToPx()
+    private val leftBottomRadius = 10f.dpToPx()
     private var rightTopRadius = 0f
     private var leftTopRadius = 0f
 

@@ -1,5 +1,6 @@
 package com.renrafen.lib.weather.ui.sun
 
+import app.core.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.CommonUtils
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.CurrentForecast
 import com.renrafen.lib.weather.util.WeatherGlobal
@@ -31,11 +31,11 @@ constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.fragment_home_part_sun, this)
-        tvSunRiseTime = findViewById(R.id.fragment_home_tv_sun_rise_time)
-        tvSunSetTime = findViewById(R.id.fragment_home_tv_sun_set_time)
-        sun = findViewById(R.id.fragment_home_v_sun)
-        sunRiseViewRoot = findViewById(R.id.fragment_home_sun_root)
-        sunRiseViewDivider = findViewById(R.id.fragment_home_sun_divider)
+        tvSunRiseTime = findViewById<TextView>(R.id.fragment_home_tv_sun_rise_time)!!
+        tvSunSetTime = findViewById<TextView>(R.id.fragment_home_tv_sun_set_time)!!
+        sun = findViewById<SunRiseView>(R.id.fragment_home_v_sun)!!
+        sunRiseViewRoot = findViewById<ConstraintLayout>(R.id.fragment_home_sun_root)!!
+        sunRiseViewDivider = findViewById<ImageView>(R.id.fragment_home_sun_divider)!!
 
         // The new-background style applies the card drawable and 8dp side margins that keep the
         // existing top and bottom margins. It also shows the divider and sets the arc's top margin
@@ -50,16 +50,16 @@ constructor(
                 (sunRiseViewRoot.layoutParams as ConstraintLayout.LayoutParams)
                     .apply {
                         setMargins(
-                            CommonUtils.dpToPx(8, "<this>").toInt(),
+                            8.dpToPx().toInt(),
                             topMargin,
-                            CommonUtils.dpToPx(8, "<this>").toInt(),
+                            8.dpToPx().toInt(),
                             bottomMargin
                         )
                     }
 
             sunRiseViewDivider.visibility = View.VISIBLE
             sun.layoutParams = (sun.layoutParams as ConstraintLayout.LayoutParams)
-                .apply { topMargin = CommonUtils.dpToPx(29, "<this>").toInt() }
+                .apply { topMargin = 29.dpToPx().toInt() }
         }
     }
 

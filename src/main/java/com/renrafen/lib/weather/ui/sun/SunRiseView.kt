@@ -17,7 +17,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.CrashlyticsWrapper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.weather.R
 import java.util.Calendar
 import java.util.Date
@@ -124,7 +124,7 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         }catch (ex: Exception) {
             // On failure sunBitmapDst keeps its previous value, which is null before the first
             // success. onDraw then skips the sun.
-            CrashlyticsWrapper.getInstance().recordException(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 

@@ -31,14 +31,14 @@ class AddWidgetView @JvmOverloads constructor(
      * The titles map reads types[0] to types[3], so construction throws if fewer than four widget
      * types are configured.
      */
-    private val types = WeatherGlobal.weatherConfig!!.widgetTypes
+    private val types = WeatherGlobal.weatherConfig!!.getWidgetTypes()
     private val titles = mapOf(
         Pair(types[0], R.string.weather_2x2),
         Pair(types[1], R.string.time_weather_4x2),
         Pair(types[2], R.string.weather_hourly_4x2),
         Pair(types[3], R.string.weather_daily_4x2),
     )
-    private val providers = WeatherGlobal.weatherConfig!!.widgetProviders
+    private val providers = WeatherGlobal.weatherConfig!!.getWidgetProviders()
     /**
      * Starts on a random preview. It throws if the type list is empty.
      */

@@ -1,5 +1,6 @@
 package com.renrafen.lib.weather.ui.widget
 
+import app.core.dpToPx
 import android.annotation.SuppressLint
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -7,8 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.CommonUtils
-import app.core.DensityUtils
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.databinding.LayoutWidgetTimeWeather4x2Binding
 import com.renrafen.lib.weather.databinding.LayoutWidgetWeather2x2Binding
@@ -51,8 +50,8 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
             0 -> LayoutWidgetWeather2x2Binding.inflate(inflater, frameLayout, false).also {
                 // Widget cards use fixed dp sizes: 160x160 for 2x2 and 320x160 for 4x2.
                 it.root.layoutParams = FrameLayout.LayoutParams(
-                    DensityUtils.dpToPx(160, "<this>").toInt(),
-                    DensityUtils.dpToPx(160, "<this>").toInt(),
+                    160.dpToPx().toInt(),
+                    160.dpToPx().toInt(),
                     Gravity.CENTER
                 )
                 // Shows the idle state, with refresh visible and progress hidden.
@@ -61,8 +60,8 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
             }
             1 -> LayoutWidgetTimeWeather4x2Binding.inflate(inflater, frameLayout, false).also {
                 it.root.layoutParams = FrameLayout.LayoutParams(
-                    DensityUtils.dpToPx(320, "<this>").toInt(),
-                    DensityUtils.dpToPx(160, "<this>").toInt(),
+                    320.dpToPx().toInt(),
+                    160.dpToPx().toInt(),
                     Gravity.CENTER
                 )
                 it.progressBar.visibility = View.GONE
@@ -70,8 +69,8 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
             }
             2 -> LayoutWidgetWeatherHourly4x2Binding.inflate(inflater, frameLayout, false).also {
                 it.root.layoutParams = FrameLayout.LayoutParams(
-                    DensityUtils.dpToPx(320, "<this>").toInt(),
-                    DensityUtils.dpToPx(160, "<this>").toInt(),
+                    320.dpToPx().toInt(),
+                    160.dpToPx().toInt(),
                     Gravity.CENTER
                 )
                 it.progressBar.visibility = View.GONE
@@ -79,8 +78,8 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
             }
             else -> LayoutWidgetWeatherDaily4x2Binding.inflate(inflater, frameLayout, false).also {
                 it.root.layoutParams = FrameLayout.LayoutParams(
-                    DensityUtils.dpToPx(320, "<this>").toInt(),
-                    DensityUtils.dpToPx(160, "<this>").toInt(),
+                    320.dpToPx().toInt(),
+                    160.dpToPx().toInt(),
                     Gravity.CENTER
                 )
                 it.progressBar.visibility = View.GONE
@@ -109,7 +108,7 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
         if (holder.binding is LayoutWidgetWeather2x2Binding) {
             holder.binding.viewBg.setImageResource(R.drawable.bg_widget_weather_2x2_sunny)
             holder.binding.ivWeather.setImageResource(R.drawable.wic_clear_d)
-            holder.binding.tvLocation.text = CommonUtils.getString(R.string.widget_default_city)
+            holder.binding.tvLocation.text = holder.itemView.context.getString(R.string.widget_default_city)
             val lowTemp = if (tempUnit == "℃") 18 else 64
             val highTemp = if (tempUnit == "℃") 30 else 86
             val currentTemp =  if (tempUnit == "℃") 24 else 73
@@ -118,10 +117,10 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
             holder.binding.tvLowHighTemp.text = "$lowTemp°-$highTemp°"
         } else if (holder.binding is LayoutWidgetTimeWeather4x2Binding) {
             // Location
-            holder.binding.tvLocation.text = CommonUtils.getString(R.string.widget_default_city)
+            holder.binding.tvLocation.text = holder.itemView.context.getString(R.string.widget_default_city)
             // Weather
             holder.binding.ivWeather.setImageResource(R.drawable.wic_clear_d)
-            holder.binding.tvWeather.text = CommonUtils.getString(R.string.forecastWeatherCondition000)
+            holder.binding.tvWeather.text = holder.itemView.context.getString(R.string.forecastWeatherCondition000)
             // Clock
             val curTimeMillis = System.currentTimeMillis()
             val weatherTimeManager = WeatherUnitManager.createWeatherUnitManager()
@@ -148,10 +147,10 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
         } else if (holder.binding is LayoutWidgetWeatherHourly4x2Binding) {
             holder.binding.viewBg.setImageResource(R.drawable.bg_widget_weather_4x2_thunder)
             // Location
-            holder.binding.tvLocation.text = CommonUtils.getString(R.string.widget_default_city)
+            holder.binding.tvLocation.text = holder.itemView.context.getString(R.string.widget_default_city)
             // Weather
             holder.binding.ivWeather.setImageResource(R.drawable.wic_thunder)
-            holder.binding.tvWeather.text = CommonUtils.getString(R.string.forecastWeatherCondition440)
+            holder.binding.tvWeather.text = holder.itemView.context.getString(R.string.forecastWeatherCondition440)
             // Temp
             val lowTemp = if (tempUnit == "℃") 4 else 39
             val highTemp = if (tempUnit == "℃") 13 else 55
@@ -177,10 +176,10 @@ class WidgetAdapter: RecyclerView.Adapter<VH>() {
         } else if (holder.binding is LayoutWidgetWeatherDaily4x2Binding) {
             holder.binding.viewBg.setImageResource(R.drawable.bg_widget_weather_4x2_sunny)
             // Location
-            holder.binding.tvLocation.text = CommonUtils.getString(R.string.widget_default_city)
+            holder.binding.tvLocation.text = holder.itemView.context.getString(R.string.widget_default_city)
             // Weather
             holder.binding.ivWeather.setImageResource(R.drawable.wic_clear_d)
-            holder.binding.tvWeather.text = CommonUtils.getString(R.string.forecastWeatherCondition000)
+            holder.binding.tvWeather.text = holder.itemView.context.getString(R.string.forecastWeatherCondition000)
             // Temp
             val lowTemp = if (tempUnit == "℃") 4 else 39
             val highTemp = if (tempUnit == "℃") 13 else 55

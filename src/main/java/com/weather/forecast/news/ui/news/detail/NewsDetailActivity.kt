@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import app.core.AnalyticsProvider
 import app.core.AppUtils5
+import app.core.isWebViewAvailable
 import app.core.InterstitialAdManager
 import app.core.NewsProgressChromeClient
 import app.core.WebViewClientImpl
@@ -68,7 +69,7 @@ class NewsDetailActivity : BaseActivity() {
 
         // Without a usable WebView, the error layout is shown and bindingLazy is never inflated on
         // this path.
-        if (AppUtils5.isWebViewAvailable(this)) {
+        if (isWebViewAvailable(this)) {
             val binding = bindingLazy.value
             setContentView(binding.root)
             setSupportActionBar(binding.toolbar)
