@@ -23,7 +23,15 @@ object AnalyticsProvider {
         CoroutineScope(Dispatchers.Default + SupervisorJob() + CoroutineName("app_scope"))
     }
 
+    private val settings by lazy { PushStatusStore() }
+
+    private val locationPrefs by lazy { LocationPrefs() }
+
     fun analytics() = analytics
+
+    fun settings() = settings
+
+    fun locationPrefs() = locationPrefs
 
     fun appScope() = appScope
 }

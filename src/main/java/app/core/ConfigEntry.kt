@@ -1,14 +1,14 @@
 package app.core
 
-class ConfigEntry : KeyValueEntry {
-    override val source: AdListener2
+class ConfigEntry<T> : KeyValueEntry<T> {
+    override val source: KeyValueStore
         get() = when (type) {
             0 -> this.field as PushStatusStore
             1 -> this.field as ForegroundServicePrefs
             else -> this.field as LocationPrefs
         }
 
-    val field: AdListener2
+    val field: KeyValueStore
     val type: Int
 
     constructor(info: LocationPrefs, key: String, value: Any?) : super(key, value) {

@@ -15,14 +15,14 @@ class ForegroundLiveReporter : PrivacyUpdateCallback() {
         if (!liveSession.started) {
             liveSession.started = true
             var startTime = System.currentTimeMillis()
-            val store = liveSession.store
+            val store = liveSession.foregroundServicePrefs
             // Report the live times of the previous session before resetting them
-            if (store.realTime > 0L) {
+            if (store.foregroundServiceRealLiveWholeTime > 0L) {
                 // Millisecond values become whole seconds by truncating, e.g. 90500 becomes "90".
-                val interval = ((startTime - store.lastStartTime) / 1000).toString()
-                val wholeTime = (store.wholeTime / 1000).toString()
-                val realTime = (store.realTime / 1000).toString()
-                val sleepTime = (store.sleepTime / 1000).toString()
+                val interval = ((startTime - store.foregroundServiceLiveLastTimeMillis) / 1000).toString()
+                val wholeTime = (store.foregroundServiceLiveWholeTime / 1000).toString()
+                val realTime = (store.foregroundServiceRealLiveWholeTime / 1000).toString()
+                val sleepTime = (store.foregroundServiceSleepTime / 1000).toString()
                 val analytics = AnalyticsProvider.analytics()
                 analytics.track(
                     "foreground_service_live",
@@ -34,10 +34,10 @@ class ForegroundLiveReporter : PrivacyUpdateCallback() {
             }
             // Counters reset only after they are reported, so each report covers exactly one
             // previous session.
-            store.lastStartTime = startTime
-            store.wholeTime = 0L
-            store.realTime = 0L
-            store.sleepTime = 0L
+            store.foregroundServiceLiveLastTimeMillis = startTime
+            store.foregroundServiceLiveWholeTime = 0L
+            store.foregroundServiceRealLiveWholeTime = 0L
+            store.foregroundServiceSleepTime = 0L
             liveSession.scope.launch {
                 liveSession.trackLiveTime(startTime)
             }

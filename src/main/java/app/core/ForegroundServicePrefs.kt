@@ -1,6 +1,6 @@
 package app.core
 
-class ForegroundServicePrefs : AdListener2("app_prefs") {
+class ForegroundServicePrefs : KeyValueStore("app_prefs") {
     /**
      * Each property delegates to ConfigEntry under the key beside it, within the "app_prefs" name
      * given to the base.

@@ -34,7 +34,6 @@ import com.lanbelor.ads.data.FlowAdData
 import com.lanbelor.ads.data.FlowMsg
 import com.tencent.mmkv.ParcelableMMKV
 import com.weather.forecast.news.data.news.model.NewsArticle
-import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.ui.util.ResidentNewsNotification
 import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
 import java.util.Locale
@@ -82,8 +81,6 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             13 -> arrayOfNulls<ParcelableSparseIntArray?>(size)
 
             14 -> arrayOfNulls<PerfSession?>(size)
-
-            15 -> arrayOfNulls<PushConfig?>(size)
 
             16 -> arrayOfNulls<RangeDateSelector>(size)
 
@@ -331,26 +328,6 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             }
 
             14 -> PerfSession(source)
-
-            // The arguments are positional and follow the write order. The two booleans are stored
-            // as ints, and any non-zero value means true.
-            15 -> PushConfig(
-                source.readString(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt() != 0,
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt(),
-                source.readInt() != 0
-            )
 
             // All four fields are cleared first. Only u and v are then read back, so w and x
             // always end up null.

@@ -79,8 +79,6 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         13 -> WeatherRepository()
         15 -> NetworkMonitor(GlobalConfig.getInstance().globalContext)
         16 -> AppLifecycleCallbacks().apply { enabled = true }
-        17 -> PushStatusStore()
-        18 -> LocationPrefs()
         19 -> NewsRepository(
             NewsCommentRepository(
                 GlobalConfig.getInstance().globalContext,

@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.gson.reflect.TypeToken
 import com.weather.forecast.news.push.base.PushConfig
 
 /**

@@ -20,7 +20,7 @@ object PushConfigResolver {
         // Only the first config with this type is used and it keeps its priority; a type with no
         // config gets priority 0.
         return configs.firstOrNull { it.type == type }
-            ?.let { it.copy(it.type, scene.value, it.priority, 0, 1440, 0, 0, false, 0, maxCount = 0) }
+            ?.let { it.copy(it.type, scene.value, it.priority, 0, 1440, 0, 0, false, 0, dailyCount = 0) }
             ?: PushConfig(type, scene.value, 0, 0, 1440, 0, 0, false, 0, 0, 0, 0, 0, 0)
     }
 }

@@ -11,7 +11,7 @@ import com.weather.forecast.news.push.base.PushConfig
 import java.time.LocalDateTime
 import java.time.ZoneId
 
-class PushStatusStore: AdListener2("app_push") {
+class PushStatusStore: KeyValueStore("app_push") {
     var agreePrimaryTime: Long by ConfigEntry(this, "agree_primary_time", 0L)
     /**
      * The key differs from the property name; renaming either key drops the stored value.

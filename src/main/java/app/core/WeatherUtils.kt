@@ -38,29 +38,6 @@ object WeatherUtils {
         }
     }
 
-    fun registerModules(appContext: Context,isPrivacyAgreed:Boolean) {
-        val initializer = ConfigInitializer(16)
-
-        // 注册各个独立模块
-        initializer.register(AppInitTask(8), true)
-        initializer.register(AdSdkInitializer(), true)
-        initializer.register(AppInitTask(10), true)
-        initializer.register(AppInitTask(0), true)
-        initializer.register(AppInitTask(2), true)
-        initializer.register(ForegroundLiveReporter(), true)
-
-        // The only module registered with false; every other module is registered with true.
-        initializer.register(AppInitTask(1), false)
-
-        initializer.register(PushWorkState(), true)
-
-        initializer.register(AppInitTask(4), true)
-
-        // 执行初始化
-        initializer.start(appContext,isPrivacyAgreed)
-
-    }
-
     //Assets下载相关
     /**
      * 删除旧版本文件，当前版本文件不存在时下载，否则直接交给 listener

@@ -4,7 +4,10 @@ import app.core.AdEcpmUtil
 import app.core.AppInitTask
 import app.core.ConfigInitializer
 import app.core.ProcessUtils
-import app.core.WeatherUtils
+import app.core.AdSdkInitializer
+import app.core.ForegroundLiveReporter
+import app.core.PushWorkState
+import android.content.Context
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
@@ -41,12 +44,35 @@ class App : Application(), Configuration.Provider {
         val isNoFirebase = AdEcpmUtil.isAnalyticsDisabled(this)
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(!isNoFirebase)
         if (isNoFirebase) {
-            WeatherUtils.registerModules(this, isMainProcess)
+            registerModules(this, isMainProcess)
         } else {
             // Only the main process cancels work; other processes leave scheduled work untouched.
             if (isMainProcess) {
                 WorkManager.getInstance(this).cancelAllWork()
             }
         }
+    }
+
+    fun registerModules(appContext: Context,isPrivacyAgreed:Boolean) {
+        val initializer = ConfigInitializer(16)
+
+        // 注册各个独立模块
+        initializer.register(AppInitTask(8), true)
+        initializer.register(AdSdkInitializer(), true)
+        initializer.register(AppInitTask(10), true)
+        initializer.register(AppInitTask(0), true)
+        initializer.register(AppInitTask(2), true)
+        initializer.register(ForegroundLiveReporter(), true)
+
+        // The only module registered with false; every other module is registered with true.
+        initializer.register(AppInitTask(1), false)
+
+        initializer.register(PushWorkState(), true)
+
+        initializer.register(AppInitTask(4), true)
+
+        // 执行初始化
+        initializer.start(appContext,isPrivacyAgreed)
+
     }
 }

@@ -1,8 +1,6 @@
 package com.weather.forecast.news.push.base
 
-import app.core.ParcelCreator
 import app.core.PushConfigResolver
-import app.core.PushSceneHelper
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -34,7 +32,7 @@ data class PushConfig(
      * Joins the scene's name and the type with an underscore, so one type used under several
      * scenes gets a different value for each scene.
      */
-    fun pushFrom(): String = PushSceneHelper.sceneName(scene) + "_" + this.type
+    fun pushFrom(): String = PushScene.sceneName(scene) + "_" + this.type
 
     /**
      * Writes every field in declaration order. Whatever reads this parcel back must use the same
@@ -71,11 +69,33 @@ data class PushConfig(
 
     companion object {
         /**
-         * 15 equals the number of values writeToParcel writes. Keep the two in step when a field
-         * is added or removed.
+         * Reads back the 15 values writeToParcel writes. Keep the two in step when a field is
+         * added or removed.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<PushConfig> = ParcelCreator(15)
+        val CREATOR: Parcelable.Creator<PushConfig> = object : Parcelable.Creator<PushConfig> {
+            // The arguments are positional and follow the write order. The two booleans are stored
+            // as ints, and any non-zero value means true.
+            override fun createFromParcel(source: Parcel) = PushConfig(
+                source.readString()!!,
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt() != 0,
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt(),
+                source.readInt() != 0
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<PushConfig?>(size)
+        }
 
         /**
          * Arguments are positional in constructor order, and isSupplementary keeps its default of

@@ -37,5 +37,9 @@ enum class PushScene(val value: Int) {
     /**
      * FCM推送
      */
-    FCM_PERIOD(6)
+    FCM_PERIOD(6);
+
+    companion object {
+        fun sceneName(value: Int?): String? = values().firstOrNull { it.value == value }?.name
+    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Firebase Remote Config's real-time update listener (firebase-config is not served here).
+package com.google.firebase.remoteconfig;
+
+public interface ConfigUpdateListener {
+    void onUpdate(ConfigUpdate configUpdate);
+    void onError(FirebaseRemoteConfigException error);
+}
