@@ -27,6 +27,8 @@ object AnalyticsProvider {
 
     private val locationPrefs by lazy { LocationPrefs() }
 
+    val networkMonitor by lazy { NetworkMonitor(GlobalConfig.getInstance().globalContext) }
+
     fun analytics() = analytics
 
     fun settings() = settings

@@ -8,16 +8,16 @@ import com.weather.forecast.news.ui.weather.WeatherFragment
 import android.content.Context
 
 /**
- * type selects the target class: 0 is NewsListFragment, 1 is PushWorkState, and any other value is
- * WeatherFragment. target must be of that class, or the cast throws.
+ * type selects the target class: 0 is NewsListFragment and any other value is WeatherFragment.
+ * target must be of that class, or the cast throws.
  */
-class NetworkChangeTask(val target: Any, val type: Int) {
+class NetworkChangeTask(val target: Any, val type: Int) : OnNetworkChangeCallback {
 
     /**
      * Each branch re-reads the active network rather than using NetworkMonitor.networkType. A
      * branch does nothing when the network classifies as -1 or its capabilities cannot be read.
      */
-    fun refreshOnNetworkChange() {
+    override fun refreshOnNetworkChange() {
         when (type) {
             0 -> {
                 val wf = target as NewsListFragment
@@ -39,30 +39,6 @@ class NetworkChangeTask(val target: Any, val type: Int) {
                 // Refreshes only while the view from getWrongView is attached to a parent.
                 if (networkType != -1 && wf.getWrongView().parent != null) {
                     wf.onRefresh()
-                }
-            }
-            1 -> {
-                val b = target as PushWorkState
-                val monitor: NetworkMonitor = b.networkMonitor
-                val connectivityManager: ConnectivityManager = monitor.connectivityManager
-                val activeNetwork: Network? = connectivityManager.activeNetwork
-                var networkType = -1
-                if (activeNetwork != null) {
-                    val networkCapabilities: NetworkCapabilities? = try {
-                        connectivityManager.getNetworkCapabilities(activeNetwork)
-                    } catch (e: RuntimeException) {
-                        e.printStackTrace()
-                        null
-                    }
-                    if (networkCapabilities != null) {
-                        networkType = monitor.classifyTransport(networkCapabilities)
-                    }
-                }
-                if (networkType != -1) {
-                    val appContext: Context = b.appContext
-                    // Any usable network schedules the resident job, passing 49 and the reason
-                    // "net_change".
-                    ResidentNotifier.scheduleResidentJob(appContext, 49, "net_change")
                 }
             }
             else -> {

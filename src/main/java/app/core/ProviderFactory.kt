@@ -77,7 +77,6 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         11 -> RadarHtmlCacheManager.getInstance2()
         12 -> PreferenceStore(GlobalConfig.getInstance().globalContext)
         13 -> WeatherRepository()
-        15 -> NetworkMonitor(GlobalConfig.getInstance().globalContext)
         16 -> AppLifecycleCallbacks().apply { enabled = true }
         19 -> NewsRepository(
             NewsCommentRepository(

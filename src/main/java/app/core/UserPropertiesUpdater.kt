@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.device.DeviceId
 import com.weather.forecast.news.data.news.repo.ProductType
 
@@ -30,7 +31,6 @@ class UserPropertiesUpdater(
         AnalyticsProvider.analytics().setUserProperty("device_id", id)
         AnalyticsProvider.analytics().setUserProperty("push_switch_sys_app", notiStatus.toString())
         AnalyticsProvider.analytics().setUserProperty("loc_switch_sys_app", locationStatus.toString())
-        val core = CrashlyticsWrapper.get().core
-        (core.workers.common as TaskWorker).submit(IndexedTask(19, core, id))
+        FirebaseCrashlytics.getInstance().setUserId(id)
     }
 }

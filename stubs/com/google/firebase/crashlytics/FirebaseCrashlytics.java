@@ -19,6 +19,10 @@ public class FirebaseCrashlytics {
         Log.w(TAG, "recorded exception", throwable);
     }
 
+    public void setUserId(@NonNull String identifier) {
+        Log.i(TAG, "user id = " + identifier);
+    }
+
     public void setCustomKey(@NonNull String key, @NonNull String value) {
         Log.i(TAG, key + " = " + value);
     }
