@@ -11,7 +11,7 @@ suspend fun handleFcmMessage(
 ) {
     val context: FcmService = service
 
-    val priority = message.J()
+    val priority = message.priority
     // Only high-priority messages may schedule the resident job, and only when its service is not
     // already running.
     if (priority == RemoteMessage.PRIORITY_HIGH) {

@@ -95,8 +95,8 @@ class FcmService : FirebaseMessagingService() {
         super.onMessageReceived(message)
         // Logs the message metadata before handing it off.
         AdHelper.log(
-            "onMessageReceived: from: ${message.n.getString("from")}, " +
-                    "messageType：${message.n.getString("message_type")}, " +
+            "onMessageReceived: from: ${message.from}, " +
+                    "messageType：${message.messageType}, " +
                     "priority:${message.priority}, 数据类型消息：${message.data}"
         )
         // The message is handled on the IO scope, so this callback returns without waiting for
