@@ -1,6 +1,5 @@
 package app.core
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -11,10 +10,7 @@ import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
-import com.renrafen.lib.weather.util.IBannerAd
-import com.renrafen.lib.weather.util.IBannerAdManager
 import com.google.android.gms.internal.ads.zzftk
 import com.google.android.gms.internal.ads_identifier.zzj
 import com.google.android.gms.internal.measurement.zzcn
@@ -37,7 +33,7 @@ import java.util.concurrent.atomic.AtomicLong
  * One object serves many single-method interfaces. `kind` only matters in buildComponent: 2 gives
  * a dispatcher and every other value gives the analytics connector.
  */
-class AppHelper(val kind: Int) : EventTracker, ComponentCreator, EntryHelper, IBannerAdManager, HostResolver, PolicyFactory,
+class AppHelper(val kind: Int) : EventTracker, ComponentCreator, EntryHelper, HostResolver, PolicyFactory,
     kotlin.coroutines.e, ValueConverter, ValueMapper, DigestFactory, InstanceProvider, MediaSourceInitializer, zzcn,
     SplitStrategy, zzj {
 
@@ -357,16 +353,6 @@ class AppHelper(val kind: Int) : EventTracker, ComponentCreator, EntryHelper, IB
             CrashReporter.report(here, e1)
         }
         return null
-    }
-
-    override fun request(
-        activity: Activity,
-        container: FrameLayout,
-        scene: String
-    ): IBannerAd {
-        val bannerAdHolder = BannerAdHolder(2, false)
-        bannerAdHolder.loadBanner(activity, container, scene, false)
-        return bannerAdHolder
     }
 
     @Throws(IOException::class)
