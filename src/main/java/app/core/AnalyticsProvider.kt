@@ -27,7 +27,17 @@ object AnalyticsProvider {
         CoroutineScope(Dispatchers.Default + SupervisorJob() + CoroutineName("app_scope"))
     }
 
+    private val settings by lazy { PushStatusStore() }
+
+    private val locationPrefs by lazy { LocationPrefs() }
+
+    val networkMonitor by lazy { NetworkMonitor(GlobalConfig.getInstance().globalContext) }
+
     fun analytics() = analytics
+
+    fun settings() = settings
+
+    fun locationPrefs() = locationPrefs
 
     fun appScope() = appScope
 

@@ -4,6 +4,9 @@ package com.google.firebase.remoteconfig;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_STATIC = 0;
 
@@ -17,5 +20,10 @@ public class FirebaseRemoteConfig {
     @NonNull
     public FirebaseRemoteConfigValue getValue(@NonNull String key) {
         return new FirebaseRemoteConfigValue();
+    }
+
+    @NonNull
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
     }
 }

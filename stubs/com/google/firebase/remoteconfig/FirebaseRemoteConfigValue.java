@@ -10,4 +10,12 @@ public class FirebaseRemoteConfigValue {
     public boolean asBoolean() {
         return false;
     }
+
+    public String asString() {
+        return "";
+    }
+
+    public long asLong() {
+        return 0L;
+    }
 }
