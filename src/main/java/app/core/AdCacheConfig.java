@@ -10,11 +10,9 @@ public final class AdCacheConfig {
     public final ArrayList entries = new ArrayList();
     public final CacheStrategy strategy;
 
-    public AdCacheConfig(BannerAdHolder bannerAdHolder) {
-        // Calling getClass() on a null holder throws NullPointerException.
-        bannerAdHolder.getClass();
-        this.strategy = (CacheStrategy) bannerAdHolder.payload;
-        this.enabled = bannerAdHolder.busy;
+    public AdCacheConfig(CacheStrategy strategy, boolean enabled) {
+        this.strategy = strategy;
+        this.enabled = enabled;
     }
 
     /**
@@ -26,7 +24,7 @@ public final class AdCacheConfig {
         if (adCacheConfig != null) {
             adCacheConfig.getClass();
         }
-        double[] weights = AmberAdSdk.getInstance().getGlobalConfig().a;
+        double[] weights = AmberAdSdk.getInstance().getGlobalConfig().biddingEcpmFactors;
         if (weights != null && weights.length > index) {
             weight = weights[index];
         } else {

@@ -3,6 +3,7 @@ package app.core
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -15,7 +16,9 @@ import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.net.Params
 import com.renrafen.lib.tools.ToolUtils
+import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.bidding.BiddingSupport
@@ -60,6 +63,31 @@ class AdConfigManager {
             }
             return instance!!
         }
+
+        @JvmStatic
+        @Suppress("DEPRECATION")
+        fun getVersionCode(context: Context): String {
+            val packageManager = context.packageManager
+            val packageInfo: PackageInfo? = try {
+                packageManager.getPackageInfo(context.packageName, 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+                null
+            }
+            return packageInfo!!.versionCode.toString()
+        }
+
+        @JvmStatic
+        fun getVersionName(context: Context): String {
+            val packageManager = context.packageManager
+            val packageInfo: PackageInfo? = try {
+                packageManager.getPackageInfo(context.packageName, 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+                null
+            }
+            return packageInfo!!.versionName.toString()
+        }
     }
 
     @JvmField
@@ -89,15 +117,13 @@ class AdConfigManager {
     var started = false
 
     @JvmField
-    val commonParams: AuctionMap = AuctionMap(3, false)
+    val commonParams = ConcurrentHashMap<String, String>()
 
     init {
         // ConcurrentHashMap rejects null values, which is why every value below is turned into a
         // string; a null Build field becomes the text "null".
-        val params = ConcurrentHashMap<String, String>()
-        commonParams.params = params
+        val params = commonParams
         val context = GlobalConfig.getInstance().globalContext
-        commonParams.context = context
         params["ad_app_brand"] = "" + Build.BRAND
         params["ad_app_model"] = "" + Build.MODEL
         params["ad_app_os"] = "" + Build.VERSION.RELEASE
@@ -105,8 +131,8 @@ class AdConfigManager {
         params["phone_width"] = ToolUtils.getDisplayWidthPixels(context).toString()
         params["phone_height"] = ToolUtils.getDisplayHeightPixels(context).toString()
         params["ad_app_pkg"] = context.packageName
-        params["ad_app_ver"] = ContextMaps.getVersionName(context) + ""
-        params["ad_app_code"] = "" + ContextMaps.getVersionCode(context)
+        params["ad_app_ver"] = getVersionName(context) + ""
+        params["ad_app_code"] = "" + getVersionCode(context)
 
         val sdkVersionCode = DeviceInfoProvider.instance.getSdkVersionCode()
         var sdkVersionName: String? = ""
@@ -170,8 +196,8 @@ class AdConfigManager {
                 // 读取 SDCard 路径的测试广告文件
                 try {
                     FileInputStream(testAdSdkFile).use { inputStream -> InputStreamReader(inputStream).use { reader ->
-                        val data = JsonParser().fromReader(reader, TypeToken.get(AdRequestData::class.java))
-                        configMap = parseControllers(AppUtils3.toWrapperClass(AdRequestData::class.java).cast(data))
+                        val data = Gson().fromJson(reader, AdRequestData::class.java)
+                        configMap = parseControllers(data)
                         if (AmberAdSdk.getInstance().isTestAd) {
                             Logger3.info("SDCARD Local config loaded successfully. " +
                                     "Size: " + configMap!!.size, null)
@@ -189,7 +215,7 @@ class AdConfigManager {
                     Logger3.debug("获取广告配置：本地")
                     try {
                         // A corrupt cached string is ignored so the bundled asset is used instead.
-                        configMap = parseControllers(JsonParser().fromJsonString(AdRequestData::class.java, prefAdConfig))
+                        configMap = parseControllers(Gson().fromJson(prefAdConfig, AdRequestData::class.java))
                     } catch (e: JsonSyntaxException) {
                     } catch (e: java.lang.NullPointerException) {
                     }
@@ -201,8 +227,8 @@ class AdConfigManager {
                     try {
                         val inputStream = assetManager.open("amber_ad_sdk.json")
                         val reader = InputStreamReader(inputStream)
-                        val data = JsonParser().fromReader(reader, TypeToken.get(AdRequestData::class.java))
-                        configMap = parseControllers(AppUtils3.toWrapperClass(AdRequestData::class.java).cast(data))
+                        val data = Gson().fromJson(reader, AdRequestData::class.java)
+                        configMap = parseControllers(data)
 
                         val adEventBundle = Bundle()
                         adEventBundle.putString("pareSuccess", "true")
@@ -211,12 +237,12 @@ class AdConfigManager {
                         if (configMap != null) {
                             adEventBundle.putString("adSize", "" + configMap!!.size)
                         }
-                        AdEventTracker.track("lib_ad_config_default", adEventBundle, false)
+                        Analytics.logEvent("lib_ad_config_default", adEventBundle, false)
                     } catch (e: java.lang.Exception) {
                         val adEventBundle = Bundle()
                         adEventBundle.putString("pareSuccess", "false")
                         adEventBundle.putString("errMsg", e.message)
-                        AdEventTracker.track("lib_ad_config_default", adEventBundle, false)
+                        Analytics.logEvent("lib_ad_config_default", adEventBundle, false)
                     }
                 }
             }
@@ -250,7 +276,7 @@ class AdConfigManager {
         return null
     }
 
-    fun loadAdWithController(appId: String?, placementId: String?, adRequest: MultiEventAdapter?) {
+    fun loadAdWithController(appId: String?, placementId: String?, adRequest: AdManager2?) {
         Logger3.debug("读取广告配置$appId")
         val prefs = PreferenceStore2.getPreferences(context)
         val lastUpdateAdTime = prefs.getLong("update_ad_data_time", 0)
@@ -279,11 +305,11 @@ class AdConfigManager {
             Logger3.debug("从线上获取广告禁用策略配置" + "==>APPID:" + requestLimitConfigAppId)
             // 从线上获取限制策略配置
             val adLimitConfigUrl = GlobalConfig.getInstance().domainConfig.getDomainUrl(1) + "/adcontrol.php"
-            val params = commonParams.copyParams()
-            params["app_id"] = requestLimitConfigAppId
+            val params = HashMap<String, String>(commonParams)
+            params["app_id"] = requestLimitConfigAppId ?: ""
             NetManager.getInstance().fastRequestStringAsync(
                 if (context !is Application) context.applicationContext else context, adLimitConfigUrl, Method.GET,
-                null, Params.create(params), LimitConfigCallback(this))
+                null, Params.create(params), AdLimitCallback(this))
         }
 
         // 读取广告配置
@@ -295,12 +321,10 @@ class AdConfigManager {
             controllerData = TestManager.tryOverrideControllerData(placementId, controllerData)
             controllerData = controllerData?.clone()
             if (controllerData == null) {
-                // adRequest.target must be an AdManager; anything else throws ClassCastException
-                // here.
-                val manager = adRequest.target as AdManager
+                val manager = adRequest
                 manager.onConfigNull("ad_config_is_null")
             } else {
-                val manager = adRequest.target as AdManager
+                val manager = adRequest
                 Logger3.verbose(String.format("%s ==> AdTypeId:%d,AmberAppId:%s,AmberPlacementId:%s", "广告配置获取成功",
                         manager.adTypeId, manager.amberAppId, manager.amberPlacementId))
                 Logger3.verbose("======================================================")
@@ -499,7 +523,7 @@ class AdConfigManager {
                     bundle.putString("mAdTypeName", AdStyleMapper.getTypeName(mAdType))
                     bundle.putString("ad_type", mAdType.toString())
                     bundle.putString("empty_type", manager.emptyCode.toString())
-                    AnalyticsEvents2.logEvent("lib_ad_load_empty", bundle)
+                    Analytics.logEvent("lib_ad_load_empty", bundle, false)
                     manager.onConfigNull("controller_data_is_empty")
                 } else {
                     // 缓存配置
@@ -520,10 +544,13 @@ class AdConfigManager {
                     // The branch is chosen from the local loadMethod, which keeps the value read
                     // before the dynamic branch rewrites controllerData.loadMethod to 7 or 8. So a
                     // configured 11 still reaches the 11 checks below after that rewrite.
+                    // Only ChainStrategy is in the build: AllPlatformCacheStrategy (1), ChainAdLoader
+                    // (5), DynamicBidding/DynamicBidding2 (dynamic) and PriceHikeAdLoader/
+                    // PriceHikeRequest (13/14) are out (README), so their branches load a chain.
                     val loader: AdLoadable = if (loadMethod == 1) {
-                        AllPlatformCacheStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
+                        ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                     } else if (loadMethod == 5) {
-                        ChainAdLoader(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
+                        ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                     } else if (AdTypeUtil.isDynamicLoadMethod(loadMethod)) {
                         // Types 3 and 4 get 8, all others 7.
                         controllerData.loadMethod = if (mAdType != 3 && mAdType != 4) 7 else 8
@@ -543,37 +570,31 @@ class AdConfigManager {
                         if (admobCount > 3) {
                             manager.hasManyAdmob = true
                             // With more than three Admob controllers and no 50001 platform the
-                            // method becomes 9, so DynamicBidding is used even when the configured
-                            // method is 11. Example: four 50002 controllers, method 11, no 50001
-                            // gives DynamicBidding; add one 50001 and it gives DynamicBidding2.
+                            // method becomes 9 even when the configured method is 11.
                             val selectedLoadMethod = if (!hasSpecialPlatform) 9 else loadMethod
                             if (selectedLoadMethod == 11) {
-                                DynamicBidding2(manager, wrappedAdLoader, wrappedAdLoader, controllerData)
+                                ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                             } else {
-                                DynamicBidding(manager, wrappedAdLoader, wrappedAdLoader, controllerData)
+                                ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                             }
                         } else if (loadMethod == 11) {
                             manager.hasManyAdmob = true
-                            DynamicBidding2(manager, wrappedAdLoader, wrappedAdLoader, controllerData)
+                            ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                         } else {
                             ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                         }
                     } else if (loadMethod != 14 && loadMethod != 13) {
                         ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                     } else {
-                        // Create delegating wrapper for price hike
-                        val delegatingWrapper = DelegatingAdListener(wrappedAdLoader)
                         if (AmberAdSdk.getInstance().isTestAd) {
                             Logger3.info("PriceHike - Creating strategy(${controllerData.loadMethod}) with " +
                                     "${controllers.size} controllers", null)
                         }
-                        // Methods 13 and 14 pass a DelegatingAdListener as the second listener; 14
-                        // selects PriceHikeRequest and 13 PriceHikeAdLoader.
                         if (controllerData.loadMethod == 14) {
-                            PriceHikeRequest(manager, wrappedAdLoader, delegatingWrapper,
+                            ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader,
                                 controllerData, controllers)
                         } else {
-                            PriceHikeAdLoader(manager, wrappedAdLoader, delegatingWrapper,
+                            ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader,
                                 controllerData, controllers)
                         }
                     }
@@ -592,16 +613,16 @@ class AdConfigManager {
             // and a fetched one only serves later calls. The monitor is the same one @Synchronized
             // takes on loadConfig, so starting the fetch waits for a running loadConfig.
             synchronized(this) {
-                if (!AmberAdSdkImpl.getInnerInstance().isMockedAd && !remoteFetching) {
+                if (!AmberAdSdkImpl.innerInstance.isMockedAd() && !remoteFetching) {
                     remoteFetching = true
-                    val api = DelayUtil.createAdApi()
                     val requestAdListAppId = appId
                     Logger3.debug("从线上获取广告配置" + requestAdListAppId)
-                    val auctionSafe = AdLoadStatistics(context)
-                    val params = commonParams.copyParams()
-                    params["app_id"] = requestAdListAppId
+                    val params = HashMap<String, String>(commonParams)
+                    params["app_id"] = requestAdListAppId ?: ""
                     params["with_ecpm"] = "1"
-                    api.getAdSort(params).enqueue(MultiTypeHelper(3, this, auctionSafe))
+                    NetManager.getInstance().fastRequestStringAsync(context,
+                        GlobalConfig.getInstance().domainConfig.getDomainUrl(0) + "/adsort.php", Method.GET,
+                        null, Params.create(params), AdSortCallback(this))
                 }
             }
         }
@@ -631,12 +652,11 @@ class AdConfigManager {
                 Logger3.error("AdManagerEcpmFiller==> config is null", null)
             } else {
                 try {
-                    val jsonParser = JsonParser()
                     // A config without an "admanager_ecpm_list" object throws JSONException here,
                     // which leaves the ecpm map empty so no ecpm is applied.
                     val jsonObject = JSONObject(admanagerEcpmListStr).getJSONObject("admanager_ecpm_list")
-                    val acceptType: Type = EcpmMapType().type
-                    filler.ecpmMap = jsonParser.fromJsonWithType(jsonObject.toString(), acceptType) as HashMap<String, Double>
+                    val acceptType: Type = object : TypeToken<HashMap<String, Double>>() {}.type
+                    filler.ecpmMap = Gson().fromJson<HashMap<String, Double>>(jsonObject.toString(), acceptType)
                 } catch (e: JSONException) {
                     Logger3.error("AdManagerEcpmFiller==> parse config failed", e)
                 }
@@ -688,5 +708,40 @@ class AdConfigManager {
             map[controller.unitId] = controller
         }
         return map
+    }
+
+    /**
+     * The answer to the config request: the raw JSON is stored before parsing, so it is kept even
+     * when parsing yields null; the held config is replaced only by a parsed one.
+     */
+    class AdSortCallback(private val manager: AdConfigManager) : NetManager.FastCallback {
+        override fun onSuccess(context: Context, result: Any?) {
+            val context = manager.context
+            PreferenceStore2.getEditor(context).putLong("update_ad_data_time", System.currentTimeMillis()).apply()
+            val requestData = try {
+                Gson().fromJson(result as String?, AdRequestData::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
+            val json = Gson().toJson(requestData)
+            Logger3.log("获取的线上配置为：$json")
+            PreferenceStore2.getEditor(context).putString("ad_data_json", json).apply()
+            val parsed = manager.parseControllers(requestData)
+            if (parsed != null) {
+                manager.configMap = parsed
+                AdConfigCache.instance.cacheConfig(parsed)
+            }
+        }
+
+        /** The local config stays in use. */
+        override fun onFailed(context: Context, errorCode: Int, message: String?) {
+            if (AmberAdSdk.getInstance().isTestAd) {
+                Logger3.debug("AdConfig ==> onFailure : $errorCode $message", null)
+            }
+        }
+
+        override fun onComplete(context: Context) {
+            manager.remoteFetching = false
+        }
     }
 }

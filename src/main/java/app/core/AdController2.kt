@@ -1,4 +1,22 @@
 package app.core
 
-/** One platform's ad unit in a placement's chain: loads it and reports back to its manager. */
-abstract class AdController2
+/** One platform's ad unit in a placement's chain: loads it and reports back to [adListener]. */
+abstract class AdController2(@JvmField val adManager: AdManager2, @JvmField val adConfig: AdConfig) {
+    /** Every controller of the chain, this one included. */
+    @JvmField
+    var controllers: List<AdController2> = emptyList()
+
+    @JvmField
+    var weight = 1.0
+
+    /** Told of this unit's load; the strategy sets it before loadAd. */
+    @JvmField
+    var adListener: AdLoadListener = adManager.loadListener
+
+    val platform: Int get() = adConfig.platformId
+    val adPlatform: Int get() = adConfig.platformId
+    val adFormat: Int get() = adConfig.adType
+    val placementId: String get() = adConfig.placementId ?: ""
+
+    abstract fun loadAd()
+}

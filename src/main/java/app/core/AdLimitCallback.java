@@ -34,12 +34,12 @@ public final class AdLimitCallback implements NetManager.FastCallback {
          StringBuilder message = new StringBuilder();
          message.append("AdLimit ==> ");
          message.append(response);
-         Logger.log(message.toString(), null);
+         Logger3.log(message.toString(), null);
       }
 
       // A null or empty response is not forwarded, which leaves the stored value untouched.
       if (!TextUtils.isEmpty(response)) {
-         com.lanbelor.ads.config.limit.a_2.b(context).c(response, true);
+         com.lanbelor.ads.config.limit.AdLimitConfig.getInstance(context).applyStrategyJson(response, true);
       }
 
    }

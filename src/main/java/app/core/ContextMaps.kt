@@ -137,31 +137,6 @@ object ContextMaps {
      * versionCode is deprecated on newer Android releases, hence the suppression. The value is
      * returned as a decimal string.
      */
-    @JvmStatic
-    @Suppress("DEPRECATION")
-    fun getVersionCode(context: Context): String {
-        val packageManager = context.packageManager
-        val packageInfo: PackageInfo? = try {
-            packageManager.getPackageInfo(context.packageName, 0)
-        } catch (e: PackageManager.NameNotFoundException) {
-            e.printStackTrace()
-            null
-        }
-        return packageInfo!!.versionCode.toString()
-    }
-
-    @JvmStatic
-    fun getVersionName(context: Context): String {
-        val packageManager = context.packageManager
-        val packageInfo: PackageInfo? = try {
-            packageManager.getPackageInfo(context.packageName, 0)
-        } catch (e: PackageManager.NameNotFoundException) {
-            e.printStackTrace()
-            null
-        }
-        return packageInfo!!.versionName.toString()
-    }
-
     /**
      * If one bound is missing, that side stays null and the other is formatted alone through
      * formatDate. If both bounds are present and fall in the same year, the start never shows a
@@ -227,8 +202,8 @@ object ContextMaps {
             val params = HashMap<String, Any?>()
             adParamsCache = params
             params["ad_app_pkg"] = context.packageName
-            params["ad_app_code"] = getVersionCode(context)
-            params["ad_app_ver"] = getVersionName(context)
+            params["ad_app_code"] = AdConfigManager.getVersionCode(context)
+            params["ad_app_ver"] = AdConfigManager.getVersionName(context)
             params["ad_app_cc"] = Locale.getDefault().country
             params["first_open_time"] = AmberAdSdk.getInstance().getFirstOpenTime().toString()
             params["ad_app_new_uid"] = DeviceId.getDeviceId(context)
@@ -283,8 +258,8 @@ object ContextMaps {
     fun getBaseAdParams(): HashMap<String, Any?> {
         val globalContext = GlobalConfig.getInstance().getGlobalContext()
         val params = HashMap<String, Any?>()
-        params["ad_app_code"] = getVersionCode(globalContext)
-        params["ad_app_ver"] = getVersionName(globalContext)
+        params["ad_app_code"] = AdConfigManager.getVersionCode(globalContext)
+        params["ad_app_ver"] = AdConfigManager.getVersionName(globalContext)
         params["first_open_time"] = AmberAdSdk.getInstance().getFirstOpenTime().toString()
         params["ad_app_new_uid"] = DeviceId.getDeviceId(globalContext)
         params["ad_app_net_status"] = NetworkStatusHelper.getStatus(globalContext)

@@ -32,6 +32,33 @@ class NetManager private constructor() {
         return client.newCall(builder.build()).execute()
     }
 
+    /** Hears an async request: its body text or failure, then completion. */
+    interface FastCallback {
+        fun onSuccess(context: Context, result: Any?)
+        fun onFailed(context: Context, errorCode: Int, message: String?)
+        fun onComplete(context: Context)
+    }
+
+    /** Sends the request on its own thread and hands the body text to [callback]. */
+    fun fastRequestStringAsync(context: Context, url: String, method: Method, headers: Headers?, params: Params?, callback: FastCallback) {
+        val request = Request().setUrl(url).setMethod(method).setHeader(headers).setParams(params)
+        Thread {
+            try {
+                request(context, request).use { response ->
+                    if (response.isSuccessful) {
+                        callback.onSuccess(context, response.body?.string())
+                    } else {
+                        callback.onFailed(context, response.code, response.message)
+                    }
+                }
+            } catch (e: Exception) {
+                callback.onFailed(context, -1, e.toString())
+            } finally {
+                callback.onComplete(context)
+            }
+        }.start()
+    }
+
     companion object {
         private val manager by lazy { NetManager() }
 

@@ -1,0 +1,31 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+
+/** A platform's loaded ad: tells its controller's listener how the load went and shows it. */
+abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
+    /** Set by the first load outcome; later ones are dropped. */
+    @JvmField
+    var loaded = false
+
+    @JvmField
+    var interactionListener: AdInteractionListener = object : AdInteractionListener {}
+
+    val dispatcher: AdLoadListener get() = ownerController.adListener
+    val loadListener: AdLoadListener get() = ownerController.adListener
+
+    fun getPlacementId(): String = ownerController.placementId
+
+    fun getContext(): Context = ownerController.adManager.context
+
+    abstract fun isAdReady(): Boolean
+
+    abstract fun show(activity: Activity)
+
+    abstract fun destroyAd()
+
+    fun notifyDestroyed() {
+        Logger3.log("AdDestroyed # ${getPlacementId()}")
+    }
+}

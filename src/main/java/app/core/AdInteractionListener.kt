@@ -1,0 +1,12 @@
+package app.core
+
+/** Hears what happens to a loaded ad once it is shown. */
+interface AdInteractionListener {
+    fun onAdShown(ad: AdDispatcher) {}
+
+    fun onAdClicked(ad: AdDispatcher) {}
+
+    fun onAdClosed(ad: AdDispatcher) {}
+
+    fun onAdShowFailed(ad: AdDispatcher, error: AdErrorResult) {}
+}
