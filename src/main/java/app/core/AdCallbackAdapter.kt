@@ -13,9 +13,6 @@ import android.view.View
 import com.amazon.aps.shared.analytics.APSEventSeverity
 import com.amazon.aps.shared.analytics.APSEventType
 import com.amazon.device.ads.DTBAdBannerListener
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxAdListener
-import com.applovin.mediation.MaxError
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdDisplayListener
 import com.facebook.ads.MediaView
@@ -46,7 +43,7 @@ import org.json.JSONObject
  * One adapter serves many callback interfaces. The mode picks the behaviour, and target holds the
  * object that mode casts to, so a mismatched mode and target fails with ClassCastException.
  */
-class AdCallbackAdapter : OnPaidEventListener, DTBAdBannerListener, AppLovinAdDisplayListener, MaxAdListener, BreadcrumbHandlerSource, AssetFetcherFactory, AdListener, ResponseConverter, ValueProvider, InstanceConstructor, SuccessContinuation<FetchedSettings, Void>, LoaderFactory, AnalyticsEventReceiver, AnalyticsEventLogger, ListenerBridge {
+class AdCallbackAdapter : OnPaidEventListener, DTBAdBannerListener, AppLovinAdDisplayListener, BreadcrumbHandlerSource, AssetFetcherFactory, AdListener, ResponseConverter, ValueProvider, InstanceConstructor, SuccessContinuation<FetchedSettings, Void>, LoaderFactory, AnalyticsEventReceiver, AnalyticsEventLogger, ListenerBridge {
     @JvmField
     val mode: Int
     @JvmField
@@ -349,17 +346,6 @@ class AdCallbackAdapter : OnPaidEventListener, DTBAdBannerListener, AppLovinAdDi
         ic.onAdClicked(data)
     }
 
-    /**
-     * Clicks go both to the interaction listener and to the listeners set.
-     */
-    override fun onAdClicked(ad: MaxAd) {
-        val max = target as MaxFullScreenAd
-        val ic = max.interactionListener
-        ic.onAdClicked(max)
-        val ic2 = max.listeners
-        ic2.onClicked(max)
-    }
-
     override fun onAdClosed(view: View?) {
     }
 
@@ -367,27 +353,6 @@ class AdCallbackAdapter : OnPaidEventListener, DTBAdBannerListener, AppLovinAdDi
         val data = target as AvazuAd
         val ic = data.interactionListener
         ic.onAdClosed(data)
-    }
-
-    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        val max = target as MaxFullScreenAd
-        val ic = max.interactionListener
-        ic.onAdShowFailed(max, AdErrorResult(max, error.code, error.message))
-    }
-
-    /**
-     * The order is shown, then displayed, then the impression is counted, then the lifecycle
-     * report with the network name.
-     */
-    override fun onAdDisplayed(ad: MaxAd) {
-        val max = target as MaxFullScreenAd
-        val ic = max.interactionListener
-        ic.onAdShown(max)
-        val ic2 = max.listeners
-        ic2.onDisplayed(max)
-        val analyticsManager = AnalyticsManager.instance
-        analyticsManager.onImpression(max)
-        AdLifecycle.reportDisplayed(max, ad.networkName)
     }
 
     override fun onAdFailed(view: View?) {
@@ -398,40 +363,7 @@ class AdCallbackAdapter : OnPaidEventListener, DTBAdBannerListener, AppLovinAdDi
         ic.onAdLoadFailed(data, AdErrorResult.of(data, "show Amazon ad view failed"))
     }
 
-    override fun onAdHidden(ad: MaxAd) {
-        val max = target as MaxFullScreenAd
-        val ic = max.interactionListener
-        ic.onAdClosed(max)
-    }
-
     override fun onAdLeftApplication(view: View?) {
-    }
-
-    /**
-     * Revenue is recorded before the loaded dispatch, so listeners see it. The loaded flag is
-     * shared with onAdLoadFailed, so whichever callback arrives first wins and later ones are
-     * ignored.
-     */
-    override fun onAdLoaded(ad: MaxAd) {
-        val data = target as MaxFullScreenAd
-        if (data.loaded) return
-        AdLogger.log("AppLovinInterstitialAd -> MaxAd: revenue = " + ad.revenue, null)
-        AdRevenueHelper.setRevenue(data, data.controller as AppLovinController, ad)
-        data.loaded = true
-        val ic = data.dispatcher
-        ic.onAdLoaded(data)
-        data.listeners.onLoaded(data)
-    }
-
-    /**
-     * This also sets loaded, so a late onAdLoaded(MaxAd) after a failure is dropped.
-     */
-    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        val max = target as MaxFullScreenAd
-        if (max.loaded) return
-        max.loaded = true
-        val dispatcher = max.dispatcher
-        dispatcher.onAdLoadFailed(max, AdErrorResult(max, error.code, error.message))
     }
 
     /**

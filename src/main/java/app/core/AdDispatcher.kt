@@ -2,6 +2,8 @@ package app.core
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 /** A platform's loaded ad: tells its controller's listener how the load went and shows it. */
 abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
@@ -11,6 +13,10 @@ abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
 
     @JvmField
     var interactionListener: AdInteractionListener = object : AdInteractionListener {}
+
+    /** Fails the load when the platform has not answered in time. */
+    @JvmField
+    val loadTimer = LoadTimer()
 
     val dispatcher: AdLoadListener get() = ownerController.adListener
     val loadListener: AdLoadListener get() = ownerController.adListener
@@ -27,5 +33,16 @@ abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
 
     fun notifyDestroyed() {
         Logger3.log("AdDestroyed # ${getPlacementId()}")
+    }
+
+    class LoadTimer {
+        fun start(ad: AdDispatcher) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (!ad.loaded) {
+                    ad.loaded = true
+                    ad.dispatcher.onAdLoadFailed(ad, AdErrorResult.createError(ad, "load_timeout"))
+                }
+            }, 60_000L)
+        }
     }
 }

@@ -2,72 +2,46 @@ package app.core
 
 import android.content.Context
 import android.text.TextUtils
-import com.applovin.adview.AppLovinAdView
-import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.applovin.mediation.ads.MaxRewardedAd
-import com.applovin.mediation.nativeAds.MaxNativeAdLoader
-import com.applovin.sdk.AppLovinAdSize
-import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.AmberAdSdk
 
 /**
  * Loads through MAX mediation or the direct AppLovin SDK, chosen by the provider registered under
  * 50027. Win and loss notifications only log.
  */
-class AppLovinAdController(adManager: AdManager, adConfig: AdConfig) :
-    AdInstance(adManager, adConfig), BiddingAdController {
-
-    /**
-     * Accepts null entries and duplicates, and keeps insertion order.
-     */
-    @JvmField
-    val listeners = ArrayList<BiddingManager?>()
-
-    override fun addListener(biddingManager: BiddingManager?) {
-        listeners.add(biddingManager)
-    }
+class AppLovinAdController(adManager: AdManager2, adConfig: AdConfig) :
+    AdController2(adManager, adConfig) {
 
     override fun loadAd() {
         if (TextUtils.isEmpty(placementId)) {
-            AdLogger.error(AdStyleMapper.getAdStyleName(adFormat) + " " + AdPlatformUtils.getAdPlatformName(adPlatform) + " placementId is null.")
-            adListener.onAdLoadFailure(this, AdErrorResult.createError(this, "placementId is null"))
+            Logger3.error(AdStyleMapper.getTypeName(adFormat) + " " + AmberAdSdk.getInstance().adPlatformCreators[adPlatform]?.getPlatformName() + " placementId is null.")
+            adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "placementId is null"))
             return
         }
         // The entry under 50027 must be an AppLovinAdProvider; a missing entry or any other type
         // throws.
-        val isMaxMediation = (AmberAdSdk.getInstance().getAdPlatformCreators().get(50027) as AppLovinAdProvider).isMaxMediation
+        val isMaxMediation = (AmberAdSdk.getInstance().getAdPlatformCreators().get(50027) as AppLovinAdProvider).maxMediation
         // Only the MAX path needs an activity; the direct SDK path loads without one.
         if (isMaxMediation && adManager.getActivity() == null) {
-            adListener.onAdLoadFailure(this, AdErrorResult.createError(this, "activity is null"))
+            adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "activity is null"))
             return
         }
         val config = adConfig
-        val adTypeId = config.adTypeId
+        val adTypeId = config.adType
         when (adTypeId) {
             1 -> {
                 if (isMaxMediation) {
-                    val nativeHolder = MaxNativeAdHolder(this)
-                    nativeHolder.loadListener.onAdRequest(nativeHolder)
-                    val nativeAdLoader: MaxNativeAdLoader? = nativeHolder.nativeAdLoader
-                    nativeAdLoader?.loadAd()
+                    // The MAX native holder (MaxNativeAdHolder) is not written yet.
+                    adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "MaxNativeAdHolder is out of the build"))
                     return
                 }
                 // Native ads are available only through MAX.
-                adListener.onAdLoadFailure(this, AdErrorResult.createError(this, "Don't support Non MAX Native Ad:$adTypeId."))
+                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "Don't support Non MAX Native Ad:$adTypeId."))
             }
             2 -> {
-                if (isMaxMediation) {
-                    val bannerHolder = BannerAdHolder(this)
-                    bannerHolder.loadListener.onAdRequest(bannerHolder)
-                    bannerHolder.loadTimer.start(bannerHolder)
-                    (bannerHolder.bannerView as MaxAdView).loadAd()
-                    return
-                }
-                val bannerAd = AppLovinBannerAd(this)
-                bannerAd.loadListener.onAdRequest(bannerAd)
-                (bannerAd.bannerView as AppLovinAdView).loadNextAd()
+                // The banner holders (MAX and AppLovinBannerAd) are not written yet.
+                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "banner holders are out of the build"))
             }
             3 -> {
                 if (isMaxMediation) {
@@ -76,16 +50,16 @@ class AppLovinAdController(adManager: AdManager, adConfig: AdConfig) :
                     // back to an interstitial.
                     if (cacheConfig != null && cacheConfig.enabled) {
                         // the AdController overload leaves the ad to be created here
-                        val maxFullScreenAd = MaxFullScreenAd(this as AdController)
-                        val listener = AdListenerBridge(maxFullScreenAd, 9)
-                        val adUnitId = maxFullScreenAd.getAdUnitId()
+                        val maxFullScreenAd = MaxFullScreenAd(this as AdController2)
+                        val listener = maxFullScreenAd
+                        val adUnitId = maxFullScreenAd.getPlacementId()
                         val context: Context = maxFullScreenAd.getContext()
                         val appOpenAd = MaxAppOpenAd(adUnitId, context)
                         appOpenAd.setListener(listener)
                         // The owner must be an AppLovinAdController for the factor log that
                         // follows, and the factor is logged before the request is reported and
                         // sent.
-                        maxFullScreenAd.rawAd = appOpenAd
+                        maxFullScreenAd.ad = appOpenAd
                         (maxFullScreenAd.ownerController as AppLovinAdController).logDynamicBidFactor()
                         maxFullScreenAd.loadListener.onAdRequest(maxFullScreenAd)
                         maxFullScreenAd.loadTimer.start(maxFullScreenAd)
@@ -95,50 +69,33 @@ class AppLovinAdController(adManager: AdManager, adConfig: AdConfig) :
                     val maxFullScreenAd = MaxFullScreenAd(this)
                     maxFullScreenAd.loadListener.onAdRequest(maxFullScreenAd)
                     maxFullScreenAd.loadTimer.start(maxFullScreenAd)
-                    (maxFullScreenAd.rawAd as MaxInterstitialAd).loadAd()
+                    (maxFullScreenAd.ad as MaxInterstitialAd).loadAd()
                     return
                 }
-                val interstitialAd = AppLovinInterstitialAd(this)
-                interstitialAd.loadListener.onAdRequest(interstitialAd)
-                AppLovinSdk.getInstance(interstitialAd.getContext()).getAdService()
-                    .loadNextAd(AppLovinAdSize.INTERSTITIAL, interstitialAd.adLoadListener)
+                // The plain-SDK interstitial (AppLovinInterstitialAd) is not written yet.
+                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "AppLovinInterstitialAd is out of the build"))
             }
             4 -> {
-                if (isMaxMediation) {
-                    val rewardedHolder = RewardedAdHolder(this)
-                    // Bound to the owner's activity, which was checked non-null above; the owner
-                    // must be a BaseAdController.
-                    val rewardedAd = MaxRewardedAd.getInstance(
-                        rewardedHolder.getAdUnitId(),
-                        (rewardedHolder.ownerController as BaseAdController).adManager.getActivity()
-                    )
-                    rewardedHolder.rawAd = rewardedAd
-                    rewardedAd.setListener(MaxRewardedListener(rewardedHolder))
-                    rewardedHolder.loadListener.onAdRequest(rewardedHolder)
-                    rewardedHolder.loadTimer.start(rewardedHolder)
-                    (rewardedHolder.rawAd as MaxRewardedAd).loadAd()
-                    return
-                }
-                val rewardedPreloader = AppLovinRewardedPreloader(this)
-                rewardedPreloader.loadListener.onAdRequest(rewardedPreloader)
-                rewardedPreloader.incentivizedAd.preload(rewardedPreloader.preloadListener)
+                // The rewarded holders (RewardedAdHolder, AppLovinRewardedPreloader) are not
+                // written yet.
+                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "rewarded holders are out of the build"))
             }
             else -> {
-                adListener.onAdLoadFailure(this, AdErrorResult.createError(this, "Don't support AdTypeId:$adTypeId."))
+                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "Don't support AdTypeId:$adTypeId."))
             }
         }
     }
 
-    override fun notifyLoss() {
-        AdLogger.log("ApplovinControler -> notifyLoss", null)
+    fun notifyLoss() {
+        Logger3.log("ApplovinControler -> notifyLoss", null)
     }
 
-    override fun notifyWin() {
-        AdLogger.log("ApplovinControler -> notifyWin", null)
+    fun notifyWin() {
+        Logger3.log("ApplovinControler -> notifyWin", null)
     }
 
-    override fun notifyWinLossPlacement(str: String?, d: Double, str2: String?, d2: Double) {
-        AdLogger.log("ApplovinControler -> notifyWinLossPlacement", null)
+    fun notifyWinLossPlacement(str: String?, d: Double, str2: String?, d2: Double) {
+        Logger3.log("ApplovinControler -> notifyWinLossPlacement", null)
     }
 
     /**
@@ -163,6 +120,6 @@ class AppLovinAdController(adManager: AdManager, adConfig: AdConfig) :
             }
             doubleValue = fallback ?: 0.9
         }
-        AdLogger.info("DynamicBidFactor ==> get factor $doubleValue for placement \"$placement\"")
+        Logger3.info("DynamicBidFactor ==> get factor $doubleValue for placement \"$placement\"")
     }
 }

@@ -6,50 +6,49 @@ import com.applovin.biddingkit.bridge.BiddingKit
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
+import com.lanbelor.ads.AbstractAdPlatformCreator
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.excetion.AdException
-import kotlin.collections.Collections
+import java.util.Collections
 
-class AppLovinAdProvider : AdPlatformCreator() {
+class AppLovinAdProvider : AbstractAdPlatformCreator() {
 
-    private val maxMediation: Boolean = true
+    val maxMediation: Boolean = true
 
-    override fun loadAd(adManager: AdManager2, config: AdConfig): AdController2? {
+    override fun createAdapter(adManager: AdManager2, config: AdConfig): AdController2? {
         var adConfig = config
         // Test ads swap in fixed placement IDs. Banner size 1003 picks the first unit and any
         // other size picks the second.
         if (AmberAdSdk.getInstance().isTestAd() && maxMediation) {
             when (config.adType) {
                 2 -> {
-                    val adConfigRequest = BannerAd.newBuilder(config)
+                    val adConfigRequest = AdConfigRequest(config)
                     adConfigRequest.placementId =
-                        if ((config as BannerAd).bannerSize == 1003) "YOUR_AD_UNIT_ID_1" else "YOUR_AD_UNIT_ID_2"
-                    adConfig = BannerAd(adConfigRequest)
+                        if (config.bannerSize == 1003) "YOUR_AD_UNIT_ID_1" else "YOUR_AD_UNIT_ID_2"
+                    adConfig = AdConfig(adConfigRequest)
                 }
 
                 3 -> {
-                    val adConfigRequest = InterstitialAd2.newBuilder(config)
+                    val adConfigRequest = AdConfigRequest(config)
                     adConfigRequest.placementId = "YOUR_AD_UNIT_ID_3"
-                    adConfig = InterstitialAd2(adConfigRequest)
+                    adConfig = AdConfig(adConfigRequest)
                 }
 
                 4 -> {
-                    val adConfigRequest = RewardedAd2(config, false)
+                    val adConfigRequest = AdConfigRequest(config)
                     // The type is set explicitly on the rewarded copy before it is wrapped as a
                     // test config.
                     adConfigRequest.adType = 4
                     adConfigRequest.placementId = "YOUR_AD_UNIT_ID_4"
-                    adConfig = TestAdConfig(adConfigRequest)
+                    adConfig = AdConfig(adConfigRequest)
                 }
             }
         }
         try {
             // The platform is read from the incoming config, not the substituted one. Bid ads
-            // start with an empty listener list.
+            // (AppLovinBidAd) are out of the build, so a 50035 entry gets no controller.
             return if (config.platformId == 50035) {
-                val ad = AppLovinBidAd(adManager, adConfig)
-                ad.listeners = ArrayList<AdViewListener2?>()
-                ad
+                throw AdException("AppLovinBidAd is out of the build")
             } else {
                 AppLovinAdController(adManager, adConfig)
             }
@@ -58,16 +57,11 @@ class AppLovinAdProvider : AdPlatformCreator() {
         }
     }
 
-    override val networkId: Int
-        get() = 50027
+    override fun getPlatformId(): Int = 50027
 
-    override val networkName: String
-        get() = "applovin"
+    override fun getPlatformName(): String = "applovin"
 
-    override val versionCode: Int
-        get() = VersionConfig.getInt("LIB_AD_APPLOVIN_VERSION_CODE")
-
-    override fun initialize(context: Context, adSourceId: String?) {
+    override fun initSdk(context: Context) {
         val settings = AppLovinSdk.getInstance(context).getSettings()
         // Verbose logging and the test-device registration below are tied to the same test-ad
         // flag.
@@ -79,7 +73,7 @@ class AppLovinAdProvider : AdPlatformCreator() {
             // Registers this device's advertising ID as a test device.
             initConfigBuilder.setTestDeviceAdvertisingIds(
                 Collections.singletonList(
-                    AdIdentity.getAdvertisingId(
+                    AdIdentity.identifier(
                         context
                     )
                 )
@@ -99,12 +93,8 @@ class AppLovinAdProvider : AdPlatformCreator() {
             AppLovinSdk.getInstance(context)
                 .initialize(initConfigBuilder.build(), AppLovinInitListener(this, 1))
         }
-        // Bidding starts only after the SDK initialize call has been made.
+        // Bidding starts only after the SDK initialize call has been made. The bidder token
+        // fetch (BidderTokenFetcher) is not written yet.
         BiddingKit.init(context)
-        logger.fetch(null)
-    }
-
-    companion object {
-        private val logger = BidderTokenFetcher("AppLovin-BidderTokenFetcher")
     }
 }

@@ -1,15 +1,19 @@
 package app.core
 
 import android.app.Activity
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 
-class MaxFullScreenAd : AdDispatcher, ShowableAd {
+/** A MAX interstitial or app-open ad, and the listener of its SDK object. */
+class MaxFullScreenAd : AdDispatcher, MaxAdListener {
 
     @JvmField val kind: Int
     @JvmField var ad: Any? = null
 
-    constructor(ownerController: OwnerController) : super(ownerController) {
+    constructor(ownerController: AdController2) : super(ownerController) {
         // ad stays null here. It must hold a MaxAppOpenAd before isAdReady, show or destroyAd,
         // which cast it unchecked.
         kind = AD_OPEN
@@ -20,7 +24,7 @@ class MaxFullScreenAd : AdDispatcher, ShowableAd {
         // The interstitial is created and wired eagerly, so ad is never null for this kind.
         val interstitialAd = MaxInterstitialAd(getPlacementId(), getContext())
         ad = interstitialAd
-        interstitialAd.setListener(AdCallbackAdapter(this, 7))
+        interstitialAd.setListener(this)
         // Runs after the listener is attached, so load events are already routed.
         val controller = this.ownerController
         (controller as AppLovinAdController).logDynamicBidFactor()
@@ -56,13 +60,43 @@ class MaxFullScreenAd : AdDispatcher, ShowableAd {
         }
     }
 
-    override fun getListener(): AdResult = when (kind) {
-        AD_INTERSTITIAL -> {
-            mAdTrackListener
-        }
-        else -> {
-            mAdTrackListener
-        }
+    /**
+     * Clicks go to the interaction listener.
+     */
+    override fun onAdClicked(ad: MaxAd) {
+        interactionListener.onAdClicked(this)
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        interactionListener.onAdShowFailed(this, AdErrorResult(this, error.code, error.message))
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        interactionListener.onAdShown(this)
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        interactionListener.onAdClosed(this)
+    }
+
+    /**
+     * The loaded flag is shared with onAdLoadFailed, so whichever callback arrives first wins and
+     * later ones are ignored.
+     */
+    override fun onAdLoaded(ad: MaxAd) {
+        if (loaded) return
+        Logger3.log("AppLovinInterstitialAd -> MaxAd: revenue = " + ad.revenue, null)
+        loaded = true
+        dispatcher.onAdLoaded(this)
+    }
+
+    /**
+     * This also sets loaded, so a late onAdLoaded(MaxAd) after a failure is dropped.
+     */
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        if (loaded) return
+        loaded = true
+        dispatcher.onAdLoadFailed(this, AdErrorResult(this, error.code, error.message))
     }
 
     private companion object {
