@@ -22,18 +22,21 @@ class AdCache {
             Logger3.log("AdCacheCore => $message", null)
         }
 
-        private fun averageScore(ad: AdInstance) : Float {
-            val ownerControllers = (AdInstance.ownerControllerOf(ad) as AdControllerGroup).owners
-                ?: throw RuntimeException("Can not get OwnerControllers.")
+        private fun averageScore(ad: AdDispatcher) : Float {
+            val ownerControllers = ad.ownerController.controllers
             // The weight is divided by the number of owners; for example, weight 6 with 3 owners
             // gives 2.0.
-            return 1.0f * ad.weight / ownerControllers.size
+            return 1.0f * ad.ownerController.weight.toFloat() / ownerControllers.size
         }
+
+        /** One cache per ad type. */
+        @JvmStatic
+        fun getInstance(adType: Int): AdCache = placementCaches.getOrPut(adType.toString()) { AdCache() }
     }
 
-    private var cachedAds: CopyOnWriteArrayList<AdInstance> = CopyOnWriteArrayList()
+    private var cachedAds: CopyOnWriteArrayList<AdDispatcher> = CopyOnWriteArrayList()
 
-    private var pendingAds: ArrayList<AdInstance> = ArrayList()
+    private var pendingAds: ArrayList<AdDispatcher> = ArrayList()
 
     /**
      * 从广告池获取并移除缓存
@@ -43,7 +46,7 @@ class AdCache {
         placementId: String,
         cacheStrategy: CacheStrategy,
         ignoreRequestId: Boolean
-    ): AdInstance? {
+    ): AdDispatcher? {
         // Expired ads are purged first, so they are never returned.
         removeExpiredAds()
         // find the most relevant ad
@@ -52,29 +55,30 @@ class AdCache {
         )
         log("getAdAndRemove # placementId:$placementId,$rvAd")
         if (GlobalConfig.getInstance().isDebug) {
-            log("getAdAndRemove # ad isAdLoad: ${(rvAd as AdLoadState?)?.isAdLoaded()}")
+            log("getAdAndRemove # ad isAdLoad: ${rvAd?.isAdReady()}")
         }
         return rvAd
     }
 
-    @Synchronized internal fun putAd(ad: AdInstance) {
+    @Synchronized internal fun putAd(ad: AdDispatcher) {
         removeExpiredAds()
         cachedAds.add(ad)
         log("putAd # $ad")
         if (GlobalConfig.getInstance().isDebug) {
-            log("putAd # ad isAdLoad: ${(ad as AdLoadState).isAdLoaded()}")
+            log("putAd # ad isAdLoad: ${ad.isAdReady()}")
         }
     }
 
-    private fun removeExpiredAds() {
-        cachedAds.removeAll(MultiLambda(this, 1))
+    /** An ad its network no longer calls ready has expired. */
+    internal fun removeExpiredAds() {
+        cachedAds.removeAll { !it.isAdReady() }
     }
 
     /**
      * 从缓存中移除指定广告
      */
     @Synchronized
-    internal fun getWinnerAdAndRemove(ad: AdInstance, placementId: String) {
+    internal fun getWinnerAdAndRemove(ad: AdDispatcher, placementId: String) {
         removeExpiredAds()
         cachedAds.remove(ad)
         log("getWinnerAdAndRemove-2 # placementId:$placementId,ad:$ad")
@@ -83,10 +87,10 @@ class AdCache {
     /**
      * 过滤出需要的ads
      */
-    private fun filterCachedAds(
+    internal fun filterCachedAds(
         placementId: String, cacheStrategy: CacheStrategy,
         ignoreRequestId: Boolean
-    ): List<AdInstance> {
+    ): List<AdDispatcher> {
         return (
                 if (ignoreRequestId) {
                     // When the request id is ignored, the strategy filter is skipped, but the
@@ -95,13 +99,13 @@ class AdCache {
                 } else {
                     cachedAds.filter {
                         // Ads without a cache config count as SameFormat.
-                        val strategy = it.config().cacheConfig?.strategy ?: CacheStrategy.SameFormat
+                        val strategy = it.ownerController.adConfig.cacheConfig?.strategy ?: CacheStrategy.SameFormat
                         strategy == cacheStrategy
                     }
                 }
         ).let {
             if (cacheStrategy == CacheStrategy.SamePlacement) {
-                it.filter {  ad -> placementId == ad.placementId }
+                it.filter {  ad -> placementId == ad.ownerController.adManager.amberPlacementId }
             } else {
                 it
             }
@@ -111,13 +115,13 @@ class AdCache {
     /**
      * 在缓存中找到一个最合适的广告
      */
-    private fun findBestAd(cacheAds: List<AdInstance>): AdInstance? {
+    private fun findBestAd(cacheAds: List<AdDispatcher>): AdDispatcher? {
         log("findBestAd====>wait for sort cacheAds: $cacheAds")
 
-        var realScoreBest: AdInstance?
-        val averageScoreBest: AdInstance?
+        var realScoreBest: AdDispatcher?
+        val averageScoreBest: AdDispatcher?
         // split ads by is real score
-        val byRealScore: MutableMap<Boolean, MutableList<AdInstance>> = mutableMapOf()
+        val byRealScore: MutableMap<Boolean, MutableList<AdDispatcher>> = mutableMapOf()
         for (ad in cacheAds) {
             // Only a score above zero counts as real; zero or negative scores fall into the
             // average group.
@@ -148,9 +152,9 @@ class AdCache {
             else -> {
                 // On equal average scores, the real-score ad is kept.
                 val sortedAds = if (averageScore(realScoreBest) <= averageScore(averageScoreBest)) {
-                    singletonList2(realScoreBest)
+                    listOf(realScoreBest)
                 } else {
-                    singletonList2(averageScoreBest)
+                    listOf(averageScoreBest)
                 }
                 log("findBestAd=====>last sorted best Ad: $sortedAds")
                 sortedAds.firstOrNull()

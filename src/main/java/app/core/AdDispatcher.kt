@@ -11,6 +11,10 @@ abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
     @JvmField
     var loaded = false
 
+    /** The ad's ecpm once its network tells it; 0 while unknown. */
+    @JvmField
+    var ecpm = 0.0
+
     @JvmField
     var interactionListener: AdInteractionListener = object : AdInteractionListener {}
 
@@ -24,6 +28,9 @@ abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
     fun getPlacementId(): String = ownerController.placementId
 
     fun getContext(): Context = ownerController.adManager.context
+
+    /** Above 0 only when the ecpm is known. */
+    fun score(): Double = ecpm
 
     abstract fun isAdReady(): Boolean
 

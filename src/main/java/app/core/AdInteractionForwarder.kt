@@ -12,33 +12,25 @@ class AdInteractionForwarder(
      * UninitializedPropertyAccessException.
      */
     lateinit var mInteractionListener: AdInteractionListener
-    override fun onAdImpression(ad: Ad2) {
-        mInteractionListener.onAdImpression(ad)
+    override fun onAdShown(ad: AdDispatcher) {
+        mInteractionListener.onAdShown(ad)
         // Impression and failure use !!, so adCallback must be non-null whenever these two events
         // can arrive.
         adCallback!!.onAdImpression()
     }
 
-    override fun onAdDismissed(ad: Ad2) {
-        mInteractionListener.onAdDismissed(ad)
+    override fun onAdClosed(ad: AdDispatcher) {
+        mInteractionListener.onAdClosed(ad)
         adCallback?.onAdDismissed()
     }
 
-    override fun onAdClicked(ad: Ad2) {
+    override fun onAdClicked(ad: AdDispatcher) {
         mInteractionListener.onAdClicked(ad)
         adCallback?.onAdClick()
     }
 
-    override fun onAdClosed() {
-        mInteractionListener.onAdClosed()
-    }
-
-    override fun onAdFailed(ad: Ad2, error: AdErrorResult) {
-        mInteractionListener.onAdFailed(ad, error)
+    override fun onAdShowFailed(ad: AdDispatcher, error: AdErrorResult) {
+        mInteractionListener.onAdShowFailed(ad, error)
         adCallback!!.onAdError(error)
-    }
-
-    override fun onAdLoaded(ad: Ad2) {
-        mInteractionListener.onAdLoaded(ad)
     }
 }

@@ -3,7 +3,7 @@ package app.core
 import android.app.Activity
 import kotlin.jvm.internal.Ref
 
-class ConsentCallback(providerFactory: ProviderFactory, val consentOwner: AdManager, val activity: Activity, val placement: String, fallbackProviderFactory: ProviderFactory, val granted: Ref.BooleanRef) : AdListener4(0) {
+class ConsentCallback(providerFactory: () -> Unit, val consentOwner: AdManager, val activity: Activity, val placement: String, fallbackProviderFactory: () -> Unit, val granted: Ref.BooleanRef) : AdListener4(0) {
     override fun onDismiss() {
     }
 

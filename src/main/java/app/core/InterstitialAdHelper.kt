@@ -85,29 +85,29 @@ abstract class InterstitialAdHelper {
         // An unknown placement id does nothing beyond the request event already tracked.
         val placement = AdPlacementRegistry.placements[adPlacementId]
         if (placement != null) {
-            val pool = placement.cachePool()
+            val pool = placement.adCache
             val placementId = placement.placementId
             val cacheStrategy = placement.cacheStrategy
             // Purging and counting share one pool lock, so expired ads never count as ready.
             val readyCount = synchronized(pool) {
-                pool.removeExpired()
-                pool.getAds(placementId, cacheStrategy, false).count { it.isReady }
+                pool.removeExpiredAds()
+                pool.filterCachedAds(placementId, cacheStrategy, false).count { it.isAdReady() }
             }
             // With maxCacheCount 2, two ready ads mean no request, and one ready ad starts a
             // preload.
             if (readyCount >= placement.maxCacheCount) {
-                placement.log("loadAd do nothing,because cache pool is ready")
+                placement.logDebug("loadAd do nothing,because cache pool is ready")
                 return
             }
-            placement.log("loadAd")
+            placement.logDebug("loadAd")
             val adManagerFactory = AmberAdSdk.getInstance().adManagerFactory
             val appID = AmberAdSdk.getInstance().appID
             val preloadListener = PreloadListener(placement)
             // Throws ClassCastException if the SDK's factory is of another type.
-            adManagerFactory as DefaultAdManagerFactory
-            val adManager = InterstitialAdManager(context, 3, appID, placement.placementId, preloadListener)
+            adManagerFactory as AdManagerFactoryImpl
+            val adManager = AdManager2(context, 3, appID, placement.placementId, preloadListener)
             adManager.cacheListener = CacheAdListener(placement)
-            adManager.requestConfig = placement.requestConfig
+            adManager.requestConfig = placement.config
             adManager.isPreload = true
             adManager.loadAd()
         }
@@ -122,7 +122,7 @@ abstract class InterstitialAdHelper {
         val adListener = InterstitialTrigger(listener, this, context, adPlacementId, scene)
         // An unknown placement returns null and shows nothing.
         if (placement != null) {
-            return placement.showAd(context, scene, true, MultiEventAdapter(adListener, 29))
+            return placement.showAd(context, scene, true, adListener)
         }
         return null
     }

@@ -46,8 +46,8 @@ object InterstitialAdManager : IInsertAd {
             if (loader == null) {
                 consentCallback.onResult(false)
             } else {
-                loader.showAd(activity, scene, false) {
-                    consentCallback.onResult(it)
+                loader.showAd(activity, scene, false) { _, _, ad, _ ->
+                    consentCallback.onResult(ad != null)
                 }
             }
 

@@ -3,8 +3,6 @@ package app.core
 import android.app.Activity
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
-import com.lanbelor.ads.ad.base.AbstractAd
-import com.lanbelor.ads.ad.manager.BaseAdManager
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.ControllerData
 import com.lanbelor.ads.loader.CacheStrategy
@@ -15,17 +13,23 @@ import com.lanbelor.ads.loader.CacheStrategy
  * The cache strategy falls back to [CacheStrategy.SameFormat] when the config has none.
  * */
 class PlacementAdLoader(
-    private val placementId: String,
-    private val config: AdCacheConfig,
+    val placementId: String,
+    val config: AdCacheConfig,
 ) {
-    private val cacheStrategy: CacheStrategy = config.strategy ?: CacheStrategy.SameFormat
+    val cacheStrategy: CacheStrategy = config.strategy ?: CacheStrategy.SameFormat
     var state = 2
+
+    /** With 1, one ready ad in the cache means no further load. */
+    val maxCacheCount = 1
+
+    /** Show requests waiting for this placement's load. */
+    val pendingLoaders = ArrayList<AdLoader3>()
 
     val adCache: AdCache
         get() = AdCache.getInstance(3)
 
     fun logDebug(message: String) {
-        Logger.log(
+        Logger3.log(
             "${PlacementAdLoader::class.java.simpleName}@pid:$placementId@uid:${hashCode()}@$cacheStrategy => $message",
             null
         )
@@ -35,26 +39,22 @@ class PlacementAdLoader(
         activity: Activity,
         childPlacementId: String?,
         isLoadOnly: Boolean,
-        eventBus: AdShowListener?,
-    ): AdLoader {
+        eventBus: AdCallback?,
+    ): AdLoader3? {
         // A null or empty child ID falls back to this loader's placement ID, but the config lookup
         // and cache always use placementId.
         val pid = childPlacementId?.takeIf { it.isNotEmpty() } ?: placementId
-        // Wraps the listener in two callback layers
-        val callback: AdCallback =
-            AdCallLogger(
-                AdCallLogger(eventBus, 0),
-                1,
-            )
+        // The two AdCallLogger layers (event log) are out of the build.
+        val callback: AdCallback = eventBus ?: AdCallback { _, _, _, _ -> }
         val sdkImpl: AmberAdSdk = AmberAdSdk.getInstance()
         (sdkImpl as AmberAdSdkImpl).getAdBlockPlugin()
         val configManager = AdConfigManager.getInstance()
-        val configMap: Map<String?, ControllerData?>? =
+        val configMap: Map<String, ControllerData>? =
             configManager.loadConfig()
 
         val pos: ControllerData? = configMap?.get(placementId)
         val adConfigs: List<AdData>? =
-            pos?.getAdList()
+            pos?.adList
 
         // A missing config map, an unknown placement and an empty ad list all end here, reported
         // through the callback with a null ad.
@@ -65,7 +65,7 @@ class PlacementAdLoader(
                 null,
                 "no valid adConfig",
             )
-            return AdLoaderEmpty.instance
+            return null
         }
 
         if (!isLoadOnly) {
@@ -74,34 +74,19 @@ class PlacementAdLoader(
             // A null or not-yet-loaded ad is reported as a failure by showLoadedAd rather than
             // here.
             showLoadedAd(activity, pid, ad, callback)
-            return AdLoaderEmpty.instance
+            return null
         } else {
-            // Pick the winner among the cached ads whose O flag is set
-            val cache = adCache
-            // Refresh, filter and pick run under the cache's monitor as one step, so the cache
-            // cannot change between them.
-            val ad = synchronized(cache) {
-                cache.refresh()
-                val loadedAds = cache.getCachedAds(placementId, cacheStrategy, false).filter { it.O }
-                val winner = cache.pickWinner(loadedAds)
-                AdCache.log("getWinnerAdAndRemove-1 # placementId:$placementId,ad:$winner")
-                winner
-            }
+            // Pick the winner among the cached ads; getAdAndRemove purges, filters and picks
+            // under the cache's monitor as one step, so the cache cannot change between them.
+            val ad = adCache.getAdAndRemove(placementId, cacheStrategy, false)
 
             // A cached winner is shown at once; otherwise the returned loader carries the callback
             // so loading can continue.
             if (ad != null) {
                 showLoadedAd(activity, pid, ad, callback)
-                return AdLoaderEmpty.instance
+                return null
             } else {
-                return ConfigInitializer(
-                    this, CustomEventBuilder(
-                        this,
-                        activity,
-                        pid,
-                        callback,
-                    )
-                )
+                return AdLoader3(this, activity, pid, callback)
             }
         }
     }
@@ -109,35 +94,21 @@ class PlacementAdLoader(
     fun showLoadedAd(
         activity: Activity,
         childPlacementId: String?,
-        ad: Ad2?,
+        ad: AdDispatcher?,
         callback: AdCallback,
     ) {
-        val showableAd = ad as ShowableAd?
-        if (showableAd != null && showableAd.isLoaded()) {
+        val showableAd = ad
+        if (showableAd != null && showableAd.isAdReady()) {
             // Success is reported before show is called.
             callback.onShowResult(placementId, childPlacementId, showableAd, null)
 
-            val abstractAd = showableAd as AbstractAd
-            val adManager = abstractAd.w() as BaseAdManager
-            val basicParams = adManager.C
-            // Sub-placement IDs longer than 99 characters keep only their first 99; a
-            // 120-character ID keeps indices 0 through 98.
-            basicParams!!.setSubPlacementId(
-                if (!childPlacementId.isNullOrEmpty() && childPlacementId.length > 99) childPlacementId.substring(
-                    0,
-                    99
-                ) else childPlacementId
-            )
-
-            val adCallback = adManager.getAdListener()
+            // The sub-placement id of the reporting params is not written yet.
             val forwarder = AdInteractionForwarder(callback)
-            // The forwarder reports to the caller's callback while keeping the manager's existing
+            // The forwarder reports to the caller's callback while keeping the ad's existing
             // interaction listener.
-            forwarder.setInteractionListener(adCallback.interactionListener)
-            adCallback.internalAdCallback = forwarder
-            adCallback.serverParallelBiddingEnabled = false
+            forwarder.mInteractionListener = showableAd.interactionListener
+            showableAd.interactionListener = forwarder
 
-            abstractAd.K = adCallback
             showableAd.show(activity)
         } else {
             callback.onShowResult(
@@ -146,6 +117,18 @@ class PlacementAdLoader(
                 null,
                 "ad isAdLoad false",
             )
+        }
+    }
+
+    /** A loaded ad joins the cache; the oldest waiting request takes it. */
+    fun onAdCached(ad: AdDispatcher) {
+        adCache.putAd(ad)
+        pendingLoaders.firstOrNull()?.onAdCached()
+    }
+
+    fun onLoadFailed(reason: String?) {
+        for (loader in ArrayList(pendingLoaders)) {
+            loader.onLoadFailed(reason)
         }
     }
 }
