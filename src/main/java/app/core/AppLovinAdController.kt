@@ -3,7 +3,9 @@ package app.core
 import android.content.Context
 import android.text.TextUtils
 import com.applovin.mediation.ads.MaxAppOpenAd
+import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.lanbelor.ads.AmberAdSdk
 
 /**
@@ -32,16 +34,26 @@ class AppLovinAdController(adManager: AdManager2, adConfig: AdConfig) :
         when (adTypeId) {
             1 -> {
                 if (isMaxMediation) {
-                    // The MAX native holder (MaxNativeAdHolder) is not written yet.
-                    adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "MaxNativeAdHolder is out of the build"))
+                    val nativeHolder = MaxNativeAdHolder(this)
+                    nativeHolder.loadListener.onAdRequest(nativeHolder)
+                    val nativeAdLoader: MaxNativeAdLoader? = nativeHolder.nativeAdLoader
+                    nativeAdLoader?.loadAd()
                     return
                 }
                 // Native ads are available only through MAX.
                 adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "Don't support Non MAX Native Ad:$adTypeId."))
             }
             2 -> {
-                // The banner holders (MAX and AppLovinBannerAd) are not written yet.
-                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "banner holders are out of the build"))
+                if (isMaxMediation) {
+                    // MaxBannerAdHolder: the name BannerAdHolder belongs to the screens' banner class.
+                    val bannerHolder = MaxBannerAdHolder(this)
+                    bannerHolder.loadListener.onAdRequest(bannerHolder)
+                    bannerHolder.loadTimer.start(bannerHolder)
+                    (bannerHolder.bannerView as MaxAdView).loadAd()
+                    return
+                }
+                // The plain-SDK banner (AppLovinBannerAd) is not written yet.
+                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "AppLovinBannerAd is out of the build"))
             }
             3 -> {
                 if (isMaxMediation) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 abstract class FullScreenStub {
@@ -38,30 +37,10 @@ abstract class FullScreenStub {
                 return;
             }
             if (AppLovinSdk.stubNoFill) {
-                listener.onAdLoadFailed(adUnitId, new MaxError() {
-                    public int getCode() {
-                        return 204;
-                    }
-
-                    public String getMessage() {
-                        return "No Fill";
-                    }
-                });
+                listener.onAdLoadFailed(adUnitId, PlaceholderAd.NO_FILL);
                 return;
             }
-            ad = new MaxAd() {
-                public String getAdUnitId() {
-                    return adUnitId;
-                }
-
-                public String getNetworkName() {
-                    return "AppLovin";
-                }
-
-                public double getRevenue() {
-                    return 0;
-                }
-            };
+            ad = new PlaceholderAd(adUnitId);
             listener.onAdLoaded(ad);
         });
     }
