@@ -53,7 +53,7 @@ done
 # 3. resources
 extra=$(printf '%s\n' com.renrafen.lib.weather com.renrafen.lib.security com.lanbelor.ads.topon "${pkgs[@]}" \
   | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 # core reads this field, which aapt v1 leaves out once lStar is stripped
 for r in $(grep -rl 'class styleable' "$T/generated-sources/r"); do

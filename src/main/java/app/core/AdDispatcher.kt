@@ -1,0 +1,55 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+/** A platform's loaded ad: tells its controller's listener how the load went and shows it. */
+abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
+    /** Set by the first load outcome; later ones are dropped. */
+    @JvmField
+    var loaded = false
+
+    /** The ad's ecpm once its network tells it; 0 while unknown. */
+    @JvmField
+    var ecpm = 0.0
+
+    @JvmField
+    var interactionListener: AdInteractionListener = object : AdInteractionListener {}
+
+    /** Fails the load when the platform has not answered in time. */
+    @JvmField
+    val loadTimer = LoadTimer()
+
+    val dispatcher: AdLoadListener get() = ownerController.adListener
+    val loadListener: AdLoadListener get() = ownerController.adListener
+
+    fun getPlacementId(): String = ownerController.placementId
+
+    fun getContext(): Context = ownerController.adManager.context
+
+    /** Above 0 only when the ecpm is known. */
+    fun score(): Double = ecpm
+
+    abstract fun isAdReady(): Boolean
+
+    abstract fun show(activity: Activity)
+
+    abstract fun destroyAd()
+
+    fun notifyDestroyed() {
+        Logger3.log("AdDestroyed # ${getPlacementId()}")
+    }
+
+    class LoadTimer {
+        fun start(ad: AdDispatcher) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (!ad.loaded) {
+                    ad.loaded = true
+                    ad.dispatcher.onAdLoadFailed(ad, AdErrorResult.createError(ad, "load_timeout"))
+                }
+            }, 60_000L)
+        }
+    }
+}
