@@ -10,12 +10,12 @@ import com.renrafen.lib.net.Params
 import com.renrafen.lib.net.Request
 import com.renrafen.lib.net.SecurityController
 import com.renrafen.lib.weather.util.WeatherGlobal
-import core.Logger
-import core.taggedMessage
+import com.renrafen.lib.weather.util.toFormatObject
 import java.net.SocketException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * A non-successful response does not throw: its message and code come back as the body text.
@@ -35,10 +35,10 @@ fun NetManager.fastRequestStringWithLog(
     val response = request(context, request)
     try {
         val message = if (response.isSuccessful) {
-            response.body.string()
+            response.body!!.string()
         } else {
             val e = SocketException("${response.message},code=${response.code}")
-            Logger.logError(e)
+            Timber.e(e)
             "${response.message},code=${response.code}"
         }
         return message
@@ -59,7 +59,7 @@ suspend inline fun <reified T> NetManager.requestSync(
     headers: Headers? = Headers.create(),
 ): T {
     return withContext(Dispatchers.IO) {
-        WeatherGlobal.analytics?.track("api_request", "url" to url)
+        WeatherGlobal.analytics?.track("api_request", arrayOf("url" to url.orEmpty()))
         // runInterruptible lets coroutine cancellation interrupt the thread blocked on the
         // request.
         val body = runInterruptible(Dispatchers.IO) {
@@ -72,10 +72,7 @@ suspend inline fun <reified T> NetManager.requestSync(
                 securityController = if (security)  SecurityController.SIGN_V2 or SecurityController.REQUEST_V2 or SecurityController.RESPONSE_V2 else 0,
             )
         }
-        Logger.log(
-            taggedMessage(Logger, "NetManager", "请求: ").append(url).append(" 参数：").append(params)
-                .append(" 响应结果: ").append(body.trim()).toString()
-        )
+        Timber.tag("NetManager").d("请求: $url 参数：$params 响应结果: ${body.trim()}")
         // An empty body or a parse failure both reach the error report below and end in the thrown
         // exception.
         if (body.isNotEmpty()) {
@@ -93,9 +90,7 @@ suspend inline fun <reified T> NetManager.requestSync(
         }
         WeatherGlobal.analytics?.track(
             "api_request_error",
-            "url" to url,
-            "app_stand" to appStandByBucket,
-            "result" to body
+            arrayOf("url" to url.orEmpty(), "app_stand" to appStandByBucket, "result" to body)
         )
         throw Exception("请求失败")
     }
