@@ -4,6 +4,7 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.weather.forecast.news.ui.CheckBackActivity
+import kotlinx.coroutines.delay
 
 /**
  * Waits until the permission named by the "type" extra is in place, then starts the activity's own
@@ -42,7 +43,7 @@ class CheckBackRedirect(private val activity: CheckBackActivity) {
                 activity.startActivity(activity.intent)
                 break
             }
-            DelayUtil.delay(500L)
+            delay(500L)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.weather.forecast.news.ui
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -12,12 +13,12 @@ import androidx.lifecycle.lifecycleScope
 import app.core.setFromRecent
 import app.core.CheckBackRedirect
 import app.core.CloseEvent
-import app.core.ContextMaps
-import app.core.CoroutineJob
-import app.core.CoroutineLauncher
 import app.core.LocationPermissions
 import com.weather.forecast.news.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import weather.forecast.base.BaseActivity
 
 class CheckBackActivity : BaseActivity() {
@@ -59,7 +60,7 @@ class CheckBackActivity : BaseActivity() {
     }
 
     /** 记录后续要执行的协程 */
-    private var pendingJob: CoroutineJob? = null
+    private var pendingJob: Job? = null
 
     /**
      * 处理 intent 中的请求类型
@@ -82,7 +83,7 @@ class CheckBackActivity : BaseActivity() {
                 // Cancels the previous redirect job first, so only one CheckBackRedirect runs at a
                 // time.
                 pendingJob?.cancel(null)
-                pendingJob = CoroutineLauncher.launch(lifecycleScope, block = CheckBackRedirect(this))
+                pendingJob = lifecycleScope.launch { CheckBackRedirect(this@CheckBackActivity).redirect() }
             } else {
                 notificationPermissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
@@ -94,7 +95,7 @@ class CheckBackActivity : BaseActivity() {
                 }
             )
             pendingJob?.cancel(null)
-            pendingJob = CoroutineLauncher.launch(lifecycleScope, block = CheckBackRedirect(this))
+            pendingJob = lifecycleScope.launch { CheckBackRedirect(this@CheckBackActivity).redirect() }
         } else if (type == "location") {
             // 位置权限检查
             if (LocationPermissions.isPermanentlyDenied(this, LocationPermissions.LOCATION_PERMISSIONS[1]) &&
@@ -108,7 +109,7 @@ class CheckBackActivity : BaseActivity() {
                 settingsLauncher.launch(intent)
                 Toast.makeText(this, R.string.how_to_open_location, Toast.LENGTH_LONG).show()
                 pendingJob?.cancel(null)
-                pendingJob = CoroutineLauncher.launch(lifecycleScope, block = CheckBackRedirect(this))
+                pendingJob = lifecycleScope.launch { CheckBackRedirect(this@CheckBackActivity).redirect() }
             } else {
                 locationPermissionLauncher.launch(LocationPermissions.LOCATION_PERMISSIONS)
             }
@@ -133,11 +134,17 @@ class CheckBackActivity : BaseActivity() {
     companion object {
         /** 关闭时的回调 */
         var onResultCallback: (() -> Unit)? = null
+
+        /** Opens the screen for "noti" or "location"; callback runs when it closes without the permission. */
+        fun createIntent(context: Context, type: String, callback: (() -> Unit)?): Intent {
+            onResultCallback = callback
+            return Intent(context, CheckBackActivity::class.java).putExtra("type", type)
+        }
         /**
          * With DROP_OLDEST, a full buffer discards the oldest event rather than rejecting the new
          * CloseEvent.
          */
-        val eventChannel = ContextMaps.createEventFlow<Any>(1, 2, BufferOverflow.DROP_OLDEST)
+        val eventChannel = MutableSharedFlow<Any>(1, 2, BufferOverflow.DROP_OLDEST)
     }
 
     private fun finishAndNotify() {

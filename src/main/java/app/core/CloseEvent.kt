@@ -1,0 +1,4 @@
+package app.core
+
+/** Sent on CheckBackActivity.eventChannel when the screen closes without the permission. */
+class CloseEvent
