@@ -176,7 +176,7 @@ class EditLocationAdapter(val onSelected: (AutoLocationState?) -> Unit) :
             // Rebinding or recycling this row does not repeat the event while the flag stays true.
             if (!permissionTracked) {
                 permissionTracked = true
-                AnalyticsProvider.get().track("loc_permission_show")
+                AnalyticsProvider.analytics().track("loc_permission_show")
             }
             // There is no uiState field here, so the listener is rebuilt with the current item on
             // every bind.
