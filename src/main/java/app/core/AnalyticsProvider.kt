@@ -26,4 +26,8 @@ object AnalyticsProvider {
     fun analytics() = analytics
 
     fun appScope() = appScope
+
+    private val prefs by lazy { LocationPrefs() }
+
+    fun prefs() = prefs
 }

@@ -24,7 +24,6 @@ class MultiNetworkCallback(val owner: Any, val mode: Int) : ConnectivityManager.
 
     override fun onLost(network: Network) {
         when (mode) {
-            0 -> NetworkMonitor.updateNetworkType(owner as NetworkMonitor, -1)
             1 -> CollectionUtils2.mainHandler().post(NetworkCallbackTask(0, this, false))
             // The zzaui class lock serializes this write with the capability write in
             // onCapabilitiesChanged.
@@ -38,18 +37,6 @@ class MultiNetworkCallback(val owner: Any, val mode: Int) : ConnectivityManager.
 
     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
         when (mode) {
-            0 -> {
-                // Internet capability (12) and validated (16)
-                if (networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
-                    val b = owner as NetworkMonitor
-                    val createLoadedElements = b.classifyTransport(networkCapabilities)
-                    val logger = AdHelper.builderInstance
-                    logger.setTag("NetChange")
-                    logger.log("onCapabilitiesChanged: $createLoadedElements")
-                    // Networks lacking either capability are ignored, not reported as lost.
-                    NetworkMonitor.updateNetworkType(b, createLoadedElements)
-                }
-            }
             2 -> synchronized(zzaui::class.java) {
                 (owner as zzaui).a = networkCapabilities
             }

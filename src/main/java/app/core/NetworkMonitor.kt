@@ -2,9 +2,11 @@ package app.core
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.wifi.WifiManager
+import timber.log.Timber
 
 /**
  * Holds the current network class from classifyTransport and notifies listeners when that class
@@ -39,7 +41,21 @@ class NetworkMonitor(context: Context) {
         // listeners must exist before the callback is registered, because the callback is given
         // this monitor.
         listeners = ArrayList()
-        val multiNetworkCallback = MultiNetworkCallback(this, 0)
+        val multiNetworkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onLost(network: Network) {
+                updateNetworkType(this@NetworkMonitor, -1)
+            }
+
+            override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
+                // Internet capability (12) and validated (16)
+                if (networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
+                    val createLoadedElements = classifyTransport(networkCapabilities)
+                    Timber.tag("NetChange").d("onCapabilitiesChanged: $createLoadedElements")
+                    // Networks lacking either capability are ignored, not reported as lost.
+                    updateNetworkType(this@NetworkMonitor, createLoadedElements)
+                }
+            }
+        }
         try {
             // A failed registration is only logged. In that case nothing calls updateNetworkType
             // from here, and networkType keeps its initial value.
