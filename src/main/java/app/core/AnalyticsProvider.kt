@@ -2,6 +2,7 @@ package app.core
 
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.StatisticalManager
+import com.weather.forecast.news.util.AppPreferences
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,4 +31,8 @@ object AnalyticsProvider {
     private val prefs by lazy { LocationPrefs() }
 
     fun prefs() = prefs
+
+    private val appSettings by lazy { AppPreferences(GlobalConfig.getInstance().globalContext) }
+
+    fun appSettings() = appSettings
 }

@@ -20,7 +20,7 @@ class EditLocationLambda(
             val model = fragment.viewModel
             val context = GlobalConfig.getInstance().globalContext
             val granted = LocationPermissions.hasLocationPermission(context)
-            AnalyticsProvider.get().track("loc_permission_result", arrayOf(Pair("type", if (granted) "grant" else "deny")))
+            AnalyticsProvider.analytics().track("loc_permission_result", arrayOf(Pair("type", if (granted) "grant" else "deny")))
             // A denial is only tracked. State updates and the relaunch happen only when permission
             // is granted.
             if (granted) {

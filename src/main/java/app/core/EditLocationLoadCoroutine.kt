@@ -21,7 +21,7 @@ class EditLocationLoadCoroutine(val fragment: EditLocationFragment, val item: Au
                 } else if (!item.location.isValid()) {
                     // An invalid auto location starts a new lookup instead of being saved. The
                     // return skips the refresh below.
-                    AnalyticsProvider.getAnalytics().track("refresh_auto_location")
+                    AnalyticsProvider.analytics().track("refresh_auto_location")
                     val vm = fragment.viewModel
                     vm.viewModelScope.launch { vm.editLocationTask() }
                     return
@@ -42,7 +42,7 @@ class EditLocationLoadCoroutine(val fragment: EditLocationFragment, val item: Au
 
             // current location permission item is picked
             is CurrentLocationItem -> {
-                AnalyticsProvider.getAnalytics().track("loc_permission_click")
+                AnalyticsProvider.analytics().track("loc_permission_click")
                 val activity: FragmentActivity = fragment.requireActivity()
                 fragment.startActivity(
                     CheckBackActivity.createIntent(activity, "location") { EditLocationLambda(fragment, 1)() }

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import app.core.appDataStore
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -17,34 +18,34 @@ class AppPreferences(private val context: Context) {
      */
     suspend fun resetPreferences() {
         // isFirstFlow returns true until this has run once.
-        PreferencesDataStores.getDataStore(context).edit { it[isFirstFlowKey] = false }
+        context.appDataStore.edit { it[isFirstFlowKey] = false }
     }
 
     /**
      * 是否为第一次启动
      */
     suspend fun isFirstFlow() =
-        PreferencesDataStores.getDataStore(context).data.map { it[isFirstFlowKey] }.first() ?: true
+        context.appDataStore.data.map { it[isFirstFlowKey] }.first() ?: true
 
     /**
      * 是否启用快速启动
      */
     suspend fun isEnableQuickStart() =
-        PreferencesDataStores.getDataStore(context).data.map { it[enableQuickStartKey] }
+        context.appDataStore.data.map { it[enableQuickStartKey] }
             .first() ?: true
 
     /**
      * 上一次推送新闻通知的时间戳
      */
     suspend fun getLastNewsPushTime() =
-        PreferencesDataStores.getDataStore(context).data.map { it[lastNewsPushTimeKey] }
+        context.appDataStore.data.map { it[lastNewsPushTimeKey] }
             .first() ?: 0L
 
     /**
      * 上一次推送对应缓存属性的新闻通知的时间戳
      */
     suspend fun getLastNewsPushTime(cacheKey: String) =
-        PreferencesDataStores.getDataStore(context).data.map { it[newsPushTimeKey(cacheKey)] }
+        context.appDataStore.data.map { it[newsPushTimeKey(cacheKey)] }
             .first() ?: 0L
 
     /**
@@ -63,14 +64,14 @@ class AppPreferences(private val context: Context) {
      * 上次记录温度的时间
      */
     suspend fun getLastAliveHourlyTime() =
-        PreferencesDataStores.getDataStore(context).data.map { it[lastAliveHourlyTimeKey] }
+        context.appDataStore.data.map { it[lastAliveHourlyTimeKey] }
             .first() ?: 0L
 
     /**
      * 是否响应了用户协议
      */
     suspend fun isAboutRefuse() =
-        PreferencesDataStores.getDataStore(context).data.map {
+        context.appDataStore.data.map {
             it[aboutRefuseKey]
         }.first() ?: false
 
@@ -78,7 +79,7 @@ class AppPreferences(private val context: Context) {
      * 保存是否响应了用户协议
      */
     suspend fun storeIsAboutRefuse(isAgree: Boolean) {
-        PreferencesDataStores.getDataStore(context).edit {
+        context.appDataStore.edit {
             // Stores the argument as given. isAboutRefuse returns false until this has been
             // called.
             it[aboutRefuseKey] = isAgree
@@ -136,12 +137,12 @@ class AppPreferences(private val context: Context) {
      * first() takes that emission's value.
      */
     private suspend fun getRefreshCount(): Int =
-        PreferencesDataStores.getDataStore(context).data.map {
+        context.appDataStore.data.map {
             val currentTime = System.currentTimeMillis()
             // 校验时间，如果间隔在8小时以内，则刷新次数保持不变，否则重置为0
             if (currentTime - (it[refreshCountTimeKey] ?: 0L) > TimeUnit.HOURS.toMillis(8)) {
                 // The new 8-hour window starts from the moment of this reset.
-                PreferencesDataStores.getDataStore(context).edit { ss -> ss[refreshCountTimeKey] = System.currentTimeMillis() }
+                context.appDataStore.edit { ss -> ss[refreshCountTimeKey] = System.currentTimeMillis() }
                 storeRefreshCount(0)
                 0
             } else {
@@ -155,7 +156,7 @@ class AppPreferences(private val context: Context) {
      */
     private suspend fun storeRefreshCount(refreshCount: Int, delayTime: Long = 0) {
         delay(delayTime)
-        PreferencesDataStores.getDataStore(context).edit {
+        context.appDataStore.edit {
             it[refreshCountKey] = refreshCount
         }
     }

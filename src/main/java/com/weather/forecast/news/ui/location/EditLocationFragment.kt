@@ -13,7 +13,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
-import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -32,12 +31,10 @@ import app.core.EditLocationLoadCoroutine
 import app.core.EditLocationLoader
 import app.core.LocationGuideView
 import app.core.NetworkMonitor
-import app.core.PreferenceKeys
 import app.core.QuickStartPromptClickInterface
 import app.core.applyBottomInsets
 import app.core.applyTopInsets
 import app.core.dpToPx
-import app.core.getAppDataStore2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -51,7 +48,7 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         EditLocationViewModel.providerViewModelFactory(
             AnalyticsProvider.locationRepository.value,
             AnalyticsProvider.localNewsRepository(),
-            AnalyticsProvider.statisticalTracker(),
+            AnalyticsProvider.analytics(),
         )
     }
     private val isQuickStartFlow by lazy { parentFragment is QuickStartPromptClickInterface }
@@ -212,8 +209,8 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentEditLocationBinding.bind(view)
 
-        applyTopInsets(binding.toolbar)
-        applyBottomInsets(binding.root)
+        binding.toolbar.applyTopInsets()
+        binding.root.applyBottomInsets()
 
         if (isQuickStartFlow) {
             //不显示toolbar左上角箭头
@@ -313,9 +310,7 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         if (!isQuickStartFlow) return
 
         logFlowState("before")
-        getAppDataStore2(AnalyticsProvider.appSettings().context).edit { preferences ->
-            preferences[PreferenceKeys.IS_FIRST_FLOW] = false
-        }
+        AnalyticsProvider.appSettings().resetPreferences()
         logFlowState("after")
     }
 
@@ -324,6 +319,6 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
         // Logging happens only in debuggable builds.
         if ((currentContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0) return
         val mAppSettings = AnalyticsProvider.appSettings()
-        Timber.d("$scene isFirstFlow = ${mAppSettings.isAboutRefuseEnabled()}")
+        Timber.d("$scene isFirstFlow = ${mAppSettings.isAboutRefuse()}")
     }
 }
