@@ -209,12 +209,6 @@ abstract class AppUtils5 {
         }
 
         @JvmStatic
-        fun getReferrer(intent: Intent): String {
-            // A missing extra yields the literal "unknown", never null.
-            return intent.getStringExtra("com.weather.forecast.news.referrer") ?: "unknown"
-        }
-
-        @JvmStatic
         fun isScreenInteractive(context: Context): Boolean {
             val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             return pm.isInteractive

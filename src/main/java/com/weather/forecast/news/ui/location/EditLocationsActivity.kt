@@ -1,7 +1,7 @@
 package com.weather.forecast.news.ui.location
 
 import android.os.Bundle
-import app.core.AppUtils5
+import app.core.getReferrer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.weather.forecast.news.R
 import com.weather.forecast.news.ui.util.FragmentTags
@@ -17,9 +17,9 @@ class EditLocationsActivity : BaseActivity() {
         // An unknown referrer name makes valueOf throw. The raw value is logged and the mine tab
         // is used.
         val referrer = try {
-            OpenEditLocationReferrer.valueOf(AppUtils5.getReferrer(intent))
+            OpenEditLocationReferrer.valueOf(getReferrer(intent))
         } catch (e: Exception) {
-            FirebaseCrashlytics.getInstance().setCustomKey("referrer", AppUtils5.getReferrer(intent))
+            FirebaseCrashlytics.getInstance().setCustomKey("referrer", getReferrer(intent))
             FirebaseCrashlytics.getInstance().recordException(e)
             OpenEditLocationReferrer.MINE_TAB_PAGE
         }
