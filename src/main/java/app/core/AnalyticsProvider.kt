@@ -6,6 +6,7 @@ import com.renrafen.lib.statistical.StatisticalManager
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
 import network.NewsApi
+import com.weather.forecast.news.util.AppPreferences
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,4 +52,8 @@ object AnalyticsProvider {
     }
 
     fun newsRepository() = newsRepository
+
+    private val appSettings by lazy { AppPreferences(GlobalConfig.getInstance().globalContext) }
+
+    fun appSettings() = appSettings
 }

@@ -88,7 +88,7 @@ class LocationRepository(
                 // Only the first geocoding match is used.
                 val location = result.value.data?.firstOrNull()?.mapToLocationInfo(true)
                 if (location != null) {
-                    AnalyticsProvider.prefs().lastLocationTime = System.currentTimeMillis()
+                    AnalyticsProvider.locationPrefs().lastLocationTime = System.currentTimeMillis()
                     return LocationSuccess(location)
                 }
             }
@@ -97,7 +97,7 @@ class LocationRepository(
             return LocationFailure(CurrentLocationError.GeoParseError)
         }
 
-        AnalyticsProvider.prefs().lastLocationTime = System.currentTimeMillis()
+        AnalyticsProvider.locationPrefs().lastLocationTime = System.currentTimeMillis()
         return LocationSuccess(cached)
     }
 
@@ -148,7 +148,7 @@ class LocationRepository(
         mutex.lock()
         return try {
             val cached = userRepository.userPreferences.locationFlow.first()
-            val lastFetchedTime = AnalyticsProvider.prefs().lastLocationTime
+            val lastFetchedTime = AnalyticsProvider.locationPrefs().lastLocationTime
             // An auto location is refreshed at most every half hour unless forced.
             val isExpired = abs(System.currentTimeMillis() - lastFetchedTime) > 1800000L
             val refreshed = if (cached.isAutoLocation && (force || isExpired)) {
