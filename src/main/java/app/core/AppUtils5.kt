@@ -76,83 +76,6 @@ abstract class AppUtils5 {
         }
 
         @JvmStatic
-        fun createRippleDrawable(
-            context: Context,
-            backgroundColorRes: Int,
-            colorRes: Int,
-            cornerRadius: Float
-        ): RippleDrawable {
-            // All four corners share the same radius.
-            val shapeDrawable = createCornerShapeDrawable(
-                context,
-                backgroundColorRes,
-                cornerRadius,
-                cornerRadius,
-                cornerRadius,
-                cornerRadius
-            )
-
-            val rippleColorInt = ContextCompat.getColor(context, colorRes)
-            val colorStateList = ColorStateList.valueOf(rippleColorInt)
-
-            // With a null mask the ripple is bounded by the rounded content drawable.
-            return RippleDrawable(colorStateList, shapeDrawable, null)
-        }
-
-        @JvmStatic
-        fun createUniformCornerShape(
-            context: Context,
-            colorRes: Int,
-            cornerRadius: Float
-        ): ShapeDrawable {
-            return createCornerShapeDrawable(
-                context,
-                colorRes,
-                cornerRadius,
-                cornerRadius,
-                cornerRadius,
-                cornerRadius
-            )
-        }
-
-        @JvmStatic
-        fun createCornerShapeDrawable(
-            context: Context,
-            colorRes: Int,
-            topLeft: Float,
-            topRight: Float,
-            bottomRight: Float,
-            bottomLeft: Float
-        ): ShapeDrawable {
-            // RoundRectShape reads an x/y radius pair per corner, clockwise from top-left; x
-            // equals y here, so each corner is circular. Example: (8, 0, 0, 0) fills only indices
-            // 0 and 1.
-            val radii = FloatArray(8) { 0f }
-            // Zero or negative radii leave that corner square.
-            if (topLeft > 0) {
-                radii[0] = topLeft
-                radii[1] = topLeft
-            }
-            if (topRight > 0) {
-                radii[2] = topRight
-                radii[3] = topRight
-            }
-            if (bottomRight > 0) {
-                radii[4] = bottomRight
-                radii[5] = bottomRight
-            }
-            if (bottomLeft > 0) {
-                radii[6] = bottomLeft
-                radii[7] = bottomLeft
-            }
-            val roundRectShape = RoundRectShape(radii, null, null)
-            val shapeDrawable = ShapeDrawable(roundRectShape)
-            // colorRes is a color resource id, not an ARGB value.
-            shapeDrawable.paint.color = ContextCompat.getColor(context, colorRes)
-            return shapeDrawable
-        }
-
-        @JvmStatic
         fun toJavaClass(self: KClass<*>): Class<*> {
             return self.java
         }
@@ -217,15 +140,6 @@ abstract class AppUtils5 {
         }
 
         @JvmStatic
-        fun isDarkMode(context: Context): Boolean {
-            // The mask keeps only the night bits of uiMode; UI_MODE_NIGHT_UNDEFINED counts as not
-            // dark.
-            val uiModeManager =
-                context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-            return uiModeManager == Configuration.UI_MODE_NIGHT_YES
-        }
-
-        @JvmStatic
         fun isScreenInteractive(context: Context): Boolean {
             val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             return pm.isInteractive
@@ -235,13 +149,6 @@ abstract class AppUtils5 {
         fun isDeviceUnlocked(context: Context): Boolean {
             // A screen that is off reports false even when the keyguard is not locked.
             return isScreenInteractive(context) && !(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
-        }
-
-        @JvmStatic
-        fun setFromRecent(activity: Activity, isFromRecent: Boolean) {
-            val intent = activity.intent
-            // This mutates the activity's current intent and does nothing when it is null.
-            intent?.putExtra("fromRecent", isFromRecent)
         }
 
         @JvmStatic

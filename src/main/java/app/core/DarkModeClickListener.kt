@@ -29,9 +29,9 @@ class DarkModeClickListener(
                     autoModeSwitch.isChecked = !autoModeSwitch.isChecked
                     AppUtils3.setVisible(selectModeLayout, !autoModeSwitch.isChecked)
                     if (selectModeLayout.visibility == View.VISIBLE) {
-                        // On leaving automatic, AppUtils5.isDarkMode(activity) decides whether
+                        // On leaving automatic, isDarkMode(activity) decides whether
                         // dark or light is stored and checked.
-                        if (AppUtils5.isDarkMode(activity)) {
+                        if (isDarkMode(activity)) {
                             darkModeCheck.visibility = View.VISIBLE
                             normalModeCheck.visibility = View.INVISIBLE
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)

@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.core.AppUtils5
+import app.core.setFromRecent
 import app.core.CheckBackRedirect
 import app.core.CloseEvent
 import app.core.ContextMaps
@@ -26,7 +26,7 @@ class CheckBackActivity : BaseActivity() {
     ) {
         // Any result other than RESULT_OK closes the screen.
         if (it.resultCode == RESULT_OK) {
-            AppUtils5.setFromRecent(this, false)
+            setFromRecent(this, false)
         } else {
             finish()
         }
@@ -36,7 +36,7 @@ class CheckBackActivity : BaseActivity() {
     private val notificationPermissionLauncher = if (Build.VERSION.SDK_INT >= 33) {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
-                AppUtils5.setFromRecent(this, false)
+                setFromRecent(this, false)
                 handleRequestType()
             } else {
                 finishAndNotify()
@@ -51,7 +51,7 @@ class CheckBackActivity : BaseActivity() {
     ) { result ->
         val hasGranted = result.values.any { it }
         if (hasGranted) {
-            AppUtils5.setFromRecent(this, false)
+            setFromRecent(this, false)
             handleRequestType()
         } else {
             finishAndNotify()
@@ -73,7 +73,7 @@ class CheckBackActivity : BaseActivity() {
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
-                AppUtils5.setFromRecent(this, false)
+                setFromRecent(this, false)
                 settingsLauncher.launch(
                     Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
                         putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
@@ -87,7 +87,7 @@ class CheckBackActivity : BaseActivity() {
                 notificationPermissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         } else if (type == "noti" && Build.VERSION.SDK_INT <= 32) {
-            AppUtils5.setFromRecent(this, false)
+            setFromRecent(this, false)
             settingsLauncher.launch(
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
                     putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
@@ -100,7 +100,7 @@ class CheckBackActivity : BaseActivity() {
             if (LocationPermissions.isPermanentlyDenied(this, LocationPermissions.LOCATION_PERMISSIONS[1]) &&
                 LocationPermissions.isPermanentlyDenied(this, LocationPermissions.LOCATION_PERMISSIONS[0])
             ) {
-                AppUtils5.setFromRecent(this, false)
+                setFromRecent(this, false)
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
                     data = Uri.fromParts("package", packageName, null)
