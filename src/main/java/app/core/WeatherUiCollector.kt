@@ -8,7 +8,6 @@ import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.LoadingViewModel
 import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.MainViewModel
-import com.weather.forecast.news.ui.mine.MineFragment
 import com.weather.forecast.news.ui.weather.WeatherFragment
 
 /**
@@ -77,13 +76,12 @@ class WeatherUiCollector(
                 val info = value as LocationInfo
                 collectLocation(info)
             }
-            6 -> (owner as MineFragment).updateRateVisibility()
             7 -> {
                 val session = value as FirebaseSession
                 (owner as ForecastHolder).current.set(session)
             }
             else -> {
-                // Any kind outside 0 to 7 lands here, and nothing is updated until the fragment
+                // Kind 6 and any kind outside 0 to 7 land here, and nothing is updated until the fragment
                 // holds a forecast.
                 val forecast = owner as WeatherFragment
                 val data = forecast.forecast

@@ -13,18 +13,17 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import core.AddWidgetDialog
-import core.AppUtils
+import app.core.AddWidgetDialog
 import app.core.BannerAdHolder
-import app.core.CoroutineLauncher
 import app.core.DensityUtils
-import core.EditLocationNavigator
+import app.core.EditLocationNavigator
+import app.core.EventChannel
 import app.core.FeedbackDialog
 import app.core.FullScreenIntentDialog
-import core.MineStateCollector
 import app.core.RateDialog
 import app.core.WeatherUtils
-import core.applyTopInsets
+import app.core.applyTopInsets
+import app.core.setFromRecent
 import com.renrafen.lib.weather.ui.setting.SettingActivity
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.R
@@ -35,6 +34,7 @@ import com.weather.forecast.news.ui.about.AboutActivity
 import com.weather.forecast.news.ui.mode.DarkModeActivity
 import com.weather.forecast.news.util.OpenEditLocationReferrer
 import com.weather.forecast.news.util.SelectNewsReferrer
+import kotlinx.coroutines.launch
 import weather.forecast.base.BaseFragment
 
 /**
@@ -49,8 +49,8 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         // The rate row and its divider stay hidden once this flag is stored as true; a missing
         // flag counts as false, so the row shows.
         val dismissed = WeatherSP.getBoolean("rate_dialog_click_submit", false)
-        binding.rowRate.visibility = if (dismissed) View.GONE else View.VISIBLE
-        binding.viewRateDivider.visibility = if (dismissed) View.GONE else View.VISIBLE
+        binding.rateRow.visibility = if (dismissed) View.GONE else View.VISIBLE
+        binding.rateDivider.visibility = if (dismissed) View.GONE else View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,18 +60,18 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
 
         // ACTION_APP_LOCALE_SETTINGS exists only from API 33, so the row is hidden below it;
         // onClick checks the version again.
-        if (Build.VERSION.SDK_INT < 33) binding.rowLanguageLayout.visibility = View.GONE
-        binding.rowAboutLayout.setOnClickListener(this)
-        binding.rowLanguageLayout.setOnClickListener(this)
-        binding.rowWeatherUnitLayout.setOnClickListener(this)
-        binding.rowNotificationSettingLayout.setOnClickListener(this)
-        binding.rowDarkModeLayout.setOnClickListener(this)
-        binding.rowLocationLayout.setOnClickListener(this)
-        binding.rowFeedback.setOnClickListener(this)
-        binding.rowRate.setOnClickListener(this)
-        binding.rowAddWidget.setOnClickListener(this)
+        if (Build.VERSION.SDK_INT < 33) binding.languageRow.visibility = View.GONE
+        binding.aboutRow.setOnClickListener(this)
+        binding.languageRow.setOnClickListener(this)
+        binding.weatherUnitRow.setOnClickListener(this)
+        binding.notificationSettingRow.setOnClickListener(this)
+        binding.darkModeRow.setOnClickListener(this)
+        binding.locationRow.setOnClickListener(this)
+        binding.feedbackRow.setOnClickListener(this)
+        binding.rateRow.setOnClickListener(this)
+        binding.addWidgetRow.setOnClickListener(this)
 
-        CoroutineLauncher.launch(lifecycleScope, null, null, MineStateCollector(this, null), 3)
+        lifecycleScope.launch { EventChannel.mineEvents.collect { updateRateVisibility() } }
         updateRateVisibility()
 
         // The banner is created once per view and destroyed in onDestroyView.
@@ -94,7 +94,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         } else {
             NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()
         }
-        binding.ivNotiRedDot.visibility = if (notiEnabled) View.GONE else View.VISIBLE
+        binding.notiRedDot.visibility = if (notiEnabled) View.GONE else View.VISIBLE
         // Registered with the fragment as lifecycle owner, so the callback is active only while
         // the fragment is started and is removed when it is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -126,7 +126,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Returns silently when the fragment is detached and has no activity.
                     val context = activity ?: return
-                    AppUtils.setFromRecent(context, false)
+                    setFromRecent(context, false)
                     // Create intent to open system app locale settings
                     val uri = Uri.parse("package:${context.packageName}")
                     startActivity(Intent(Settings.ACTION_APP_LOCALE_SETTINGS, uri))
