@@ -24,7 +24,7 @@ class RateDialogClickListener(
                 // The submit flag and MineEvent are recorded for every rating, before the store or
                 // feedback step.
                 WeatherSP.setBoolean("rate_dialog_click_submit", true)
-                EventChannel.mineEvents.tryEmit(MineEvent())
+                ChannelRegistry.mineEvents.tryEmit(MineEvent())
                 var success = false
                 // Only a rating of 5 goes to the store. Any other rating shows a toast and opens
                 // feedback.

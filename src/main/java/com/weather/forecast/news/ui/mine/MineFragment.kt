@@ -17,7 +17,7 @@ import app.core.AddWidgetDialog
 import app.core.BannerAdHolder
 import app.core.DensityUtils
 import app.core.EditLocationNavigator
-import app.core.EventChannel
+import app.core.ChannelRegistry
 import app.core.FeedbackDialog
 import app.core.FullScreenIntentDialog
 import app.core.RateDialog
@@ -71,7 +71,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         binding.rateRow.setOnClickListener(this)
         binding.addWidgetRow.setOnClickListener(this)
 
-        lifecycleScope.launch { EventChannel.mineEvents.collect { updateRateVisibility() } }
+        lifecycleScope.launch { ChannelRegistry.mineEvents.collect { updateRateVisibility() } }
         updateRateVisibility()
 
         // The banner is created once per view and destroyed in onDestroyView.

@@ -1,0 +1,4 @@
+package app.core
+
+/** Asks the Mine tab to refresh its rows. */
+class MineEvent
