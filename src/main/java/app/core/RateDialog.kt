@@ -16,11 +16,11 @@ class RateDialog(context: Context, private val from: String) : BottomDialog(cont
      */
     private val starViews by lazy {
         listOf(
-            binding.star1,
-            binding.star2,
-            binding.star3,
-            binding.star4,
-            binding.star5
+            binding.ivStar1,
+            binding.ivStar2,
+            binding.ivStar3,
+            binding.ivStar4,
+            binding.ivStar5
         )
     }
 
