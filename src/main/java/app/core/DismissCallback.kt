@@ -1,13 +1,12 @@
 package app.core
 
-import android.content.Context
 import android.content.DialogInterface
 import com.applovin.impl.adview.a_2
 import com.applovin.impl.j
 
 /**
- * kind picks the target's type: 0 for FullScreenIntentDialog, 1 for a_2, anything else for j. A
- * target of the wrong type throws ClassCastException.
+ * kind picks the target's type: 1 for a_2, any other non-zero kind for j. A target of the wrong
+ * type throws ClassCastException. Kind 0 (FullScreenIntentDialog's receiver clean-up) is in that dialog.
  */
 class DismissCallback(private val target: Any, private val kind: Int) : DialogInterface.OnDismissListener {
 
@@ -19,18 +18,6 @@ class DismissCallback(private val target: Any, private val kind: Int) : DialogIn
                 a_2.r(this.target as a_2, di)
             }
             return
-        }
-        var fullScreenIntentDialog: FullScreenIntentDialog = this.target as FullScreenIntentDialog
-
-        var context: Context = fullScreenIntentDialog.context
-        var broadcastReceiver = fullScreenIntentDialog.dismissReceiver
-        try {
-            // Dropped from the registry before unregistering, so the entry is removed even when
-            // unregistering throws.
-            ReceiverRegistry.receivers.remove(broadcastReceiver)
-            context.unregisterReceiver(broadcastReceiver)
-        } catch (ignored: IllegalArgumentException) {
-            // The receiver was not registered.
         }
     }
 }
