@@ -104,6 +104,11 @@ fun setFromRecent(context: Activity, fromRecent: Boolean) {
 }
 
 /**
+ * False for an activity that is finishing or destroyed; any other context counts as alive.
+ */
+fun Context.isAlive(): Boolean = this !is Activity || !(isFinishing || isDestroyed)
+
+/**
  * Draws the activity behind transparent system bars; bar icons are light on a dark page.
  */
 fun applyEdgeToEdge(activity: Activity, dark: Boolean) {

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.weather.forecast.news.ui.MainActivity
+import kotlinx.coroutines.launch
 
 /**
  * Base for dialogs pinned to the bottom of the screen. show() is final, so subclasses change the
@@ -58,7 +59,7 @@ abstract class BottomDialog(
         val activity = ownerContext as? ComponentActivity
         // DispatchLoopTask is launched only when the owner is MainActivity.
         if (activity is MainActivity) {
-            activity.lifecycleScope.launchTask(task = DispatchLoopTask(this))
+            activity.lifecycleScope.launch { DispatchLoopTask(this@BottomDialog)() }
         }
     }
 }
