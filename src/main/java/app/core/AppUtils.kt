@@ -3,17 +3,10 @@ package app.core
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.Configuration
-import android.graphics.Color
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
-import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 
 fun createRippleDrawable(
     context: Context,
@@ -89,46 +82,7 @@ fun createCornerShapeDrawable(
     return shapeDrawable
 }
 
-fun isDarkMode(context: Context): Boolean {
-    // The mask keeps only the night bits of uiMode; UI_MODE_NIGHT_UNDEFINED counts as not
-    // dark.
-    val uiModeManager =
-        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-    return uiModeManager == Configuration.UI_MODE_NIGHT_YES
-}
-
-fun setFromRecent(context: Activity, fromRecent: Boolean) {
-    val intent = context.intent
-    // This mutates the activity's current intent and does nothing when it is null.
-    intent?.putExtra("fromRecent", fromRecent)
-}
-
 /**
  * False for an activity that is finishing or destroyed; any other context counts as alive.
  */
 fun Context.isAlive(): Boolean = this !is Activity || !(isFinishing || isDestroyed)
-
-/**
- * Draws the activity behind transparent system bars; bar icons are light on a dark page.
- */
-fun applyEdgeToEdge(activity: Activity, dark: Boolean) {
-    val window = activity.window
-    WindowCompat.setDecorFitsSystemWindows(window, false)
-    window.statusBarColor = Color.TRANSPARENT
-    window.navigationBarColor = Color.TRANSPARENT
-    WindowCompat.getInsetsController(window, window.decorView).apply {
-        isAppearanceLightStatusBars = !dark
-        isAppearanceLightNavigationBars = !dark
-    }
-}
-
-/**
- * Adds the status bar height to the view's own top padding.
- */
-fun View.applyTopInsets() {
-    val top = paddingTop
-    ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-        v.updatePadding(top = top + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
-        insets
-    }
-}

@@ -8,6 +8,3 @@ object DensityUtils {
     fun dp(value: Number): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), Resources.getSystem().displayMetrics)
 }
-
-val Number.dp: Float
-    get() = DensityUtils.dp(this)

@@ -40,19 +40,19 @@ class FeedbackDialog(
         setContentView(binding.root)
 
         binding.clRoot.background =
-            createUniformCornerShape(context, R.color.bg_dialog, 16.dp)
+            createUniformCornerShape(context, R.color.bg_dialog, 16.dpF())
 
         binding.etContent.background =
-            createUniformCornerShape(context, R.color.feedback_content_bg, 16.dp)
+            createUniformCornerShape(context, R.color.feedback_content_bg, 16.dpF())
         binding.etEmail.background =
-            createUniformCornerShape(context, R.color.feedback_content_bg, 16.dp)
+            createUniformCornerShape(context, R.color.feedback_content_bg, 16.dpF())
 
         binding.ivClose.background =
             createRippleDrawable(
                 context,
                 R.color.bg_dialog,
                 R.color.color_control_highlight,
-                30.dp
+                30.dpF()
             )
         // Close and submit both dismiss first, then log with the same "from" value passed to the
         // constructor.

@@ -45,8 +45,8 @@ class RateDialog(context: Context, private val from: String) : BottomDialog(cont
         super.onCreate(savedInstanceState)
         binding = DialogRateBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.background = createUniformCornerShape(context, R.color.bg_dialog, 16.dp)
-        val drawableUnclose = createRippleDrawable(context, R.color.bg_dialog, R.color.color_control_highlight, cornerRadius = 30.dp)
+        binding.root.background = createUniformCornerShape(context, R.color.bg_dialog, 16.dpF())
+        val drawableUnclose = createRippleDrawable(context, R.color.bg_dialog, R.color.color_control_highlight, cornerRadius = 30.dpF())
         binding.ivClose.background = drawableUnclose
         starViews.forEachIndexed { index, view ->
             view.setOnClickListener {
