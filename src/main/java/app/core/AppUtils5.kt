@@ -63,32 +63,6 @@ abstract class AppUtils5 {
 
 
         @JvmStatic
-        fun createRippleDrawable(
-            context: Context,
-            backgroundColorRes: Int,
-            colorRes: Int,
-            cornerRadius: Float
-        ): RippleDrawable {
-            // All four corners share the same radius.
-            val shapeDrawable = createCornerShapeDrawable(
-                context,
-                backgroundColorRes,
-                cornerRadius,
-                cornerRadius,
-                cornerRadius,
-                cornerRadius
-            )
-
-            val rippleColorInt = ContextCompat.getColor(context, colorRes)
-            val colorStateList = ColorStateList.valueOf(rippleColorInt)
-
-            // With a null mask the ripple is bounded by the rounded content drawable.
-            return RippleDrawable(colorStateList, shapeDrawable, null)
-        }
-
-
-
-        @JvmStatic
         fun toJavaClass(self: KClass<*>): Class<*> {
             return self.java
         }

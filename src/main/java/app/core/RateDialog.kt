@@ -16,11 +16,11 @@ class RateDialog(context: Context, private val from: String) : BottomDialog(cont
      */
     private val starViews by lazy {
         listOf(
-            binding.star1,
-            binding.star2,
-            binding.star3,
-            binding.star4,
-            binding.star5
+            binding.ivStar1,
+            binding.ivStar2,
+            binding.ivStar3,
+            binding.ivStar4,
+            binding.ivStar5
         )
     }
 
@@ -45,8 +45,8 @@ class RateDialog(context: Context, private val from: String) : BottomDialog(cont
         super.onCreate(savedInstanceState)
         binding = DialogRateBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.background = createUniformCornerShape(context, R.color.bg_dialog, 16.dp)
-        val drawableUnclose = createRippleDrawable(context, R.color.bg_dialog, R.color.color_control_highlight, cornerRadius = 30.dp)
+        binding.root.background = createUniformCornerShape(context, R.color.bg_dialog, 16.dpF())
+        val drawableUnclose = createRippleDrawable(context, R.color.bg_dialog, R.color.color_control_highlight, cornerRadius = 30.dpF())
         binding.ivClose.background = drawableUnclose
         starViews.forEachIndexed { index, view ->
             view.setOnClickListener {

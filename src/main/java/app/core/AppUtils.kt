@@ -1,0 +1,35 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.RippleDrawable
+import androidx.core.content.ContextCompat
+
+fun createRippleDrawable(
+    context: Context,
+    backgroundColorRes: Int,
+    colorRes: Int,
+    cornerRadius: Float
+): RippleDrawable {
+    // All four corners share the same radius.
+    val shapeDrawable = createCornerShapeDrawable(
+        context,
+        backgroundColorRes,
+        cornerRadius,
+        cornerRadius,
+        cornerRadius,
+        cornerRadius
+    )
+
+    val rippleColorInt = ContextCompat.getColor(context, colorRes)
+    val colorStateList = ColorStateList.valueOf(rippleColorInt)
+
+    // With a null mask the ripple is bounded by the rounded content drawable.
+    return RippleDrawable(colorStateList, shapeDrawable, null)
+}
+
+/**
+ * False for an activity that is finishing or destroyed; any other context counts as alive.
+ */
+fun Context.isAlive(): Boolean = this !is Activity || !(isFinishing || isDestroyed)
