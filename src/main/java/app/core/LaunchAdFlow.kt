@@ -21,42 +21,45 @@ internal class LaunchAdFlow(
      */
     fun run() {
         if (quickStart) {
-            activity.showContentFragment(MainContent.QUICK_START)
+            MainActivity.showContentFragment(activity, MainContent.QUICK_START)
         } else if (restored) {
-            activity.showContentFragment(MainContent.QUICK_START)
+            MainActivity.showContentFragment(activity, MainContent.QUICK_START)
         } else {
             if (PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(activity)) {
-                activity.showContentFragment(MainContent.QUICK_START)
+                MainActivity.showContentFragment(activity, MainContent.QUICK_START)
             } else if (savedInstanceState != null) {
                 // Restored from saved state: no launch ad is loaded
             } else {
                 // Widget is tested before push, so a launch flagged as both uses the widget
                 // placement. No branch allows caching.
                 when {
-                    widgetLaunch -> activity.startLoadingAd(
+                    widgetLaunch -> MainActivity.startLoadingAd(
+                        activity,
                         "widget_insert_ad",
                         "27753",
-                        needAd = true,
-                        canCache = false
+                        true,
+                        false
                     )
 
                     pushLaunch -> {
                         val intent: Intent = activity.intent
                         // A push intent without the "need_ad" extra still requests an ad.
                         val needAd = intent.getBooleanExtra("need_ad", true)
-                        activity.startLoadingAd(
-                            from = "push_insert_ad",
-                            placeId = "27546",
-                            needAd = needAd,
-                            canCache = false
+                        MainActivity.startLoadingAd(
+                            activity,
+                            "push_insert_ad",
+                            "27546",
+                            needAd,
+                            false
                         )
                     }
 
-                    else -> activity.startLoadingAd(
-                        from = "start_insert_ad",
-                        placeId = "27306",
-                        needAd = !noAd,
-                        canCache = false
+                    else -> MainActivity.startLoadingAd(
+                        activity,
+                        "start_insert_ad",
+                        "27306",
+                        !noAd,
+                        false
                     )
                 }
             }

@@ -15,8 +15,6 @@ import androidx.room.util.DBUtil
 import com.google.android.gms.internal.ads.zzrh
 import com.lanbelor.ads.analytics.ImpressionEventInfo
 import com.lanbelor.ads.config.db.AdsDatabase_Impl
-import com.weather.forecast.news.ui.MainActivity
-import com.weather.forecast.news.ui.util.FragmentTags
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONArray
 
@@ -356,58 +354,6 @@ class MessageHandler : Handler {
                         // earlier entry.
                         val event = msg.obj as ImpressionEventInfo
                         (configInitializer.prefs as SharedPreferences).edit().putString(event.id, event.toJson()).commit()
-                    }
-                }
-            }
-            1 -> {
-                val prefEditor = "handleMessage -> ${msg.what}"
-                val args = arrayOf<Any>()
-                AdHelper.builderInstance.debug(prefEditor, *args)
-                val msgWhat = msg.what
-                val mainActivity = host as MainActivity
-                // Branch values are compared in order, so if two codes are equal only the first
-                // branch runs.
-                when (msgWhat) {
-                    mainActivity.MSG_LOADING_START -> {
-                        MainActivity.showContentFragment(mainActivity, FragmentTags.MainContent.MAIN)
-                        MainActivity.dismissSplash(mainActivity)
-                        mainActivity.getMainShareViewModel().onLaunchReady(mainActivity)
-                    }
-                    mainActivity.MSG_AD_TIMEOUT -> {
-                        MainActivity.showAdSafely(mainActivity, mainActivity.adLoader)
-                    }
-                    mainActivity.MSG_AD_TIMEOUT_OPEN -> {
-                        MainActivity.showAdSafely(mainActivity, mainActivity.adLoader)
-                    }
-                    mainActivity.MSG_RESUME_CHECK -> {
-                        MainActivity.showContentFragment(mainActivity, FragmentTags.MainContent.MAIN)
-                        if (mainActivity.isOpenAdShowing) {
-                            mainActivity.getMainShareViewModel().loading.value = true
-                        }
-                        MainActivity.dismissSplash(mainActivity)
-                        mainActivity.getMainShareViewModel().onLaunchReady(mainActivity)
-                    }
-                    mainActivity.MSG_TIMEOUT_FIVE -> {
-                        MainActivity.showContentFragment(mainActivity, FragmentTags.MainContent.MAIN)
-                        MainActivity.dismissSplash(mainActivity)
-                        InterstitialAdManager.instance.isShowing = false
-                        mainActivity.getMainShareViewModel().onLaunchReady(mainActivity)
-                    }
-                    mainActivity.MSG_TIMEOUT_SIX -> {
-                        MainActivity.showContentFragment(mainActivity, FragmentTags.MainContent.MAIN)
-                        MainActivity.dismissSplash(mainActivity)
-                        mainActivity.getMainShareViewModel().loading.value = true
-                        InterstitialAdManager.instance.isShowing = false
-                        mainActivity.getMainShareViewModel().onLaunchReady(mainActivity)
-                    }
-                    else -> {
-                        MainActivity.showContentFragment(mainActivity, FragmentTags.MainContent.MAIN)
-                        MainActivity.dismissSplash(mainActivity)
-                        // Only this default path checks launchHandled. Every named branch calls
-                        // onLaunchReady unconditionally.
-                        if (!AnalyticsProvider.getAppState().launchHandled) {
-                            mainActivity.getMainShareViewModel().onLaunchReady(mainActivity)
-                        }
                     }
                 }
             }

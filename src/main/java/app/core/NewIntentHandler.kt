@@ -6,6 +6,7 @@ import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.util.FragmentTags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 object NewIntentHandler {
 
@@ -13,12 +14,12 @@ object NewIntentHandler {
      * Handles new intent, not intended to be public api
      */
     internal suspend fun MainActivity.handle(intent: Intent, hotSplashState: Boolean) {
-        val isQuickStart = AnalyticsProvider.getSpWrapper().isQuickStartEnabled()
-        val isAboutRefuse = AnalyticsProvider.getSpWrapper().isAboutRefuseEnabled()
+        val isQuickStart = AnalyticsProvider.getStore().isQuickStartEnabled()
+        val isAboutRefuse = AnalyticsProvider.getStore().isAboutRestrictEnabled()
         // Any one of these flags ends handling here, so the warm-start content switch below is
         // skipped as well.
         if (isQuickStart || !AppUtils.canShowAd(this) || isAboutRefuse) {
-            AdHelper.logger.debug("onNewIntent return")
+            Timber.d("onNewIntent return")
             return
         }
         val isWidget = WeatherWidgetHelper.isWidgetWeatherIntent(intent)
@@ -36,35 +37,35 @@ object NewIntentHandler {
                 } else {
                     "27546"
                 }
-                AdHelper.logger.debug("onNewIntent $sceneId")
+                Timber.d("onNewIntent $sceneId")
                 // need_ad defaults to true, so a push intent without the extra still loads an ad.
                 val pushAdKey = intent.getBooleanExtra("need_ad", true)
-                startLoadingAd(sceneId, adId, pushAdKey, false)
+                MainActivity.startLoadingAd(this, sceneId, adId, pushAdKey, false)
             } else {
-                AdHelper.logger.debug(
+                Timber.d(
                     "onNewIntent isAppInBackground = " + AnalyticsProvider.getAppState().isAppInBackground
                 )
-                isShowingSplash = false
-                handler.removeCallbacksAndMessages(null)
+                isOpenAdShowing = false
+                mainHandler.removeCallbacksAndMessages(null)
                 // isSwitching is true only while the fragment switch, splash dismissal and
                 // main-shown callbacks run.
                 mainShareViewModel.isSwitching.value = true
-                showContentFragment(FragmentTags.MainContent.MAIN)
-                dismissSplash()
-                onStartSuccess()
+                MainActivity.showContentFragment(this, FragmentTags.MainContent.MAIN)
+                MainActivity.dismissSplash(this)
+                mainShareViewModel.onLaunchReady(this)
                 mainShareViewModel.onMainShown(this)
                 mainShareViewModel.isSwitching.value = false
             }
         } else {
             // 保底图标点击走开屏广告
-            AdHelper.logger.debug("onNewIntent SCENE_ICON_OPEN_AD")
+            Timber.d("onNewIntent SCENE_ICON_OPEN_AD")
             val model = mainShareViewModel
             // Cache clearing is launched without waiting, so the icon open ad starts loading
             // before it finishes.
             model.viewModelScope.launch(Dispatchers.Main) {
                 model.clearShareCache()
             }
-            startLoadingAd("icon_open_ad", "27392", true, true)
+            MainActivity.startLoadingAd(this, "icon_open_ad", "27392", true, true)
         }
     }
 }

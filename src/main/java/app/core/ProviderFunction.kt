@@ -5,8 +5,6 @@ import android.os.Bundle
 import com.renrafen.lib.weather.ui.rain.RainPrecipitationView
 import com.weather.forecast.news.databinding.ActivityNotificationSettingsBinding
 import com.weather.forecast.news.ui.GuideOpenActivity
-import com.weather.forecast.news.ui.LoadingViewModel
-import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.NotificationSettingsActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
@@ -49,24 +47,6 @@ class ProviderFunction(
                     SplashWeatherModel(2000L, CollectionBuilderKt.singletonList2(wi.binding.newsSecond.root)),
                     SplashWeatherModel(2500L, CollectionBuilderKt.singletonList2(wi.binding.newsThird.root))
                 ))
-            }
-
-            3 -> {
-
-                val activityRef = source as MainActivity
-
-                // The cast throws if loadingViewModel's value is not a LoadingViewModel.
-                return LogoLoadingView(
-                    activityRef,
-                    activityRef.getMainShareViewModel(),
-                    activityRef.loadingViewModel.value as LoadingViewModel
-                )
-            }
-
-            4 -> {
-
-                (source as AdLoader3?)?.release()
-                return Unit
             }
 
             5 -> {

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.weather.forecast.news.R;
 
@@ -40,6 +41,9 @@ public final class LayoutLogoLoadingBinding implements ViewBinding {
   public final LinearLayoutCompat linearLayout;
 
   @NonNull
+  public final LottieAnimationView lottieLoadingAnimation;
+
+  @NonNull
   public final LinearProgressIndicator pbLoading;
 
   @NonNull
@@ -59,6 +63,7 @@ public final class LayoutLogoLoadingBinding implements ViewBinding {
       @NonNull LayoutSplashNewsBinding layoutNewsSecond,
       @NonNull LayoutSplashNewsBinding layoutNewsThird,
       @NonNull LinearLayoutCompat linearLayout,
+      @NonNull LottieAnimationView lottieLoadingAnimation,
       @NonNull LinearProgressIndicator pbLoading, @NonNull AppCompatTextView tvBreakingNews,
       @NonNull AppCompatTextView tvDate, @NonNull AppCompatTextView tvLocation,
       @NonNull AppCompatTextView tvWeek) {
@@ -68,6 +73,7 @@ public final class LayoutLogoLoadingBinding implements ViewBinding {
     this.layoutNewsSecond = layoutNewsSecond;
     this.layoutNewsThird = layoutNewsThird;
     this.linearLayout = linearLayout;
+    this.lottieLoadingAnimation = lottieLoadingAnimation;
     this.pbLoading = pbLoading;
     this.tvBreakingNews = tvBreakingNews;
     this.tvDate = tvDate;
@@ -147,6 +153,12 @@ public final class LayoutLogoLoadingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.lottie_loading_animation;
+      LottieAnimationView lottieLoadingAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (lottieLoadingAnimation == null) {
+        break missingId;
+      }
+
       id = R.id.pb_loading;
       LinearProgressIndicator pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
@@ -186,7 +198,7 @@ public final class LayoutLogoLoadingBinding implements ViewBinding {
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new LayoutLogoLoadingBinding((ConstraintLayout) rootView, ivWeather,
           binding_layoutNewsFirst, binding_layoutNewsSecond, binding_layoutNewsThird, linearLayout,
-          pbLoading, tvBreakingNews, tvDate, tvLocation, tvWeek);
+          lottieLoadingAnimation, pbLoading, tvBreakingNews, tvDate, tvLocation, tvWeek);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,15 +1,5 @@
 package com.weather.forecast.news.ui
 
-import app.core.BG
-import app.core.Jc0
-import app.core.LJ
-import app.core.Lt
-import app.core.Y50
-import app.core.gv
-import app.core.o5
-import app.core.s80
-import app.core.un
-
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -28,6 +18,22 @@ import androidx.core.os.BundleCompat
 import androidx.core.splashscreen.SplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.core.ActivityContract
+import app.core.AdLoader3
+import app.core.LaunchAdFlow
+import app.core.NewIntentHandler
+import app.core.WeatherWidgetHelper
+import app.core.applyEdgeToEdge
+import app.core.getPushConfig
+import app.core.launchMain
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import extensions.isNetworkAvailable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 import com.renrafen.lib.appusage.AppUseInfo
 import com.renrafen.lib.weather.model.DayForecast
@@ -49,41 +55,33 @@ import com.weather.forecast.news.ui.quickstart.QuickStartMainFragment
 import com.weather.forecast.news.ui.util.FragmentTags.MainContent
 import com.weather.forecast.news.ui.util.FragmentTags.NavigationContent
 import com.weather.forecast.news.ui.weather.WeatherFragment
+import com.weather.forecast.news.ui.widget.LogoLoadingView
 import com.weather.forecast.news.util.SelectNewsReferrer
 import com.weather.forecast.news.util.SelectWeatherReferrer
 
 import common.ActivityHandler
 import common.AdLoadTask
-import common.AdLoader
 import common.AdManagers
 import common.AdShownFilter
 import common.AdWaitCollector
 import common.AdWaitTicker
 import app.core.AnalyticsProvider
-import common.DeferredAction
 import common.EmitIntentBlock
 import common.FirstAdCallback
-import common.LaunchStartedBlock
 import common.LaunchState
 import app.core.LoadingDialog
-import common.MainHost
-import common.NewIntentBlock
 import common.PermissionCallback
 import common.PostedTask
 import common.Prefs
 import common.Promotions
 import common.PushChannelBlock
-import common.PushClickBlock
 import common.PushIntents
-import common.StartupBlock
-import common.StatusBars
-import common.WidgetIntents
 
 import kotlin.jvm.internal.Ref
 
 import weather.forecast.base.BaseActivity
 
-class MainActivity : BaseActivity(), MainHost {
+class MainActivity : BaseActivity(), ActivityContract {
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -98,18 +96,18 @@ class MainActivity : BaseActivity(), MainHost {
         ) {
             activity.isOpenAd = isOpenAd
             activity.mainHandler.removeCallbacksAndMessages(null)
-            Y50.a_5.a("handleNullSavedInstanceState: startUnitId = $startUnitId,isCanShowAd = $isCanShowAd,isOpenAd = $isOpenAd")
+            Timber.d("handleNullSavedInstanceState: startUnitId = $startUnitId,isCanShowAd = $isCanShowAd,isOpenAd = $isOpenAd")
             val timeout: Long
             val adTask: AdLoadTask?
             if (isCanShowAd) {
-                AdManagers.launchAd.preload(activity, startUnitId, unitId)
+                AdManagers.launchAd.loadAd(activity, startUnitId, unitId)
                 timeout = if (isOpenAd) 8000L else 10000L
                 if (isOpenAd) {
                     activity.mainHandler.sendEmptyMessageDelayed(activity.MSG_AD_TIMEOUT_OPEN, timeout)
                 } else {
                     activity.mainHandler.sendEmptyMessageDelayed(activity.MSG_AD_TIMEOUT, timeout)
                 }
-                Y50.a_5.a("handleNullSavedInstanceState: startUnitId = $startUnitId")
+                Timber.d("handleNullSavedInstanceState: startUnitId = $startUnitId")
                 activity.adShowing = true
                 adTask = AdLoadTask(activity, unitId, startUnitId, isOpenAd)
             } else {
@@ -119,7 +117,7 @@ class MainActivity : BaseActivity(), MainHost {
             }
             activity.window?.decorView.let {
                 if (it is ViewGroup) {
-                    it.post(PostedTask(3, activity, timeout, adTask, it))
+                    it.post(PostedTask(activity, adTask, it))
                 }
             }
         }
@@ -132,38 +130,37 @@ class MainActivity : BaseActivity(), MainHost {
             isAboutRefuse: Boolean,
             savedInstanceState: Bundle?
         ) {
-            Y50.a_5.a("launchStarted isEnableQuick = $isEnableQuick,isAboutRefuse = $isAboutRefuse,isRecreate = $isRecreate,savedInstanceState = $savedInstanceState")
-            val isWidgetClick = WidgetIntents.isWidgetClick(activity.intent)
+            Timber.d("launchStarted isEnableQuick = $isEnableQuick,isAboutRefuse = $isAboutRefuse,isRecreate = $isRecreate,savedInstanceState = $savedInstanceState")
+            val isWidgetClick = WeatherWidgetHelper.isWidgetWeatherIntent(activity.intent)
             val isFromPush = activity.intent.getIntExtra("extra_push_id", -1).takeIf { it != -1 } != null
-            activity.lifecycleScope.launchWhenStarted(
-                LaunchStartedBlock(
+            activity.lifecycleScope.launchWhenStarted {
+                LaunchAdFlow(
                     isEnableQuick,
                     activity,
                     isAboutRefuse,
                     savedInstanceState,
                     isWidgetClick,
                     isFromPush,
-                    isRecreate,
-                    null
-                )
-            )
+                    isRecreate
+                ).run()
+            }
         }
 
         @JvmStatic
-        fun showAdSafely(activity: MainActivity, loader: AdLoader?) {
+        fun showAdSafely(activity: MainActivity, loader: AdLoader3?) {
             try {
                 loader?.show()
             } catch (e: IllegalStateException) {
-                Lt.a().b(e)
-                Y50.a_5.j("com.weather.forecast")
-                Y50.a_5.c("Only can be called when state is waiting")
+                FirebaseCrashlytics.getInstance().recordException(e)
+                Timber.tag("com.weather.forecast")
+                Timber.i("Only can be called when state is waiting")
             }
         }
 
         // 移除启动页并停用 loading 期间的返回拦截
         @JvmStatic
         fun dismissSplash(activity: MainActivity) {
-            StatusBars.apply(activity, activity.isDarkMode())
+            applyEdgeToEdge(activity, activity.isDarkMode())
             (activity.window?.decorView as? ViewGroup)?.removeView(activity.splashView)
             activity.isOpenAdShowing = false
             activity.mainShareViewModel.hasPendingItems.value = false
@@ -216,7 +213,8 @@ class MainActivity : BaseActivity(), MainHost {
 
     internal var isWaitingActivityResult = false
     private var isNewIntent = false
-    private var isOpenAdShowing = false
+    internal var isOpenAdShowing = false
+    internal var needResumeTimeout = false
     private var isOpenAd = false
     private var adShowing = false
     private var isResumed = false
@@ -226,14 +224,14 @@ class MainActivity : BaseActivity(), MainHost {
     private val analytics = AnalyticsProvider.analytics()
     private val loadingViewModel by viewModels<LoadingViewModel>()
 
-    private val splashViewLazy = BG.b(DeferredAction(this, 3))
-    private val splashView get() = splashViewLazy.value
+    private val splashViewLazy = lazy { LogoLoadingView(this, mainShareViewModel) }
+    internal val splashView get() = splashViewLazy.value
 
-    private var adLoader: AdLoader? = null
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionCallback(10))
+    internal var adLoader: AdLoader3? = null
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionCallback())
 
     private val mainShareViewModelLazy = viewModels<MainShareViewModel>()
-    private val mainShareViewModel get() = mainShareViewModelLazy.value
+    internal val mainShareViewModel get() = mainShareViewModelLazy.value
 
     val MSG_LOADING_START = 1
     val MSG_AD_TIMEOUT_OPEN = 2
@@ -242,7 +240,7 @@ class MainActivity : BaseActivity(), MainHost {
     val MSG_TIMEOUT_FIVE = 5
     val MSG_TIMEOUT_SIX = 6
 
-    private val mainHandler = ActivityHandler(this, Looper.getMainLooper(), 1)
+    internal val mainHandler = ActivityHandler(this, Looper.getMainLooper())
     private val loadingCallback = object : OnBackPressedCallback(true) {
         var lastBackTime = 0L
         override fun handleOnBackPressed() {
@@ -265,7 +263,7 @@ class MainActivity : BaseActivity(), MainHost {
         SplashScreen.installSplashScreen(this)
         super.onCreate(savedInstanceState)
 
-        if (s80.u(this)) {
+        if (isNetworkAvailable(this)) {
             AmberAdSdk.getInstance().showConsentFormIfRequiredWhenReady()
         }
 
@@ -275,9 +273,9 @@ class MainActivity : BaseActivity(), MainHost {
         binding = ActivityMainBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        Y50.a_5.a("removePushExtra start")
+        Timber.d("removePushExtra start")
         if (isRecreate || (intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {
-            Y50.a_5.a("real removePushExtra")
+            Timber.d("real removePushExtra")
             // 页面重建或从最近任务进入时清除 push 参数
             intent.removeExtra("extra_push_bundle")
             intent.removeExtra("extra_push_id")
@@ -288,7 +286,7 @@ class MainActivity : BaseActivity(), MainHost {
         }
         handlePushIntent(false)
 
-        Jc0.h(lifecycleScope, null, null, StartupBlock(this, isRecreate, savedInstanceState, null), 3)
+        lifecycleScope.launch { launchMain(this@MainActivity, isRecreate, savedInstanceState) }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             && ContextCompat.checkSelfPermission(
@@ -314,12 +312,12 @@ class MainActivity : BaseActivity(), MainHost {
         isOpenAdShowing = false
         isNewIntent = true
         setIntent(intent)
-        Y50.a_5.c("onNewIntent")
+        Timber.i("onNewIntent")
         releaseAdLoader()
-        Jc0.h(lifecycleScope, null, null, NewIntentBlock(this, null), 3)
+        lifecycleScope.launch { trackOpen() }
         handlePushIntent(true)
         val notificationConfig = AnalyticsProvider.settings().notificationEnabled
-        lifecycleScope.launchWhenStarted(PushClickBlock(this, intent, notificationConfig, null))
+        lifecycleScope.launchWhenStarted { with(NewIntentHandler) { handle(intent, notificationConfig) } }
     }
 
     override fun onPause() {
@@ -345,6 +343,11 @@ class MainActivity : BaseActivity(), MainHost {
         if (isOpenAdShowing && !isNewIntent) {
             mainHandler.sendEmptyMessageDelayed(MSG_RESUME_CHECK, 1000)
         }
+        // A launch ad that ended while in the background posts its timeout on return.
+        if (needResumeTimeout) {
+            needResumeTimeout = false
+            mainHandler.sendEmptyMessage(MSG_RESUME_CHECK)
+        }
     }
 
     override fun onStop() {
@@ -361,11 +364,11 @@ class MainActivity : BaseActivity(), MainHost {
 
     private fun releaseAdLoader() {
         try {
-            adLoader?.destroy()
+            adLoader?.release()
         } catch (e: Exception) {
-            Lt.a().b(e)
-            Y50.a_5.j("com.weather.forecast")
-            Y50.a_5.c("Only can be called when state is waiting")
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Timber.tag("com.weather.forecast")
+            Timber.i("Only can be called when state is waiting")
         }
 
         adLoader = null
@@ -380,7 +383,7 @@ class MainActivity : BaseActivity(), MainHost {
         val pushId = intent.getIntExtra("extra_push_id", -1).takeIf { it != -1 }
         val newsId = intent.getStringExtra("extra_news_id")
         val from = when {
-            WidgetIntents.isWidgetClick(intent) -> "widget"
+            WeatherWidgetHelper.isWidgetWeatherIntent(intent) -> "widget"
             pushId == null -> "icon"
             newsId == null -> "push_weather"
             else -> "push_news"
@@ -390,13 +393,13 @@ class MainActivity : BaseActivity(), MainHost {
 
     private fun handlePushIntent(isNewIntent: Boolean) {
         //处理Push
-        PushIntents.getPushConfig(intent)?.let { pushConfig ->
+        getPushConfig(intent)?.let { pushConfig ->
             val pushId = intent.getIntExtra("extra_push_id", -1).takeIf { it != -1 }
-            val config = PushIntents.getPushConfig(intent)
+            val config = getPushConfig(intent)
             val pushId1 = PushScene.nameOf(config?.scene) ?: ""
             val pushChannel = config?.type ?: ""
             val newsId = intent.getStringExtra("extra_news_id")
-            Jc0.h(AnalyticsProvider.appScope(), null, null, PushChannelBlock(pushChannel, null), 3)
+            AnalyticsProvider.appScope().launch { PushChannelBlock(pushChannel)() }
             val isSupplementary = config?.isSupplementary ?: false
 
             val trackData = mutableMapOf<String, String>()
@@ -445,7 +448,7 @@ class MainActivity : BaseActivity(), MainHost {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Lt.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     null
                 }
 
@@ -462,7 +465,7 @@ class MainActivity : BaseActivity(), MainHost {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Lt.a().b(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                         null
                     }
 
@@ -479,7 +482,7 @@ class MainActivity : BaseActivity(), MainHost {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Lt.a().b(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                             null
                         }
 
@@ -500,9 +503,9 @@ class MainActivity : BaseActivity(), MainHost {
             }
 
             if (intentContent != null) {
-                Y50.a_5.c("handleIntent")
+                Timber.i("handleIntent")
                 val model = mainShareViewModel
-                Jc0.h(model.viewModelScope, LJ.a_5, null, EmitIntentBlock(model, intentContent, null), 2)
+                model.viewModelScope.launch(Dispatchers.Main) { EmitIntentBlock(model, intentContent)() }
             }
 
             if (pushConfig.type == "weather_aqi" || pushConfig.type == "weather_sunset") {
@@ -511,7 +514,7 @@ class MainActivity : BaseActivity(), MainHost {
         }
 
         //处理widget
-        if (WidgetIntents.isWidgetClick(intent)) {
+        if (WeatherWidgetHelper.isWidgetWeatherIntent(intent)) {
             intent.getStringExtra("type")?.let {
                 AnalyticsProvider
                     .analytics()
@@ -524,7 +527,7 @@ class MainActivity : BaseActivity(), MainHost {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Lt.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
 
@@ -541,7 +544,7 @@ class MainActivity : BaseActivity(), MainHost {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Lt.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     null
                 }
 
@@ -558,7 +561,7 @@ class MainActivity : BaseActivity(), MainHost {
 
             if (intentContent != null) {
                 val model = mainShareViewModel
-                Jc0.h(model.viewModelScope, LJ.a_5, null, EmitIntentBlock(model, intentContent, null), 2)
+                model.viewModelScope.launch(Dispatchers.Main) { EmitIntentBlock(model, intentContent)() }
             }
         }
         if (isNewIntent) {
@@ -574,7 +577,7 @@ class MainActivity : BaseActivity(), MainHost {
         }
 
         val mainFragment = supportFragmentManager.findFragmentByTag(MainContent.MAIN.tagName) as? MainFragment
-        mainFragment?.applyReferrer(referrer)
+        mainFragment?.setReferrer(referrer)
     }
 
     // 展示首个插屏广告并等待其结束
@@ -582,16 +585,16 @@ class MainActivity : BaseActivity(), MainHost {
         val firstAdDialog = LoadingDialog(this, R.style.NewDialogStyle)
         firstAdDialog.show()
         val isShown = Ref.BooleanRef()
-        val firstAdId = AdManagers.interstitial.load(
+        val firstAdId = AdManagers.interstitial.showAd(
             this,
             "first_insert_ad",
             "YOUR_AD_UNIT_ID",
             FirstAdCallback(firstAdDialog, this, isShown)
         )
-        val shownFilter = AdShownFilter(isShown, null)
-        val destroyAction = DeferredAction(firstAdId, 4)
+        val shownFilter = AdShownFilter(isShown)
+        val destroyAction: () -> Unit = { firstAdId?.release() }
         val isFinished = Ref.BooleanRef()
-        val tickerFlow = s80.s(gv(AdWaitTicker(isFinished, null)), un.b)
-        s80.q(o5(tickerFlow, shownFilter, 3), AdWaitCollector(isFinished, this, destroyAction, null))
+        val tickerFlow = flow(AdWaitTicker(isFinished)).flowOn(Dispatchers.IO)
+        tickerFlow.takeWhile(shownFilter).collect(AdWaitCollector(isFinished, this, destroyAction))
     }
 }

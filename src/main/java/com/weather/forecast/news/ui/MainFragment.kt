@@ -40,6 +40,15 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     companion object {
         val DEFAULT_PAGE = NavigationContent.WEATHER
+
+        fun newInstance(isStartFromResidentOrPush: Boolean, initPage: NavigationContent): MainFragment {
+            return MainFragment().apply {
+                arguments = Bundle().apply {
+                    putBoolean("key_is_start_from_resident_or_push", isStartFromResidentOrPush)
+                    putString("init_page_tag_name", initPage.tagName)
+                }
+            }
+        }
     }
 
     val viewModel by viewModels<MainViewModel>(factoryProducer = ProviderFactory(8))

@@ -1,6 +1,7 @@
 package com.weather.forecast.news.ui.util
 
 import androidx.fragment.app.Fragment
+import com.weather.forecast.news.R
 import com.weather.forecast.news.ui.mine.MineFragment
 import com.weather.forecast.news.ui.news.NewsListFragment
 import com.weather.forecast.news.ui.weather.WeatherFragment
@@ -35,6 +36,18 @@ class FragmentTags {
             }
         }
 
-        companion object
+        companion object {
+            /**
+             * The page of a bottom-navigation item; other ids throw.
+             */
+            fun fromMenuId(menuId: Int): NavigationContent {
+                return when (menuId) {
+                    R.id.action_news -> NEWS
+                    R.id.action_weather -> WEATHER
+                    R.id.action_mine -> MINE
+                    else -> throw IllegalArgumentException("unsupported menu id==>$menuId")
+                }
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.LayoutLogoLoadingBinding
 import com.weather.forecast.news.ui.MainShareViewModel
-import extensions.layoutInflate
+import app.layoutInflater
 
 /**
  * The constructor needs a view model, so this view can only be created in code and never inflated
@@ -20,9 +20,10 @@ class LogoLoadingView(context: Context, var shareViewModel: MainShareViewModel):
         const val INITIAL_VALUE = 0
     }
 
+    val logoLoading = LayoutLogoLoadingBinding.inflate(layoutInflater, this, true)
+
     init {
-        val loadingBinding = LayoutLogoLoadingBinding.inflate(layoutInflate, this)
-        val lottieAnimationView = loadingBinding.lottieLoadingAnimation
+        val lottieAnimationView = logoLoading.lottieLoadingAnimation
         orientation = VERTICAL
         setBackgroundColor(ContextCompat.getColor(context, R.color.brand_primary))
         // Show the last frame of the logo instead of playing the animation.
