@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.core.ActivityContract
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), ActivityContract {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
 
         if (isNetworkAvailable(this)) {
@@ -396,7 +396,7 @@ class MainActivity : BaseActivity(), ActivityContract {
         getPushConfig(intent)?.let { pushConfig ->
             val pushId = intent.getIntExtra("extra_push_id", -1).takeIf { it != -1 }
             val config = getPushConfig(intent)
-            val pushId1 = PushScene.nameOf(config?.scene) ?: ""
+            val pushId1 = PushScene.sceneName(config?.scene) ?: ""
             val pushChannel = config?.type ?: ""
             val newsId = intent.getStringExtra("extra_news_id")
             AnalyticsProvider.appScope().launch { PushChannelBlock(pushChannel)() }

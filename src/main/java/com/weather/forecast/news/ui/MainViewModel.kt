@@ -1,9 +1,6 @@
 package com.weather.forecast.news.ui
 
-import app.core.U10
-import app.core.un
 import androidx.lifecycle.viewModelScope
-import app.core.Debug
 import app.core.LoadingState2
 import app.core.LocalNewsRepository
 import app.core.NewsRepository
@@ -13,12 +10,15 @@ import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.repo.WeatherRepository
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.data.geo.repo.LocationRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
+import timber.log.Timber
 import weather.forecast.base.BaseViewModel
 
 class MainViewModel(
@@ -32,6 +32,20 @@ class MainViewModel(
     var isFirstLoad = true
     val timeoutMillis = 2500L
     var hasLocationChanged = false
+    /** Bottom-navigation taps closer together than this (ms) are ignored. */
+    val clickInterval = 500L
+    /** Set once the first load has been launched for this ViewModel. */
+    var isLoadStarted = false
+
+    companion object {
+        fun providerViewModelFactory(
+            userRepository: LocalNewsRepository,
+            weatherRepository: WeatherRepository,
+            locationRepository: LocationRepository,
+            newsRepository: NewsRepository,
+            appPreferences: PreferenceStore
+        ) = MainViewModelProviderFactory(userRepository, weatherRepository, locationRepository, newsRepository, appPreferences)
+    }
 
     // replay = 1：新的订阅者会收到最近一次的城市
     private val locationEvents = MutableSharedFlow<LocationInfo>(1, 2, BufferOverflow.DROP_OLDEST)
@@ -51,9 +65,9 @@ class MainViewModel(
      */
     val newsState = locationEvents
         .flatMapLatest { locationInfo ->
-            Debug.aLogW("位置发生改变${locationInfo.cityName}")
-            flow(WeatherFetchLambda(locationInfo, this@MainViewModel, null))
+            Timber.w("位置发生改变${locationInfo.cityName}")
+            flow(WeatherFetchLambda(locationInfo, this@MainViewModel))
         }
-        .flowOn(un.b)
-        .stateIn(viewModelScope, U10.a, LoadingState2(LocationInfo.default()))
+        .flowOn(Dispatchers.IO)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, LoadingState2(LocationInfo.default()))
 }

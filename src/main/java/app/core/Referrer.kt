@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Why a bottom-navigation tab became selected (SelectNewsReferrer, SelectWeatherReferrer).
+ */
+interface Referrer
