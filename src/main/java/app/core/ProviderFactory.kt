@@ -11,7 +11,6 @@ import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.geo.model.getStateMap
 import com.weather.forecast.news.data.geo.repo.LocationRepository
 import com.weather.forecast.news.log.LogcatViewModel
-import com.weather.forecast.news.ui.MainViewModel
 import com.weather.forecast.news.ui.location.EditLocationViewModel
 import java.util.concurrent.TimeUnit
 import kotlin.text.CharDirectionality
@@ -59,14 +58,6 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
 
         6 -> getStateMap()
         7 -> LogcatViewModel.providerViewModelFactory(Dispatchers.io)
-        8 -> MainViewModel.providerViewModelFactory(
-            AnalyticsProvider.userRepository(),
-            AnalyticsProvider.weatherRepository.value as WeatherRepository,
-            AnalyticsProvider.locationRepository.value as LocationRepository,
-            AnalyticsProvider.newsRepository(),
-            AnalyticsProvider.appPreferences()
-        )
-
         9 -> AnalyticsProvider.notificationSettingsSource()
         // The wake lock comes back unacquired; whoever uses it must acquire and release it.
         10 -> (GlobalConfig.getInstance().globalContext.getSystemService("power") as PowerManager).newWakeLock(

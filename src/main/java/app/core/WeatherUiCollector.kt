@@ -1,12 +1,8 @@
 package app.core
 
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import com.renrafen.lib.weather.util.WeatherGlobal
-import com.weather.forecast.news.R
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.LoadingViewModel
-import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.MainViewModel
 import com.weather.forecast.news.ui.mine.MineFragment
 import com.weather.forecast.news.ui.weather.WeatherFragment
@@ -39,38 +35,6 @@ class WeatherUiCollector(
                     val binding = (owner as LogoLoadingView).binding
                     binding.titleText.text = title
                     binding.icon.setImageResource((pair.second as Number).toInt())
-                }
-            }
-            4 -> {
-                val state = value as ForecastState
-                // pageSelected is true only for ErrorState.
-                val pageSelected = state is ErrorState
-                val fragment = owner as MainFragment
-                fragment.isWeatherPageSelected = pageSelected
-                fragment.isWeatherLoading = state is LoadingState2
-
-                if (state is WeatherSuccess) {
-                    fragment.weatherForecast = state.weather
-                    ResidentNotifier.scheduleResidentJob(fragment.requireContext(), 32, "new_data")
-                    val weatherGlobal = WeatherGlobal
-                    // The new background is applied only while the weather menu item is selected
-                    // and a forecast is already stored.
-                    if (weatherGlobal.useNewBackground &&
-                        fragment.selectedMenuId == R.id.action_weather
-                    ) {
-                        val forecast = fragment.weatherForecast
-                        if (forecast != null) {
-                            val binding = fragment.viewBinding
-                            binding.rootContainer.background = ContextCompat
-                                .getDrawable(fragment.requireContext(), weatherGlobal.weatherNewBg)
-                            val bg = fragment.weatherForecast!!
-                                .curFore.weatherBackground(true)
-                            binding.mainFragmentNavigation.setBackgroundResource(bg)
-                            fragment.updateNavigationMenu()
-                        }
-                    }
-                } else if (pageSelected) {
-                    fragment.updateBackgroundColor()
                 }
             }
             5 -> {

@@ -13,23 +13,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.core.AdRevenueListener
 import app.core.AnalyticsProvider
-import app.core.ClearPreferencesCoroutine
-import app.core.CoroutineLauncher
-import app.core.LogTreeRouter
+import app.core.clearPreferences
 import app.core.MainFlowCollector
 import app.core.NavItemSelectedListener
-import app.core.ProviderFactory
 import app.core.Referrer
-import app.core.ViewModelLoader
 import com.renrafen.lib.weather.model.WeatherForecast
+import com.renrafen.lib.weather.repo.WeatherRepository
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.R
+import com.weather.forecast.news.data.geo.repo.LocationRepository
 import com.weather.forecast.news.databinding.FragmentMainBinding
 import com.weather.forecast.news.ui.util.FragmentTags.NavigationContent
 import com.weather.forecast.news.ui.weather.WeatherFragment
 import com.weather.forecast.news.util.SelectNewsReferrer
 import com.weather.forecast.news.util.SelectWeatherReferrer
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import weather.forecast.base.BaseFragment
 
 /**
@@ -51,7 +51,15 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         }
     }
 
-    val viewModel by viewModels<MainViewModel>(factoryProducer = ProviderFactory(8))
+    val viewModel by viewModels<MainViewModel>(factoryProducer = {
+        MainViewModel.providerViewModelFactory(
+            AnalyticsProvider.userRepository(),
+            AnalyticsProvider.weatherRepository.value as WeatherRepository,
+            AnalyticsProvider.locationRepository.value as LocationRepository,
+            AnalyticsProvider.newsRepository(),
+            AnalyticsProvider.appPreferences()
+        )
+    })
     var prePageTagName: String? = null
     var newsReferrer = SelectNewsReferrer.CLICK_TAB
     private var weatherReferrer = SelectWeatherReferrer.CLICK_TAB
@@ -85,16 +93,13 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
         // Incremented on every onCreate. The new count is logged before it is stored.
         val appOpenTimes = WeatherSP.getLong("app_open_times", 0L) + 1
-        LogTreeRouter.builderInstance.apply {
-            setTag("AppUtil")
-            log("app open times=$appOpenTimes")
-        }
+        Timber.tag("AppUtil").d("app open times=$appOpenTimes")
         WeatherSP.setLong("app_open_times", appOpenTimes)
 
         prePageTagName = savedInstanceState?.getString("key_pre_page_tag_name")
         arguments?.getBoolean("key_is_start_from_resident_or_push")
 
-        CoroutineLauncher.launch(viewModel.viewModelScope, block = ClearPreferencesCoroutine(2, null))
+        viewModel.viewModelScope.launch { clearPreferences() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -104,7 +109,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     var weatherForecast: WeatherForecast? = null
     var isWeatherLoading = false
-    var _isWeatherPageSelected = false
+    var isWeatherPageSelected = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -137,18 +142,18 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
             // With no tint, the selector drawables' own colours show; getBottomNavIcon picks those
             // drawables.
             itemIconTintList = null
-            setOnItemSelectedListener(NavItemSelectedListener(11, this@MainFragment, this@MainFragment.viewBinding))
-            setOnItemReselectedListener(AdRevenueListener(this@MainFragment, 24))
+            setOnItemSelectedListener(NavItemSelectedListener(this@MainFragment, this@MainFragment.viewBinding))
+            setOnItemReselectedListener(AdRevenueListener(this@MainFragment))
         }
         // The flag lives in the ViewModel, so the load starts once per ViewModel, not once per
         // view.
         if (!viewModel.isLoadStarted) {
             viewModel.isLoadStarted = true
-            CoroutineLauncher.launch(viewModel.viewModelScope, block = ViewModelLoader(null, viewModel))
+            viewModel.viewModelScope.launch { viewModel.fetchAndEmitLocation() }
         }
         // Tied to the view lifecycle, so collection stops when the view is destroyed and restarts
         // with each new view.
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, block = MainFlowCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.newsState.collect(MainFlowCollector(this@MainFragment)) }
     }
 
     fun findOrAddFragment(tagName: String?): Fragment? {
@@ -237,7 +242,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         val weatherSelected = selectedMenuId == R.id.action_weather
         // Outside loading and weather selection, the weather page counts as visible. Otherwise a
         // missing WeatherFragment counts as not visible.
-        val weatherVisible = if (isWeatherLoading || _isWeatherPageSelected) {
+        val weatherVisible = if (isWeatherLoading || isWeatherPageSelected) {
             val weatherFragment = childFragmentManager.findFragmentByTag(
                 NavigationContent.fromMenuId(
                     R.id.action_weather
@@ -283,7 +288,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     fun getBottomNavIcon(menuId: Int): Int {
         val weatherSelected = selectedMenuId == R.id.action_weather
-        val weatherVisible = if (isWeatherLoading || _isWeatherPageSelected) {
+        val weatherVisible = if (isWeatherLoading || isWeatherPageSelected) {
             val weatherFragment = childFragmentManager.findFragmentByTag(
                 NavigationContent.fromMenuId(
                     R.id.action_weather
