@@ -116,7 +116,7 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
                     // Quick start assumes the host activity is MainActivity. Any other activity
                     // throws ClassCastException here.
                     val activity = fragment.requireActivity() as MainActivity
-                    activity.waitFirstAdLoading()
+                    activity.waiteFirstADLoading()
                 }
 
                 val tagName = FragmentTags.QuickStart.EDIT_LOCATION.tagName
