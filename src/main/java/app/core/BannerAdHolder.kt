@@ -1,91 +1,43 @@
 package app.core
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
-import android.text.TextUtils
 import android.widget.FrameLayout
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrafen.lib.weather.util.IBannerAd
 import com.lanbelor.ads.AmberAdSdk
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
-import java.io.IOException
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
-import javax.net.ssl.HttpsURLConnection
+import timber.log.Timber
 
 /**
- * Multi-role holder: [kind] selects how [payload] and [busy] are used.
+ * A screen's bottom banner: [payload] holds the loaded ad, and [busy] is set when the load failed.
  */
-class BannerAdHolder private constructor(
-    val kind: Int,
-    var payload: Any?,
-    var busy: Boolean
-) : IBannerAd, IntCollector, AdEventListener {
+class BannerAdHolder(val kind: Int, flag: Boolean) : IBannerAd {
 
-    constructor(kind: Int) : this(kind, null, false) {
-        // Kind 5 gets a main-looper Handler, which recycleAd relies on. Every other kind gets a
-        // two-thread pool, and each instance registers its own shutdown hook.
-        when (kind) {
-            5 -> payload = Handler(
-                Looper.getMainLooper(),
-                HandlerCallback(1)
-            )
+    var payload: Any? = null
 
-            else -> {
-                payload = Executors.newFixedThreadPool(2)
-                busy = false
-                Runtime.getRuntime().addShutdownHook(ShutdownHook(this, 0))
-            }
-        }
-    }
-
-    /**
-     * busy=true marks that nothing has been appended yet, so the first value gets no separator.
-     */
-    constructor(sb: StringBuilder) : this(4, sb, true)
-
-    constructor(label: String?, applink: Boolean) : this(7, label, applink)
-    constructor(holder: AdListenerHolder) : this(6, holder, false)
-
-    @Synchronized
-    fun recycleAd(resource: RecyclableResource, defer: Boolean) {
-        // Recycles inline unless a recycle is running or deferral is requested, in which case
-        // message 1 is posted. The lock is reentrant, so busy also catches a recycle that calls
-        // back in on the same thread.
-        if (busy || defer) {
-            (payload as Handler).obtainMessage(1, resource).sendToTarget()
-        } else {
-            busy = true
-            resource.recycle()
-            busy = false
-        }
-    }
+    var busy = false
 
     fun loadBanner(
         activity: Activity, container: FrameLayout,
         scene: String, adaptive: Boolean
     ) {
-        val config = RemoteConfig.getInstance()
-        val bannerValue = RemoteConfigExt.getValue(config, "test_ad_banner")
+        val config = FirebaseRemoteConfig.getInstance()
+        val bannerValue = config.getValue("test_ad_banner")
         var interval = "Default"
-        val logger = Logger.printer
         val group: String
         // Source 0 means no remote value, so the group stays "Default".
         if (bannerValue.source == 0) {
-            logger.tag("AppRemoteConfig")
-            logger.log("getValue: value_source_static default=Default")
+            Timber.tag("AppRemoteConfig").d("getValue: value_source_static default=Default")
             group = "Default"
         } else {
             group = try {
                 bannerValue.asString()
             } catch (e: Exception) {
-                CrashReporter.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
                 "Default"
             }
-            logger.tag("AppRemoteConfig")
-            logger.log("getValue: key=test_ad_banner, value=" + group)
+            Timber.tag("AppRemoteConfig").d("getValue: key=test_ad_banner, value=" + group)
         }
         // Only group "B" shows a banner. Other groups leave the container untouched.
         if (group == "B") {
@@ -93,188 +45,46 @@ class BannerAdHolder private constructor(
             container.setVisibility(0)
             busy = false
             // Top padding is always applied, and bottom padding only for adaptive banners.
-            val bottom = if (adaptive) DimensionUtil.toPx(6, "<this>").toInt() else 0
-            container.setPadding(0, DimensionUtil.toPx(6, "<this>").toInt(), 0, bottom)
-            (payload as BannerAdView?)?.destroy()
-            val intervalValue = RemoteConfigExt.getValue(RemoteConfig.getInstance(), "test_banner_interval")
+            val bottom = if (adaptive) 6.dp else 0
+            container.setPadding(0, 6.dp, 0, bottom)
+            (payload as AdDispatcher?)?.destroyAd()
+            val intervalValue = FirebaseRemoteConfig.getInstance().getValue("test_banner_interval")
             if (intervalValue.source == 0) {
-                logger.tag("AppRemoteConfig")
-                logger.log("getValue: value_source_static default=Default")
+                Timber.tag("AppRemoteConfig").d("getValue: value_source_static default=Default")
             } else {
                 try {
                     interval = intervalValue.asString()
                 } catch (e: Exception) {
-                    CrashReporter.getInstance().recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     e.printStackTrace()
                 }
-                logger.tag("AppRemoteConfig")
-                logger.log("getValue: key=test_banner_interval, value=" + interval)
+                Timber.tag("AppRemoteConfig").d("getValue: key=test_banner_interval, value=" + interval)
             }
             // Only an interval value of "B" picks the alternate unit. A failed read keeps
             // "Default".
             val unitId = if (interval == "B") "AMBER_UNIT_ID_B" else "AMBER_UNIT_ID"
-            val helper = MultiTypeHelper(container, false, this@BannerAdHolder, 9)
-            val bannerView = BannerAdView()
-            val adManagerFactory = AmberAdSdk.getInstance().getAdManagerFactory()
-            val requestConfig = AdRequestConfig()
-            requestConfig.listener = helper
-            adManagerFactory as AdManagerFactoryImpl
-            val bannerAd = BannerAdLoader(activity, 2, "AMBER_APP_ID", unitId, requestConfig)
-            bannerAd.bannerType = 1001
-            bannerView.ad = bannerAd
-            payload = bannerView
-            val eventHelper = bannerAd.eventHelper
-            if (eventHelper != null) {
-                // Non-empty scenes are cut to 99 characters; for example, 150 characters keep the
-                // first 99.
-                eventHelper.scene = if (!TextUtils.isEmpty(scene)) {
-                    if (scene.length > 99) scene.substring(0, 99) else scene
-                } else scene
-            }
-            (payload as BannerAdView?)?.ad?.startLoad()
-        }
-    }
+            val listener = object : AdLoadListener {
+                override fun onAdLoaded(ad: AdDispatcher) {
+                    payload = ad
+                    // The loaded banner's view takes the container.
+                    val view = (ad as? MaxBannerAdHolder)?.bannerView ?: return
+                    container.removeAllViews()
+                    container.addView(view)
+                }
 
-    override fun onAdShown(ad: AdInstance) {
-        // Forwards only the first shown event, and busy is never cleared afterwards.
-        if (!busy) {
-            busy = true
-            (payload as AdListenerHolder).listener.onAdShown(ad)
+                override fun onAdLoadFailed(source: Any?, error: AdErrorResult) {
+                    busy = true
+                }
+            }
+            AdManager2(activity, 2, AmberAdSdk.getInstance().appID, unitId, listener).loadAd()
         }
     }
 
     override fun destroy() {
-        (payload as BannerAdView?)?.destroy()
-    }
-
-    constructor(kind: Int, flag: Boolean) : this(kind, null, false)
-    /**
-     * Error holder: payload is the exception, and busy holds the failed flag that isError returns.
-     */
-    constructor(message: String?, failed: Boolean, error: Exception?) : this(0, error, failed)
-
-    fun reportAsync(tag: String?, message: String?, detail: String?) {
-        val task = ReportTask(
-            0, this, tag, message, detail
-        )
-        // Tasks are dropped while busy. InternalError and RuntimeException, such as a rejection
-        // after shutdown, are swallowed so reporting never throws.
-        synchronized(this) {
-            try {
-                if (!busy) {
-                    (payload as ExecutorService).execute(task)
-                }
-            } catch (e: InternalError) {
-                e.localizedMessage.contains("shutdown")
-            } catch (e: RuntimeException) {
-            }
-        }
-    }
-
-    override fun onAdLoaded(ad: AdInstance) {
-        (payload as AdListenerHolder).listener.onAdLoaded(ad)
-    }
-
-    override fun appendFlag(source: FlagSource, value: Int) {
-        val builder = payload as StringBuilder
-        // The first call clears busy, and later calls prepend ", ". For example, values 1, 2 and 3
-        // give "1, 2, 3".
-        if (busy) busy = false else builder.append(", ")
-        builder.append(value)
+        (payload as AdDispatcher?)?.destroyAd()
     }
 
     override fun isError(): Boolean {
         return busy
     }
-
-    fun noop() {
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            // For example, label "x" with applink true gives "Applink(x)", and a null label gives
-            // plain "Applink".
-            7 -> (if (busy) "Applink" else "Unclassified").let {
-                val v = payload as String?
-                if (v != null) "$it($v)" else it
-            }
-
-            else -> super.toString()
-        }
-    }
-
-    override fun onAdError(ad: AdInstance, adError: AdError) {
-        // Falls through to the next controller in the owner's list. After the last one, it reports
-        // "All_Failures" once and sets busy so later errors are ignored.
-        if (!busy) {
-            val controller: OwnerController = AbstractAd.getOwnerController(
-                ad
-            ) as OwnerController
-            val list = controller.ownerControllers
-            if (list.indexOf(controller) < list.size - 1) {
-                if (list.indexOf(controller) >= list.size - 1) {
-                    throw NoSuchElementException()
-                }
-                (list[list.indexOf(controller) + 1] as AdController).loadAd()
-            } else {
-                busy = true
-                val holder: AdListenerHolder = payload as AdListenerHolder
-                holder.listener.onAdError(controller, AdError.create(controller, "All_Failures"))
-            }
-        }
-    }
-
-    companion object {
-        @JvmField
-        var sharedInstance: BannerAdHolder? = null
-
-        @JvmField
-        val errorInstance = BannerAdHolder(null, true, null)
-
-        @JvmStatic
-        fun closeQuietly(stream: BufferedInputStream?, stream1: BufferedOutputStream?, httpsURLConnection: HttpsURLConnection) {
-            // Output is closed before input, then the connection is disconnected. Each step
-            // swallows its own exceptions so the later steps still run.
-            stream1?.let {
-                try {
-                    it.close()
-                } catch (runtimeException: RuntimeException) {
-                } catch (iOException: IOException) {
-                }
-            }
-            stream?.let {
-                try {
-                    it.close()
-                } catch (runtimeException: RuntimeException) {
-                } catch (iOException: IOException) {
-                }
-            }
-            try {
-                httpsURLConnection.disconnect()
-            } catch (runtimeException: RuntimeException) {
-            }
-        }
-
-        @JvmStatic
-        fun configurePost(httpsURLConnection: HttpsURLConnection, str: String): Boolean {
-            try {
-                // Read and connect timeouts are 10 seconds each.
-                httpsURLConnection.readTimeout = 10000
-                httpsURLConnection.connectTimeout = 10000
-                httpsURLConnection.doInput = true
-                httpsURLConnection.doOutput = true
-                // A chunk length of 0 selects the default chunk size.
-                httpsURLConnection.setChunkedStreamingMode(0)
-                httpsURLConnection.requestMethod = "POST"
-                httpsURLConnection.setRequestProperty("Content-Type", "application/json")
-                httpsURLConnection.setRequestProperty("x-api-key", str)
-                httpsURLConnection.connect()
-                return true
-            } catch (e: IOException) {
-                // Only IOException gives false. Other exceptions propagate to the caller.
-                return false
-            }
-        }
-    }
-
 }
