@@ -18,7 +18,6 @@ import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegist
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.perf.config.RemoteConfigManager
 import com.weather.forecast.news.data.news.model.NewsArticle
-import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import java.io.IOException
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -216,33 +215,6 @@ class AppHelper(val kind: Int) : EventTracker, ComponentCreator, EntryHelper, Ho
                 CrashReporter.report(here, e1)
             }
             return false
-        }
-
-        /**
-         * The optional extras are added only when non-null, so the receiving activity finds those
-         * keys absent rather than holding null.
-         */
-        fun openNewsComments(
-            context: Context,
-            newsOrCommentsId: String,
-            isNewsId: Boolean,
-            commentsCount: Int,
-            newsArticle: NewsArticle?,
-            from: String?
-        ) {
-            val intent = Intent(
-                context,
-                NewsCommentActivity::class.java
-            ).putExtra("extra_key_news_or_comments_id", newsOrCommentsId)
-                .putExtra("extra_key_is_news_id", isNewsId)
-                .putExtra("extra_key_news_comments_count", commentsCount)
-            if (newsArticle != null) {
-                intent.putExtra("extra_key_news_article", newsArticle)
-            }
-            if (from != null) {
-                intent.putExtra("extra_key_from", from)
-            }
-            context.startActivity(intent)
         }
     }
 

@@ -19,7 +19,7 @@ class NewsArticleActions(
         val context = view.getContext()
         // The keyboard opens immediately, no initial count is passed, and the source is tagged
         // "summary".
-        AppHelper.openNewsComments(
+        ShareHelper.openNewsComments(
             context = context,
             newsOrCommentsId = id,
             showKeyBoard = true,

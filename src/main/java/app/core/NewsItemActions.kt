@@ -18,7 +18,7 @@ internal class NewsItemActions(
         val context = binding.likeAndShareView.context
         val uiState3 = viewHolder.item
         // The item is read again for each value; "news_feed" is passed as the source argument.
-        AppHelper.openNewsComments(context, newsId, true, commentCount, uiState3.newsArticle, "news_feed")
+        ShareHelper.openNewsComments(context, newsId, true, commentCount, uiState3.newsArticle, "news_feed")
     }
 
     override fun onShareClick() {
