@@ -1,7 +1,9 @@
 package app.core
 
+import android.content.Context
 import android.database.sqlite.SQLiteFullException
 import android.widget.Toast
+import androidx.core.app.NotificationManagerCompat
 import androidx.datastore.preferences.core.edit
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.config.GlobalConfig
@@ -104,3 +106,6 @@ class LocalNewsRepository(
         }
     }
 }
+
+// A supplementary push is kept to be shown later; with notifications off it could never be shown.
+fun Context.shouldSkipSupplementaryPush(): Boolean = !NotificationManagerCompat.from(this).areNotificationsEnabled()
