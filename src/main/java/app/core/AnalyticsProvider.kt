@@ -3,7 +3,12 @@ package app.core
 import androidx.room.Room
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.StatisticalManager
+import com.renrafen.lib.weather.repo.WeatherRepository
 import com.weather.forecast.news.data.db.AppDatabase
+import com.weather.forecast.news.data.geo.repo.GeoDataSource
+import com.weather.forecast.news.data.geo.repo.LocationRepository
+import com.weather.forecast.news.data.geo.repo.PopularLocationDataSource
+import com.weather.forecast.news.data.user.UserPreferences
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
 import network.NewsApi
 import com.weather.forecast.news.util.AppPreferences
@@ -56,4 +61,17 @@ object AnalyticsProvider {
     private val appSettings by lazy { AppPreferences(GlobalConfig.getInstance().globalContext) }
 
     fun appSettings() = appSettings
+
+    private val userRepository by lazy {
+        LocalNewsRepository(UserPreferences(GlobalConfig.getInstance().globalContext), database)
+    }
+
+    fun userRepository() = userRepository
+
+    val weatherRepository by lazy { WeatherRepository() }
+
+    val locationRepository by lazy {
+        val context = GlobalConfig.getInstance().globalContext
+        LocationRepository(context, GeoDataSource(context, ApiConfig(context), Dispatchers.IO), userRepository, PopularLocationDataSource())
+    }
 }

@@ -4,19 +4,19 @@ import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.MainViewModel
 import com.weather.forecast.news.ui.WeatherDataState
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 class WeatherFetchLambda(private val location: LocationInfo, private val viewModel: MainViewModel) :
-    suspend (FlowCollector<Any?>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Any?>) {
-        val adHelper = AdHelper.builderInstance
+    suspend (FlowCollector<WeatherDataState>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<WeatherDataState>) {
         // For an invalid location, an error is emitted only when no forecast is held, so shown
         // data stays.
-        if (!location.isValid) {
+        if (!location.isValid()) {
             AnalyticsProvider.analytics().track("main_weather_error", "reason" to "empty location")
             if (viewModel.weatherForecast == null) {
-                adHelper.log("请求${location.cityName} 的天气任务结束---位置不可用")
+                Timber.d("请求${location.cityName} 的天气任务结束---位置不可用")
                 collector.emit(
-                    ForecastStateDay(
+                    WeatherDataState.Error(
                         WeatherDataState.Error.ErrorType.LOCATION,
                         location
                     )
@@ -24,15 +24,15 @@ class WeatherFetchLambda(private val location: LocationInfo, private val viewMod
             }
             return
         }
-        collector.emit(LoadingState2(location))
-        adHelper.log("请求${location.cityName} 的天气任务开始")
+        collector.emit(WeatherDataState.Loading(location))
+        Timber.d("请求${location.cityName} 的天气任务开始")
         try {
             // Cached data is shown first, only on the first load; a cache failure is ignored and
             // the live request still runs.
             if (viewModel.weatherForecast == null) {
                 val response = viewModel.weatherRepository.getWeatherCacheData(location.cityName)
                 viewModel.weatherForecast = response
-                collector.emit(WeatherSuccess(response,location))
+                collector.emit(WeatherDataState.Success(response,location))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -44,21 +44,21 @@ class WeatherFetchLambda(private val location: LocationInfo, private val viewMod
                 location.lat, location.lng, location.cityName, true
             )
             viewModel.weatherForecast = response
-            adHelper.log("请求${location.cityName} 的天气任务结束---拿到天气数据, 当前天气编号：${response.curFore.forecastNumber}")
-            collector.emit(WeatherSuccess(response,location))
+            Timber.d("请求${location.cityName} 的天气任务结束---拿到天气数据, 当前天气编号：${response.curFore.forecastNumber}")
+            collector.emit(WeatherDataState.Success(response,location))
         } catch (e: Exception) {
             e.printStackTrace()
-            adHelper.log("请求${location.cityName} 的天气任务结束---未拿到天气数据")
+            Timber.d("请求${location.cityName} 的天气任务结束---未拿到天气数据")
             val cacheCityName = location.cityName
             AnalyticsProvider.analytics().track("main_weather_error", "reason" to "request error")
             val realCityName = viewModel.weatherForecast?.cityName
             // Fall back to the cached forecast only when it belongs to the same city
             if (cacheCityName.isNullOrEmpty().not() && realCityName.isNullOrEmpty().not() && cacheCityName == realCityName) {
                 // Falls back to the held forecast, which may have come from the cache read above.
-                collector.emit(WeatherSuccess(
+                collector.emit(WeatherDataState.Success(
                     viewModel.weatherForecast!!,location
                 ))
-            } else collector.emit(ForecastStateDay(WeatherDataState.Error.ErrorType.WEATHER, location))
+            } else collector.emit(WeatherDataState.Error(WeatherDataState.Error.ErrorType.WEATHER, location))
         }
     }
 }

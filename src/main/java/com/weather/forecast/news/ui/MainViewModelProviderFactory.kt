@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.core.LocalNewsRepository
 import app.core.NewsRepository
-import app.core.PreferenceStore
 import com.renrafen.lib.weather.repo.WeatherRepository
 import com.weather.forecast.news.data.geo.repo.LocationRepository
+import com.weather.forecast.news.util.AppPreferences
 
 class MainViewModelProviderFactory(
     private val userRepository: LocalNewsRepository,
     private val weatherRepository: WeatherRepository,
     private val locationRepository: LocationRepository,
     private val newsRepository: NewsRepository,
-    private val appPreferences: PreferenceStore
+    private val appPreferences: AppPreferences
 ) : ViewModelProvider.Factory {
 
     /**

@@ -142,7 +142,7 @@ class LocationRepository(
         }
     }
 
-    suspend fun loadCurrentLocationInfo(force: Boolean): LocationInfo? {
+    suspend fun loadCurrentLocationInfo(force: Boolean): LocationInfo {
         // Serialises concurrent loads so only one caller resolves and saves at a time; finally
         // releases the lock on early return, exception or cancellation.
         mutex.lock()
