@@ -9,6 +9,6 @@ class ForwardSuspendAction(private val itemId: String) {
      * Suspends until the repository has deleted the entry for itemId.
      */
     suspend fun forward() {
-        AnalyticsProvider.localNewsRepository().deleteReadListEntry(itemId)
+        AnalyticsProvider.userRepository().deleteReadListEntry(itemId)
     }
 }

@@ -13,7 +13,7 @@ class LocateLocationAction {
     suspend fun ensureLocationAvailable() {
         // If a valid location was already saved, skip detection
         val saved: LocationInfo? = try {
-            val source = AnalyticsProvider.localNewsRepository().userPreferences.locationDataSource
+            val source = AnalyticsProvider.userRepository().userPreferences.locationDataSource
             source.loadLocation()
         } catch (e: Exception) {
             CrashlyticsWrapper.get().recordException(e)
@@ -26,12 +26,12 @@ class LocateLocationAction {
         }
 
         // Try automatic detection
-        val repo = AnalyticsProvider.locationRepository.value
+        val repo = AnalyticsProvider.locationRepository
         val detected = repo.resolveCurrentLocation(retry = true, useCache = false)
         // Only a successful and valid result is saved; anything else falls through to the hot
         // list.
         if (detected is SuccessResult && detected.data.isValid) {
-            AnalyticsProvider.localNewsRepository().saveLocation(detected.data, "auto")
+            AnalyticsProvider.userRepository().saveLocation(detected.data, "auto")
             return
         }
 
@@ -39,7 +39,7 @@ class LocateLocationAction {
         val popular = ResultCalls.safeCall(HotLocationsQuery(repo.hotLocationSource), AppDispatchers.background)
         // A failed or empty hot list leaves no location saved.
         if (popular is SuccessResult && popular.data.isNotEmpty()) {
-            AnalyticsProvider.localNewsRepository().saveLocation(popular.data.first(), "hot")
+            AnalyticsProvider.userRepository().saveLocation(popular.data.first(), "hot")
         }
     }
 }

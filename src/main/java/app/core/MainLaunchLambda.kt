@@ -12,8 +12,8 @@ suspend fun launchMain(
     isFromResume: Boolean,
     bundle: Bundle?
 ) {
-    val isQuickStart = AnalyticsProvider.getStore().isQuickStartEnabled()
-    val isFirstFlow = AnalyticsProvider.getStore().isFirstFlow()
+    val isQuickStart = AnalyticsProvider.appSettings().isEnableQuickStart()
+    val isFirstFlow = AnalyticsProvider.appSettings().isFirstFlow()
     MainActivity.trackAppOpen(mainActivity, isFromResume, isQuickStart)
     AppUseInfo.getInstance().addOpenCount()
     MainActivity.startLaunchFlow(

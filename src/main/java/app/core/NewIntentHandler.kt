@@ -14,8 +14,8 @@ object NewIntentHandler {
      * Handles new intent, not intended to be public api
      */
     internal suspend fun MainActivity.handle(intent: Intent, hotSplashState: Boolean) {
-        val isQuickStart = AnalyticsProvider.getStore().isQuickStartEnabled()
-        val isAboutRefuse = AnalyticsProvider.getStore().isAboutRestrictEnabled()
+        val isQuickStart = AnalyticsProvider.appSettings().isEnableQuickStart()
+        val isAboutRefuse = AnalyticsProvider.appSettings().isAboutRefuse()
         // Any one of these flags ends handling here, so the warm-start content switch below is
         // skipped as well.
         if (isQuickStart || !AppUtils.canShowAd(this) || isAboutRefuse) {

@@ -509,7 +509,7 @@ class MainActivity : BaseActivity(), ActivityContract {
             }
 
             if (pushConfig.type == "weather_aqi" || pushConfig.type == "weather_sunset") {
-                mainShareViewModel.pendingPushType.value = pushConfig.type
+                mainShareViewModel.resultLiveData.value = pushConfig.type
             }
         }
 

@@ -28,6 +28,7 @@ import com.weather.forecast.news.ui.util.FragmentTags.NavigationContent
 import com.weather.forecast.news.ui.weather.WeatherFragment
 import com.weather.forecast.news.util.SelectNewsReferrer
 import com.weather.forecast.news.util.SelectWeatherReferrer
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import weather.forecast.base.BaseFragment
@@ -54,10 +55,10 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
     val viewModel by viewModels<MainViewModel>(factoryProducer = {
         MainViewModel.providerViewModelFactory(
             AnalyticsProvider.userRepository(),
-            AnalyticsProvider.weatherRepository.value as WeatherRepository,
-            AnalyticsProvider.locationRepository.value as LocationRepository,
+            AnalyticsProvider.weatherRepository,
+            AnalyticsProvider.locationRepository,
             AnalyticsProvider.newsRepository(),
-            AnalyticsProvider.appPreferences()
+            AnalyticsProvider.appSettings()
         )
     })
     var prePageTagName: String? = null
@@ -67,7 +68,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
     var selectedMenuId = R.id.action_weather
     lateinit var viewBinding: FragmentMainBinding
     var lastClickTime = 0L
-    val coroutineScope = AnalyticsProvider.create()
+    val coroutineScope = MainScope()
 
     /**
      * A click counts as too frequent when it comes within clickInterval of the last accepted

@@ -46,8 +46,8 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
     private lateinit var binding: FragmentEditLocationBinding
     internal val viewModel by viewModels<EditLocationViewModel> {
         EditLocationViewModel.providerViewModelFactory(
-            AnalyticsProvider.locationRepository.value,
-            AnalyticsProvider.localNewsRepository(),
+            AnalyticsProvider.locationRepository,
+            AnalyticsProvider.userRepository(),
             AnalyticsProvider.analytics(),
         )
     }
