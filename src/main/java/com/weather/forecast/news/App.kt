@@ -6,7 +6,6 @@ import app.core.ConfigInitializer
 import app.core.ProcessUtils
 import app.core.AdSdkInitializer
 import app.core.ForegroundLiveReporter
-import app.core.PushWorkState
 import android.content.Context
 
 import android.app.Application
@@ -67,7 +66,8 @@ class App : Application(), Configuration.Provider {
         // The only module registered with false; every other module is registered with true.
         initializer.register(AppInitTask(1), false)
 
-        initializer.register(PushWorkState(), true)
+        // PushWorkState (app.core) registers here once PushInitializer and ResidentNotifier build:
+        // initializer.register(PushWorkState(), true)
 
         initializer.register(AppInitTask(4), true)
 
