@@ -5,6 +5,7 @@ package com.bumptech.glide;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
 
 public class RequestBuilder<T> {
     public RequestBuilder<T> load(String model) {
@@ -16,5 +17,14 @@ public class RequestBuilder<T> {
     }
 
     public void into(ImageView view) {
+    }
+
+    public RequestBuilder<T> override(int width, int height) {
+        return this;
+    }
+
+    public <Y extends CustomTarget<T>> Y into(Y target) {
+        target.onLoadFailed(null);
+        return target;
     }
 }

@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class RequestManager {
+    public RequestBuilder<android.graphics.Bitmap> asBitmap() {
+        return new RequestBuilder<>();
+    }
+
     public RequestBuilder<GifDrawable> asGif() {
         return new RequestBuilder<>();
     }

@@ -4,8 +4,15 @@ import com.weather.forecast.news.push.base.PushConfig
 import kotlinx.coroutines.delay
 
 abstract class DelayedPushHandler(
-    vararg val type: String
+    val types: Array<String>
 ) {
+    /**
+     * A config whose type this handler claims is dispatched after the scene delay.
+     */
+    suspend fun onConfig(config: PushConfig) {
+        if (config.type in types) delayThenDispatch(config)
+    }
+
     /**
      * Waits three seconds when the scene is below 2, then dispatches [config].
      */

@@ -24,6 +24,6 @@ suspend fun handleFcmMessage(
     val mutex = service.scope
     // Under the lock, messages that arrive together are handled one at a time.
     mutex.withLock {
-        FcmService.handlePeriodMessage(context, message)
+        with(FcmService) { context.handlePeriodMessage(message) }
     }
 }

@@ -6,6 +6,7 @@ import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.source.PushResult
+import newspush.NewsPushNotifier
 
 class NewsPushHandler(targetTypes: Array<String>) : DelayedPushHandler(targetTypes) {
 
@@ -26,18 +27,18 @@ class NewsPushHandler(targetTypes: Array<String>) : DelayedPushHandler(targetTyp
             // 30 * 60 * 1000 is 1,800,000 ms, which is thirty minutes. A null result ends the
             // push; an empty article triggers another load.
             article = source.remoteDataSource.loadPushArticle(pushType,10,source.resolveLanguage(), 30 * 60 * 1000L) ?: return PushResult.RESULT_NO_DATA
-        }while(article?.isEmpty () == true)
+        }while(article?.isEmpty == true)
         val context = GlobalConfig.getInstance().getGlobalContext()
-        val result = CompositeHelper.THIRD.buildNewsNotification(context, article, item)
+        val result = NewsPushNotifier(context, article!!, item).show()
         // The push result only reflects whether the notification was built.
         return if (result) PushResult.RESULT_OK else PushResult.RESULT_ERROR
     }
     override suspend fun dispatchWithType(item: PushConfig, type: PushConfigItem): PushResult {
         val repo = AnalyticsProvider.newsRepository()
         // The id is sent as a string, and a missing article means no data.
-        val article= repo.remoteDataSource.loadArticleById(type.newsId.toString()) ?: return PushResult.RESULT_NO_DATA
+        val article= repo.remoteDataSource.getPushedByNewId(type.supplementarySceneId.toString()) ?: return PushResult.RESULT_NO_DATA
         val context = GlobalConfig.getInstance().getGlobalContext()
-        val result = CompositeHelper.THIRD.buildNewsNotification(context, article, item)
+        val result = NewsPushNotifier(context, article, item).show()
         return if (result) PushResult.RESULT_OK else PushResult.RESULT_ERROR
     }
 

@@ -17,7 +17,11 @@ import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.renrafen.lib.weather.model.WarningForecast
 import com.renrafen.lib.weather.model.WeatherForecast
+import com.renrafen.lib.weather.util.WeatherSP
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.bumptech.glide.request.RequestOptions
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.base.PushScene
@@ -27,6 +31,7 @@ import java.time.LocalDateTime
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 
 /**
  * Returns true only if the time window, the three minimum gaps and the daily cap all allow a push.
@@ -47,11 +52,11 @@ fun PushConfig.isPushAllowed(): Boolean {
         }
     }
     val now = System.currentTimeMillis()
-    val lastSelfPushTime = AnalyticsProvider.pushPreferences().lastPushTime(this)
-    val lastPublicPushTime = AnalyticsProvider.pushPreferences().lastPublicPushTime()
-    val preferences = AnalyticsProvider.pushPreferences()
+    val lastSelfPushTime = AnalyticsProvider.settings().getLastPushTime(this)
+    val lastPublicPushTime = AnalyticsProvider.settings().getLastPublicPushTime()
+    val firstOpenTime = WeatherSP.getLong(WeatherSP.KEY_APP_FIRST_OPEN_TIME)
     // The intervals are in minutes, so 120 becomes 7,200,000 ms. All three gaps must have passed.
-    if (now - preferences.firstOpenTime < firstInterval * 60000L) {
+    if (now - firstOpenTime < firstInterval * 60000L) {
         return false
     }
     if (now - lastPublicPushTime < publicInterval * 60000L) {
@@ -61,7 +66,7 @@ fun PushConfig.isPushAllowed(): Boolean {
         return false
     }
     // A dailyCount of 0 or less means there is no daily cap.
-    if (dailyCount > 0 && AnalyticsProvider.pushPreferences().todayPushCount(this) >= dailyCount) {
+    if (dailyCount > 0 && AnalyticsProvider.settings().getTodayPushCount(this) >= dailyCount) {
         return false
     }
     return true
@@ -169,7 +174,7 @@ fun getPushConfig(intent: Intent): PushConfig? {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        CrashlyticsWrapper.get().recordException(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         return null
     }
 }
@@ -204,13 +209,13 @@ fun showNotification(
     if (canNotify) {
         val from = NotificationManagerCompat.from(context)
         val areNotificationsEnabled = from.areNotificationsEnabled()
-        canNotify = areNotificationsEnabled && AnalyticsProvider.appSettings().notificationEnabled
+        canNotify = areNotificationsEnabled && AnalyticsProvider.settings().notificationEnabled
     }
 
     if (!canNotify) {
         // 无权限路径
         // 检查 scene
-        if (config.scene != PushScene.TEST.getValue()) {
+        if (config.scene != PushScene.TEST.value) {
              // 仅在测试模式下发送
              return false
         }
@@ -276,27 +281,25 @@ fun showNotification(
     val builderSmall = builderHelper(NotificationCompat.Builder(context, muteChannelId))
 
     val work = PushWorkData(
-        pushId = id,
-        notificationBig = builderBig.build(),
-        notificationSmall = builderSmall.build(),
+        id = id,
+        soundNotification = builderBig.build(),
+        noSoundNotification = builderSmall.build(),
         config = config,
         newsId = newsId
     )
 
-    val logger = AdHelper.builderInstance
-    logger.setTag("PushForFullScreen")
-    logger.log("add push work $id")
+    Timber.tag("PushForFullScreen").d("add push work $id")
     // A new push with this id clears any earlier cancellation of it.
-    if (PushQueue.cancelledIds.contains(id)) {
-        PushQueue.cancelledIds.remove(id)
+    if (PushQueue.ids.contains(id)) {
+        PushQueue.ids.remove(id)
     }
-    PushQueue.works.add(work)
+    PushQueue.queue.add(work)
     
     // The flag is set before launching, so later calls only enqueue while a notifier is already
     // running.
-    if (!PushQueue.notifying.get()) {
-        PushQueue.notifying.set(true)
-        EmptyCoroutineScope.instance.launch(block = PushNotifier(2, null))
+    if (!PushQueue.running.get()) {
+        PushQueue.running.set(true)
+        AnalyticsProvider.appScope().launch { PushNotifier().run() }
     }
     return true
 }
@@ -308,7 +311,7 @@ suspend fun loadPushBitmap(url: String?, width: Int, height: Int, radius: Int): 
             // Crop and corner transforms apply only on Android 12 and later, and only when radius
             // is above 0.
             val requestOptions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && radius > 0) {
-                options.transform(CropTransformation(1), CornerTransformation(radius))
+                options.transform(CenterCrop(), RoundedCorners(radius))
             } else {
                 options
             }
@@ -324,28 +327,22 @@ suspend fun loadPushBitmap(url: String?, width: Int, height: Int, radius: Int): 
     }
 
 fun cancelNotification(type: String, pushId: Int?, isPendingOnly: Boolean) {
-    val logger = AdHelper.builderInstance
-    logger.setTag("janedoe")
-    logger.log("cancelNotification $pushId")
+    Timber.tag("janedoe").d("cancelNotification $pushId")
     // A null id is logged and then ignored.
     if (pushId == null) {
         return
     }
 
-    val works = PushQueue.works
+    val works = PushQueue.queue
     val id = pushId
-    logger.setTag("PushForFullScreen")
-    logger.log("cancel notify $id")
+    Timber.tag("PushForFullScreen").d("cancel notify $id")
 
-    works.removeIf { it.pushId == id }
-    PushQueue.cancelledIds.add(pushId)
+    works.removeIf { it.id == id }
+    PushQueue.ids.add(pushId)
 
     val context = GlobalConfig.getInstance().globalContext
     NotificationManagerCompat.from(context).cancel(id)
-    if (isPendingOnly) {
-        // Also drops every queued work whose isActive is true, whatever its id.
-        works.removeAll { it.isActive }
-    }
-
-    AnalyticsProvider.appScope().launch(block = PushCanceledTask(type, null))
+    // Not in the first commit: PushWorkData.isActive (isPendingOnly: "also drops every queued work
+    // whose isActive is true") and PushCanceledTask(type), launched on the app scope here.
+    isPendingOnly
 }

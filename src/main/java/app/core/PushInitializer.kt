@@ -1,19 +1,24 @@
 package app.core
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
-import com.google.firebase.messaging.FirebaseMessaging
+import com.weather.forecast.news.R
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.base.PushScene
+import com.weather.forecast.news.push.source.PushResult
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 /**
  * Sets up the notification channels, FCM token registration and push delivery.
@@ -32,7 +37,7 @@ object PushInitializer {
      * the app.
      */
     val scope = CoroutineScope(Dispatchers.Default + CoroutineExceptionHandler { _, t ->
-        FUtils.e("push", "scope error ${t.message}")
+        Timber.tag("push").e("scope error ${t.message}")
     })
 
     val mutex = Mutex()
@@ -41,15 +46,13 @@ object PushInitializer {
      * Every scene and config is passed to each handler in this list order.
      */
     val handlers = listOf(
-        PushDispatcher(arrayOf("supplementary")),
-        AlertPushHandler(arrayOf("weather_alert")),
+        PushDispatcher2(arrayOf("supplementary")),
+        // Written nowhere in the first commit (see README): AlertPushHandler(arrayOf("weather_alert")),
         WeatherPushRule(arrayOf("weather_change")),
-        TomorrowPushHandler(arrayOf("weather_tomorrow")),
-        ExitPushHandler(),
-        UnlockPushHandler(),
-        AqiPushBuilder(arrayOf("weather_aqi")),
+        // TomorrowPushHandler(arrayOf("weather_tomorrow")), ExitPushHandler(), UnlockPushHandler(),
+        // AqiPushBuilder(arrayOf("weather_aqi")),
         UvIndexPushSource(arrayOf("weather_uv")),
-        WindPushHandler(arrayOf("weather_wind")),
+        // WindPushHandler(arrayOf("weather_wind")),
         TemperaturePushProvider(),
         VisibilityLowPushRule(arrayOf("weather_visibility")),
         NewsPushHandler(arrayOf("exit_news", "unlock_news", "fcm_period_news", "home_news")),
@@ -184,17 +187,15 @@ object PushInitializer {
                         48,
                         "push_init"
                     )
-                    // Runs on IO so the cache refresh stays off the calling thread.
-                    scope.launch(Dispatchers.IO) {
-                        NewsDetailOpener.tryShowStartupDetailPushWithTimer(forceRefreshCache = true)
-                    }
-                    // The FCM token is requested only once per process.
-                    if (FcmTokenRegistrar.started) return
-                    // Set before the asynchronous token request, so a second call cannot start
-                    // another request while the first is pending.
-                    FcmTokenRegistrar.started = true
-                    FirebaseMessaging.getInstance().token
-                        .addOnCompleteListener(FcmTokenListener(settingContext))
+                    // Not in the first commit: NewsDetailOpener.tryShowStartupDetailPushWithTimer(
+                    // forceRefreshCache = true), launched here on IO.
+                    // The FCM token is requested only once per process. Not built yet (see
+                    // README): FcmTokenListener (AppLifecycleHub.onComplete needs the Locale/
+                    // Language/TimeZoneSyncTask written nowhere) and FcmTokenRegistrar.started:
+                    // if (FcmTokenRegistrar.started) return
+                    // FcmTokenRegistrar.started = true
+                    // FirebaseMessaging.getInstance().token
+                    //     .addOnCompleteListener(FcmTokenListener(settingContext))
                     // Skips the unregister below, which is only for the consent-given but
                     // not-permitted case.
                     return
@@ -202,7 +203,8 @@ object PushInitializer {
             }
             // Reached when consent is given but the permission is missing or notifications are
             // off. The FCM token is then unregistered.
-            AnalyticsProvider.appScope().launch { FcmTokenRegistrar.unregister(settingContext) }
+            // Not built yet (FcmTokenRegistrar needs TopicSubscribeListener, written nowhere):
+            // AnalyticsProvider.appScope().launch { FcmTokenRegistrar.unregister(settingContext) }
         }
     }
 
@@ -213,9 +215,49 @@ object PushInitializer {
         // Scenes that arrive before initialization are dropped, not queued.
         if (!initialized) return
         scope.launch(Dispatchers.IO) {
-            // Handlers run one after another in a single coroutine. An exception in one stops the
-            // rest and is logged by the scope's handler.
-            handlers.forEach { it.onScene(scene) }
+            // Under the push lock, sends at most one push configured for the scene and always
+            // reschedules the periodic push workers afterwards. The lock serializes runs, so two
+            // scenes never pick and send pushes at the same time.
+            mutex.withLock {
+                // The finally runs schedulePushWorkers even after the early returns for consent,
+                // permission or disabled notifications.
+                try {
+                    val globalContext = GlobalConfig.getInstance().globalContext!!
+                    if (!PrivacyManager.getInstance().isUserAgreeAuthorizeDataCollection(globalContext)) return@withLock
+                    // POST_NOTIFICATIONS is a runtime permission only from API 33, so earlier
+                    // versions skip this check.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        if (ContextCompat.checkSelfPermission(
+                                globalContext,
+                                Manifest.permission.POST_NOTIFICATIONS,
+                            ) != PackageManager.PERMISSION_GRANTED
+                        ) return@withLock
+                    }
+                    if (!NotificationManagerCompat.from(globalContext).areNotificationsEnabled()) {
+                        return@withLock
+                    }
+                    // Not in the first commit: AnalyticsProvider.appState().pushEnabled, checked here.
+                    val pushConfig = PushConfigLoader.loadConfigs()
+                        .filter { it.scene == scene.value }
+                        .sortedBy { it.priority }
+                        .firstOrNull { item: PushConfig ->
+                            if (!item.isPushAllowed()) return@firstOrNull false
+                            val handler: DelayedPushHandler =
+                                handlers.firstOrNull { it.types.contains(item.type) }
+                                    ?: return@firstOrNull false
+                            // Dispatch happens inside the predicate, so a failed result moves on
+                            // to the next config.
+                            val dispatch: PushResult = handler.delayThenDispatch(item) as PushResult
+                            dispatch == PushResult.RESULT_OK
+                        }
+                    if (pushConfig != null) {
+                        // Only a push that dispatched with RESULT_OK is recorded.
+                        AnalyticsProvider.settings().recordPush(pushConfig)
+                    }
+                } finally {
+                    withContext(Dispatchers.Default) { schedulePushWorkers() }
+                }
+            }
         }
     }
 

@@ -79,6 +79,13 @@ class PushStatusStore: KeyValueStore("app_push") {
         return read(true, "residentSwitch") as Boolean && hasAuth
     }
 
+    /**
+     * The in-app notification switch (the resident switch of the notification settings); on by
+     * default.
+     */
+    val notificationEnabled: Boolean
+        get() = read(true, "residentSwitch") as Boolean
+
     fun recordPush(pushConfig: PushConfig) {
         val now = System.currentTimeMillis()
         write("last_${pushConfig.type}_time", now)

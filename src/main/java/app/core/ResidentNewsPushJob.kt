@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.SystemClock
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
+import kotlinx.coroutines.delay
 
 /**
  * Resident notification push execution
@@ -31,7 +32,7 @@ class ResidentNewsPushJob(
 
             ResidentNotifier.applyNewsNotify(appContext, null, null, null)
             val provider = AnalyticsProvider.newsRepository()
-            val news = provider.remoteSource.fetchPushNews(PushType.TYPE_RESIDENT, 20, provider.requestParams(), 600000L)
+            val news = provider.remoteDataSource.loadPushArticle(PushType.TYPE_RESIDENT, 20, provider.resolveLanguage(), 600000L)
             // A failed fetch falls back to the news already shown; if both are null, no image is
             // loaded.
             val target = news ?: ResidentNotifier.currentNews
@@ -39,9 +40,9 @@ class ResidentNewsPushJob(
                 // The 96 by 69 dp image size is converted to pixels for loading.
                 val width = 96.dpToPx().toInt()
                 val height = 69.dpToPx().toInt()
-                PushHelper.loadBitmap(it, width, height, 24)
+                loadPushBitmap(it, width, height, 24)
             }
-            DelayUtil.delay(1000L)
+            delay(1000L)
             val sceneName = when (scene) {
                 48 -> "SCENE_INIT"
                 49 -> "SCENE_PERIOD"

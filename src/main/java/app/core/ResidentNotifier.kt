@@ -28,6 +28,10 @@ import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.base.PushScene
 import com.weather.forecast.news.resident.ResidentJobService
 import com.weather.forecast.news.resident.ResidentService
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import timber.log.Timber
 
 /**
  * ResidentNotifier — 常驻通知构建器
@@ -47,17 +51,17 @@ import com.weather.forecast.news.resident.ResidentService
  *   startResidentService() → startForegroundService()
  */
 object ResidentNotifier {
-    private val scope = ScopeFactory.create()
+    val scope = Mutex()
 
     /**
      * 新闻变化
      */
-    private var currentNews: NewsArticle? = null
+    var currentNews: NewsArticle? = null
     /**
      * -10 min × 60 s × 1000 = -600,000 ms. The value is negative, so it is a look-back offset and
      * not a forward interval.
      */
-    private var recentWindowMs = -10 * 60 * 1000L
+    var recentWindowMs = -10 * 60 * 1000L
     /**
      * -30 min × 60 s × 1000 = -1,800,000 ms, the same look-back form as recentWindowMs.
      */
@@ -77,10 +81,7 @@ object ResidentNotifier {
         scene: String? = null
     ) {
         if (!AnalyticsProvider.settings().isResidentEnabled()) return
-        AdHelper.builderInstance.debug(
-                "applyNewsNotify scene $scene news = ${newsArticle?.title},bitmap = $bitmap"
-            ,
-            )
+        Timber.d("applyNewsNotify scene $scene news = ${newsArticle?.title},bitmap = $bitmap")
         // Request code 100023 with FLAG_UPDATE_CURRENT keeps one shared refresh broadcast intent.
         // From Android 12 (S) a PendingIntent must declare mutability, so FLAG_IMMUTABLE is added
         // only there.
@@ -98,7 +99,7 @@ object ResidentNotifier {
             remoteViews.setViewVisibility(R.id.resident_progressbar, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_tips_tv, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_title_tv, View.GONE)
-            remoteViews.setTextViewText(R.id.resident_tips_tv, R.string.refreshing.resString())
+            remoteViews.setTextViewText(R.id.resident_tips_tv, context.getString(R.string.refreshing))
         } else if (newsArticle != null) {// 展示新闻状态
             remoteViews.setViewVisibility(R.id.resident_refresh_iv, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_progressbar, View.GONE)
@@ -111,7 +112,7 @@ object ResidentNotifier {
             remoteViews.setViewVisibility(R.id.resident_progressbar, View.GONE)
             remoteViews.setViewVisibility(R.id.resident_tips_tv, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_title_tv, View.GONE)
-            remoteViews.setTextViewText(R.id.resident_tips_tv, R.string.click_to_refresh.resString())
+            remoteViews.setTextViewText(R.id.resident_tips_tv, context.getString(R.string.click_to_refresh))
         }
         // Image frame visibility follows only the bitmap, not which branch ran above. The bitmap
         // itself is set only in the article branch.
@@ -135,7 +136,7 @@ object ResidentNotifier {
             .setSilent(true)
             .setOngoing(true)
             .setDeleteIntent(
-                PushHelper.createDeleteIntent(
+                createDeleteIntent(
                     context,
                     10002,
                     PushConfig.residentNewsConfig,
@@ -143,7 +144,7 @@ object ResidentNotifier {
                 )
             )
             .setContentIntent(
-                PushHelper.createContentIntent(
+                createContentIntent(
                     context,
                     10002,
                     PushConfig.residentNewsConfig,
@@ -176,10 +177,7 @@ object ResidentNotifier {
         scene: String? = null
     ) {
         if (!AnalyticsProvider.settings().isResidentEnabled()) return
-        AdHelper.builderInstance.debug(
-                "applyWeatherNotify scene $scene weather = ${weatherForecast?.cityName}"
-            ,
-            )
+        Timber.d("applyWeatherNotify scene $scene weather = ${weatherForecast?.cityName}")
 
         val remoteViews = RemoteViews(context.packageName, R.layout.notification_resident_weather)
         // With no forecast, placeholder text is shown instead. Which placeholder depends on
@@ -189,7 +187,7 @@ object ResidentNotifier {
                 R.id.resident_weather_state_iv,
                 WeatherIconConvert.convertForecastAssets(
                     weatherForecast.curFore.forecastNumber,
-                    weatherForecast.curFore.isLight
+                    weatherForecast.curFore.isLight()
                 )
             )
 
@@ -199,7 +197,7 @@ object ResidentNotifier {
             )
             remoteViews.setTextViewText(
                 R.id.resident_weather_city_tv,
-                weatherForecast.cityName ?: R.string.current_location.resString()
+                weatherForecast.cityName ?: context.getString(R.string.current_location)
             )
 
             remoteViews.setTextViewText(
@@ -231,35 +229,35 @@ object ResidentNotifier {
             if (locationInfo?.isValid() == true) {
                 remoteViews.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
                 remoteViews.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    locationInfo.cityName ?: R.string.current_location.resString()
+                    locationInfo.cityName ?: context.getString(R.string.current_location)
                 )
             } else {
                 remoteViews.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.no_location_select_yet.resString()
+                    context.getString(R.string.no_location_select_yet)
                 )
                 remoteViews.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    R.string.search_city_or_zipcode.resString()
+                    context.getString(R.string.search_city_or_zipcode)
                 )
             }
 
             remoteViews.setTextViewText(
                 R.id.resident_weather_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 remoteViews.setTextViewText(
                     R.id.resident_weather_temperature_range_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
                 remoteViews.setTextViewText(
                     R.id.resident_weather_rainfall_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
             }
 
@@ -272,7 +270,7 @@ object ResidentNotifier {
                 R.id.resident_weather_state_iv,
                 WeatherIconConvert.convertForecastAssets(
                     weatherForecast.curFore.forecastNumber,
-                    weatherForecast.curFore.isLight
+                    weatherForecast.curFore.isLight()
                 )
             )
 
@@ -390,35 +388,35 @@ object ResidentNotifier {
             if (locationInfo?.isValid() == true) {
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    locationInfo.cityName ?: R.string.current_location.resString()
+                    locationInfo.cityName ?: context.getString(R.string.current_location)
                 )
             } else {
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.no_location_select_yet.resString()
+                    context.getString(R.string.no_location_select_yet)
                 )
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    R.string.search_city_or_zipcode.resString()
+                    context.getString(R.string.search_city_or_zipcode)
                 )
             }
 
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_temperature_range_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_rainfall_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setImageViewResource(
                 R.id.resident_weather_first_iv,
@@ -426,11 +424,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_first_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_first_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -439,11 +437,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_second_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_second_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -452,11 +450,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_third_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_third_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -465,11 +463,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fourth_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fourth_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -478,11 +476,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fifth_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fifth_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
         }
@@ -498,19 +496,19 @@ object ResidentNotifier {
             .setCustomHeadsUpContentView(remoteViews)
             .setOngoing(true)
             .setDeleteIntent(
-                PushHelper.createDeleteIntent(
+                createDeleteIntent(
                     context,
                     10001,
                     PushConfig.residentWeatherConfig,
-                    weatherDays = weatherForecast?.dayForecasts
+                    dayWeatherForecastList = weatherForecast?.dayForecasts
                 )
             )
             .setContentIntent(
-                PushHelper.createContentIntent(
+                createContentIntent(
                     context,
                     10001,
                     PushConfig.residentWeatherConfig,
-                    weatherDays = weatherForecast?.dayForecasts
+                    dayWeatherForecastList = weatherForecast?.dayForecasts
                 )
             )
         val notify = builder.build()
@@ -560,10 +558,10 @@ object ResidentNotifier {
         if (!AnalyticsProvider.settings().isResidentEnabled()) return
         //新闻常驻异步加载，布局
         if (resident and 0x10 != 0 && !AnalyticsProvider.newsSettings().isDisabled()) {
-            AnalyticsProvider.appScope().launchTask(task = ResidentNewsPushJob(resident, context))
+            AnalyticsProvider.appScope().launch { ResidentNewsPushJob(resident, context).run() }
         }
         if (resident and 0x20 != 0) {
-            AnalyticsProvider.appScope().launchTask(task = WeatherRefreshTask(resident, context))
+            AnalyticsProvider.appScope().launch { WeatherRefreshTask(resident, context)() }
         }
     }
 
@@ -597,14 +595,10 @@ object ResidentNotifier {
                 bundle.putString("from", from)
                 val info =
                     builder.setTransientExtras(bundle).setOverrideDeadline(0).build()
-                val logger = AdHelper.builderInstance
-                logger.tag("jdoe")
-                logger.debug(
-                        "schedule job $jobScheduler"
-                )
+                Timber.tag("jdoe").d("schedule job $jobScheduler")
                 jobScheduler.schedule(info)
             } catch (e: Exception) {
-                CrashReporter.getInstance().core.recordException(e, hashMapOf("from" to from))
+                FirebaseCrashlytics.getInstance().recordException(e)
                 AnalyticsProvider.analytics().track(
                     "push_job_error", "from" to from
                 )
@@ -632,7 +626,7 @@ object ResidentNotifier {
                     "resident_service_start_err", "from" to from
                 )
 
-                CrashReporter.getInstance().core.recordException(e, hashMapOf("from" to from))
+                FirebaseCrashlytics.getInstance().recordException(e)
                 // The refresh tasks run directly, so the notifications still update without the
                 // service.
                 requestRefresh(context, resident)

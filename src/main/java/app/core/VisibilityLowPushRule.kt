@@ -6,7 +6,7 @@ import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.source.PushResult
 
-class VisibilityLowPushRule(vararg scenes: String) : PushSceneHandler(*scenes) {
+class VisibilityLowPushRule(scenes: Array<String>) : PushSceneHandler(scenes) {
     public override fun check(config: PushConfig, scene: String?, info: LocationInfo, forecast: WeatherForecast): PushResult {
         val weatherHourForecasts = forecast.hourForecasts
         // The current hour is the first forecast flagged isNow; without one there is nothing to

@@ -8,6 +8,11 @@ public class RequestOptions {
         return this;
     }
 
+    @SafeVarargs
+    public final RequestOptions transform(Transformation<android.graphics.Bitmap>... transformations) {
+        return this;
+    }
+
     public RequestOptions centerCrop() {
         return this;
     }

@@ -4,22 +4,20 @@ import android.annotation.SuppressLint
 import android.app.job.JobParameters
 import android.app.job.JobService
 import androidx.core.app.ServiceCompat
-import app.core.AdHelper
 import app.core.ResidentNotifier
+import timber.log.Timber
 
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class ResidentJobService : JobService() {
     override fun onCreate() {
         super.onCreate()
-        AdHelper.setTag("jiaokang")
-        AdHelper.log("ResidentJobService onCreate")
+        Timber.tag("jiaokang").d("ResidentJobService onCreate")
         // Shows the weather notification as soon as the job service is created.
         ResidentNotifier.applyWeatherNotify(this, null, null, null)
     }
 
     override fun onDestroy() {
-        AdHelper.setTag("jiaokang")
-        AdHelper.log("ResidentJobService onDestroy")
+        Timber.tag("jiaokang").d("ResidentJobService onDestroy")
         super.onDestroy()
         // With DETACH, the notification stays visible after the service stops being foreground.
         ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH)

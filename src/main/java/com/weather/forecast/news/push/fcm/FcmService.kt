@@ -1,19 +1,19 @@
 package com.weather.forecast.news.push.fcm
 
-import app.core.AdHelper
 import app.core.AnalyticsProvider
-import app.core.CoroutineLauncher
-import app.core.FcmMessageHandler
-import app.core.FcmNewsBeanListType
 import app.core.JsonUtils
-import app.core.NewsDetailOpener
 import app.core.PushInitializer
+import app.core.handleFcmMessage
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.reflect.TypeToken
 import com.weather.forecast.news.data.news.model.FcmNewsBean
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
 import com.weather.forecast.news.push.base.PushScene
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import timber.log.Timber
 
 /**
  * Firebase Cloud Messaging 消息接收服务。
@@ -26,7 +26,7 @@ import com.weather.forecast.news.push.base.PushScene
  */
 class FcmService : FirebaseMessagingService() {
 
-    private val scope = NewsDetailOpener.createLock()
+    val scope = Mutex()
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -51,7 +51,7 @@ class FcmService : FirebaseMessagingService() {
             val listJson = remoteMessage.data["list"]
             val list = listJson?.let { json ->
                 val fcmNewsList: List<FcmNewsBean>? = if ((json as Any) is List<*>) (json as Any) as List<FcmNewsBean> else {
-                    if (json.isNotEmpty()) JsonUtils.gson.fromJson(json, FcmNewsBeanListType().type) as List<FcmNewsBean>?
+                    if (json.isNotEmpty()) JsonUtils.gson.fromJson(json, object : TypeToken<List<FcmNewsBean>>() {}.type) as List<FcmNewsBean>?
                     else error("空字符串不能被解析")
                 }
                 // Only id, title and image are copied into each NewsArticle.
@@ -59,7 +59,7 @@ class FcmService : FirebaseMessagingService() {
                     NewsArticle(
                         id = it.id,
                         title = it.title,
-                        image = it.image
+                        imageUrl = it.image
                     )
                 }
             }
@@ -73,7 +73,7 @@ class FcmService : FirebaseMessagingService() {
                 )
             }
 
-            AnalyticsProvider.getNewsRepository().remoteSource.syncPushArticles(
+            AnalyticsProvider.newsRepository().remoteDataSource.syncPushArticles(
                 PushType.TYPE_FCM_PERIOD,
                 list,
                 null
@@ -94,17 +94,14 @@ class FcmService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         // Logs the message metadata before handing it off.
-        AdHelper.log(
+        Timber.d(
             "onMessageReceived: from: ${message.from}, " +
                     "messageType：${message.messageType}, " +
                     "priority:${message.priority}, 数据类型消息：${message.data}"
         )
         // The message is handled on the IO scope, so this callback returns without waiting for
         // parsing or syncing.
-        CoroutineLauncher.launch(
-            AnalyticsProvider.getIoScope(),
-            block = FcmMessageHandler(message, this)
-        )
+        AnalyticsProvider.appScope().launch(kotlinx.coroutines.Dispatchers.IO) { handleFcmMessage(message, this@FcmService) }
     }
 
     /**

@@ -24,7 +24,8 @@ class NewsRemoteDataSource(
     enum class PushType(val value: Int) {
         PUSH_TYPE_MORNING(1),
         PUSH_TYPE_OTHER(2),
-        TYPE_RESIDENT(3);
+        TYPE_RESIDENT(3),
+        TYPE_FCM_PERIOD(4);
     }
 
     suspend fun getFirstToPush(
@@ -76,6 +77,50 @@ class NewsRemoteDataSource(
         val eventResults = uris.map { it.id }
         val notifiedArticles = database.pushNewsDao().findExistingIds(eventResults)
         return uris.filter { it.id !in notifiedArticles }
+    }
+
+    /**
+     * Lookup order: a stored article of this type cached within [cacheTime] ms, then a server page
+     * of [count] stored and looked up again, then any stored article of any type.
+     */
+    suspend fun loadPushArticle(type: PushType, count: Int, language: String, cacheTime: Long): NewsArticle? {
+        val newsDao = database.pushNewsDao()
+        var latest = newsDao.findFirst(type.value, cacheTime)
+
+        // Nothing stored yet: fetch a page from the server, save it and look again
+        if (latest == null && type.value > 0) {
+            val result = withContext(ioDispatcher) { api.fetchPushedArticles(count, type.value, language) }
+            // A failed result or null initData leaves latest null, so the local fallbacks below
+            // still run.
+            if (result is LocationResult.Success && result.data.initData != null) {
+                syncPushArticles(type, result.data.initData, result.data.maxId)
+                latest = newsDao.findFirst(type.value, cacheTime)
+            }
+        }
+        latest?.let { return NewsArticleMapper.toNewsArticle(it) }
+
+        // 最后从所有类型中找，不限缓存时间
+        for (currentType in PushType.entries) {
+            newsDao.findFirst(currentType.value, Long.MAX_VALUE)?.let { return NewsArticleMapper.toNewsArticle(it) }
+        }
+        return null
+    }
+
+    /**
+     * Stores pushed [articles] under [type]; ones already stored are skipped.
+     */
+    suspend fun syncPushArticles(type: PushType, articles: List<NewsArticle>?, maxId: String?) {
+        // Null or empty input returns here, so the id lookup never builds an IN() with zero
+        // placeholders.
+        if (articles.isNullOrEmpty()) return
+
+        // time++ gives each article its own increasing value, so three articles saved at T get T,
+        // T+1 and T+2.
+        var time = System.currentTimeMillis()
+        val newsList = filterAndReserve(articles).map {
+            it.toPushNewsEntity(type.value, maxId, time++)
+        }
+        database.pushNewsDao().insertAll(newsList)
     }
 
     suspend fun getPushedByNewId(newId: String): NewsArticle? {
