@@ -1,0 +1,78 @@
+package app.core
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.applovin.sdk.AppLovinSdk
+import com.renrafen.lib.config.GlobalConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InterstitialAdTest {
+    private val events = mutableListOf<String>()
+    private val listener = object : AdListener4() {
+        override fun onLoadStarted() { events += "started" }
+        override fun onAdLoaded() { events += "loaded" }
+        override fun onAdClosed(b: Boolean) { events += "closed:$b" }
+    }
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        GlobalConfig.getInstance().init(app)
+        AdSdkInitializer().onPrivacyChanged(app, true)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        AppLovinSdk.stubNoFill = false
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun showFirstInsertAd(activity: Activity) {
+        AdManager.adLoader.loadAd(activity, "27305", "first_insert_ad")
+        AdManager.adLoader.showAd(activity, "first_insert_ad", "27305", listener)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theInterstitialShowsThePlaceholderUntilClosed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        showFirstInsertAd(activity)
+        assertNotNull(find(activity.window.decorView, "Ad"))
+        find(activity.window.decorView, "Close")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(find(activity.window.decorView, "Ad"))
+        assertEquals("closed:true", events.last())
+    }
+
+    @Test
+    fun withNoFillNothingIsShown() {
+        AppLovinSdk.stubNoFill = true
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        showFirstInsertAd(activity)
+        assertNull(find(activity.window.decorView, "Ad"))
+        assertEquals("closed:false", events.last())
+    }
+}

@@ -1,0 +1,41 @@
+package com.renrafen.lib.weather.repo
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.renrafen.lib.config.GlobalConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WeatherRepositoryTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        GlobalConfig.getInstance().init(ApplicationProvider.getApplicationContext())
+        server = StubServer.start(8790)
+    }
+
+    @Test
+    fun fetchesTheForecastForTheCoordinatesAndKeepsItInTheCache() = runBlocking {
+        val repository = WeatherRepository()
+        val forecast = repository.getCurrentWeather("47.61", "-122.33", isByActivity = true)
+        assertTrue(forecast.hourForecasts.size >= 24)
+        assertTrue(forecast.dayForecasts.size >= 7)
+        assertTrue(repository.hasCacheData())
+
+        // With the server gone, the screens read the stored forecast.
+        server.close()
+        val cached = repository.getWeatherCacheData()
+        assertEquals(forecast.lid, cached.lid)
+        assertEquals(forecast.dayForecasts.size, cached.dayForecasts.size)
+    }
+}
