@@ -46,14 +46,14 @@ class ActivityHandler(private val host: MainActivity, looper: Looper) : Handler(
             mainActivity.MSG_TIMEOUT_FIVE -> {
                 MainActivity.showContentFragment(mainActivity, FragmentTags.MainContent.MAIN)
                 MainActivity.dismissSplash(mainActivity)
-                InterstitialAdManager.instance.isShowing = false
+                InterstitialAdManager.isShowing = false
                 mainActivity.mainShareViewModel.onLaunchReady(mainActivity)
             }
             mainActivity.MSG_TIMEOUT_SIX -> {
                 MainActivity.showContentFragment(mainActivity, FragmentTags.MainContent.MAIN)
                 MainActivity.dismissSplash(mainActivity)
                 mainActivity.mainShareViewModel.loading.value = true
-                InterstitialAdManager.instance.isShowing = false
+                InterstitialAdManager.isShowing = false
                 mainActivity.mainShareViewModel.onLaunchReady(mainActivity)
             }
             else -> {

@@ -8,8 +8,13 @@ import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.push.base.PushScene
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.util.FragmentTags
+import timber.log.Timber
 
 class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
+
+    var enabled = false
+
+    var launchHandled = false
 
 
     /**
@@ -62,7 +67,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
         // The pending reset is set only once no created activity remains.
         if (--createdActivityCount < 1) {
 
-            InterstitialAdManager.state.pendingReset = true
+            InterstitialAdManager.loadState.pendingReset = true
 
         }
 
@@ -98,7 +103,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
 
         if (++startedActivityCount == 1) {
 
-            AdHelper.tag("MyLifecycleCallbacks").info("app进入前台")
+            Timber.tag("MyLifecycleCallbacks").i("app进入前台")
 
             appScreenOnBackground = false
 
@@ -110,7 +115,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
 
                 val fragment = activity.supportFragmentManager.findFragmentByTag(FragmentTags.MainContent.MAIN.tagName)
 
-                AdHelper.tag("AppUtil").info("app open fragment=$fragment")
+                Timber.tag("AppUtil").i("app open fragment=$fragment")
 
                 if (fragment != null) {
 
@@ -122,7 +127,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
 
                     }
 
-                    AdHelper.tag("AppUtil").info("app open times=$times")
+                    Timber.tag("AppUtil").i("app open times=$times")
 
                     WeatherSP.run {
 
@@ -137,7 +142,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
             }
 
 
-            ChannelRegistry.events.send(DismissEvent())
+            ChannelRegistry.eventFlow.tryEmit(DismissEvent())
 
         }
 
@@ -153,7 +158,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
 
             // The EXIT push is sent only when the app is backgrounded with the screen still on,
             // not when the screen is turned off.
-            if (activity.isScreenInteractive) {
+            if (AppUtils5.isScreenInteractive(activity)) {
 
                 appScreenOnBackground = true
 
@@ -161,11 +166,11 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
                 // suppresses the push.
                 val fromRecent = activity.intent?.getBooleanExtra("fromRecent", true) != false
 
-                AdHelper.tag("MyLifecycleCallbacks").info("app进入后台: fromRecent=$fromRecent")
+                Timber.tag("MyLifecycleCallbacks").i("app进入后台: fromRecent=$fromRecent")
 
                 if (activity.intent?.getBooleanExtra("fromRecent", true) != false) {
 
-                    FcmPushManager.sendMsg(PushScene.EXIT)
+                    PushInitializer.onPushScene(PushScene.EXIT)
 
                 }
 

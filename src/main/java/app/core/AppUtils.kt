@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
 import androidx.core.content.ContextCompat
+import com.renrafen.lib.statistical.privacy.PrivacyManager
 
 fun createRippleDrawable(
     context: Context,
@@ -33,3 +34,9 @@ fun createRippleDrawable(
  * False for an activity that is finishing or destroyed; any other context counts as alive.
  */
 fun Context.isAlive(): Boolean = this !is Activity || !(isFinishing || isDestroyed)
+
+object AppUtils {
+    /** Ads follow the data collection consent: none once the user has refused it. */
+    fun canShowAd(context: Context): Boolean =
+        !PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(context)
+}

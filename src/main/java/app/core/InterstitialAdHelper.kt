@@ -12,6 +12,7 @@ abstract class InterstitialAdHelper {
      */
     var lastRequestTime: Long = 0L
     var firstLoad = true
+    var pendingReset = false
 
     companion object {
         /**

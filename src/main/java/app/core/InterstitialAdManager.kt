@@ -13,6 +13,7 @@ object InterstitialAdManager : IInsertAd {
     val intervalMillisLazy = lazy { 120000L }
     val loadState = AdManager()
     var lastShowTime = 0L
+    var isShowing = false
 
     override fun requestAd(context: Activity, scene: String) {
         // Loads start only after showAd or resetLoadAdCondition has set firstLoad.

@@ -43,7 +43,7 @@ object NewIntentHandler {
                 MainActivity.startLoadingAd(this, sceneId, adId, pushAdKey, false)
             } else {
                 Timber.d(
-                    "onNewIntent isAppInBackground = " + AnalyticsProvider.getAppState().isAppInBackground
+                    "onNewIntent isAppInBackground = " + AnalyticsProvider.getAppState().isAppInBackground()
                 )
                 isOpenAdShowing = false
                 mainHandler.removeCallbacksAndMessages(null)

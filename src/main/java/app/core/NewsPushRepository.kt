@@ -102,24 +102,6 @@ class NewsPushRepository(
         return null
     }
 
-    @Suppress("UNCHECKED_CAST")
-    suspend fun getRecentNews(type: PushType, cacheTime: Long, limit: Int): List<NewsArticle> {
-        val dao = database.pushNewsDao()
-        val value = type.value
-        // Returns at most limit rows of this type with cacheTime above the given value, newest
-        // first.
-        val query = RoomSQLiteQuery.acquire(
-            "SELECT * from NewsPushEntity WHERE type = ? AND cacheTime > ? ORDER BY cacheTime DESC LIMIT ?",
-            3
-        )
-        query.bindLong(1, value.toLong())
-        query.bindLong(2, cacheTime)
-        query.bindLong(3, limit.toLong())
-        val signal = DBUtil.createCancellationSignal()
-        val entities = CoroutinesRoom.execute(dao.db, false, signal, PushNewsQueryCallable(dao, query, 0)) as List<NewsPushEntity>
-        return entities.map { it.toNewsArticle() }
-    }
-
     suspend fun getNewsById(newsId: String): NewsArticle? {
         val dao = database.pushNewsDao()
         val query = RoomSQLiteQuery.acquire("SELECT * from NewsPushEntity WHERE id = ?", 1)

@@ -10,18 +10,18 @@ class SplashAdListener(
 ) : AdListener4(0) {
     override fun onLoadStarted() {
         activity.splashView.logoLoading.run {
-            weekTv.visibility = View.INVISIBLE
-            dateTv.visibility = View.INVISIBLE
-            locationTv.visibility = View.INVISIBLE
-            weatherIv.visibility = View.INVISIBLE
-            breakingNewsTv.visibility = View.INVISIBLE
-            newsFirst.root.visibility = View.INVISIBLE
-            newsSecond.root.visibility = View.INVISIBLE
-            newsThird.root.visibility = View.INVISIBLE
+            tvWeek.visibility = View.INVISIBLE
+            tvDate.visibility = View.INVISIBLE
+            tvLocation.visibility = View.INVISIBLE
+            ivWeather.visibility = View.INVISIBLE
+            tvBreakingNews.visibility = View.INVISIBLE
+            layoutNewsFirst.root.visibility = View.INVISIBLE
+            layoutNewsSecond.root.visibility = View.INVISIBLE
+            layoutNewsThird.root.visibility = View.INVISIBLE
         }
         // The five-step timeout is armed only in the foreground, when not forced, and for
         // placements other than the two that onAdLoaded handles.
-        if (!AnalyticsProvider.appState().isBackground && !forceShow && placementId != "27546" && placementId != "27753") {
+        if (!AnalyticsProvider.getAppState().isAppInBackground() && !forceShow && placementId != "27546" && placementId != "27753") {
             activity.mainHandler.sendEmptyMessage(activity.MSG_TIMEOUT_FIVE)
         }
     }
@@ -29,7 +29,7 @@ class SplashAdListener(
     override fun onAdLoaded() {
         // In the background no timeout is posted; needResumeTimeout defers it until the app
         // returns.
-        if (AnalyticsProvider.appState().isBackground) {
+        if (AnalyticsProvider.getAppState().isAppInBackground()) {
             activity.needResumeTimeout = true
             return
         }
@@ -49,7 +49,7 @@ class SplashAdListener(
         // Clears every pending message, including a timeout armed in onLoadStarted or onAdLoaded,
         // before deciding what to post next.
         handler.removeCallbacksAndMessages(null)
-        if (AnalyticsProvider.appState().isBackground) {
+        if (AnalyticsProvider.getAppState().isAppInBackground()) {
             if (!b) {
                 activity.needResumeTimeout = true
             }

@@ -59,7 +59,7 @@ class SystemEventReceiver(val kind: Int) : BroadcastReceiver() {
                 }
             }
             3 -> {
-                val isBackground = AnalyticsProvider.appState().isBackground
+                val isBackground = AnalyticsProvider.getAppState().isAppInBackground()
                 AnalyticsProvider.analytics().track("user_present", "isBackground" to isBackground.toString())
                 PushInitializer.onPushScene(PushScene.UNLOCK)
             }

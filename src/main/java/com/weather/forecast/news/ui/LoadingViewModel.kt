@@ -2,26 +2,24 @@ package com.weather.forecast.news.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.AppLogger
-import app.core.getNewsRepository
-import app.core.weatherRepository
+import app.core.AnalyticsProvider
 import com.renrafen.lib.weather.util.WeatherIconConvert
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.data.news.model.NewsArticle
-import com.weather.forecast.news.data.news.model.NewsArticleList
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class LoadingViewModel : ViewModel() {
 
     private val updateTimeFlow = MutableStateFlow<Long?>(null)
     val updateTimeData = updateTimeFlow.asStateFlow()
 
-    private val weatherFlow = MutableStateFlow<Pair<String, Int?>?>(null)
+    private val weatherFlow = MutableStateFlow<Pair<String?, Int?>?>(null)
     val weatherData = weatherFlow.asStateFlow()
 
     var isLoading = false
@@ -35,7 +33,7 @@ class LoadingViewModel : ViewModel() {
 
     private suspend fun async_onDataReady() = coroutineScope {
 
-        val u = activeLocFlow.await()
+        val u = AnalyticsProvider.userRepository().userPreferences.locationFlow.first().takeIf { it.isValid() }
         // With no active location neither weather nor news loads, and both flows stay null.
         if(u == null) return@coroutineScope
         launch{
@@ -50,19 +48,18 @@ class LoadingViewModel : ViewModel() {
     }
     private suspend fun loadCurrentWeather(u: LocationInfo){
         val weather = try {
-             weatherRepository.getCurrentWeather(u.lat,u.lng,u.cityName)
+             AnalyticsProvider.weatherRepository.getCurrentWeather(u.lat,u.lng,u.cityName)
         }catch (e:Exception) {
             // Any failure leaves weatherFlow at its previous value and does not cancel the sibling
             // news job.
             return
         }
         val forecast = weather.curFore
-        val resId = WeatherIconConvert.convertForecastAssets(forecast.forecastNumber,forecast.isLight)
+        val resId = WeatherIconConvert.convertForecastAssets(forecast.forecastNumber,forecast.isLight())
         weatherFlow.value = u.cityName to resId
     }
 
     private suspend fun refreshNews() {
-        val logger = AppLogger.builderInstance
         val allNews = mutableListOf<NewsArticle>()
 
         //查询本地数据
@@ -70,19 +67,16 @@ class LoadingViewModel : ViewModel() {
 
         //数据不够 拉取新闻流第一页
         if (allNews.size < 3) {
-            val remoteSource = getNewsRepository().remoteSource
-            val cachedList = withContext<NewsArticleList?>(remoteSource.dispatcher) {
-                remoteSource.loadFirstPageNews()
-            } ?: emptyList()
+            val cachedList = AnalyticsProvider.newsRepository().cachedArticles ?: emptyList()
             allNews.addAll(cachedList)
-            logger.log("新闻流第一页条数=${cachedList.size}")
+            Timber.d("新闻流第一页条数=${cachedList.size}")
         }
 
         //数据还是不够 强制拉取
         if (allNews.size < 3) {
-            val repository = getNewsRepository()
-            repository.remoteSource.fetchNewsStreamPush(PushType.TYPE_RESIDENT, 10, repository.requestParams(), 600000L)
-            logger.log("常驻接口获取数据")
+            val repository = AnalyticsProvider.newsRepository()
+            repository.remoteDataSource.loadPushArticle(PushType.TYPE_RESIDENT, 10, repository.resolveLanguage(), 600000L)
+            Timber.d("常驻接口获取数据")
             fillNewsList(allNews)
         }
 
@@ -101,7 +95,7 @@ class LoadingViewModel : ViewModel() {
                 // chunk into 3, 3, 3, 1, and the last group is dropped, leaving nine.
                 if (lastOrNull()?.size ?: 0 < 3) {
                     removeLastOrNull()
-                    logger.log("最后一组不够3条，丢弃")
+                    Timber.d("最后一组不够3条，丢弃")
                 }
             }
 
@@ -115,7 +109,7 @@ class LoadingViewModel : ViewModel() {
             cachedArticles.clear()
             cachedArticles.addAll(groupedNewsList)
         }
-        logger.log("isSameData=$isSameData")
+        Timber.d("isSameData=$isSameData")
 
         //刷新时间
         val currentTime = System.currentTimeMillis()
@@ -124,19 +118,18 @@ class LoadingViewModel : ViewModel() {
     }
     //填充新闻列表
     private suspend fun fillNewsList(allNews: MutableList<NewsArticle>){
-        val logger = AppLogger.builderInstance
-        val repository = getNewsRepository()
+        val repository = AnalyticsProvider.newsRepository()
         val type = PushType.TYPE_RESIDENT
         // Ten minutes back (600000 ms); only articles newer than that count as unexpired.
-        var newsInBucket = repository.remoteSource.getRecentByType(type, System.currentTimeMillis() - 600000L, 10)
-        logger.log("未过期条数=${newsInBucket.size}")
+        var newsInBucket = repository.remoteDataSource.getRecentByType(type, System.currentTimeMillis() - 600000L, 10)
+        Timber.d("未过期条数=${newsInBucket.size}")
         allNews.addAll(newsInBucket)
         if (allNews.size < 3) {
             // Now minus Long.MAX_VALUE gives a negative cutoff, so every stored article qualifies,
             // including the fresh ones already added, which duplicates them until the distinctBy
             // step.
-            newsInBucket = repository.remoteSource.getRecentByType(type, System.currentTimeMillis() - (Long.MAX_VALUE), 10)
-            logger.log("过期条数=${newsInBucket.size}")
+            newsInBucket = repository.remoteDataSource.getRecentByType(type, System.currentTimeMillis() - (Long.MAX_VALUE), 10)
+            Timber.d("过期条数=${newsInBucket.size}")
             allNews.addAll(newsInBucket)
         }
 

@@ -54,6 +54,19 @@ class PushNewsDao(@JvmField val db: RoomDatabase) {
         return queryList(query).firstOrNull()
     }
 
+    suspend fun findRecent(type: Int, cacheTime: Long, limit: Int): List<NewsPushEntity> {
+        // Returns at most limit rows of this type with cacheTime above the given value, newest
+        // first.
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * from NewsPushEntity WHERE type = ? AND cacheTime > ? ORDER BY cacheTime DESC LIMIT ?",
+            3
+        )
+        query.bindLong(1, type.toLong())
+        query.bindLong(2, cacheTime)
+        query.bindLong(3, limit.toLong())
+        return queryList(query)
+    }
+
     suspend fun findAllByType(type: Int): List<NewsPushEntity> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM NewsPushEntity WHERE type = ?", 1)
         query.bindLong(1, type.toLong())

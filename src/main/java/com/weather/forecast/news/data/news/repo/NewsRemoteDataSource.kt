@@ -123,6 +123,9 @@ class NewsRemoteDataSource(
         database.pushNewsDao().insertAll(newsList)
     }
 
+    suspend fun getRecentByType(type: PushType, cacheTime: Long, limit: Int): List<NewsArticle> =
+        database.pushNewsDao().findRecent(type.value, cacheTime, limit).map(NewsArticleMapper::toNewsArticle)
+
     suspend fun getPushedByNewId(newId: String): NewsArticle? {
         val entity = database.pushNewsDao().findByNewId(newId)
         return entity?.let(NewsArticleMapper::toNewsArticle)
