@@ -34,6 +34,14 @@ class AdLoader3(
         callback.onShowResult(placement.placementId, childPlacementId, null, reason)
     }
 
+    /** Stops waiting: shows a ready ad now, or reports that none could be shown. */
+    fun show() {
+        check(!released) { "Only can be called when state is waiting" }
+        release()
+        val ad = placement.adCache.getAdAndRemove(placement.placementId, placement.cacheStrategy, false)
+        placement.showLoadedAd(activity, childPlacementId, ad, callback)
+    }
+
     fun release() {
         released = true
         placement.pendingLoaders.remove(this)

@@ -158,7 +158,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
 
             // The EXIT push is sent only when the app is backgrounded with the screen still on,
             // not when the screen is turned off.
-            if (AppUtils5.isScreenInteractive(activity)) {
+            if (activity.isScreenInteractive) {
 
                 appScreenOnBackground = true
 

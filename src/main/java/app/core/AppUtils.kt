@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
+import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 
@@ -34,6 +35,9 @@ fun createRippleDrawable(
  * False for an activity that is finishing or destroyed; any other context counts as alive.
  */
 fun Context.isAlive(): Boolean = this !is Activity || !(isFinishing || isDestroyed)
+
+val Context.isScreenInteractive: Boolean
+    get() = (getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive
 
 object AppUtils {
     /** Ads follow the data collection consent: none once the user has refused it. */

@@ -8,7 +8,6 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
-import android.os.PowerManager
 import android.text.TextUtils
 import android.webkit.CookieManager
 import android.widget.ImageView
@@ -121,15 +120,9 @@ abstract class AppUtils5 {
         }
 
         @JvmStatic
-        fun isScreenInteractive(context: Context): Boolean {
-            val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-            return pm.isInteractive
-        }
-
-        @JvmStatic
         fun isDeviceUnlocked(context: Context): Boolean {
             // A screen that is off reports false even when the keyguard is not locked.
-            return isScreenInteractive(context) && !(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
+            return context.isScreenInteractive && !(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
         }
 
         @JvmStatic

@@ -16,7 +16,7 @@ object PushAnalytics {
         val notificationsEnabled = NotificationManagerCompat.from(GlobalConfig.getInstance().globalContext).areNotificationsEnabled()
         if (!notificationsEnabled) return
 
-        val screenState = if (AppUtils5.isScreenInteractive(GlobalConfig.getInstance().globalContext)) "on" else "off"
+        val screenState = if (GlobalConfig.getInstance().globalContext.isScreenInteractive) "on" else "off"
         // The active-notification count is reported as 0 when it can't be read, after recording
         // the exception.
         val sysNumber = try {
