@@ -17,7 +17,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.weather.forecast.news.ui.GuideOpenActivity
 import com.weather.forecast.news.ui.location.EditLocationsActivity
-import com.weather.forecast.news.ui.mode.DarkModeActivity
 import com.weather.forecast.news.ui.news.NewsFrom
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
@@ -49,7 +48,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
                 }
             }
             4 -> DailyForecastAdapter.handleItemClick(target as DailyForecastAdapter, v)
-            5 -> (target as DarkModeActivity).finish()
             6 -> {
                 val action = target as ActionHandler
                 action.execute()

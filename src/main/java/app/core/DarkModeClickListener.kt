@@ -20,14 +20,14 @@ class DarkModeClickListener(
                 binding.darkModeCheck.visibility = View.INVISIBLE
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 // Each choice is applied at once and saved under "key_display_mode".
-                AppUtils6.putPreference(activity, AppCompatDelegate.MODE_NIGHT_NO, "key_display_mode")
+                PrefsHelper.putPreference(activity, AppCompatDelegate.MODE_NIGHT_NO, "key_display_mode")
             }
 
             0 -> {
                 binding.apply {
                     // The manual choices are shown only while the automatic switch is off.
                     autoModeSwitch.isChecked = !autoModeSwitch.isChecked
-                    AppUtils3.setVisible(selectModeLayout, !autoModeSwitch.isChecked)
+                    selectModeLayout.setVisible(!autoModeSwitch.isChecked)
                     if (selectModeLayout.visibility == View.VISIBLE) {
                         // On leaving automatic, isDarkMode(activity) decides whether
                         // dark or light is stored and checked.
@@ -35,17 +35,17 @@ class DarkModeClickListener(
                             darkModeCheck.visibility = View.VISIBLE
                             normalModeCheck.visibility = View.INVISIBLE
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                            AppUtils6.putPreference(activity, AppCompatDelegate.MODE_NIGHT_YES, "key_display_mode")
+                            PrefsHelper.putPreference(activity, AppCompatDelegate.MODE_NIGHT_YES, "key_display_mode")
                         } else {
                             normalModeCheck.visibility = View.VISIBLE
                             darkModeCheck.visibility = View.INVISIBLE
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                            AppUtils6.putPreference(activity, AppCompatDelegate.MODE_NIGHT_NO, "key_display_mode")
+                            PrefsHelper.putPreference(activity, AppCompatDelegate.MODE_NIGHT_NO, "key_display_mode")
                         }
                     } else {
                         // With automatic on, the stored mode follows the system setting.
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                        AppUtils6.putPreference(activity, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, "key_display_mode")
+                        PrefsHelper.putPreference(activity, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, "key_display_mode")
                     }
                 }
             }
@@ -54,7 +54,7 @@ class DarkModeClickListener(
                 binding.normalModeCheck.visibility = View.INVISIBLE
                 binding.darkModeCheck.visibility = View.VISIBLE
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                AppUtils6.putPreference(activity, AppCompatDelegate.MODE_NIGHT_YES, "key_display_mode")
+                PrefsHelper.putPreference(activity, AppCompatDelegate.MODE_NIGHT_YES, "key_display_mode")
             }
         }
     }

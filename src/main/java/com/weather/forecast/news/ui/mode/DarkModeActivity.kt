@@ -4,11 +4,10 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import core.AppUtils
-import app.core.ClickDispatcher
-import app.core.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.core.DarkModeSetupLambda
-import core.applyBottomInsets
+import app.core.applyBottomInsets
+import app.core.isDarkMode
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ActivityDarkModeBinding
 import weather.forecast.base.BaseActivity
@@ -41,21 +40,20 @@ class DarkModeActivity : BaseActivity() {
         setContentView(binding.root)
         binding.root.applyBottomInsets()
 
-        binding.toolbar.addTitle(getString(R.string.dark_mode), com.renrafen.lib.weather.R.color.dark_mode_toolbar_text)
-        binding.toolbar.addBackListener(
-            com.renrafen.lib.weather.R.drawable.ic_back_dark,
-            ClickDispatcher(this, 5)
-        )
-        binding.toolbar.setBackgroundColor(this, com.renrafen.lib.weather.R.color.bg_status_bar)
+        binding.tbDarkMode.addTitle(getString(R.string.dark_mode), com.renrafen.lib.weather.R.color.dark_mode_toolbar_text)
+        binding.tbDarkMode.addBackListener(
+            com.renrafen.lib.weather.R.drawable.ic_back_dark
+        ) { finish() }
+        binding.tbDarkMode.setBackgroundColor(this, com.renrafen.lib.weather.R.color.bg_status_bar)
 
 
-        CoroutineLauncher.launch(lifecycleScope, null, null, DarkModeSetupLambda(binding, this, null), 3)
+        lifecycleScope.launch { DarkModeSetupLambda(binding, this@DarkModeActivity)() }
     }
 
     override fun onResume() {
         super.onResume()
         // Show the check mark of the current mode
-        if (AppUtils.isDarkMode(this)) {
+        if (isDarkMode(this)) {
             binding.normalModeCheck.visibility = View.INVISIBLE
             binding.darkModeCheck.visibility = View.VISIBLE
         } else {
