@@ -2,7 +2,6 @@ package app.core
 
 import android.content.Intent
 import android.view.View
-import com.weather.forecast.news.log.LogcatActivity
 import com.weather.forecast.news.ui.about.AboutActivity
 
 class AboutClickListener(
@@ -13,7 +12,7 @@ class AboutClickListener(
         // clickType 0 closes the screen; any other value opens the log screen.
         when (clickType) {
             0 -> activity.finish()
-            else -> activity.startActivity(Intent(activity, LogcatActivity::class.java))
+            else -> activity.startActivity(Intent().setClassName(activity, "com.weather.forecast.news.log.LogcatActivity"))
         }
     }
 }

@@ -4,10 +4,9 @@ import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import app.core.AboutClickListener
-import app.core.DensityUtils
 import app.core.ForecastLongClickListener2
-import app.core.PrivacyLinkHelper
 import app.core.SplashClickListener
+import app.core.TextStyler
 import app.core.applyBottomInsets
 import com.lanbelor.ads.AmberAdSdk
 import com.weather.forecast.news.R
@@ -25,13 +24,13 @@ class AboutActivity : BaseActivity() {
         val dp = inflate.root
         dp.applyBottomInsets()
 
-        val printMessage = DensityUtils.getString(R.string.privacy_desc)
-        inflate.privacyDesc.setText(printMessage)
+        val printMessage = getString(R.string.privacy_desc)
+        inflate.privacyDescContent.setText(printMessage)
 
         val main_text_about = getString(R.string.about)
         val dark_mode_text = com.renrafen.lib.weather.R.color.dark_mode_text
 
-        inflate.toolbar.apply {
+        inflate.tbAbout.apply {
             addTitle(main_text_about, dark_mode_text)
             addBackListener(
                 com.renrafen.lib.weather.R.drawable.ic_back_dark,
@@ -43,10 +42,10 @@ class AboutActivity : BaseActivity() {
         // The version text comes from a fixed literal in the format string, not from the installed
         // package.
         val version = getString(R.string.version_name_format, "1.8.3")
-        inflate.appVersion.setText(version)
+        inflate.appVersionTv.setText(version)
 
-        PrivacyLinkHelper(this).bind(
-            inflate.privacyInfo,
+        TextStyler(this).styleText(
+            inflate.privacyInfoTv,
             R.color.privacy_text,
             R.string.privacy_agree_by_about
         )
@@ -60,7 +59,7 @@ class AboutActivity : BaseActivity() {
         // builds leave the icon inert.
         if (isDebuggable) {
 
-            inflate.appIcon.apply {
+            inflate.appIconIv.apply {
 
                 setOnClickListener(AboutClickListener(this@AboutActivity, 1))
 
@@ -73,7 +72,7 @@ class AboutActivity : BaseActivity() {
 
         // The privacy settings row shows only when the ad SDK reports privacy options are required
         // for this user, and it is GONE otherwise so it takes no space.
-        inflate.privacySettings.apply {
+        inflate.privacySettingsTv.apply {
             if (showPrivacyMenu) {
                 visibility = View.VISIBLE
                 setOnClickListener(SplashClickListener(0))
