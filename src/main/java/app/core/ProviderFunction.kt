@@ -3,9 +3,7 @@ package app.core
 import android.content.Context
 import android.os.Bundle
 import com.renrafen.lib.weather.ui.rain.RainPrecipitationView
-import com.weather.forecast.news.databinding.ActivityNotificationSettingsBinding
 import com.weather.forecast.news.ui.GuideOpenActivity
-import com.weather.forecast.news.ui.NotificationSettingsActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
@@ -70,12 +68,6 @@ class ProviderFunction(
                     analyticsProvider,
                     sourceActivity.userRepository
                 )
-            }
-
-            7 -> {
-
-                val settingsActivity = source as NotificationSettingsActivity
-                return ActivityNotificationSettingsBinding.inflate(settingsActivity.layoutInflater)
             }
 
             8 -> {

@@ -1,9 +1,10 @@
 package com.weather.forecast.news.ui
 
 import android.os.Bundle
-import app.core.CheckedChangeDispatcher
+import app.core.AnalyticsProvider
 import app.core.NotificationSettingsClickListener
 import app.core.PushStatusStore
+import app.core.ResidentNotifier
 import app.core.applyBottomInsets
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ActivityNotificationSettingsBinding
@@ -14,7 +15,7 @@ class NotificationSettingsActivity : BaseActivity() {
     /**
      * Inflated on first access in onCreate, once layoutInflater is available.
      */
-    private val binding by lazy {
+    val binding by lazy {
         ActivityNotificationSettingsBinding.inflate(layoutInflater)
     }
 
@@ -45,9 +46,17 @@ class NotificationSettingsActivity : BaseActivity() {
         binding.residentSwitch.isChecked =
             settings.isResidentEnabled()
 
-        binding.residentSwitch.setOnCheckedChangeListener(
-            CheckedChangeDispatcher(this, 1)
-        )
+        binding.residentSwitch.setOnCheckedChangeListener { _, isChecked ->
+            // The preference is saved and tracked before the notification is shown or
+            // cancelled.
+            AnalyticsProvider.settings().putBoolean("residentSwitch", isChecked)
+            AnalyticsProvider.analytics().track("resident_switch", "value" to isChecked.toString())
+            if (isChecked) {
+                ResidentNotifier.startResidentService(this, 48, "open_resident")
+            } else {
+                ResidentNotifier.stopResidentService(this)
+            }
+        }
 
         // Tapping the whole row is handled separately from toggling the switch itself.
         binding.residentLayout.setOnClickListener( NotificationSettingsClickListener(this, 1) )
