@@ -15,7 +15,6 @@ import com.applovin.impl.p1
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.weather.forecast.news.ui.GuideOpenActivity
 import com.weather.forecast.news.ui.location.EditLocationsActivity
 import com.weather.forecast.news.ui.news.NewsFrom
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
@@ -52,7 +51,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
                 val action = target as ActionHandler
                 action.execute()
             }
-            7 -> (target as GuideOpenActivity).finish()
             8 -> HourlyForecastAdapter.performHourlyClick(target as HourlyForecastAdapter, v)
             10 -> {
                 (target as LocationGuideView).dismiss()

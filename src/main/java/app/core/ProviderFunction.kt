@@ -3,7 +3,6 @@ package app.core
 import android.content.Context
 import android.os.Bundle
 import com.renrafen.lib.weather.ui.rain.RainPrecipitationView
-import com.weather.forecast.news.ui.GuideOpenActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
@@ -24,12 +23,6 @@ class ProviderFunction(
 
                 val bdSource = source as AdLoader2
                 return bdSource.getChainFromConf(bdSource.conf)
-            }
-
-            1 -> {
-
-                // Null when the launching intent carries no "type" extra.
-                return (source as GuideOpenActivity).intent.getStringExtra("type")
             }
 
             2 -> {

@@ -6,9 +6,14 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
+import androidx.lifecycle.lifecycleScope
+import app.core.GuideOpenAnimationLambda
+import app.core.autoFinish
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ActivityGuideOpenBinding
+import kotlinx.coroutines.launch
 import weather.forecast.base.BaseActivity
+import kotlin.jvm.internal.Ref
 
 class GuideOpenActivity : BaseActivity() {
 
@@ -19,12 +24,12 @@ class GuideOpenActivity : BaseActivity() {
 
     private lateinit var binding: ActivityGuideOpenBinding
     /**
-     * Reads binding, so it must not be evaluated before onCreate assigns it.
+     * The "type" extra (noti or location), or null when the launching intent carries none.
      */
-    private val lazyDelegate = lazy {
-        SettingsUtils.setDebugView(binding.debugButton)
+    val lazyDelegate = lazy {
+        intent.getStringExtra("type")
     }
-    private var slideAnimation: TranslateAnimation? = null
+    var slideAnimation: TranslateAnimation? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,16 +48,16 @@ class GuideOpenActivity : BaseActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
         }
 
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             finish()
         }
 
-        binding.appNameText.text = resources.getString(R.string.app_name)
+        binding.tvAppName.text = resources.getString(R.string.app_name)
 
         // Posting waits for layout. Before that, both top values would be 0.
         binding.switchMaterial.post {
             val targetY = binding.switchMaterial.top.toFloat()
-            val currentY = binding.appNameText.top.toFloat()
+            val currentY = binding.tvAppName.top.toFloat()
             // Moves the text by the gap between the two views, e.g. switch top 300 and text top
             // 100 give a 200px slide down.
             val animation = TranslateAnimation(0f, 0f, 0f, targetY - currentY).apply {
@@ -67,8 +72,8 @@ class GuideOpenActivity : BaseActivity() {
                         // TranslateAnimation moves only the drawing. Clearing it and setting y
                         // makes the view really sit at targetY, the switch's top, for layout and
                         // touches.
-                        binding.appNameText.clearAnimation()
-                        binding.appNameText.y = targetY
+                        binding.tvAppName.clearAnimation()
+                        binding.tvAppName.y = targetY
                     }
 
                     override fun onAnimationRepeat(animation: Animation?) {
@@ -80,7 +85,10 @@ class GuideOpenActivity : BaseActivity() {
 
             this.slideAnimation = animation
 
-            binding.appNameText.startAnimation(animation)
+            binding.tvAppName.startAnimation(animation)
+            lifecycleScope.launch { GuideOpenAnimationLambda(this@GuideOpenActivity, binding)() }
         }
+        // Closes the guide once the permission of its type is granted.
+        lifecycleScope.launch { autoFinish(this@GuideOpenActivity, Ref.IntRef()) }
     }
 }
