@@ -6,14 +6,14 @@ import android.view.KeyEvent
 import com.renrafen.lib.weather.ui.widget.WidgetAdapter
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.DialogExitAddWidgetBinding
-import com.weather.forecast.news.ui.dialog.WidgetPageCallback
+import com.weather.forecast.news.ui.dialog.ExitAddWidgetPageChangeCallback
 import kotlin.random.Random
 
 class ExitAddWidgetDialog(context: Context) : BottomDialog(context, R.style.NewDialogStyle) {
     
-    private lateinit var binding: DialogExitAddWidgetBinding
-    val widgets: List<*> = WidgetData.widgetList
-    val widgetExtra: Any? = WidgetData.extra
+    lateinit var binding: DialogExitAddWidgetBinding
+    val widgets = WeatherWidgetHelper.widgetTypes
+    val widgetProviders = WeatherWidgetHelper.widgetProviders
 
     companion object {
         private const val INITIAL_INDEX = 0
@@ -53,8 +53,8 @@ class ExitAddWidgetDialog(context: Context) : BottomDialog(context, R.style.NewD
             root.background = createCornerShapeDrawable(
                 context,
                 R.color.bg_dialog,
-                dp(16),
-                dp(16),
+                16.dpF(),
+                16.dpF(),
                 0f,
                 0f
             )
@@ -62,13 +62,13 @@ class ExitAddWidgetDialog(context: Context) : BottomDialog(context, R.style.NewD
                 context,
                 R.color.bg_dialog,
                 R.color.color_control_highlight,
-                dp(30)
+                30.dpF()
             )
             val widgetAdapter = WidgetAdapter()
             viewPager2.apply {
                 adapter = widgetAdapter
                 // The callback gets the same adapter instance that the pager uses.
-                registerOnPageChangeCallback(WidgetPageCallback(binding, widgetAdapter))
+                registerOnPageChangeCallback(ExitAddWidgetPageChangeCallback(binding, widgetAdapter))
             }
             indicatorView.update(widgetAdapter.itemCount, INITIAL_INDEX)
         }
@@ -91,8 +91,28 @@ class ExitAddWidgetDialog(context: Context) : BottomDialog(context, R.style.NewD
         // onStart runs every time the dialog is shown, so startCount counts showings rather than
         // creations.
         super.onStart()
-        AnalyticsProvider.locationPrefs().lastStartDate = TimeUtils.currentDateStamp()
+        AnalyticsProvider.locationPrefs().lastStartDate = TimeUtils.currentDateStamp
         val prefs = AnalyticsProvider.locationPrefs()
         prefs.startCount = prefs.startCount + 1
+    }
+}
+
+/**
+ * The exit add-widget dialog shows only with no active widgets, not yet on today's date stamp, and
+ * fewer than 3 times; returns true only when shown.
+ */
+fun showUpdateDialog(context: Context?): Boolean {
+    if (context != null) {
+        if (!WeatherWidgetHelper.hasActiveWidgets() &&
+            AnalyticsProvider.locationPrefs().lastStartDate != TimeUtils.currentDateStamp &&
+            AnalyticsProvider.locationPrefs().startCount < 3
+        ) {
+            ExitAddWidgetDialog(context).show()
+            return true
+        } else {
+            return false
+        }
+    } else {
+        return false
     }
 }

@@ -26,9 +26,9 @@ class ExitDialogClickListener(val dialog: ExitAddWidgetDialog, val kind: Int) : 
             val binding = dialog.binding
             val i: Int = binding.viewPager2.getCurrentItem()
             // An out-of-range page index gives null here, so nothing is added.
-            val name = dialog.items.getOrNull(i)
+            val name = dialog.widgets.getOrNull(i)
             if (name != null) {
-                val provider: WeatherWidgetProvider? = dialog.lock[name]
+                val provider: WeatherWidgetProvider? = dialog.widgetProviders[name]
                 if (provider != null) {
                     AnalyticsProvider.analytics().track(
                         "widget_add_click", arrayOf(Pair("from", "exit"), Pair("type", name))

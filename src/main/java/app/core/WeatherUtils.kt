@@ -142,24 +142,6 @@ object WeatherUtils {
         }
     }
 
-    //Widget相关
-    fun showUpdateDialog(context: Context?):Boolean{
-        if(context!=null){
-            // Shown only with no active widgets, not yet on today's date stamp, and fewer than 3
-            // times; returns true only when shown.
-            if(!WeatherWidgetHelper.hasActiveWidgets()&&
-                AnalyticsProvider.widgetPrefs().lastDate!=(TimeUtils.currentDateStamp())
-                &&AnalyticsProvider.widgetPrefs().count<3){
-                ExitAddWidgetDialog(context).show()
-                return true
-            }else {
-                return false
-            }
-        }else{
-            return false
-        }
-    }
-
     /**
      * 打开设备“管理应用权限”
      * @param starter starter

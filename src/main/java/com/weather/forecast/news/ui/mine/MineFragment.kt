@@ -21,7 +21,7 @@ import app.core.ChannelRegistry
 import app.core.FeedbackDialog
 import app.core.FullScreenIntentDialog
 import app.core.RateDialog
-import app.core.WeatherUtils
+import app.core.showUpdateDialog
 import app.core.applyTopInsets
 import app.core.setFromRecent
 import com.renrafen.lib.weather.ui.setting.SettingActivity
@@ -103,7 +103,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                 override fun handleOnBackPressed() {
                     // A pending update dialog takes precedence; back is consumed without the exit
                     // flow.
-                    if (WeatherUtils.showUpdateDialog(context)) return
+                    if (showUpdateDialog(context)) return
                     // Without a MainFragment parent the press is still consumed, because the
                     // callback is enabled, and nothing else happens.
                     val parent = parentFragment as? MainFragment ?: return

@@ -21,7 +21,7 @@ import app.core.DensityUtils
 import app.core.NetworkChangeTask
 import app.core.PageLoader
 import app.core.TabFragment
-import app.core.WeatherUtils
+import app.core.showUpdateDialog
 import app.core.applyTopInsets
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.FragmentNewsListBinding
@@ -246,7 +246,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
                 override fun handleOnBackPressed() {
                     // A shown update dialog consumes the back press. Otherwise a fast second press
                     // exits, and a single press refreshes and shows the exit hint.
-                    if (WeatherUtils.showUpdateDialog(context)) {
+                    if (showUpdateDialog(context)) {
                         return
                     }
                     // This assumes the parent is always a MainFragment; any other parent throws
