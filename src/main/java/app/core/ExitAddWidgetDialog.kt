@@ -8,6 +8,7 @@ import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.DialogExitAddWidgetBinding
 import com.weather.forecast.news.ui.dialog.ExitAddWidgetPageChangeCallback
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 class ExitAddWidgetDialog(context: Context) : BottomDialog(context, R.style.NewDialogStyle) {
     

@@ -108,7 +108,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                     // callback is enabled, and nothing else happens.
                     val parent = parentFragment as? MainFragment ?: return
                     parent.isClickTooFrequent()
-                    parent.handleBack(SelectNewsReferrer.BACK_MINE)
+                    parent.setReferrer(SelectNewsReferrer.BACK_MINE)
                     Toast.makeText(parent.requireContext(), R.string.click_again_to_exit, Toast.LENGTH_SHORT).show()
                 }
             }
