@@ -3,9 +3,6 @@ package app.core
 import android.content.Context
 import android.os.Bundle
 import com.renrafen.lib.weather.ui.rain.RainPrecipitationView
-import com.weather.forecast.news.databinding.ActivityNotificationSettingsBinding
-import com.weather.forecast.news.ui.GuideOpenActivity
-import com.weather.forecast.news.ui.NotificationSettingsActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
@@ -26,12 +23,6 @@ class ProviderFunction(
 
                 val bdSource = source as AdLoader2
                 return bdSource.getChainFromConf(bdSource.conf)
-            }
-
-            1 -> {
-
-                // Null when the launching intent carries no "type" extra.
-                return (source as GuideOpenActivity).intent.getStringExtra("type")
             }
 
             2 -> {
@@ -70,12 +61,6 @@ class ProviderFunction(
                     analyticsProvider,
                     sourceActivity.userRepository
                 )
-            }
-
-            7 -> {
-
-                val settingsActivity = source as NotificationSettingsActivity
-                return ActivityNotificationSettingsBinding.inflate(settingsActivity.layoutInflater)
             }
 
             8 -> {
