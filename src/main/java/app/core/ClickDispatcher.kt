@@ -22,8 +22,6 @@ import com.weather.forecast.news.ui.news.NewsFrom
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
 import com.weather.forecast.news.ui.news.comment.ReportCommentBottomSheetDialog
-import com.weather.forecast.news.ui.news.share.ShareSheetViewHolder
-import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import com.weather.forecast.news.ui.weather.WeatherFragment
@@ -123,8 +121,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
                 dialog.show(rbfl.parentFragmentManager, ReportBadTag::class.java.simpleName)
             }
             22 -> SettingActivity.onBackClick(target as SettingActivity, v)
-            23 -> (target as ShareSheetViewHolder).shareSheetItem.action.execute()
-            24 -> (target as SharedBottomSheetDialog).dismiss()
             25 -> {
                 val adb = target as LoadingDialog2
                 // The dialog cancels only when a cancel was requested, it is showing and

@@ -80,7 +80,7 @@ import okio.ByteString.Companion.encodeUtf8
 /**
  * Multi-purpose holder; the meaning of [first], [second] and [third] depends on [kind].
  */
-class DispatchHolder(@JvmField val kind: Int) : UploadCallback, EventReceiver, EventLogger, ShareAction, ImageSource,
+class DispatchHolder(@JvmField val kind: Int) : UploadCallback, EventReceiver, EventLogger, ImageSource,
     AdEventListener, ResultHandler, zzbyy<Any?>, MediationAdLoadCallback<Any?, Any?>, zzezn, zzgal<Any?>,
     InstanceProvider {
 
@@ -156,12 +156,6 @@ class DispatchHolder(@JvmField val kind: Int) : UploadCallback, EventReceiver, E
         // !! throws.
         this.third = Handler(Looper.myLooper()!!)
         this.first = PlayerCallback(this)
-    }
-
-    constructor(activity: FragmentActivity, text: String?, article: NewsArticle?) : this(8) {
-        this.third = activity
-        this.first = text
-        this.second = article
     }
 
     constructor(context: Context, api: RemoteApi, ioDispatcher: IoDispatcher) : this(12) {
@@ -467,126 +461,6 @@ class DispatchHolder(@JvmField val kind: Int) : UploadCallback, EventReceiver, E
                     }
                 }
             }
-        }
-    }
-
-    override fun share() {
-        var requestCode = 0
-        val activity = this.third as FragmentActivity?
-        val dialog = LinkShareDialog(activity)
-        if (!ShareLinkContent::class.java.isAssignableFrom(ShareLinkContent::class.java)) {
-            var nativeSupported = false
-            if (SharePhotoContent::class.java.isAssignableFrom(ShareLinkContent::class.java)) {
-                nativeSupported = com.facebook.appevents.g.f()
-            }
-            if (!nativeSupported && !ShareSupport.canShow(ShareLinkContent::class.java)) {
-                return
-            }
-        }
-        val builder = LinkContentBuilder(13, false)
-        builder.text = this.first as String?
-        val article = this.second as NewsArticle?
-        val link: String = article?.link ?: ""
-        builder.link = Uri.parse(link)
-        val content = ShareLinkContent(builder)
-        if (dialog.handlers == null) {
-            dialog.handlers = dialog.defaultHandlers
-        }
-        val handlers = dialog.handlers as ArrayList<*>
-        var intent: Intent? = null
-        var appCall: com.facebook.internal.a_2? = null
-        for (item in handlers) {
-            val handler = item as ModeHandler
-            // Handler kinds 0 and 3 are never used and kind 1 is always used. The loop stops at
-            // the first handler that can show the content.
-            val canShow: Boolean = when (handler.kind) {
-                0 -> false
-                1 -> true
-                2 -> ShareSupport.canShow(content.javaClass)
-                3 -> false
-                else -> {
-                    val contentClass = content.javaClass
-                    if (!ShareLinkContent::class.java.isAssignableFrom(contentClass)) {
-                        SharePhotoContent::class.java.isAssignableFrom(contentClass) && com.facebook.appevents.g.f()
-                    } else {
-                        true
-                    }
-                }
-            }
-            if (!canShow) {
-                continue
-            }
-            try {
-                appCall = handler.createAppCall(content)
-            } catch (e: FacebookException) {
-                appCall = dialog.createBaseAppCall()
-                com.facebook.internal.H.i(appCall, e)
-            }
-            break
-        }
-        if (appCall == null) {
-            appCall = dialog.createBaseAppCall()
-            com.facebook.internal.H.i(
-                appCall,
-                FacebookException("Unable to show the provided content via the web or the installed version of the Facebook app. Some dialogs are only supported starting API 14.")
-            )
-        }
-        if (activity != null) {
-            val registry = activity.activityResultRegistry
-            if (!SafeCall.isDisabled(appCall)) {
-                try {
-                    intent = appCall.c
-                } catch (e: Throwable) {
-                    SafeCall.handle(appCall, e)
-                }
-            }
-            if (intent != null) {
-                if (!SafeCall.isDisabled(appCall)) {
-                    try {
-                        requestCode = appCall.a_5
-                    } catch (e: Throwable) {
-                        SafeCall.handle(appCall, e)
-                    }
-                }
-                // Passes the intent through and returns the result code with the result data.
-                val contract = object : ActivityResultContract<Intent, Pair<Int, Intent?>>() {
-                    override fun createIntent(context: Context, input: Intent): Intent = input
-
-                    override fun parseResult(resultCode: Int, intent: Intent?): Pair<Int, Intent?> =
-                        Pair.create(resultCode, intent)
-                }
-                // The result callback needs the launcher before register() returns it, so it
-                // receives a reference that is filled in right after.
-                val launcherRef = Ref.ObjectRef<ActivityResultLauncher<Intent>>()
-                val launcher = registry.register(
-                    "facebook-dialog-request-$requestCode",
-                    contract,
-                    DialogResultCallback(requestCode, launcherRef)
-                )
-                launcherRef.element = launcher
-                launcher.launch(intent)
-                appCall.b()
-            }
-            appCall.b()
-            return
-        }
-        if (activity != null) {
-            if (!SafeCall.isDisabled(appCall)) {
-                try {
-                    intent = appCall.c
-                } catch (e: Throwable) {
-                    SafeCall.handle(appCall, e)
-                }
-            }
-            if (!SafeCall.isDisabled(appCall)) {
-                try {
-                    requestCode = appCall.a_5
-                } catch (e: Throwable) {
-                    SafeCall.handle(appCall, e)
-                }
-            }
-            activity.startActivityForResult(intent!!, requestCode)
-            appCall.b()
         }
     }
 

@@ -91,12 +91,6 @@ class MultiTypeHelper : ResourceWriter, AdEventListener, ResponseCallback, Value
         this.second = second
     }
 
-    constructor(activity: FragmentActivity, article: NewsArticle?) {
-        this.type = 11
-        this.first = activity
-        this.second = article
-    }
-
     /**
      * The AtomicBoolean lets onPaidEvent run its one-time tracking only once per instance.
      */
@@ -270,16 +264,6 @@ class MultiTypeHelper : ResourceWriter, AdEventListener, ResponseCallback, Value
     override fun onAdLoaded(ad: BaseAd) {
         (this.first as NoopStrategy?)?.onAdLoaded(ad)
         (this.second as AdEventListener).onAdLoaded(ad)
-    }
-
-    override fun copyLinkToClipboard() {
-        val activity = this.first as FragmentActivity
-        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE)
-        val clipboard2 = clipboard as ClipboardManager
-        // A null article puts a clip with null text; the clip label is empty.
-        val article = this.second as NewsArticle?
-        clipboard2.setPrimaryClip(ClipData.newPlainText("", article?.link))
-        Toast.makeText(activity, activity.getString(AppR.string.copied_to_clipboard), Toast.LENGTH_SHORT).show()
     }
 
     override fun onAdClicked(ad: BaseAd) {

@@ -3,13 +3,12 @@ package app.core
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.weather.forecast.news.ui.news.NewsListFragment
 import com.weather.forecast.news.ui.weather.WeatherFragment
 import android.content.Context
 
 /**
- * type selects the target class: 0 is NewsListFragment and any other value is WeatherFragment.
- * target must be of that class, or the cast throws.
+ * Refreshes WeatherFragment on a network change (NewsListFragment has its own listener). target
+ * must be a WeatherFragment, or the cast throws.
  */
 class NetworkChangeTask(val target: Any, val type: Int) : OnNetworkChangeCallback {
 
@@ -19,28 +18,6 @@ class NetworkChangeTask(val target: Any, val type: Int) : OnNetworkChangeCallbac
      */
     override fun refreshOnNetworkChange() {
         when (type) {
-            0 -> {
-                val wf = target as NewsListFragment
-                val monitor: NetworkMonitor = wf.eventRegistrar
-                val connectivityManager: ConnectivityManager = monitor.connectivityManager
-                val activeNetwork: Network? = connectivityManager.activeNetwork
-                var networkType = -1
-                if (activeNetwork != null) {
-                    val networkCapabilities: NetworkCapabilities? = try {
-                        connectivityManager.getNetworkCapabilities(activeNetwork)
-                    } catch (e: RuntimeException) {
-                        e.printStackTrace()
-                        null
-                    }
-                    if (networkCapabilities != null) {
-                        networkType = monitor.classifyTransport(networkCapabilities)
-                    }
-                }
-                // Refreshes only while the view from getWrongView is attached to a parent.
-                if (networkType != -1 && wf.getWrongView().parent != null) {
-                    wf.onRefresh()
-                }
-            }
             else -> {
                 val wf = target as WeatherFragment
                 val monitor: NetworkMonitor = wf.networkMonitor

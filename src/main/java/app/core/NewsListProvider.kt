@@ -16,9 +16,9 @@ class NewsListProvider(
     override fun invoke(): Any? =
         when (kind) {
             0 -> NewsListViewModel.providerViewModelFactory(
-                fragment.repo,
-                AnalyticsProvider.appPreferences(),
-                fragment.analytics,
+                fragment.newsRepository,
+                AnalyticsProvider.appSettings(),
+                AnalyticsProvider.analytics(),
                 fragment.userRepository
             )
             // Throws IllegalStateException when this fragment has no parent fragment.
@@ -27,8 +27,8 @@ class NewsListProvider(
             else -> {
                 val failureView = WrongView(fragment.requireContext())
                 failureView.applyImageStyle()
-                failureView.button.setText(AppResources.getString(R.string.tryAgain))
-                failureView.title.setText(AppResources.getString(R.string.newsUnavailable))
+                failureView.button.setText(R.string.tryAgain)
+                failureView.title.setText(R.string.newsUnavailable)
                 failureView
             }
         }

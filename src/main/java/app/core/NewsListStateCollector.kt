@@ -1,6 +1,7 @@
 package app.core
 
 import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
 import com.renrafen.lib.weather.R
 import com.weather.forecast.news.databinding.FragmentNewsListBinding
 import com.weather.forecast.news.ui.news.NewsListAdapter
@@ -9,9 +10,9 @@ import com.weather.forecast.news.ui.news.NewsListFragment
 class NewsListStateCollector(
     private val binding: FragmentNewsListBinding,
     private val fragment: NewsListFragment,
-) : FlowCollector<NewsListUiState> {
+) : FlowCollector<CommentReplies> {
 
-    override suspend fun emit(value: NewsListUiState) {
+    override suspend fun emit(value: CommentReplies) {
         // The list adapter must be a NewsListAdapter; any other adapter makes this cast throw.
         val adapter = binding.newsList.adapter as NewsListAdapter
 
@@ -20,36 +21,39 @@ class NewsListStateCollector(
             is MappedDataState -> {
                 // Removing the loading view before adding it keeps it from being added twice,
                 // since addView throws when the child already has a parent.
-                fragment.binding.rootLayout.removeView(fragment.wrongView)
-                fragment.binding.rootLayout.removeView(fragment.loadingView)
-                fragment.binding.rootLayout.addView(fragment.loadingView)
+                fragment.binding.loadingContainer.removeView(fragment.wrongView)
+                fragment.binding.loadingContainer.removeView(fragment.loadingView)
+                fragment.binding.loadingContainer.addView(fragment.loadingView)
             }
             is TransformableData -> {
-                fragment.binding.rootLayout.removeView(fragment.wrongView)
+                fragment.binding.loadingContainer.removeView(fragment.wrongView)
                 fragment.loadingView.visibility = View.GONE
-                if (value.enabled) {
+                if (value.isAppend) {
                     adapter.setLoadMoreState(LoadState.COMPLETE)
                 } else {
                     adapter.markEnd()
                 }
-                adapter.setItems(value.items)
+                @Suppress("UNCHECKED_CAST")
+                adapter.items = value.data as List<SourceInfoCard>
                 adapter.notifyDataSetChanged()
             }
             is ErrorState -> {
                 if (value.loadingMore) {
                     adapter.setLoadMoreState(LoadState.FAILED)
                 }
-                val items = value.items
-                adapter.setItems(items)
+                val items = value.data
+                @Suppress("UNCHECKED_CAST")
+                adapter.items = items as List<SourceInfoCard>
                 adapter.notifyDataSetChanged()
                 fragment.loadingView.visibility = View.GONE
                 // Removing first and re-adding only on an empty list shows the error view at most
                 // once, and only when nothing is shown.
-                fragment.binding.rootLayout.removeView(fragment.wrongView)
+                fragment.binding.loadingContainer.removeView(fragment.wrongView)
                 if (items.isEmpty()) {
-                    fragment.binding.rootLayout.addView(fragment.wrongView)
+                    fragment.binding.loadingContainer.addView(fragment.wrongView)
                 }
             }
+            else -> {}
         }
 
         // While a refresh is pending, the refresh indicator and its enabled state are left as they
@@ -59,13 +63,13 @@ class NewsListStateCollector(
             binding.refreshLayout.isRefreshing = isRefreshing
             // Pull-to-refresh is turned off only when an error left the list empty.
             binding.refreshLayout.isEnabled =
-                !(value is ErrorState && value.items.isEmpty())
+                !(value is ErrorState && value.data.isEmpty())
         }
         // Only a MappedDataState without more pages scrolls to the top.
         if (value is MappedDataState && !value.hasMore) fragment.scrollToTop()
 
         // With no location info, the choose-city text is shown instead.
-        val locationName = fragment.viewModel.locationInfo?.cityName ?: ResourceUtils.getString(R.string.choose_your_city)
+        val locationName = fragment.viewModel.locationInfo?.cityName ?: fragment.getString(R.string.choose_your_city)
         binding.locationText.text = locationName
 
         val iconRes = if (fragment.viewModel.locationInfo?.isAutoLocation == true) {

@@ -1,14 +1,12 @@
 package app.core
 
 import com.weather.forecast.news.data.news.model.NewsComment
-import com.weather.forecast.news.ui.MainViewModel
-import com.weather.forecast.news.ui.news.NewsListViewModel
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryListAdapter
 import kotlinx.coroutines.flow.FlowCollector
 
-// Dispatches on [kind]: 0 handles a location/forecast update for NewsListViewModel,
-// any other value applies comment like updates to the news summary list.
+// Applies comment like updates to the news summary list (the news list's location/forecast
+// updates are handled in collectNewsState).
 class NewsStateCollector(
     val kind: Int,
     val host: Any,
@@ -17,36 +15,6 @@ class NewsStateCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                val state = value as ForecastState
-                val viewModel = host as NewsListViewModel
-                val currentLocation = state.locationInfo()
-                // The feed is rebuilt only when the location changed; otherwise only the forecast
-                // and location below are updated.
-                if (!currentLocation.equals(viewModel.locationInfo)) {
-                    val cached = viewModel.newsRepository.cachedArticles
-                    // Cached articles are used once and then cleared, so the next location change
-                    // falls back to loadNews.
-                    if (!cached.isNullOrEmpty()) {
-                        viewModel._feedState.value = MappedDataState(
-                            viewModel._feedState.value as CommentReplies,
-                            false,
-                        )
-                        val built = viewModel.buildNewsList(cached, includeSearch = false)
-                        viewModel._feedState.value = built
-                        viewModel.newsRepository.cachedArticles = null
-                        (payload as MainViewModel).hasNewsPending = false
-                    } else {
-                        viewModel.loadNews(false, false, false)
-                    }
-                }
-                // A non-success state keeps the previous forecast instead of clearing it.
-                val forecast = (value as? WeatherSuccess)?.weather ?: viewModel.weatherForecast
-                viewModel.weatherForecast = forecast
-                // Stored after the comparison, so the next emission is compared against this
-                // location.
-                viewModel.locationInfo = state.locationInfo()
-            }
             else -> {
                 val resource = value as DataHolder
                 val activity = host as NewsSummaryActivity

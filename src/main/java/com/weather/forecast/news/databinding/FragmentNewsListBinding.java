@@ -37,6 +37,9 @@ public final class FragmentNewsListBinding implements ViewBinding {
     public final LinearLayoutCompat locationLayout;
 
     @NonNull
+    public final LinearLayout loadingContainer;
+
+    @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
     @NonNull
@@ -56,6 +59,7 @@ public final class FragmentNewsListBinding implements ViewBinding {
                                     @NonNull FrameLayout bottomBanner,
                                     @NonNull AppCompatImageView locationIcon,
                                     @NonNull LinearLayoutCompat locationLayout,
+                                    @NonNull LinearLayout loadingContainer,
                                     @NonNull SwipeRefreshLayout refreshLayout,
                                     @NonNull RecyclerView newsList,
                                     @NonNull Toolbar toolbar,
@@ -64,6 +68,7 @@ public final class FragmentNewsListBinding implements ViewBinding {
         this.bottomBanner = bottomBanner;
         this.locationIcon = locationIcon;
         this.locationLayout = locationLayout;
+        this.loadingContainer = loadingContainer;
         this.refreshLayout = refreshLayout;
         this.newsList = newsList;
         this.toolbar = toolbar;
@@ -114,8 +119,8 @@ public final class FragmentNewsListBinding implements ViewBinding {
                 break missingId;
             }
 
-            // iv_location_down and loading_container are required here even though no field keeps
-            // them. Removing either from fragment_news_list makes bind throw.
+            // iv_location_down is required here even though no field keeps it. Removing it from
+            // fragment_news_list makes bind throw.
             id = R.id.iv_location_down;
             AppCompatImageView ivLocationDown = ViewBindings.findChildViewById(view, id);
             if (ivLocationDown == null) {
@@ -161,7 +166,7 @@ public final class FragmentNewsListBinding implements ViewBinding {
             // The cast assumes the layout root is a LinearLayoutCompat; any other root type throws
             // ClassCastException.
             return new FragmentNewsListBinding((LinearLayoutCompat) view, bottomBanner, locationIcon,
-                    locationLayout, refreshLayout, newsList, toolbar, locationText);
+                    locationLayout, loadingContainer, refreshLayout, newsList, toolbar, locationText);
         }
         // An example message is "Missing required view with ID:
         // com.weather.forecast.news:id/tv_location".

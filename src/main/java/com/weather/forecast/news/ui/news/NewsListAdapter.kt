@@ -3,6 +3,7 @@ package com.weather.forecast.news.ui.news
 import app.core.LocalNewsRepository
 import app.core.NewsCardUiState
 import app.core.NewsRepository
+import app.core.PageLoader
 import app.core.SourceInfoCard
 import app.core.getLayoutInflater
 
@@ -19,7 +20,7 @@ import com.weather.forecast.news.ui.news.viewholder.NewsViewHolder
 class NewsListAdapter(
     userRepository: LocalNewsRepository,
     newsRepository: NewsRepository,
-    onLoadMoreListener: NewsListFragment,
+    onLoadMoreListener: PageLoader,
     val fragmentManager: FragmentManager,
 ) : LoadMoreAdapter<SourceInfoCard>(DIFF_CALLBACK, onLoadMoreListener) {
 

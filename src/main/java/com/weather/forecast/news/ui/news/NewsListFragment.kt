@@ -5,30 +5,32 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
-import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
-import app.core.ClickHandler
 import app.core.DensityUtils
-import app.core.NetworkChangeTask
+import app.core.LoadingView
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import app.core.NetworkMonitor
+import app.core.OnNetworkChangeCallback
+import app.core.NewsListCollector2
+import app.core.NewsListProvider
 import app.core.PageLoader
 import app.core.TabFragment
-import app.core.WeatherUtils
 import app.core.applyTopInsets
+import app.core.collectNewsState
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.FragmentNewsListBinding
-import com.weather.forecast.news.ui.MainFragment
-import com.weather.forecast.news.ui.MainShareViewModel
 import com.weather.forecast.news.ui.MainViewModel
-import com.weather.forecast.news.ui.widget.NewsListItemDecoration
 import com.weather.forecast.news.ui.widget.WrongView
 import kotlinx.coroutines.launch
 import weather.forecast.base.BaseFragment
@@ -36,22 +38,13 @@ import weather.forecast.base.BaseFragment
 class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
     SwipeRefreshLayout.OnRefreshListener, TabFragment {
 
-    private val newsRepository = AnalyticsProvider.newsRepository()
+    val newsRepository = AnalyticsProvider.newsRepository()
 
-    private val userRepository = AnalyticsProvider.userRepository()
+    val userRepository = AnalyticsProvider.userRepository()
 
-    private val newsViewModel by viewModels<NewsListViewModel>(
-        factoryProducer = {
-            NewsListViewModel.providerViewModelFactory(
-                newsRepository,
-                AnalyticsProvider.appPreferences(),
-                AnalyticsProvider.analytics(),
-                userRepository
-            )
-        }
+    val viewModel by viewModels<NewsListViewModel>(
+        factoryProducer = { NewsListProvider(this, 0)() as ViewModelProvider.Factory }
     )
-
-    private val shareViewModel by activityViewModels<MainShareViewModel>()
 
     /**
      * This is scoped to the parent fragment, so it is the parent's instance and survives this
@@ -59,21 +52,44 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
      */
     private val mainViewModel: MainViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
+    val wrongView: WrongView by lazy { NewsListProvider(this, 3)() as WrongView }
+
+    val loadingView: LoadingView by lazy { NewsListProvider(this, 2)() as LoadingView }
+
+    val eventRegistrar = AnalyticsProvider.networkMonitor
+
     /**
-     * This resolves from binding on first use, so it must not be read before onViewCreated assigns
-     * binding.
+     * Re-reads the active network rather than using NetworkMonitor.networkType, and does nothing
+     * when the network classifies as -1 or its capabilities cannot be read.
      */
-    private val corner by lazy { binding.corner }
-
-    private val wrongView: WrongView by lazy { WrongView(this) }
-
-    private val eventRegistrar = AnalyticsProvider.eventRegistrar
-
-    private val eventListener = NetworkChangeTask(this, 0)
+    private val eventListener = object : OnNetworkChangeCallback {
+        override fun refreshOnNetworkChange() {
+            val wf = this@NewsListFragment
+            val monitor: NetworkMonitor = wf.eventRegistrar
+            val connectivityManager: ConnectivityManager = monitor.connectivityManager
+            val activeNetwork: Network? = connectivityManager.activeNetwork
+            var networkType = -1
+            if (activeNetwork != null) {
+                val networkCapabilities: NetworkCapabilities? = try {
+                    connectivityManager.getNetworkCapabilities(activeNetwork)
+                } catch (e: RuntimeException) {
+                    e.printStackTrace()
+                    null
+                }
+                if (networkCapabilities != null) {
+                    networkType = monitor.classifyTransport(networkCapabilities)
+                }
+            }
+            // Refreshes only while the wrong view is attached to a parent.
+            if (networkType != -1 && wf.wrongView.parent != null) {
+                wf.onRefresh()
+            }
+        }
+    }
 
     lateinit var binding: FragmentNewsListBinding
 
-    private var refreshPending = false
+    var refreshPending = false
 
     private var bannerAd: BannerAdHolder? = null
 
@@ -81,11 +97,10 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentNewsListBinding.bind(view)
         binding.toolbar.applyTopInsets()
-        binding.locationLayout.setOnClickListener(ClickHandler(this, 0))
         binding.newsList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(
-                NewsListItemDecoration(
+                DividerItemDecoration(
                     requireContext(),
                     (layoutManager as LinearLayoutManager).orientation
                 )
@@ -106,121 +121,32 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
             )
             setOnRefreshListener(this@NewsListFragment)
         }
-        wrongView.button.setOnClickListener(ClickHandler(this, 1))
+        wrongView.button.setOnClickListener { onRefresh() }
         // Collectors use the view lifecycle scope and stop when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch() {
-            newsViewModel.uiState.collect {
-                binding.newsList.visibility = if (it.isVisible) View.VISIBLE else View.GONE
-                binding.refreshLayout.isRefreshing = it.isRefreshing
-                binding.location.text = it.locationName
-                // An empty card list leaves the adapter contents, badge count and scroll position
-                // as they were. Only visibility, the refresh spinner and the location text are
-                // applied.
-                if (it.cardStates.isNotEmpty()) {
-                    corner.requestPermissionCount(it.permissionCount)
-                    (binding.newsList.adapter as? NewsListAdapter)?.run {
-                        newsStore.setNews(cardStates = it.cardStates)
-                        // Integer division means this is only true past the first full page. With
-                        // a page size of 10, 25 cards gives 2 and is shown, while 15 cards gives 1
-                        // and is not.
-                        loadingMore =
-                            newsViewModel.isLoadingMore && it.cardStates.size / getPageSize() > 1
-                    }
-                    (binding.newsList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
-                        it.scrollPosition,
-                        it.scrollOffset
-                    )
-                }
-            }
-        }
-        viewLifecycleOwner.lifecycleScope.launch() {
-            newsViewModel.events.collect {
-                when (it) {
-                    is NewsViewEvent.ShowLoadWrong -> {
-                        binding.newsList.isVisible = false
-                        wrongView.layout.visibility = View.VISIBLE
-                    }
-
-                    is NewsViewEvent.ShowLoadEmpty -> {
-                        wrongView.cityName.text = it.city
-                        binding.newsList.isVisible = false
-                        wrongView.layout.visibility = View.VISIBLE
-                    }
-
-                    is NewsViewEvent.ShowDeleteSuccess -> Toast.makeText(
-                        requireContext(),
-                        R.string.delete_success,
-                        Toast.LENGTH_SHORT
-                    ).show()
-
-                    is NewsViewEvent.ShowDeleteFailed -> Toast.makeText(
-                        requireContext(),
-                        R.string.delete_failed,
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            NewsListCollector2(binding, this@NewsListFragment).collectState()
         }
         // Bind the parent view model only once per view model instance
-        val model = newsViewModel
+        val model = viewModel
         val parentViewModel = mainViewModel
         // The guarded collector runs in viewModelScope, so it outlives this view and keeps
-        // receiving parent updates while the view is recreated. Without the flag, each new view
+        // receiving parent updates while the view is recreated. Without the check, each new view
         // would start another collector.
-        if (!model.parentBound) {
-            model.parentBound = true
-            model.parentViewModel = parentViewModel
+        if (model.mainViewModel == null) {
+            model.mainViewModel = parentViewModel
             model.viewModelScope.launch {
-                model.collectParentUpdates(parentViewModel)
-            }
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            newsViewModel.contentState.collect {
-                when (it) {
-                    is NewsContentState.Idle -> {}
-
-                    is NewsContentState.Empty -> {
-                        wrongView.cityName.text = it.cityName
-                        binding.newsList.isVisible = false
-                        wrongView.layout.visibility = View.VISIBLE
-                    }
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            newsViewModel.loadMoreState.collect { state ->
-                (binding.newsList.adapter as? NewsListAdapter)?.loadingMore = state
+                collectNewsState(parentViewModel, model)
             }
         }
         // The listener is registered here and removed in onDestroyView, so there is one
         // registration per view.
         eventRegistrar.addListener(eventListener)
-        shareViewModel.hasPendingItems.observe(viewLifecycleOwner) { visible ->
-            corner.visibility = if (visible) View.VISIBLE else View.GONE
-        }
-        // Every emission re-initialises the location, including forced reloads when isForce is
-        // set.
-        shareViewModel.newsLiveData.observe(viewLifecycleOwner) {
-            newsViewModel.initLocation(
-                cityName = it.city,
-                id = it.id,
-                ext = it.ext,
-                cardStates = it.cardStates,
-                isForce = it.isForce
-            )
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            newsViewModel.scrollToTopEvent.collect {
-                scrollToTop()
-            }
-        }
         bannerAd = BannerAdHolder(2, false)
         bannerAd?.loadBanner(
             requireActivity(),
             binding.bottomBanner,
-            screen = "tab_news",
-            fullScreen = true
+            scene = "tab_news",
+            adaptive = true
         )
     }
 
@@ -232,37 +158,14 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
         // Reload the banner when the holder asks for it or the visible slot has collapsed
         if (bannerAd?.busy == true
                 || (binding.bottomBanner.visibility == View.VISIBLE
-                        && binding.bottomBanner.height < DensityUtils.dpToPx(20))
+                        && binding.bottomBanner.height < DensityUtils.dp(20))
         )
             bannerAd?.loadBanner(
                 requireActivity(),
                 binding.bottomBanner,
-                screen = "tab_news",
-                fullScreen = true
+                scene = "tab_news",
+                adaptive = true
             )
-        requireActivity().onBackPressedDispatcher.addCallback(
-            this,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    // A shown update dialog consumes the back press. Otherwise a fast second press
-                    // exits, and a single press refreshes and shows the exit hint.
-                    if (WeatherUtils.showUpdateDialog(context)) {
-                        return
-                    }
-                    // This assumes the parent is always a MainFragment; any other parent throws
-                    // here.
-                    if ((parentFragment as MainFragment).isClickTooFrequent()) {
-                        requireActivity().finish()
-                    } else {
-                        newsViewModel.onRefresh("tab_news_refresh_type_back")
-                        Toast.makeText(
-                            requireContext(),
-                            R.string.click_again_to_exit,
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                }
-            })
         super.onResume()
     }
 
@@ -280,15 +183,15 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
 
 
     override fun loadNextPage() {
-        newsViewModel.loadNews(isLoadMore = true, isRefresh = false, isFromBack = false)
+        viewModel.loadNews(isLoadMore = true, isRefresh = false, isFromBack = false)
     }
 
     override fun onRefresh() {
-        newsViewModel.onRefresh("tab_news_refresh_type_pull")
+        viewModel.onRefresh("tab_news_refresh_type_pull")
     }
 
 
-    private fun scrollToTop() {
+    fun scrollToTop() {
         val scrollOffset = binding.newsList.computeVerticalScrollOffset()
         // The offset is in pixels.
         if (scrollOffset > 8000) {

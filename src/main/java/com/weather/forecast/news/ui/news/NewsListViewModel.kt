@@ -1,13 +1,12 @@
 package com.weather.forecast.news.ui.news
 
+import app.core.CommentReplies
 import app.core.EmptyNewsState
-import app.core.FeedUiState
 import app.core.LocalNewsRepository
 import app.core.MainEvent
 import app.core.NewsCardUiState
 import app.core.NewsRepository
 import app.core.NewsSourceKey
-import app.core.PreferenceStore
 import app.core.SourceInfoCard
 import app.core.StatisticalAnalyticsTracker
 import app.core.TimeUtils
@@ -22,12 +21,14 @@ import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsArticleList
 import com.weather.forecast.news.ui.MainViewModel
+import com.weather.forecast.news.util.AppPreferences
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -38,7 +39,7 @@ import weather.forecast.base.BaseViewModel
 
 class NewsListViewModel(
     val newsRepository: NewsRepository,
-    val appPreferences: PreferenceStore,
+    val appPreferences: AppPreferences,
     val analytics: StatisticalAnalyticsTracker,
     val userRepository: LocalNewsRepository
 ) : BaseViewModel() {
@@ -53,14 +54,14 @@ class NewsListViewModel(
     var loadJob: Job? = null
     var refreshJob: Job? = null
 
-    val _feedUiState = MutableStateFlow<FeedUiState>(EmptyNewsState())
+    val _feedUiState = MutableStateFlow<CommentReplies>(EmptyNewsState())
 
     /**
      * Whenever the read ids, the liked ids or the feed change, each news card is copied with fresh
      * isRead and isLiked flags. Other cards and non-TransformableData states pass through
      * unchanged. The eager start keeps the value current even with no collector.
      */
-    val uiState = combine(
+    val uiState: StateFlow<CommentReplies> = combine(
         userRepository.observeReadListIds(),
         userRepository.userPreferences.selectedTags,
         _feedUiState
@@ -77,7 +78,7 @@ class NewsListViewModel(
                         item
                     }
                 },
-                feedUiState.hasMore
+                feedUiState.isAppend
             )
         } else {
             feedUiState
@@ -113,7 +114,7 @@ class NewsListViewModel(
         val maxId = if (isLoadMore) cursor else null
         loadJob = viewModelScope.launch {
             isLoading = true
-            val refreshCount = appPreferences.nextCount(isRefresh)
+            val refreshCount = appPreferences.getRefreshCountAutoIncrease(isRefresh)
             val result = newsRepository.fetchArticles(
                 offset, refreshCount, locationInfo?.countryName, locationInfo?.stateName, locationInfo?.cityName, maxId
             )
@@ -136,7 +137,7 @@ class NewsListViewModel(
                 true,
                 true,
                 it.publishTime,
-                TimeUtils.formatDate(it.publishTime),
+                TimeUtils.formatRelativeTime(it.publishTime),
                 false,
                 false
             )
@@ -201,7 +202,7 @@ class NewsListViewModel(
     companion object {
         fun providerViewModelFactory(
             newsRepository: NewsRepository,
-            appPreferences: PreferenceStore,
+            appPreferences: AppPreferences,
             analytics: StatisticalAnalyticsTracker,
             userRepository: LocalNewsRepository
         ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {

@@ -2,7 +2,7 @@ package com.weather.forecast.news.ui.news.share
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppUtils3
+import app.core.getLayoutInflater
 import app.core.ShareSheetItem
 import com.weather.forecast.news.databinding.LayoutShareSheetItemBinding
 
@@ -20,7 +20,7 @@ class ShareSheetAdapter(
     ): RecyclerView.ViewHolder {
         return ShareSheetViewHolder(
             LayoutShareSheetItemBinding.inflate(
-                AppUtils3.getLayoutInflater(parent),
+                parent.getLayoutInflater(),
                 parent,
                 false
             )
@@ -36,8 +36,8 @@ class ShareSheetAdapter(
         viewHolder.item = item
 
         viewHolder.binding.apply {
-            iconImage.setImageResource(item.iconRes)
-            nameText.setText(item.label)
+            sheetItemIcon.setImageResource(item.iconRes)
+            sheetItemName.setText(item.label)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.weather.forecast.news.ui.news.share
 
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ClickDispatcher
 import app.core.ShareSheetItem
 import com.weather.forecast.news.databinding.LayoutShareSheetItemBinding
 
@@ -11,12 +10,7 @@ class ShareSheetViewHolder(
 
     init {
         // Set once per holder; the bound item changes on each bind through item.
-        binding.itemLayout.setOnClickListener(
-            ClickDispatcher(
-                this,
-                23
-            )
-        )
+        binding.sheetItemLayout.setOnClickListener { item?.action?.execute() }
     }
 
     /**

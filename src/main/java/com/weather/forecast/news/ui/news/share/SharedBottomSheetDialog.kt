@@ -5,12 +5,8 @@ import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.core.ClickDispatcher
-import app.core.DispatchHolder
-import app.core.MultiTypeHelper
 import app.core.ShareAction
 import app.core.ShareSheetItem
-import app.core.Sets
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.databinding.LayoutShareSheetDialogBinding
@@ -55,28 +51,27 @@ class SharedBottomSheetDialog : BottomSheetDialogFragment() {
         // binding exists only from here on; reading it earlier throws.
         binding = LayoutShareSheetDialogBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
-        binding.closeText.setOnClickListener(
-            ClickDispatcher(this, 24)
-        )
+        binding.shareSheetCloseTv.setOnClickListener { dismiss() }
         // Four columns with scrolling off: the six entries fit as a row of four and a row of two.
         val layoutManager: GridLayoutManager = object : GridLayoutManager(requireContext(), 4) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        binding.shareList.apply {
+        binding.shareSheetRv.apply {
             this.layoutManager = layoutManager
 
             // Entries appear in this order; each action receives shareText or article as set in
             // onCreate, and either may be null.
             this.adapter = ShareSheetAdapter(
-                Sets.listOf<ShareSheetItem>(
+                listOf<ShareSheetItem>(
                     ShareSheetItem(
                         R.drawable.ic_share_facebook,
                         getString(R.string.news_share_item_facebook),
-                        DispatchHolder(
+                        ShareAction(
                             requireActivity(),
                             shareText,
+                            8,
                             article
                         )
                     ),
@@ -110,8 +105,10 @@ class SharedBottomSheetDialog : BottomSheetDialogFragment() {
                     ShareSheetItem(
                         R.drawable.ic_share_copy,
                         getString(R.string.news_share_item_copylink),
-                        MultiTypeHelper(
+                        ShareAction(
                             requireActivity(),
+                            null,
+                            11,
                             article
                         )
                     ),

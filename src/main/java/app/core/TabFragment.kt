@@ -1,0 +1,4 @@
+package app.core
+
+/** A main-screen tab that scrolls to its top and refreshes when its tab is tapped again. */
+interface TabFragment
