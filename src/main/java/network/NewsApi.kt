@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsArticleList
+import com.weather.forecast.news.data.news.model.NewsCommentResponse
 import com.weather.forecast.news.data.news.model.NewsDetailResponse
 import com.weather.forecast.news.data.news.model.NewsFeedResponse
 import kotlinx.coroutines.CancellationException
@@ -37,6 +38,18 @@ class NewsApi(private val baseUrl: String) {
     /** One article by its id. */
     fun fetchDetail(params: Map<String, Any>): LocationResult<NewsDetailResponse> =
         request("news/detail", *params.toList().toTypedArray()) { gson.fromJson(it, NewsDetailResponse::class.java) }
+
+    /** Articles related to one article (nid) or to a query (q), at most page_size. */
+    fun related(params: Map<String, Any>): LocationResult<NewsFeedResponse> =
+        request("news/related", *params.toList().toTypedArray()) { gson.fromJson(it, NewsFeedResponse::class.java) }
+
+    /** One page (page_count, page_size) of an article's comments. */
+    fun comments(params: Map<String, Any>): LocationResult<NewsCommentResponse> =
+        request("news/comments", *params.toList().toTypedArray()) { gson.fromJson(it, NewsCommentResponse::class.java) }
+
+    /** Counts a view of an article (content_id); the answer is not read. */
+    fun view(params: Map<String, Any>): LocationResult<Unit> =
+        request("news/view", *params.toList().toTypedArray()) {}
 
     /** A like, or its withdrawal, of a news article or a comment; the answer is not read. */
     fun like(path: String, params: Map<String, Any>): LocationResult<Unit> =

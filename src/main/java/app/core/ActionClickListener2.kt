@@ -31,38 +31,6 @@ class ActionClickListener2(
                 target as HourlyForecastView, data as WeatherForecast,
                 launcher as ActivityResultLauncher<String>, v
             )
-            2 -> {
-                val list = target as Ref.BooleanRef
-                val article = data as NewsArticle
-                val activity = launcher as NewsSummaryActivity
-                // An unlike decrements but clamps at zero. A like increments.
-                if (list.element) {
-                    article.likeCount = article.likeCount - 1
-                    article.likeCount = article.likeCount.takeIf { it >= 0 } ?: 0
-                } else {
-                    article.likeCount++
-                }
-                // Flipped after the count changes, so element now holds the new state used below.
-                list.element = !list.element
-                val model = activity.summaryViewModel()
-                val id = article.id
-                val liked = list.element
-                // The request runs in the view model's scope. The count and UI are updated before
-                // it completes.
-                CoroutineLauncher.launch(
-                    model.viewModelScope, null, null,
-                    NewsLikeBlock(model, id, liked, null), 3
-                )
-                activity.binding().likeAndShareView.updateLikeState(article.likeCount, list.element)
-                // Stores the latest count and liked state per article id.
-                activity.itemStates[article.id] =
-                    ItemId(article.id, article.likeCount, list.element)
-                // "upvote" means the article is now liked, "cancel" that it was unliked.
-                val status = if (list.element) "upvote" else "cancel"
-                val tracker = activity.analytics
-                val pairs = arrayOf("status" to status)
-                tracker.track("upvote_summarypage", pairs)
-            }
             3 -> RainPrecipitationCard.handleCardClick(
                 target as RainPrecipitationCard, data as List<*>,
                 launcher as ActivityResultLauncher<String>, v

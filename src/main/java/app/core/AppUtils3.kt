@@ -31,20 +31,6 @@ object AppUtils3 {
     val closedEmpty = CompletionState("CLOSED_EMPTY", 2)
     val removedTask = CompletionState("REMOVED_TASK", 2)
 
-    fun WebView.applyForceDark() {
-        if(WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-            val isDarkMode = context.isDarkMode()
-            val mode = if(isDarkMode) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
-            // Algorithmic darkening is allowed wherever supported, before the force-dark mode is
-            // set from the current dark-mode setting.
-            if(WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
-            }
-
-            WebSettingsCompat.setForceDark(settings, mode)
-        }
-    }
-
     fun requireNonNullEntry(key: Any?, value: Any?) {
         // The key is checked first, so an entry with both null reports the key.
         if (key == null) {

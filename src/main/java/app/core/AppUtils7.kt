@@ -80,19 +80,6 @@ object AppUtils7 {
     }
 
     @JvmStatic
-    fun elapsedSeconds(now: Long, start: Long): Float {
-        // A start of 0 means not started. A negative elapsed time also gives 0.
-        if (start == 0L) return 0.0f
-        val elapsed = now - start
-        return if (elapsed > 0) {
-            // Rounding mode 1 truncates to one decimal, so 1599 ms gives 1.5.
-            BigDecimal(elapsed).divide(BigDecimal(1000), 1, 1).toFloat()
-        } else {
-            0.0f
-        }
-    }
-
-    @JvmStatic
     fun addressFamily(address: InetAddress): Int {
         return when (address) {
             is Inet4Address -> 1

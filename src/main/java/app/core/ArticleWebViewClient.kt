@@ -3,10 +3,9 @@ package app.core
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.renrafen.lib.weather.util.IAnalytics
 import com.weather.forecast.news.ui.news.NewsFrom
 
-class ArticleWebViewClient(private val host: NewsSummaryItemHolder, private val webView: WebView) : WebViewClient() {
+class ArticleWebViewClient(private val host: SummaryHeaderHolder, private val webView: WebView) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
@@ -31,8 +30,8 @@ class ArticleWebViewClient(private val host: NewsSummaryItemHolder, private val 
         if (hit?.type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
             val extra = view!!.hitTestResult.extra
             if (!extra.isNullOrEmpty()) {
-                (Stats.instance() as IAnalytics).track("summary_link_click")
-                NewsDetailOpener.openNewsDetail(
+                AnalyticsProvider.analytics().track("summary_link_click")
+                ShareHelper.openNewsDetail(
                     host.binding.rootView.context,
                     "",
                     "",

@@ -72,22 +72,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
             12 -> MaxNativeAdView.b(target as MaxNativeAd, v)
             13 -> (target as NewsCommentActivity).onBackPressed()
             14 -> (target as NewsSourceActivity).viewModel.setLoading(false)
-            15 -> {
-                AnalyticsProvider.analytics().track(
-                    "summary_exit_without_ads", ("type" to "close")
-                )
-                (target as NewsSummaryActivity).run {
-                    // The result must be set before finish() for the caller to receive RESULT_OK.
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
-            }
-            16 -> {
-                val ctx = v.context
-                val vh = target as RelatedNewsViewHolder
-                ShareHelper.openArticle(ctx, vh.uiState.newsArticle, "related_news", NewsFrom.ToSummaryFrom.SUMMARY_RELATED)
-                vh.uiState.openNewsArticle(vh.uiState)
-            }
             17 -> {
                 val pdr = target as PasswordFieldHolder
                 pdr.textView?.let {
@@ -132,11 +116,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
                 if (adb.cancelRequested && adb.isShowing && adb.cancelOnBack) {
                     adb.cancel()
                 }
-            }
-            26 -> {
-                val ctx = v.context
-                val vh = target as SummaryHeaderHolder
-                CoroutineLauncher.openSource(ctx, vh.article.source.id)
             }
             27 -> {
                 val cur = target as WeatherFragment

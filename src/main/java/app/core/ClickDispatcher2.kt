@@ -147,53 +147,6 @@ class ClickDispatcher2(
                 }
             }
 
-            15 -> {
-                // Only a tag equal to Boolean true expands in place. A null tag or any other value
-                // opens the detail page instead.
-                val isExpanding = v.tag == true
-
-                val holder = target as SummaryHeaderHolder
-                if (isExpanding) {
-                    val binding = argument as ItemSummaryHeaderBinding
-                    val webView = binding.itemSummaryWb
-
-                    // Let the web view grow to its full content height
-                    val layoutParams = webView.layoutParams as LinearLayout.LayoutParams
-                    // WRAP_CONTENT drops the collapsed fixed height, so the whole summary shows.
-                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    webView.layoutParams = layoutParams
-
-                    webView.isVerticalScrollBarEnabled = true
-                    webView.isHorizontalScrollBarEnabled = true
-                    webView.isScrollContainer = true
-                    // Clearing the touch listener, together with enabling scrolling, lets the
-                    // expanded web view take touches itself.
-                    webView.setOnTouchListener(null)
-
-                    holder.bindReadButton(holder.binding.itemSummaryReadTv, false)
-
-                    (AnalyticsProvider.instance() as IAnalytics).track("summary_read_full")
-                } else {
-                    val context = v.context
-                    NewsDetailOpener.openNewsDetail(
-                        context,
-                        (target as SummaryHeaderHolder).article.id,
-                        (target as SummaryHeaderHolder).article.source.id,
-                        (target as SummaryHeaderHolder).article.link,
-                        OpenNewsDetailPagerReferrer.SUMMARY,
-                        (if ((target as SummaryHeaderHolder).sourceName == NewsFrom.ToSummaryFrom.NEWS_LIST.from)
-                            NewsFrom.ToDetailFrom.NEWS_LIST
-                        else if ((target as SummaryHeaderHolder).sourceName == NewsFrom.ToSummaryFrom.RESIDENT.from)
-                            NewsFrom.ToDetailFrom.RESIDENT
-                        else if ((target as SummaryHeaderHolder).sourceName == NewsFrom.ToSummaryFrom.NEWS_SOURCE.from)
-                            NewsFrom.ToDetailFrom.NEWS_SOURCE
-                        else
-                            NewsFrom.ToDetailFrom.NEWS_LIST
-                                )
-                        )
-                }
-            }
-
             else -> {
                 val warning = target as ForecastStateDay
                 // This branches on enum declaration order, so reordering errorType's constants

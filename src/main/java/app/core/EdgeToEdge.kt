@@ -4,10 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.os.Build
 import android.view.View
+import android.webkit.WebView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import com.gyf.immersionbar.ImmersionBar
 import com.weather.forecast.news.R
 
@@ -70,3 +74,18 @@ val Number.dp: Int
 fun Number.dpF(): Float = toFloat() * Resources.getSystem().displayMetrics.density
 
 fun Number.dpToPx(): Float = dpF()
+
+fun WebView.applyForceDark() {
+    if(WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+        val isDarkMode = isDarkMode(context)
+        val mode = if(isDarkMode) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
+        // Algorithmic darkening is allowed wherever supported, before the force-dark mode is
+        // set from the current dark-mode setting.
+        // (webkit 1.4.0 has no ALGORITHMIC_DARKENING; the platform call is what it makes on API 33+.)
+        if(Build.VERSION.SDK_INT >= 33) {
+            settings.isAlgorithmicDarkeningAllowed = true
+        }
+
+        WebSettingsCompat.setForceDark(settings, mode)
+    }
+}

@@ -15,7 +15,7 @@ class ErrorState(
     /**
      * Only data goes through transformFunc. loadingMore and throwable carry over unchanged.
      */
-    override fun map(transformFunc: (List<Any?>?) -> List<Any?>): CommentReplies {
+    override fun map(transformFunc: (List<Any?>) -> List<Any?>): CommentReplies {
         return ErrorState(transformFunc(this.data), this.loadingMore, this.throwable)
     }
 

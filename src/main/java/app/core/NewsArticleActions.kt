@@ -1,9 +1,8 @@
 package app.core
 
 import android.os.Bundle
-import com.renrafen.lib.weather.util.IAnalytics
+import androidx.fragment.app.DialogFragment
 import com.weather.forecast.news.data.news.model.NewsArticle
-import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 
 class NewsArticleActions(
@@ -11,33 +10,29 @@ class NewsArticleActions(
     val article: NewsArticle,
 ) : ItemListener {
 
-    override fun openComments() {
+    override fun onCommentClick() {
         val article = this.article
-        val id = article.getId()
-        val commentCount = article.getCommentCount()
-        val view = activity.getBinding().getRoot()
-        val context = view.getContext()
+        val id = article.id
+        val commentCount = article.commentCount
+        val view = activity.binding.root
+        val context = view.context
         // The keyboard opens immediately, no initial count is passed, and the source is tagged
         // "summary".
-        ShareHelper.openNewsComments(
-            context = context,
-            newsOrCommentsId = id,
-            showKeyBoard = true,
-            commentCount = commentCount,
-            initCount = null,
-            sceneSource = "summary",
-        )
+        ShareHelper.openNewsComments(context, id, true, commentCount, null, "summary")
     }
 
-    override fun shareArticle() {
-        (activity.getAnalytics() as IAnalytics).track("btn_share_click")
+    override fun onShareClick() {
+        activity.analytics.track("btn_share_click")
         val article = this.article
-        val bottomSheet = SharedBottomSheetDialog()
+        // The share sheet is named by class name until SharedBottomSheetDialog is in the build.
+        val bottomSheet = activity.supportFragmentManager.fragmentFactory.instantiate(
+            activity.classLoader, "com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog"
+        ) as DialogFragment
         val bundle = Bundle()
         // The article goes in the fragment arguments so the dialog still has it after being
         // recreated.
         bundle.putParcelable("news_article", article)
-        bottomSheet.setArguments(bundle)
-        bottomSheet.show(activity.getSupportFragmentManager(), "sharedBottomSheetDialog")
+        bottomSheet.arguments = bundle
+        bottomSheet.show(activity.supportFragmentManager, "sharedBottomSheetDialog")
     }
 }

@@ -114,30 +114,6 @@ abstract class NewsDetailOpener {
         }
 
         /**
-         * 统一调用打开新闻详情
-         */
-        @JvmStatic
-        fun openNewsDetail(
-            context: Context,
-            newsId: String,
-            sourceId: String,
-            newsUrl: String,
-            referrer: OpenNewsDetailPagerReferrer?,
-            specificFrom: ToDetailFrom,
-        ) {
-            // The detail activity reads these extras by key. A null referrer is sent as an empty
-            // string rather than left out.
-            context.startActivity(
-                Intent(context, NewsDetailActivity::class.java)
-                    .putExtra("extra_key_news_id", newsId)
-                    .putExtra("extra_key_news_source_id", sourceId)
-                    .putExtra("extra_key_news_url", newsUrl)
-                    .putExtra("com.weather.forecast.news.referrer", referrer?.name ?: "")
-                    .putExtra("extra_key_specific_from", specificFrom.from)
-            )
-        }
-
-        /**
          * Accepts the connection when any server certificate, or its public key, has a
          * Base64 SHA-1 digest contained in the matching set.
          */

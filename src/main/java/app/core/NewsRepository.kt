@@ -106,6 +106,20 @@ class NewsRepository(
         return null
     }
 
+    suspend fun fetchComments(newsId: String, pageCount: Int, pageSize: Int) = withContext(remoteDataSource.ioDispatcher) {
+        remoteDataSource.api.comments(mapOf("news_id" to newsId, "language" to resolveLanguage(), "page_size" to pageSize, "page_count" to pageCount))
+    }
+
+    /** Ten articles related to [articleId]; [title] is the query. */
+    suspend fun fetchRelatedNewsById(articleId: String, title: String) = withContext(remoteDataSource.ioDispatcher) {
+        remoteDataSource.api.related(mapOf("page_size" to 10, "nid" to articleId, "q" to title, "language" to resolveLanguage()))
+    }
+
+    /** Counts one view of the article; the answer is not read. */
+    suspend fun recordView(contentId: String, sid: String) = withContext(remoteDataSource.ioDispatcher) {
+        remoteDataSource.api.view(mapOf("content_id" to contentId, "sid" to sid, "language" to resolveLanguage()))
+    }
+
     /**
      * Exceptions are discarded, so the caller gets no sign that the request failed.
      */

@@ -12,9 +12,10 @@ class NewsSummaryCollectLambda(
     private val article: NewsArticle
 ) {
     suspend operator fun invoke() {
-        NewsSummaryActivity.DEFAULT_FLAG
         // Collection stops when the lifecycle falls below CREATED and restarts when it returns
         // there.
-        activity.viewModel().uiState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.CREATED).collect(NewsSummaryCollector(adapter, article, activity, 3))
+        activity.viewModel.state.flowWithLifecycle(activity.lifecycle, Lifecycle.State.CREATED).collect {
+            adapter.submitList(it.data.filterIsInstance<NewsUiState>())
+        }
     }
 }

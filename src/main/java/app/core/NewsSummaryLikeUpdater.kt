@@ -9,16 +9,14 @@ suspend fun updateLikeStatus(
     activity: NewsSummaryActivity,
     article: NewsArticle
 ) {
-    val likeCallbacks = activity.viewModel.likeCallbacks
-    val likedIdsFlow = CollectionFlow(likeCallbacks.onLike, 1)
-    val likedSet = FlowExt.toSet(likedIdsFlow)
+    val likedSet = activity.viewModel.userRepository.userPreferences.selectedTags.value
     // Written into the shared ref so the caller sees the liked state after this returns.
     isLiked.element = likedSet.contains(article.id)
-    val likeAndShare = activity.binding().likeAndShare
+    val likeAndShare = activity.binding.likeAndShareView
     val flag = isLiked.element
     val likeCount = article.likeCount
     // Like count and flag are applied together so the button and number stay consistent.
     likeAndShare.updateLikeState(likeCount, flag)
     val commentCount = article.commentCount
-    activity.binding().likeAndShare.setCommentCount(commentCount)
+    activity.binding.likeAndShareView.setCommentCount(commentCount)
 }

@@ -3,14 +3,17 @@ package app.core
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.ui.news.summary.NewsSummaryViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import network.LocationResult
 
 suspend fun NewsSummaryViewModel.loadNewsSummary(article: NewsArticle) {
             val items = mutableListOf<NewsUiState>()
 
             // If either request fails, its section is left out, and the other section still shows.
             val commentsResult = newsRepository.fetchComments(article.id, 0, Int.MAX_VALUE)
-            if (commentsResult is ApiResult.Success) {
-                commentsResult.data?.let { data ->
+            if (commentsResult is LocationResult.Success) {
+                commentsResult.data.data?.let { data ->
                     val originComments = data.commentData ?: emptyList()
                     // userCount is the server's total count; loginCount is how many comments were
                     // actually returned.
@@ -35,9 +38,8 @@ suspend fun NewsSummaryViewModel.loadNewsSummary(article: NewsArticle) {
                     val temp =
                         comments.slice(0..<commentSize).map { comment ->
                             CommentNewsUiState(
-                                userCount = userCount.toLong(),
-                                loginCount = loginCount,
-                                data = comment,
+                                count = userCount.toLong(),
+                                comment = comment,
                             )
                         }
                     items += temp
@@ -48,17 +50,19 @@ suspend fun NewsSummaryViewModel.loadNewsSummary(article: NewsArticle) {
                 articleId = article.id,
                 title = article.title
             )
-            if (relatedResult is ApiResult.Success) {
-                relatedResult.data?.let {
+            if (relatedResult is LocationResult.Success) {
+                relatedResult.data.data?.content?.let {
                     val temp = it.map {
                         RelatedNewsUiState(
-                            data = it,
-                            publishTime = TimeUtils.formatRelativeTime(it.publishTime),
-                            navigate = {
-                                openArticle(it)
+                            newsArticle = it,
+                            isRead = false,
+                            publishTimeFormatStr = TimeUtils.formatRelativeTime(it.publishTime),
+                            isLike = false,
+                            openNewsArticle = { article ->
+                                viewModelScope.launch { SaveNewsArticleLambda(this@loadNewsSummary, article)(null) }
                             },
-                            onLikeClick = {
-                                updateIsLikeArticle(it.id, it.isLiked)
+                            likeNewsArticle = { article, isLike ->
+                                viewModelScope.launch { refreshSummary(this@loadNewsSummary, article.id, isLike) }
                             })
                     }
                     items += temp
@@ -66,5 +70,5 @@ suspend fun NewsSummaryViewModel.loadNewsSummary(article: NewsArticle) {
             }
             // Comments always come before related news, and the state is published once both
             // requests are done.
-            _uiState.value = TransformableData(items, false)
+            listState.value = TransformableData(items, false)
         }

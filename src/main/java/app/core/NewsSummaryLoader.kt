@@ -18,11 +18,11 @@ class NewsSummaryLoader(private val activity: NewsSummaryActivity) {
         // An article passed in the intent is shown at once, with no loading view or repository
         // lookup.
         if (articleFromExtra != null) {
-            NewsSummaryActivity.showArticle(activity, articleFromExtra)
+            NewsSummaryActivity.bindArticle(activity, articleFromExtra)
             return
         }
 
-        activity.getBinding().loadingView.visibility = View.VISIBLE
+        activity.binding.loadingView.visibility = View.VISIBLE
 
         val newsId =
             intent.getStringExtra("extra_key_news_id")
@@ -33,18 +33,18 @@ class NewsSummaryLoader(private val activity: NewsSummaryActivity) {
         }
 
         val repository = AnalyticsProvider.newsRepository()
-        val cachedArticle = repository.source.findArticle(newsId)
+        val cachedArticle = repository.remoteDataSource.getPushedByNewId(newsId)
         // A cached article counts only with a non-empty summary; otherwise loadArticle fetches it
         // by id.
         val articleToUse =
             if (cachedArticle?.summary != null && cachedArticle.summary?.isNotEmpty() == true) cachedArticle else null
         val article = articleToUse ?: AnalyticsProvider.newsRepository().loadArticle(newsId)
 
-        activity.getBinding().loadingView.visibility = View.GONE
+        activity.binding.loadingView.visibility = View.GONE
 
         // If no article could be found or loaded, the activity closes.
         if (article != null) {
-            NewsSummaryActivity.showArticle(activity, article)
+            NewsSummaryActivity.bindArticle(activity, article)
         } else {
             activity.finish()
         }

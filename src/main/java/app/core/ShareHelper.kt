@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.ui.news.NewsFrom
+import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
 
 /**
  * Opens the news pages from a news row.
@@ -54,5 +55,29 @@ object ShareHelper {
             intent.putExtra("extra_key_from", from)
         }
         context.startActivity(intent)
+    }
+
+    /**
+     * 统一调用打开新闻详情
+     */
+    fun openNewsDetail(
+        context: Context,
+        newsId: String,
+        sourceId: String,
+        newsUrl: String,
+        referrer: OpenNewsDetailPagerReferrer?,
+        specificFrom: NewsFrom.ToDetailFrom,
+    ) {
+        // The detail activity reads these extras by key. A null referrer is sent as an empty
+        // string rather than left out.
+        context.startActivity(
+            // The detail page is named by class name until NewsDetailActivity is in the build.
+            Intent().setClassName(context, "com.weather.forecast.news.ui.news.detail.NewsDetailActivity")
+                .putExtra("extra_key_news_id", newsId)
+                .putExtra("extra_key_news_source_id", sourceId)
+                .putExtra("extra_key_news_url", newsUrl)
+                .putExtra("com.weather.forecast.news.referrer", referrer?.name ?: "")
+                .putExtra("extra_key_specific_from", specificFrom.from)
+        )
     }
 }

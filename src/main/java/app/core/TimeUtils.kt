@@ -1,6 +1,7 @@
 package app.core
 
 import android.text.format.DateUtils
+import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -29,6 +30,19 @@ object TimeUtils {
             ).toString()
         } else {
             DateUtils.getRelativeTimeSpanString(ts).toString()
+        }
+    }
+
+    @JvmStatic
+    fun elapsedSeconds(now: Long, start: Long): Float {
+        // A start of 0 means not started. A negative elapsed time also gives 0.
+        if (start == 0L) return 0.0f
+        val elapsed = now - start
+        return if (elapsed > 0) {
+            // Rounding mode 1 truncates to one decimal, so 1599 ms gives 1.5.
+            BigDecimal(elapsed).divide(BigDecimal(1000), 1, 1).toFloat()
+        } else {
+            0.0f
         }
     }
 

@@ -5,7 +5,6 @@ import com.renrafen.lib.weather.databinding.ActivityHourlyDetailBinding
 import com.renrafen.lib.weather.ui.daily.DailyDetailActivity
 import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
-import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 
 class UiCallback(
     val target: Any,
@@ -40,12 +39,6 @@ class UiCallback(
                     p1 as String,
                     CommentVote(p1, p3 as Int, p2 as Boolean),
                 )
-            else ->
-                (target as NewsSummaryActivity).run {
-                    getViewModel().onCommentVote(p1 as String, p2 as String, p3 as Boolean)
-                    // p3 is already cast to Boolean on the line above.
-                    analytics.track("comment_upvote", arrayOf("status" to if (p3) "upvote" else "cancel"))
-                }
         }
     }
 }

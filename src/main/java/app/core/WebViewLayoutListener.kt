@@ -3,14 +3,12 @@ package app.core
 import android.view.View
 import android.view.ViewTreeObserver
 import android.webkit.WebView
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 
 /**
  * Mode 0 watches a WebView's height, with second as SummaryHeaderHolder and third as Ref.LongRef.
- * Any other mode hands all three to com.applovin.impl.z0.a, so the arguments must match those
- * casts.
+ * (The merged file's other mode, com.applovin.impl.z0.a, is in MergedLayoutListener.)
  */
 class WebViewLayoutListener(
     private val first: Any,
@@ -39,31 +37,28 @@ class WebViewLayoutListener(
                         webView.setVerticalScrollBarEnabled(false)
                         webView.setHorizontalScrollBarEnabled(false)
                         webView.setScrollContainer(false)
-                        webView.setOnTouchListener(TouchBlocker(0))
-                        holder.showReadMore(binding.itemSummaryReadTv, true)
+                        webView.setOnTouchListener { _, _ -> true }
+                        holder.bindReadButton(binding.itemSummaryReadTv, true)
                     } else {
-                        holder.showReadMore(binding.itemSummaryReadTv, false)
+                        holder.bindReadButton(binding.itemSummaryReadTv, false)
                     }
                     // A clipped view will not change, so the listener is removed at once.
                     if (webView.measuredHeight > maxHeight) {
-                        if (holder.layoutListener != null) {
-                            webView.viewTreeObserver.removeOnGlobalLayoutListener(holder.layoutListener)
-                            holder.layoutListener = null
+                        if (holder.listener != null) {
+                            webView.viewTreeObserver.removeOnGlobalLayoutListener(holder.listener)
+                            holder.listener = null
                         }
                     } else {
                         // Stop listening once the height has stayed small for over 300 ms
                         val firstLayoutTime = third as Ref.LongRef
                         if (firstLayoutTime.element == 0L) {
                             firstLayoutTime.element = System.currentTimeMillis()
-                        } else if (System.currentTimeMillis() - firstLayoutTime.element > 300L && holder.layoutListener != null) {
-                            webView.viewTreeObserver.removeOnGlobalLayoutListener(holder.layoutListener)
-                            holder.layoutListener = null
+                        } else if (System.currentTimeMillis() - firstLayoutTime.element > 300L && holder.listener != null) {
+                            webView.viewTreeObserver.removeOnGlobalLayoutListener(holder.listener)
+                            holder.listener = null
                         }
                     }
                 }
-            }
-            else -> {
-                com.applovin.impl.z0.a(first as com.applovin.impl.z0, second as View, third as FrameLayout)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.weather.forecast.news.ui.news.summary
 
+import android.app.Activity
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.os.Build
@@ -13,23 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.core.AdEcpmUtil
 import app.core.AnalyticsProvider
-import app.core.ArticleSummaryLoader
-import app.core.BackPressedAction
 import app.core.BannerAdHolder
-import app.core.ClickDispatcher
-import app.core.CollectionUtils
-import app.core.CoroutineLauncher
 import app.core.EmptyPlaceholder
-import app.core.ImageUtils
 import app.core.InterstitialAdManager
 import app.core.LikeClickHandler
 import app.core.MappedDataState
 import app.core.NewsArticleActions
 import app.core.NewsSummaryCollectLambda
-import app.core.NewsSummaryLikeUpdater
-import app.core.NewsSummaryLoadCoroutine
 import app.core.NewsSummaryLoader
 import app.core.NewsSummaryRefresher
 import app.core.SummaryHeaderHolder
@@ -38,19 +30,25 @@ import app.core.TimeUtils
 import app.core.WebViewLayoutListener
 import app.core.applyBottomInsets
 import app.core.applyTopInsets
+import app.core.loadImageRounded
+import app.core.loadImageSimple
+import app.core.loadNewsSummary
+import app.core.openLink
+import app.core.updateLikeStatus
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.databinding.ActivityNewsSummaryBinding
 import com.weather.forecast.news.ui.news.NewsFrom
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import weather.forecast.base.BaseActivity
 
 class NewsSummaryActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityNewsSummaryBinding.inflate(layoutInflater) }
+    internal val binding by lazy { ActivityNewsSummaryBinding.inflate(layoutInflater) }
 
-    private val viewModel by viewModels<NewsSummaryViewModel> {
-        viewModelFactory { initializer { NewsSummaryViewModel(newsRepository, localNewsRepository) } }
+    internal val viewModel by viewModels<NewsSummaryViewModel> {
+        viewModelFactory { initializer { NewsSummaryViewModel(newsRepository, analytics, localNewsRepository, AnalyticsProvider.appScope()) } }
     }
 
     /**
@@ -60,9 +58,10 @@ class NewsSummaryActivity : BaseActivity() {
     private var link = ""
     private var startTime = System.currentTimeMillis()
     private var specificFrom: String? = null
-    private val cache = mutableMapOf<Any, Any>()
+    /** The latest like count and state of the article, by its id. */
+    internal val itemStates = mutableMapOf<String, Any>()
     internal val newsRepository = AnalyticsProvider.newsRepository()
-    internal val localNewsRepository = AnalyticsProvider.localRepository()
+    internal val localNewsRepository = AnalyticsProvider.userRepository()
     internal val analytics = AnalyticsProvider.analytics()
     private val bannerAdHolder = BannerAdHolder(2, false)
 
@@ -71,7 +70,14 @@ class NewsSummaryActivity : BaseActivity() {
         setContentView(binding.getRoot())
         // Registered with this activity as lifecycle owner, so the callback is dropped when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, true, BackPressedAction(this, 8))
+        getOnBackPressedDispatcher().addCallback(this, true) {
+            // The result is set before finish() so the caller receives RESULT_OK; the ad
+            // requested in bindArticle is shown on the way out.
+            setResult(Activity.RESULT_OK)
+            finish()
+            InterstitialAdManager.showAd(this@NewsSummaryActivity,
+                if (specificFrom == NewsFrom.ToSummaryFrom.RESIDENT.from) "resident_summary_back_ad" else "summary_back_ad")
+        }
         binding.header.applyTopInsets()
         binding.likeAndShareView.applyBottomInsets()
         setSupportActionBar(binding.toolbar)
@@ -84,7 +90,7 @@ class NewsSummaryActivity : BaseActivity() {
         }
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         // Runs in lifecycleScope and is cancelled with the activity.
-        CoroutineLauncher.launch(lifecycleScope, null, null, NewsSummaryLoader(this, null), 3)
+        lifecycleScope.launch { NewsSummaryLoader(this@NewsSummaryActivity).load() }
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -99,7 +105,7 @@ class NewsSummaryActivity : BaseActivity() {
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == R.id.toolbar_menu_browser) {
-            AdEcpmUtil.openInBrowser(this, this.link)
+            openLink(this.link)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -114,7 +120,7 @@ class NewsSummaryActivity : BaseActivity() {
             startTime = 0L
         }
         // Checked on every stop, independently of the duration event.
-        if (AnalyticsProvider.Companion.adState().exitAdsEnabled) {
+        if (specificFrom == NewsFrom.ToSummaryFrom.RESIDENT.from) {
             AnalyticsProvider.analytics() .track("summary_exit_without_ads", "type" to "home")
         }
     }
@@ -129,7 +135,7 @@ class NewsSummaryActivity : BaseActivity() {
     }
 
     companion object {
-        private fun bindArticle(activity: NewsSummaryActivity, article: NewsArticle) {
+        internal fun bindArticle(activity: NewsSummaryActivity, article: NewsArticle) {
             activity.link = article.link
             activity.specificFrom = activity.getIntent().getStringExtra("extra_key_specific_from")
             // Resident entries request a separate interstitial placement and also show the close
@@ -141,20 +147,29 @@ class NewsSummaryActivity : BaseActivity() {
             }
             if (activity.specificFrom == NewsFrom.ToSummaryFrom.RESIDENT.from) {
                 activity.binding.summaryClose.setVisibility(0)
-                activity.binding.summaryClose.setOnClickListener(ClickDispatcher(activity, 15))
+                activity.binding.summaryClose.setOnClickListener {
+                    AnalyticsProvider.analytics().track(
+                        "summary_exit_without_ads", ("type" to "close")
+                    )
+                    activity.run {
+                        // The result must be set before finish() for the caller to receive RESULT_OK.
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                }
             }
             val header = activity.binding.summaryHeader
             val headerHolder = SummaryHeaderHolder(header, article, activity.specificFrom)
             with(header) {
                 itemSummaryTitleTv.setText(article.title)
-                itemSummarySourceTv.setText(article.source.title)
-                ImageUtils.loadImageRounded(itemSummarySourceIconIv, article.source.iconUrl)
+                itemSummarySourceTitleTv.setText(article.source.title)
+                itemSummarySourceIconIv.loadImageRounded(article.source.iconUrl)
                 // A null or empty image URL hides the photo (8 is GONE, 0 is VISIBLE).
                 if (article.imageUrl.isNullOrEmpty()) {
                     itemSummaryPhotoIv.setVisibility(8)
                 } else {
                     itemSummaryPhotoIv.setVisibility(0)
-                    ImageUtils.loadImageSimple(itemSummaryPhotoIv, article.imageUrl)
+                    itemSummaryPhotoIv.loadImageSimple(article.imageUrl)
                 }
                 val summary = article.summary
                 // With no summary the WebView still stays visible, and the read button is bound
@@ -193,28 +208,22 @@ class NewsSummaryActivity : BaseActivity() {
 "true" else "false"))
             // Clearing the item animator turns off change animations in the list.
             activity.binding.summaryListRv.itemAnimator = null
-            val adapter = NewsSummaryListAdapter( activity.localNewsRepository, activity.newsRepository, activity . getSupportFragmentManager (), SummaryItemClickAction(activity, 3) )
+            val adapter = NewsSummaryListAdapter( activity.localNewsRepository, activity.newsRepository, activity . getSupportFragmentManager (), SummaryItemClickAction(activity) )
             activity.binding.summaryListRv.adapter = adapter
-            CoroutineLauncher.launch(
-                activity.lifecycleScope,
-                null,
-                null,
-                NewsSummaryCollectLambda(activity, adapter, article, null),
-                3
-            )
+            activity.lifecycleScope.launch { NewsSummaryCollectLambda(activity, adapter, article)() }
             val viewModel = activity.viewModel
             // Seeds the list with a single placeholder before the loaders deliver real items.
-            viewModel.listState.value = MappedDataState(CollectionUtils.listOf(EmptyPlaceholder), false)
-            CoroutineLauncher.launch(viewModel.viewModelScope, null, null, NewsSummaryLoadCoroutine(viewModel, article, null), 3)
+            viewModel.listState.value = MappedDataState(listOf(EmptyPlaceholder), false)
+            viewModel.viewModelScope.launch { viewModel.loadNewsSummary(article) }
             // Runs on viewModel.appScope rather than viewModelScope.
-            CoroutineLauncher.launch(viewModel.appScope, null, null, ArticleSummaryLoader(viewModel, article, null), 3)
+            viewModel.appScope.launch { viewModel.newsRepository.recordView(article.id, article.source.id) }
             activity.binding.likeAndShareView.setOnItemClickListener(NewsArticleActions(activity, article))
             // Shared between the like click handler and NewsSummaryLikeUpdater, so both see the
             // same click flag.
             val isClick = Ref.BooleanRef()
-            activity.binding.likeAndShareView.setOnLikeClickListener(LikeClickHandler(isClick, article, activity, 2))
-            CoroutineLauncher.launch(activity.lifecycleScope, null, null, NewsSummaryLikeUpdater(isClick, activity, article, null), 3)
-            CoroutineLauncher.launch(activity.lifecycleScope, null, null, NewsSummaryRefresher(activity, adapter, null), 3)
+            activity.binding.likeAndShareView.setOnLikeClickListener(LikeClickHandler(isClick, article, activity))
+            activity.lifecycleScope.launch { updateLikeStatus(isClick, activity, article) }
+            activity.lifecycleScope.launch { NewsSummaryRefresher(activity, adapter)() }
             // The banner is released in onDestroy through bannerAdHolder.destroy().
             activity.bannerAdHolder.loadBanner(activity, activity.binding.bottomBanner, "news_summary", true)
         }

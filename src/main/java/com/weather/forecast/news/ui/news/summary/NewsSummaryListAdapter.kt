@@ -6,22 +6,20 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ActionClickListener
-import app.core.AppUtils
-import app.core.CommentClickListener
 import app.core.CommentNewsUiState
 import app.core.CommentViewHolder
-import app.core.ImageLoadCallback
 import app.core.LoadingViewHolder
 import app.core.LocalNewsRepository
-import app.core.MultiLambda
 import app.core.NewsRepository
 import app.core.NewsUiState
 import app.core.OnLikeClickListener
 import app.core.RelatedNewsUiState
 import app.core.RelatedNewsViewHolder
-import app.core.ReplyClickListener
+import app.core.ShareHelper
 import app.core.TimeUtils
+import app.core.getLayoutInflater
+import app.core.loadImageRounded
+import app.core.loadImageSimple
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ItemSummaryCommentBinding
 import com.weather.forecast.news.databinding.ItemSummaryLoadingBinding
@@ -60,23 +58,32 @@ class NewsSummaryListAdapter(
                 val comment = uiState.comment
                 val binding = holder.binding
 
-                binding.commentTitleText.setOnClickListener(CommentClickListener(holder, binding, comment, uiState, 0))
+                // The title and the footer open the article's comments page.
+                val openComments = View.OnClickListener { v ->
+                    ShareHelper.openNewsComments(v.context, comment.newsId, true, uiState.count.toInt(), null, "summary")
+                }
+                binding.commentTitleText.setOnClickListener(openComments)
                 // The comments title appears only on the first row of the list.
                 binding.commentTitleText.visibility = if (position == 0) View.VISIBLE else View.GONE
 
                 binding.commentLayout.apply {
-                    AppUtils.loadImageRounded(userHeadIv, comment.photoUrl)
-                    userNameText.text = comment.displayName
-                    commentText.text = comment.commentContent
-                    timeText.text = TimeUtils.formatRelativeTime(comment.createTime)
+                    userHeadIv.loadImageRounded(comment.photoUrl)
+                    userNameTv.text = comment.displayName
+                    userCommentTv.text = comment.commentContent
+                    commentTimeTv.text = TimeUtils.formatRelativeTime(comment.createTime)
                     CommentViewHolder.bindLike(comment.isLike, comment.likeCount, commentLikeTv)
-                    commentLikeTv.setOnClickListener(ActionClickListener(5, comment, holder, this, holder.adapter))
-                    moreImage.setOnClickListener(MultiLambda(12, holder, comment))
+                    commentLikeTv.setOnClickListener {
+                        // A withdrawal never takes the count below zero.
+                        comment.likeCount = if (comment.isLike) maxOf(0, comment.likeCount - 1) else comment.likeCount + 1
+                        comment.isLike = !comment.isLike
+                        CommentViewHolder.bindLike(comment.isLike, comment.likeCount, commentLikeTv)
+                        holder.adapter.onLikeClickListener.onLikeClick(comment.id, comment.uid, comment.isLike)
+                    }
                 }
                 val replies = comment.reply
                 val viewAllRepliesText = binding.viewAllRepliesText
-                val firstReplyLayoutBinding: LayoutNewsCommentBinding = binding.replyLayoutFirst
-                val secondReplyLayoutBinding: LayoutNewsCommentBinding = binding.replyLayoutSecond
+                val firstReplyLayoutBinding: LayoutNewsCommentBinding = binding.firstReplyLayout
+                val secondReplyLayoutBinding: LayoutNewsCommentBinding = binding.secondReplyLayout
                 // At most two replies are shown inline. Every branch sets each reply view's
                 // visibility because recycled holders keep the state of the previous row.
                 if (replies != null && replies.isNotEmpty()) {
@@ -97,7 +104,10 @@ class NewsSummaryListAdapter(
                                 viewAllRepliesText.visibility = View.VISIBLE
                                 viewAllRepliesText.text = viewAllRepliesText.context.resources
                                         .getString(R.string.view_all_replies, comment.replyCount - 2)
-                                viewAllRepliesText.setOnClickListener(ReplyClickListener(comment, 1))
+                                // Opens the comments page on this comment's replies.
+                                viewAllRepliesText.setOnClickListener { v ->
+                                    ShareHelper.openNewsComments(v.context, comment.id, false, comment.replyCount, null, "summary")
+                                }
                             } else {
                                 viewAllRepliesText.visibility = View.GONE
                             }
@@ -123,7 +133,7 @@ class NewsSummaryListAdapter(
                     if (uiState.count > 3) {
                         commentDividerView.visibility = View.VISIBLE
                         viewAllCommentLayout.visibility = View.VISIBLE
-                        viewAllCommentLayout.setOnClickListener(CommentClickListener(holder, binding, comment, uiState, 1))
+                        viewAllCommentLayout.setOnClickListener(openComments)
                     } else {
                         commentDividerView.visibility = View.GONE
                     }
@@ -166,7 +176,7 @@ class NewsSummaryListAdapter(
                     binding.newsImageIv.visibility = View.GONE
                 } else {
                     binding.newsImageIv.visibility = View.VISIBLE
-                    AppUtils.loadImage(binding.newsImageIv, newsArticle.imageUrl, ImageLoadCallback(binding, 10))
+                    binding.newsImageIv.loadImageSimple(newsArticle.imageUrl)
                 }
 
                 // INVISIBLE rather than GONE hides the divider under the last row but keeps its
@@ -183,17 +193,17 @@ class NewsSummaryListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_COMMENT -> {
-                val binding = ItemSummaryCommentBinding.inflate(AppUtils.layoutInflater(parent), parent, false)
+                val binding = ItemSummaryCommentBinding.inflate(parent.getLayoutInflater(), parent, false)
                 CommentViewHolder(this, binding)
             }
 
             VIEW_TYPE_RELATED -> {
-                val binding = ItemSummaryRelatedBinding.inflate(AppUtils.layoutInflater(parent), parent, false)
+                val binding = ItemSummaryRelatedBinding.inflate(parent.getLayoutInflater(), parent, false)
                 RelatedNewsViewHolder(this, binding, userRepository, newsRepository, fragmentManager)
             }
 
             else -> {
-                LoadingViewHolder(ItemSummaryLoadingBinding.inflate(AppUtils.layoutInflater(parent), parent, false).root)
+                LoadingViewHolder(ItemSummaryLoadingBinding.inflate(parent.getLayoutInflater(), parent, false).root)
             }
         }
     }

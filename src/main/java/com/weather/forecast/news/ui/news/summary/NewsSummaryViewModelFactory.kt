@@ -2,7 +2,7 @@ package com.weather.forecast.news.ui.news.summary
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.core.AppScope
+import kotlinx.coroutines.CoroutineScope
 import app.core.LocalNewsRepository
 import app.core.NewsRepository
 import app.core.StatisticalAnalyticsTracker
@@ -11,7 +11,7 @@ class NewsSummaryViewModelFactory(
         private val newsRepository: NewsRepository,
         private val analytics: StatisticalAnalyticsTracker,
         private val userRepository: LocalNewsRepository,
-        private val appScope: AppScope,
+        private val appScope: CoroutineScope,
 ) : ViewModelProvider.Factory {
 
     /**
