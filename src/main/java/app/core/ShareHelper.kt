@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.ui.news.NewsFrom
+import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
 
 /**
@@ -20,9 +21,8 @@ object ShareHelper {
         from: String,
         specificFrom: NewsFrom.ToSummaryFrom
     ) {
-        // The summary page is named by class name until NewsSummaryActivity is in the build.
         context.startActivity(
-            Intent().setClassName(context, "com.weather.forecast.news.ui.news.summary.NewsSummaryActivity")
+            Intent(context, NewsSummaryActivity::class.java)
                 .putExtra("extra_key_news_article", newsArticle)
                 .putExtra("extra_key_from", from)
                 .putExtra("extra_key_specific_from", specificFrom.from)
