@@ -18,7 +18,7 @@ class NewsStateCollector(
             else -> {
                 val resource = value as DataHolder
                 val activity = host as NewsSummaryActivity
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val adapter = payload as NewsSummaryListAdapter
                 val currentList = adapter.getCurrentList() as List<*>
                 // Refreshes the list row at the given position
@@ -31,23 +31,23 @@ class NewsStateCollector(
                     for ((_, updated) in resource.data) {
                         val u = updated as app.core.ItemId
                         if (uiState is CommentNewsUiState) {
-                            if (uiState.comment.getId() == u.id) {
+                            if (uiState.comment.id == u.id) {
                                 // The comment is changed in place, so the row must be notified to
                                 // redraw; u.index is applied as the like count.
-                                uiState.comment.setLike(u.selected)
-                                uiState.comment.setLikeCount(u.index)
+                                uiState.comment.isLike = u.selected
+                                uiState.comment.likeCount = u.index
                                 callback(index)
                                 viewModel.applyLikeUpdate(u)
                             } else {
                                 // Replies are searched only when the top comment's id does not
                                 // match.
-                                val replies = uiState.comment.getReply()
+                                val replies = uiState.comment.reply
                                 if (replies != null) {
                                     for (reply in replies) {
                                         val r = reply as NewsComment.Reply
-                                        if (r.getId() == u.id) {
-                                            r.setLike(u.selected)
-                                            r.setLikeCount(u.index)
+                                        if (r.id == u.id) {
+                                            r.isLike = u.selected
+                                            r.likeCount = u.index
                                             callback(index)
                                             viewModel.applyLikeUpdate(u)
                                         }
