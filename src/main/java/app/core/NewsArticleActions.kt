@@ -1,8 +1,8 @@
 package app.core
 
 import android.os.Bundle
-import androidx.fragment.app.DialogFragment
 import com.weather.forecast.news.data.news.model.NewsArticle
+import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 
 class NewsArticleActions(
@@ -24,10 +24,7 @@ class NewsArticleActions(
     override fun onShareClick() {
         activity.analytics.track("btn_share_click")
         val article = this.article
-        // The share sheet is named by class name until SharedBottomSheetDialog is in the build.
-        val bottomSheet = activity.supportFragmentManager.fragmentFactory.instantiate(
-            activity.classLoader, "com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog"
-        ) as DialogFragment
+        val bottomSheet = SharedBottomSheetDialog()
         val bundle = Bundle()
         // The article goes in the fragment arguments so the dialog still has it after being
         // recreated.
