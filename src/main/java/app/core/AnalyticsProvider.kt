@@ -3,6 +3,7 @@ package app.core
 import androidx.room.Room
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.StatisticalManager
+import com.renrafen.lib.weather.repo.WeatherRepository
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource
 import network.NewsApi
@@ -56,4 +57,6 @@ object AnalyticsProvider {
     private val appSettings by lazy { AppPreferences(GlobalConfig.getInstance().globalContext) }
 
     fun appSettings() = appSettings
+
+    val weatherRepository = lazy { WeatherRepository() }
 }

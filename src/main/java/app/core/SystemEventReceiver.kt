@@ -9,7 +9,6 @@ import com.google.android.gms.ads.internal.util.client.zzl
 import com.google.android.gms.ads.internal.util.zzd
 import com.google.android.gms.internal.ads.zzfkp
 import com.weather.forecast.news.push.base.PushScene
-import com.weather.forecast.news.widget.RefreshWidgetService
 import java.util.LinkedHashMap
 
 // One class serves several registered receivers; kind selects which one this instance is.
@@ -62,68 +61,6 @@ class SystemEventReceiver(val kind: Int) : BroadcastReceiver() {
                 val isBackground = AnalyticsProvider.appState().isBackground
                 AnalyticsProvider.analytics().track("user_present", "isBackground" to isBackground.toString())
                 PushInitializer.onPushScene(PushScene.UNLOCK)
-            }
-            5 -> {
-                WeatherWidgetHelper.widgetTypes
-                val globalContext = GlobalConfig.getInstance().globalContext
-                // The refresh service is stopped on every kind-5 broadcast, before the action is
-                // checked and even for a null intent.
-                globalContext.stopService(Intent(globalContext, RefreshWidgetService::class.java))
-                val action = intent?.action ?: return
-                when (action) {
-                    // Time, date and locale changes are forwarded to every widget provider as an
-                    // explicit broadcast to its class.
-                    Intent.ACTION_TIME_CHANGED,
-                    Intent.ACTION_TIME_TICK,
-                    Intent.ACTION_DATE_CHANGED,
-                    Intent.ACTION_LOCALE_CHANGED -> {
-                        WeatherWidgetHelper.widgetProviders.forEach {
-                            val formatIntent = Intent().apply {
-                                this.action = "com.weather.forecast.news.widget.weather.update.time_date"
-                                this.component = ComponentName(globalContext, it.value::class.java)
-                            }
-                            globalContext.sendBroadcast(formatIntent)
-                        }
-                    }
-                    "com.weather.forecast.news.widget.weather.update.add.success" -> {
-                        // Both extras are required; if either is missing, neither the pref nor the
-                        // event is written.
-                        val from = intent.getStringExtra("from") ?: return
-                        val type = intent.getStringExtra("type") ?: return
-                        AnalyticsProvider.widgetPrefs().widgetAddResult = 999
-                        AnalyticsProvider.analytics().track("widget_add_success", "from" to from, "type" to type)
-                    }
-                    "com.weather.forecast.news.widget.weather.update" -> {
-                        val type = intent.getStringExtra("type")
-                        WeatherWidgetHelper.widgetProviders.forEach {
-                            // Only the provider whose key equals the type extra is refreshed; a
-                            // null type matches none unless a key is null.
-                            if (type == it.key) {
-                                AnalyticsProvider.analytics().track("widget_refresh", "type" to type)
-                                // The copy keeps the original extras, so the sub-broadcast carries
-                                // the same data.
-                                val subIntent = Intent(intent)
-                                subIntent.setAction("com.weather.forecast.news.widget.weather.update.sub")
-                                subIntent.setComponent(ComponentName(globalContext, it.value::class.java))
-                                globalContext.sendBroadcast(subIntent)
-                            }
-                        }
-                    }
-                    "com.weather.forecast.news.widget.weather.update.all" -> {
-                        val type = intent.getStringExtra("type")
-                        // Every provider except the one named by type gets a fresh update.all
-                        // intent without extras; a null type reaches all providers with non-null
-                        // keys.
-                        WeatherWidgetHelper.widgetProviders.filter { it.key != type }.run {
-                            this.forEach {
-                                val updateIntent = Intent()
-                                updateIntent.setAction("com.weather.forecast.news.widget.weather.update.all")
-                                updateIntent.setComponent(ComponentName(globalContext, it.value::class.java))
-                                globalContext.sendBroadcast(updateIntent)
-                            }
-                        }
-                    }
-                }
             }
             6 -> {
                 if (intent!!.action === "android.media.action.HDMI_AUDIO_PLUG") {

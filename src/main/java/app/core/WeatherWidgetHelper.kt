@@ -1,6 +1,8 @@
 package app.core
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -10,7 +12,9 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.model.WeatherForecast
-import com.weather.forecast.news.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import com.weather.forecast.news.widget.RefreshWidgetService
 import com.weather.forecast.news.widget.weather.WidgetTimeWeather4x2
 import com.weather.forecast.news.widget.weather.WidgetWeather2x2
@@ -51,8 +55,7 @@ object WeatherWidgetHelper {
         return appWidgetManager.getAppWidgetIds(component)
     }
 
-    val hasActiveWidgets: Boolean
-        get() {
+    fun hasActiveWidgets(): Boolean {
             for (type in widgetTypes) {
                 // Both null and empty count as no widgets. The loop returns true at the first type
                 // that has one.
@@ -76,9 +79,7 @@ object WeatherWidgetHelper {
      * context, not with any one widget.
      */
     init {
-        val logTree = AppLog.tree
-        logTree.tag("WidgetWeather")
-        logTree.log("init")
+        Timber.tag("WidgetWeather").d("init")
         val intentFilter = IntentFilter().apply {
             addAction("com.weather.forecast.news.widget.weather.update")
             addAction("com.weather.forecast.news.widget.weather.update.all")
@@ -91,7 +92,7 @@ object WeatherWidgetHelper {
 
         ContextCompat.registerReceiver(
             GlobalConfig.getInstance().getGlobalContext(),
-            SystemEventReceiver(5), intentFilter,
+            WidgetEventReceiver(), intentFilter,
             ContextCompat.RECEIVER_EXPORTED
         )
     }
@@ -101,7 +102,7 @@ object WeatherWidgetHelper {
      */
     fun buildLaunchIntent(requestCode: Int, type: String): PendingIntent {
         val context = GlobalConfig.getInstance().getGlobalContext()
-        val intent = Intent(context, MainActivity::class.java)
+        val intent = Intent().setClassName(context, "com.weather.forecast.news.ui.MainActivity")
         val bundle = Bundle().apply {
             // This marker is what isWidgetWeatherIntent looks for.
             putString("extra_config", "WidgetWeather")
@@ -154,9 +155,75 @@ object WeatherWidgetHelper {
     }
 
     fun requestWidgetRefresh() {
-        CoroutineLauncher.launch(
-            AnalyticsProvider.appScope(), AppDispatchers.io, null,
-            WidgetRefreshBlock(2, null), 2
-        )
+        AnalyticsProvider.appScope().launch(Dispatchers.IO) { countWidgets() }
+    }
+}
+
+/**
+ * Receives the time, locale and widget broadcasts that WeatherWidgetHelper registers and passes them on to the
+ * widget providers.
+ */
+class WidgetEventReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent?) {
+        WeatherWidgetHelper.widgetTypes
+        val globalContext = GlobalConfig.getInstance().globalContext
+        // The refresh service is stopped on every broadcast, before the action is
+        // checked and even for a null intent.
+        globalContext.stopService(Intent(globalContext, RefreshWidgetService::class.java))
+        val action = intent?.action ?: return
+        when (action) {
+            // Time, date and locale changes are forwarded to every widget provider as an
+            // explicit broadcast to its class.
+            Intent.ACTION_TIME_CHANGED,
+            Intent.ACTION_TIME_TICK,
+            Intent.ACTION_DATE_CHANGED,
+            Intent.ACTION_LOCALE_CHANGED -> {
+                WeatherWidgetHelper.widgetProviders.forEach {
+                    val formatIntent = Intent().apply {
+                        this.action = "com.weather.forecast.news.widget.weather.update.time_date"
+                        this.component = ComponentName(globalContext, it.value::class.java)
+                    }
+                    globalContext.sendBroadcast(formatIntent)
+                }
+            }
+            "com.weather.forecast.news.widget.weather.update.add.success" -> {
+                // Both extras are required; if either is missing, neither the pref nor the
+                // event is written.
+                val from = intent.getStringExtra("from") ?: return
+                val type = intent.getStringExtra("type") ?: return
+                AnalyticsProvider.locationPrefs().widgetAddResult = 999
+                AnalyticsProvider.analytics().track("widget_add_success", "from" to from, "type" to type)
+            }
+            "com.weather.forecast.news.widget.weather.update" -> {
+                val type = intent.getStringExtra("type")
+                WeatherWidgetHelper.widgetProviders.forEach {
+                    // Only the provider whose key equals the type extra is refreshed; a
+                    // null type matches none unless a key is null.
+                    if (type == it.key) {
+                        AnalyticsProvider.analytics().track("widget_refresh", "type" to type)
+                        // The copy keeps the original extras, so the sub-broadcast carries
+                        // the same data.
+                        val subIntent = Intent(intent)
+                        subIntent.setAction("com.weather.forecast.news.widget.weather.update.sub")
+                        subIntent.setComponent(ComponentName(globalContext, it.value::class.java))
+                        globalContext.sendBroadcast(subIntent)
+                    }
+                }
+            }
+            "com.weather.forecast.news.widget.weather.update.all" -> {
+                val type = intent.getStringExtra("type")
+                // Every provider except the one named by type gets a fresh update.all
+                // intent without extras; a null type reaches all providers with non-null
+                // keys.
+                WeatherWidgetHelper.widgetProviders.filter { it.key != type }.run {
+                    this.forEach {
+                        val updateIntent = Intent()
+                        updateIntent.setAction("com.weather.forecast.news.widget.weather.update.all")
+                        updateIntent.setComponent(ComponentName(globalContext, it.value::class.java))
+                        globalContext.sendBroadcast(updateIntent)
+                    }
+                }
+            }
+        }
     }
 }

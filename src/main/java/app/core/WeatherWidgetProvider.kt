@@ -4,10 +4,11 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
-import com.renrafen.lib.weather.event.AddWidgetEvent
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.weather.forecast.news.data.geo.model.LocationInfo
+import com.weather.forecast.news.data.user.UserPreferences
 import com.weather.forecast.news.widget.weather.WidgetTimeWeather4x2
 import com.weather.forecast.news.widget.weather.WidgetWeather2x2
 import com.weather.forecast.news.widget.weather.WidgetWeatherDaily4x2
@@ -15,7 +16,9 @@ import com.weather.forecast.news.widget.weather.WidgetWeatherHourly4x2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Base for each weather widget size; a subclass is reported by getWidgetType only if it is one of
@@ -44,13 +47,13 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     )
 
     final override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
-        WeatherLogger.tag(TAG).log("appWidgetIds=${appWidgetIds?.joinToString()}, this=${getWidgetType()}")
-        AppWidgetManager4x2.notifyWidgetChanged()
+        Timber.tag(TAG).d("appWidgetIds=${appWidgetIds?.joinToString()}, this=${getWidgetType()}")
+        WeatherWidgetHelper.requestWidgetRefresh()
         restartTimeJob()
         // An earlier update still in flight is cancelled so it cannot overwrite the newer result.
         updateJob?.cancel()
         updateJob = AnalyticsProvider.appScope().launch {
-            updateWidget(fetchWidgetData(AnalyticsProvider.currentLocation, false), null)
+            updateWidget(fetchWidgetData(UserPreferences(GlobalConfig.getInstance().globalContext).locationFlow.first(), false), null)
         }
     }
 
@@ -67,27 +70,27 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     }
 
     final override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
-        WeatherLogger.tag(TAG).log("this=${getWidgetType()}, deleted, appWidgetIds=${appWidgetIds?.joinToString()}")
-        AppWidgetManager4x2.notifyWidgetChanged()
+        Timber.tag(TAG).d("this=${getWidgetType()}, deleted, appWidgetIds=${appWidgetIds?.joinToString()}")
+        WeatherWidgetHelper.requestWidgetRefresh()
     }
 
     final override fun onEnabled(context: Context?) {
-        WeatherLogger.tag(TAG).log("this=${getWidgetType()}, enabled")
-        AppWidgetManager4x2.notifyWidgetChanged()
-        WeatherGlobal.addWidgetFlow.onEvent(AddWidgetEvent())
+        Timber.tag(TAG).d("this=${getWidgetType()}, enabled")
+        WeatherWidgetHelper.requestWidgetRefresh()
+        WeatherGlobal.addWidgetFlow.tryEmit(1)
     }
 
     final override fun onDisabled(context: Context?) {
-        WeatherLogger.tag(TAG).log("this=${getWidgetType()}, disabled")
-        AppWidgetManager4x2.notifyWidgetChanged()
-        WeatherGlobal.addWidgetFlow.onEvent(AddWidgetEvent())
+        Timber.tag(TAG).d("this=${getWidgetType()}, disabled")
+        WeatherWidgetHelper.requestWidgetRefresh()
+        WeatherGlobal.addWidgetFlow.tryEmit(1)
     }
 
     final override fun onReceive(context: Context, intent: Intent?) {
         // super runs first so the standard widget actions still reach onUpdate, onDeleted,
         // onEnabled and onDisabled.
         super.onReceive(context, intent)
-        WeatherLogger.tag(TAG).log("action=${intent?.action}, this=${getWidgetType()}")
+        Timber.tag(TAG).d("action=${intent?.action}, this=${getWidgetType()}")
         intent ?: return
         when (intent.action) {
             "com.weather.forecast.news.widget.weather.update.all" -> {
@@ -103,7 +106,7 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
                 // A missing extra yields the default -1; any id of 0 or below ends handling.
                 val id = intent.getIntExtra("extra_app_widget_id", -1).takeIf { it > 0 } ?: return
                 // only known widget types are refreshed
-                AppWidgetManager4x2.widgetTypes.firstOrNull { it == type } ?: return
+                WeatherWidgetHelper.widgetTypes.firstOrNull { it == type } ?: return
                 requestUpdate(id)
             }
         }
@@ -118,12 +121,12 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         if (lat.isEmpty() || lng.isEmpty()) {
             return null
         }
-        if (!AnalyticsProvider.weatherRepository.hasCacheData()) {
+        if (!AnalyticsProvider.weatherRepository.value.hasCacheData()) {
             return null
         }
         // Any exception becomes null, so callers still call updateWidget with a null forecast.
         return try {
-            val repository = AnalyticsProvider.weatherRepository
+            val repository = AnalyticsProvider.weatherRepository.value
             repository.getCurrentWeather(
                 lat,
                 lng,
@@ -139,10 +142,10 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     fun getWidgetType(): String? {
         // The branch order must match the order of widgetTypes; any other subclass maps to null.
         return when (this) {
-            is WidgetWeather2x2 -> AppWidgetManager4x2.widgetTypes[0]
-            is WidgetTimeWeather4x2 -> AppWidgetManager4x2.widgetTypes[1]
-            is WidgetWeatherHourly4x2 -> AppWidgetManager4x2.widgetTypes[2]
-            is WidgetWeatherDaily4x2 -> AppWidgetManager4x2.widgetTypes[3]
+            is WidgetWeather2x2 -> WeatherWidgetHelper.widgetTypes[0]
+            is WidgetTimeWeather4x2 -> WeatherWidgetHelper.widgetTypes[1]
+            is WidgetWeatherHourly4x2 -> WeatherWidgetHelper.widgetTypes[2]
+            is WidgetWeatherDaily4x2 -> WeatherWidgetHelper.widgetTypes[3]
             else -> null
         }
     }
@@ -150,7 +153,7 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     fun requestUpdate(appWidgetIds: Int?) {
         // Runs on IO and is not stored in updateJob, so onUpdate does not cancel it.
         AnalyticsProvider.appScope().launch(Dispatchers.IO) {
-            updateWidget(fetchWidgetData(AnalyticsProvider.currentLocation, false), appWidgetIds)
+            updateWidget(fetchWidgetData(UserPreferences(GlobalConfig.getInstance().globalContext).locationFlow.first(), false), appWidgetIds)
         }
     }
 }

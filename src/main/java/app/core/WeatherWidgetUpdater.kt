@@ -15,11 +15,11 @@ import com.renrafen.lib.weather.util.WeatherTextConvert
 
 /**
  * Renders the hourly 4x2 widget. A null appWidgetId updates every widget registered under
- * widgetNames[2]; a given id updates only that widget and shows it as refreshing.
+ * widgetTypes[2]; a given id updates only that widget and shows it as refreshing.
  */
 class WeatherWidgetUpdater(private val appWidgetId: Int?, private val weatherForecast: WeatherForecast?) {
     public final fun update() {
-        val widgetName = WeatherWidgetHelper.widgetNames[2]
+        val widgetName = WeatherWidgetHelper.widgetTypes[2]
         // A given widget id means a refresh of that widget is in progress
         val refreshing = appWidgetId != null
         // If no id is given and the helper returns null, the method returns without touching any
@@ -34,11 +34,11 @@ class WeatherWidgetUpdater(private val appWidgetId: Int?, private val weatherFor
             // refresh control and click targets are set, so the weather views keep their layout
             // defaults.
             if (current != null && today != null && weatherForecast != null) {
-                views.setImageViewResource(R.id.viewBg, WeatherGlobal.weatherWidget4x2NewBg)
+                views.setImageViewResource(R.id.viewBg, WeatherGlobal.getWeatherWidget4x2NewBg())
                 views.setTextViewText(R.id.tvLocation, weatherForecast.cityName)
                 views.setImageViewResource(
                     R.id.ivWeather,
-                    WeatherIconConvert.convertForecastAssets(current.forecastNumber, current.isLight)
+                    WeatherIconConvert.convertForecastAssets(current.forecastNumber, current.isLight())
                 )
                 views.setTextViewText(R.id.tvWeather, WeatherTextConvert.convert(current.forecastNumber))
                 views.setTextViewText(R.id.tvCurrTemp, current.showCurrentTemperature())
@@ -48,7 +48,7 @@ class WeatherWidgetUpdater(private val appWidgetId: Int?, private val weatherFor
                 val iconViewIds = arrayOf(R.id.ivWeather0, R.id.ivWeather1, R.id.ivWeather2, R.id.ivWeather3)
                 val tempViewIds = arrayOf(R.id.tvTemp0, R.id.tvTemp1, R.id.tvTemp2, R.id.tvTemp3)
                 // If no hour is flagged as now, the list starts from the first hour.
-                val nowIndex = weatherForecast.hourForecasts.indexOfFirst { it.isNow }.takeIf { it >= 0 } ?: 0
+                val nowIndex = weatherForecast.hourForecasts.indexOfFirst { it.isNow() }.takeIf { it >= 0 } ?: 0
                 // Up to four hours starting at the current one
                 val hours = ArrayList<HourForecast>()
                 weatherForecast.hourForecasts.forEachIndexed { index, hour ->
@@ -74,8 +74,8 @@ class WeatherWidgetUpdater(private val appWidgetId: Int?, private val weatherFor
             views.setViewVisibility(R.id.progressBar, if (refreshing) View.VISIBLE else View.INVISIBLE)
             views.setViewVisibility(R.id.ivRefresh, if (refreshing) View.INVISIBLE else View.VISIBLE)
             val clickViewId = if (refreshing) R.id.progressBar else R.id.ivRefresh
-            views.setOnClickPendingIntent(clickViewId, WeatherWidgetHelper.refreshPendingIntent(widgetId, widgetName, refreshing))
-            views.setOnClickPendingIntent(R.id.viewBg, WeatherWidgetHelper.clickPendingIntent(533, widgetName))
+            views.setOnClickPendingIntent(clickViewId, WeatherWidgetHelper.createRefreshIntent(widgetId, widgetName, refreshing))
+            views.setOnClickPendingIntent(R.id.viewBg, WeatherWidgetHelper.buildLaunchIntent(533, widgetName))
             WeatherWidgetHelper.appWidgetManager.updateAppWidget(widgetId, views)
         }
     }

@@ -10,5 +10,5 @@ suspend fun countWidgets() {
         }
         total += size
     }
-    AnalyticsProvider.get().setUserProperty("widget_count", total.toString())
+    AnalyticsProvider.analytics().setUserProperty("widget_count", total.toString())
 }

@@ -55,7 +55,7 @@ fun updateWidgets(
             layout.setTextViewText(R.id.tvLocation, forecast!!.cityName)
             layout.setImageViewResource(
                 R.id.ivWeather,
-                WeatherIconConvert.convertForecastAssets(current.forecastNumber, current.isLight)
+                WeatherIconConvert.convertForecastAssets(current.forecastNumber, current.isLight())
             )
             layout.setTextViewText(R.id.tvWeather, WeatherTextConvert.convert(current.forecastNumber))
             layout.setTextViewText(R.id.tvCurrTemp, current.showCurrentTemperature())

@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.core
 
 import android.view.View
@@ -10,22 +8,17 @@ import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.renrafen.lib.weather.util.WeatherIconConvert
 import com.renrafen.lib.weather.util.WeatherTextConvert
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
-import kotlinx.coroutines.CoroutineScope
 
 class WidgetUpdateLambda2(
     val appWidgetId: Int?,
-    val forecast: WeatherForecast?,
-    completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    val forecast: WeatherForecast?
+) {
 
     /**
      * With an id, only that widget is updated; without one, every widget of the first type is. A
      * null id list updates nothing.
      */
-    override fun invokeSuspend(p1: Any?): Any? {
+    fun update(): Any? {
         val widgetTypes = WeatherWidgetHelper.widgetTypes
         val type = widgetTypes[0]
         val targetAppWidgetId = appWidgetId
@@ -51,7 +44,7 @@ class WidgetUpdateLambda2(
                     R.id.ivWeather,
                     WeatherIconConvert.convertForecastAssets(
                         currentForecast.forecastNumber,
-                        currentForecast.isLight
+                        currentForecast.isLight()
                     )
                 )
                 views.setTextViewText(
@@ -91,16 +84,5 @@ class WidgetUpdateLambda2(
             WeatherWidgetHelper.appWidgetManager.updateAppWidget(appWidgetId, views)
         }
         return Unit
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        // Each call runs a new copy built by create, so separate invocations share no coroutine
-        // state.
-        return (create(p1 as CoroutineScope?, p2 as Continuation<*>) as WidgetUpdateLambda2).invokeSuspend(
-            Unit)
-    }
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return WidgetUpdateLambda2(appWidgetId, forecast, completion as Continuation<Any?>)
     }
 }

@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.core
 
 import android.view.View
@@ -10,8 +8,6 @@ import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.renrafen.lib.weather.util.WeatherIconConvert
 import com.renrafen.lib.weather.util.WeatherTextConvert
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 
 /**
  * Redraws the 4x2 daily widgets: the single given id, or every id of widgetTypes[3] when
@@ -19,17 +15,9 @@ import kotlin.jvm.functions.Function2
  */
 class WidgetUpdateLambda3(
     val appWidgetId: Int?,
-    val forecast: WeatherForecast?,
-    completion: CoroutineContinuation<Any?>?
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
-    override fun create(value: Any?, completion: CoroutineContinuation<Any?>): CoroutineContinuation<Any?> =
-        WidgetUpdateLambda3(appWidgetId, forecast, completion)
-    override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as CoroutineContinuation<Any?>) as WidgetUpdateLambda3)
-            .invokeSuspend(Result.success(Unit))
-    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
-        // A failure handed in on resume is rethrown before any view is built.
-        `$result`.getOrThrow()
+    val forecast: WeatherForecast?
+) {
+    fun update(): Any? {
         val style = WeatherWidgetHelper.widgetTypes[3]
         // A null id list means no widgets of this style exist, so the function returns without
         // updating anything.
@@ -47,7 +35,7 @@ class WidgetUpdateLambda3(
                 views.setTextViewText(R.id.tvLocation, forecast!!.cityName)
                 views.setImageViewResource(
                     R.id.ivWeather,
-                    WeatherIconConvert.convertForecastAssets(cur.forecastNumber, cur.isLight)
+                    WeatherIconConvert.convertForecastAssets(cur.forecastNumber, cur.isLight())
                 )
                 views.setTextViewText(
                     R.id.tvWeather,

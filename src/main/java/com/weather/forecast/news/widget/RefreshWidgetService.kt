@@ -8,7 +8,6 @@ import android.os.IBinder
 import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
-import app.core.DensityUtils
 import com.weather.forecast.news.R
 
 class RefreshWidgetService : Service() {
@@ -20,7 +19,7 @@ class RefreshWidgetService : Service() {
     fun startForegroundNotification() {
         val notification = NotificationCompat.Builder(this, "mute_low")
             .setSmallIcon(R.mipmap.ic_notify_launcher)
-            .setContentTitle(DensityUtils.getString(R.string.refreshing))
+            .setContentTitle(getString(R.string.refreshing))
             .build()
 
         ServiceCompat.startForeground(this, 10009, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)

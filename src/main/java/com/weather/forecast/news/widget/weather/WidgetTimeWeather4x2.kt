@@ -1,15 +1,16 @@
 package com.weather.forecast.news.widget.weather
 
-import app.core.CoroutineLauncher
-import app.core.Dispatchers2
+import app.core.AnalyticsProvider
 import app.core.WeatherWidgetProvider
-import app.core.WidgetUpdateLambda
+import app.core.updateWidgets
 import com.renrafen.lib.weather.model.WeatherForecast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class WidgetTimeWeather4x2 : WeatherWidgetProvider() {
 
-    override suspend fun updateWidget(it: WeatherForecast, appWidgetId: Int?) {
-        // Returns without awaiting the launched update, which runs on Dispatchers2.dispatcher.
-        CoroutineLauncher.launch(WidgetUpdateLambda(appWidgetId, it, null), Dispatchers2.dispatcher)
+    override suspend fun updateWidget(it: WeatherForecast?, appWidgetId: Int?) {
+        // Returns without awaiting the launched update, which runs on the main thread.
+        AnalyticsProvider.appScope().launch(Dispatchers.Main) { updateWidgets(appWidgetId, it) }
     }
 }
