@@ -17,6 +17,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.ServiceCompat
+import timber.log.Timber
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.util.WeatherIconConvert
 import com.renrafen.lib.weather.util.WeatherTextConvert
@@ -77,10 +78,7 @@ object ResidentNotifier {
         scene: String? = null
     ) {
         if (!AnalyticsProvider.settings().isResidentEnabled()) return
-        AdHelper.builderInstance.debug(
-                "applyNewsNotify scene $scene news = ${newsArticle?.title},bitmap = $bitmap"
-            ,
-            )
+        Timber.d("applyNewsNotify scene $scene news = ${newsArticle?.title},bitmap = $bitmap")
         // Request code 100023 with FLAG_UPDATE_CURRENT keeps one shared refresh broadcast intent.
         // From Android 12 (S) a PendingIntent must declare mutability, so FLAG_IMMUTABLE is added
         // only there.
@@ -98,7 +96,7 @@ object ResidentNotifier {
             remoteViews.setViewVisibility(R.id.resident_progressbar, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_tips_tv, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_title_tv, View.GONE)
-            remoteViews.setTextViewText(R.id.resident_tips_tv, R.string.refreshing.resString())
+            remoteViews.setTextViewText(R.id.resident_tips_tv, context.getString(R.string.refreshing))
         } else if (newsArticle != null) {// 展示新闻状态
             remoteViews.setViewVisibility(R.id.resident_refresh_iv, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_progressbar, View.GONE)
@@ -111,7 +109,7 @@ object ResidentNotifier {
             remoteViews.setViewVisibility(R.id.resident_progressbar, View.GONE)
             remoteViews.setViewVisibility(R.id.resident_tips_tv, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.resident_title_tv, View.GONE)
-            remoteViews.setTextViewText(R.id.resident_tips_tv, R.string.click_to_refresh.resString())
+            remoteViews.setTextViewText(R.id.resident_tips_tv, context.getString(R.string.click_to_refresh))
         }
         // Image frame visibility follows only the bitmap, not which branch ran above. The bitmap
         // itself is set only in the article branch.
@@ -135,7 +133,7 @@ object ResidentNotifier {
             .setSilent(true)
             .setOngoing(true)
             .setDeleteIntent(
-                PushHelper.createDeleteIntent(
+                createDeleteIntent(
                     context,
                     10002,
                     PushConfig.residentNewsConfig,
@@ -143,7 +141,7 @@ object ResidentNotifier {
                 )
             )
             .setContentIntent(
-                PushHelper.createContentIntent(
+                createContentIntent(
                     context,
                     10002,
                     PushConfig.residentNewsConfig,
@@ -176,10 +174,7 @@ object ResidentNotifier {
         scene: String? = null
     ) {
         if (!AnalyticsProvider.settings().isResidentEnabled()) return
-        AdHelper.builderInstance.debug(
-                "applyWeatherNotify scene $scene weather = ${weatherForecast?.cityName}"
-            ,
-            )
+        Timber.d("applyWeatherNotify scene $scene weather = ${weatherForecast?.cityName}")
 
         val remoteViews = RemoteViews(context.packageName, R.layout.notification_resident_weather)
         // With no forecast, placeholder text is shown instead. Which placeholder depends on
@@ -189,7 +184,7 @@ object ResidentNotifier {
                 R.id.resident_weather_state_iv,
                 WeatherIconConvert.convertForecastAssets(
                     weatherForecast.curFore.forecastNumber,
-                    weatherForecast.curFore.isLight
+                    weatherForecast.curFore.isLight()
                 )
             )
 
@@ -199,7 +194,7 @@ object ResidentNotifier {
             )
             remoteViews.setTextViewText(
                 R.id.resident_weather_city_tv,
-                weatherForecast.cityName ?: R.string.current_location.resString()
+                weatherForecast.cityName ?: context.getString(R.string.current_location)
             )
 
             remoteViews.setTextViewText(
@@ -231,35 +226,35 @@ object ResidentNotifier {
             if (locationInfo?.isValid() == true) {
                 remoteViews.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
                 remoteViews.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    locationInfo.cityName ?: R.string.current_location.resString()
+                    locationInfo.cityName ?: context.getString(R.string.current_location)
                 )
             } else {
                 remoteViews.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.no_location_select_yet.resString()
+                    context.getString(R.string.no_location_select_yet)
                 )
                 remoteViews.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    R.string.search_city_or_zipcode.resString()
+                    context.getString(R.string.search_city_or_zipcode)
                 )
             }
 
             remoteViews.setTextViewText(
                 R.id.resident_weather_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 remoteViews.setTextViewText(
                     R.id.resident_weather_temperature_range_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
                 remoteViews.setTextViewText(
                     R.id.resident_weather_rainfall_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
             }
 
@@ -272,7 +267,7 @@ object ResidentNotifier {
                 R.id.resident_weather_state_iv,
                 WeatherIconConvert.convertForecastAssets(
                     weatherForecast.curFore.forecastNumber,
-                    weatherForecast.curFore.isLight
+                    weatherForecast.curFore.isLight()
                 )
             )
 
@@ -390,35 +385,35 @@ object ResidentNotifier {
             if (locationInfo?.isValid() == true) {
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.default_weather_value.resString()
+                    context.getString(R.string.default_weather_value)
                 )
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    locationInfo.cityName ?: R.string.current_location.resString()
+                    locationInfo.cityName ?: context.getString(R.string.current_location)
                 )
             } else {
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_state_tv,
-                    R.string.no_location_select_yet.resString()
+                    context.getString(R.string.no_location_select_yet)
                 )
                 remoteViewsLarge.setTextViewText(
                     R.id.resident_weather_city_tv,
-                    R.string.search_city_or_zipcode.resString()
+                    context.getString(R.string.search_city_or_zipcode)
                 )
             }
 
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_temperature_range_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_rainfall_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setImageViewResource(
                 R.id.resident_weather_first_iv,
@@ -426,11 +421,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_first_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_first_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -439,11 +434,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_second_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_second_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -452,11 +447,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_third_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_third_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -465,11 +460,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fourth_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fourth_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
             remoteViewsLarge.setImageViewResource(
@@ -478,11 +473,11 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fifth_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_fifth_temperature_tv,
-                R.string.default_weather_value.resString()
+                context.getString(R.string.default_weather_value)
             )
 
         }
@@ -498,19 +493,19 @@ object ResidentNotifier {
             .setCustomHeadsUpContentView(remoteViews)
             .setOngoing(true)
             .setDeleteIntent(
-                PushHelper.createDeleteIntent(
+                createDeleteIntent(
                     context,
                     10001,
                     PushConfig.residentWeatherConfig,
-                    weatherDays = weatherForecast?.dayForecasts
+                    dayWeatherForecastList = weatherForecast?.dayForecasts
                 )
             )
             .setContentIntent(
-                PushHelper.createContentIntent(
+                createContentIntent(
                     context,
                     10001,
                     PushConfig.residentWeatherConfig,
-                    weatherDays = weatherForecast?.dayForecasts
+                    dayWeatherForecastList = weatherForecast?.dayForecasts
                 )
             )
         val notify = builder.build()
