@@ -8,7 +8,7 @@ class WeatherFragmentRefresher(private val fragment: WeatherFragment) {
     suspend fun refresh() {
         // Cleared first, so the key is null while the view model refreshes.
         fragment.locationKey = null
-        val mainViewModel: MainViewModel = fragment.getMainViewModel()
+        val mainViewModel: MainViewModel = fragment.mainViewModel
         mainViewModel.refresh()
     }
 }

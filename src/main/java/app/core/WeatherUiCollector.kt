@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.LoadingViewModel
 import com.weather.forecast.news.ui.MainViewModel
-import com.weather.forecast.news.ui.weather.WeatherFragment
 
 /**
  * One collector serves several flows, and kind decides how owner and value are cast. A kind paired
@@ -43,15 +42,6 @@ class WeatherUiCollector(
             7 -> {
                 val session = value as FirebaseSession
                 (owner as ForecastHolder).current.set(session)
-            }
-            else -> {
-                // Kind 6 and any kind outside 0 to 7 land here, and nothing is updated until the fragment
-                // holds a forecast.
-                val forecast = owner as WeatherFragment
-                val data = forecast.forecast
-                if (data != null) {
-                    WeatherFragment.updateWeatherContent(forecast, forecast.binding, data)
-                }
             }
         }
     }

@@ -3,7 +3,6 @@ package com.weather.forecast.news.ui.weather
 import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
 import app.core.FullScreenIntentDialog
-import app.core.LogTreeRouter
 import app.core.NetworkMonitor
 import app.core.RateDialog
 import app.core.ResultLaunchers
@@ -12,7 +11,7 @@ import app.core.UnitBubbleView
 import app.core.WeatherContentLoader
 import app.core.WeatherFragmentCollector
 import app.core.WeatherFragmentRefresher
-import app.core.WeatherLoadCoroutine
+import app.core.loadWeatherCoroutine
 import app.core.WeatherSuccess
 import app.core.WeatherUnitCollectLambda
 import app.core.WeatherWidgetHelper
@@ -55,26 +54,27 @@ import com.weather.forecast.news.ui.widget.WrongView
 import com.weather.forecast.news.util.SelectNewsReferrer
 
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 import weather.forecast.base.BaseFragment
 
 class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     SwipeRefreshLayout.OnRefreshListener {
-    private var forecast: WeatherForecast? = null
+    var forecast: WeatherForecast? = null
     private var bannerAd: BannerAdHolder? = null
 
-    private lateinit var binding: FragmentWeatherBinding
+    lateinit var binding: FragmentWeatherBinding
     private var refreshPending = false
     private var isNewBgLoaded = false
 
     private var pageTracker: UnitBubbleView? = null
-    private var locationKey: String? = null
+    var locationKey: String? = null
     private val analytics = AnalyticsProvider.analytics()
-    private val unitManager = WeatherUnitManager.createWeatherUnitManager()
+    val unitManager = WeatherUnitManager.createWeatherUnitManager()
 
     private var isActive: Boolean = true
 
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels()
 
     val shareViewModel: MainShareViewModel by activityViewModels()
 
@@ -153,7 +153,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     }
 
     override fun onRefresh() {
-        viewLifecycleOwner.lifecycleScope.launch(block = WeatherFragmentRefresher(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { WeatherFragmentRefresher(this@WeatherFragment).refresh() }
     }
 
     override fun onResume() {
@@ -195,7 +195,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // True from setLastUpdateTime starts a reload; forecast may still be null here.
         if (binding.currentWeatherView.setLastUpdateTime(forecast)) {
             viewLifecycleOwner.lifecycleScope.launch(
-                block = WeatherLoadCoroutine(this, null)
+                block = loadWeatherCoroutine(this)
             )
         }
     }
@@ -266,7 +266,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // Both collectors run in the view lifecycle scope and are cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = WeatherFragmentCollector(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = WeatherUnitCollectLambda(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { WeatherUnitCollectLambda(this@WeatherFragment)() }
         networkMonitor.addListener(networkListener)
         shareViewModel.newsLiveData.observe(viewLifecycleOwner) {
         }
@@ -368,8 +368,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // Asks all weather widgets to refresh after new content is set.
         val intent = Intent("com.weather.forecast.news.widget.weather.update.all")
         GlobalConfig.getInstance().globalContext.sendBroadcast(intent)
-        LogTreeRouter.tag("jdoe")
-        LogTreeRouter.d("setWeatherContent showDialog")
+        Timber.tag("jdoe").d("setWeatherContent showDialog")
         showGuideDialog()
     }
 
@@ -439,8 +438,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
             mainViewModel.weatherRepository.weatherState.value is WeatherSuccess
         ) {
             activity?.also AC@{ activity ->
-                LogTreeRouter.tag("jdoe")
-                LogTreeRouter.d("showDialog checkShow!!")
+                Timber.tag("jdoe").d("showDialog checkShow!!")
                 if (AnalyticsProvider.getPushStatusStore().accessFsiPageDate != TimeUtils.currentDateStamp()) {
 
                     // Below API 33 no runtime permission is needed, so only the system
@@ -478,16 +476,13 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
             context?.also {
 
                 val spValue = WeatherSP.getBoolean("rate_dialog_click_submit", false)
-                LogTreeRouter.tag("RateDialog")
-                LogTreeRouter.d("hasClickSubmit=$spValue")
+                Timber.tag("RateDialog").d("hasClickSubmit=$spValue")
                 if (!spValue) {
                     var rateDialogShowTimes = WeatherSP.getLong("rate_dialog_show_times", 0L)
-                    LogTreeRouter.tag("RateDialog")
-                    LogTreeRouter.d("times=$rateDialogShowTimes")
+                    Timber.tag("RateDialog").d("times=$rateDialogShowTimes")
                     if (rateDialogShowTimes < 2) {
                         rateDialogShowTimes = WeatherSP.getLong("rate_dialog_show_times", 0L)
-                        LogTreeRouter.tag("RateDialog")
-                        LogTreeRouter.d("canShowRateDialog=${RateDialog.canShowRateDialog}")
+                        Timber.tag("RateDialog").d("canShowRateDialog=${RateDialog.canShowRateDialog}")
                         // Only a stored count of 0 passes, so the dialog appears at most once. The
                         // count and first-show time are saved before showing, so a crash during
                         // show does not repeat it.
