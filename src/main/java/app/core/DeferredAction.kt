@@ -24,7 +24,6 @@ import com.applovin.sdk.AppLovinPostbackListener
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.services.ads.UnityAdsImplementation
-import com.weather.forecast.news.ui.weather.WeatherFragment
 import java.util.Timer
 
 /**
@@ -110,31 +109,6 @@ class DeferredAction(
                 val viewTransition = target as ViewTransition
                 val grouppedViews = arg as Array<View>
                 ViewTransition.a(viewTransition, grouppedViews)
-            }
-            // sUnitDialogShown starts null and is set true only when no city name is stored yet.
-            // After the bubble shows it becomes false, so it shows at most once per process and
-            // only while the activity is alive and popups are not blocked.
-            7 -> {
-                val fragment = target as WeatherFragment
-                val activity = fragment.activity
-                val rootBinding = fragment.binding
-                var bubble: UnitBubbleView? = null
-                if (activity != null && !activity.isFinishing && !activity.isDestroyed && !AppUtils.isPopupBlocked()) {
-                    if (UnitBubbleView.sUnitDialogShown == null) {
-                        UnitBubbleView.sUnitDialogShown = WeatherSP.getString("location_city_name").isEmpty()
-                    }
-                    if (UnitBubbleView.sUnitDialogShown != false) {
-                        bubble = UnitBubbleView(rootBinding)
-                        rootBinding.root.addView(bubble)
-                        (AnalyticsProvider.get() as IAnalytics).track("unit_dialog_show")
-                        UnitBubbleView.sUnitDialogShown = false
-                    }
-                }
-                // pageTracker is overwritten on every run, with null when no bubble was added.
-                fragment.pageTracker = bubble
-                // The city name is saved after the check above, so an empty value is only seen
-                // before the first saved forecast.
-                WeatherSP.put("location_city_name", (arg as LoadedForecastState).locationInfo.longName)
             }
             8 -> {
                 val workForegroundRunnable = target as WorkForegroundRunnable

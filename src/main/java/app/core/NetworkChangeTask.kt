@@ -58,8 +58,8 @@ class NetworkChangeTask(val target: Any, val type: Int) : OnNetworkChangeCallbac
                         networkType = monitor.classifyTransport(networkCapabilities)
                     }
                 }
-                // Same rule as branch 0, but the refresh is gated on boat being attached.
-                if (networkType != -1 && wf.boat.parent != null) {
+                // Same rule as branch 0: refreshes only while the fragment's wrongView is attached.
+                if (networkType != -1 && wf.wrongView.parent != null) {
                     wf.onRefresh()
                 }
             }

@@ -12,51 +12,41 @@ import com.weather.forecast.news.ui.weather.WeatherFragment
  */
 class ResultLaunchers(val fragment: WeatherFragment) {
     /**
-     * Forwards the result to the matching slot. A result arriving while that slot is null is
-     * dropped, so set the slot before launching.
+     * Forwards the result to the matching callback. A result arriving while that callback is null
+     * is dropped, so set the callback before launching.
      */
     val resultLauncher1: ActivityResultLauncher<Intent> = fragment.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        if (slot1 != null) {
-            slot1!!.handleResult(result)
-        }
+        onClickAir?.invoke(result)
     }
     val resultLauncher2: ActivityResultLauncher<Intent> = fragment.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        if (slot2 != null) {
-            slot2!!.handleResult(result)
-        }
+        onClickHour?.invoke(result)
     }
     val resultLauncher3: ActivityResultLauncher<Intent> = fragment.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        if (slot3 != null) {
-            slot3!!.handleResult(result)
-        }
+        onClickDay?.invoke(result)
     }
     val resultLauncher4: ActivityResultLauncher<Intent> = fragment.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        if (slot4 != null) {
-            slot4!!.handleResult(result)
-        }
+        onClickRadar?.invoke(result)
     }
     val resultLauncher5: ActivityResultLauncher<Intent> = fragment.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
-        if (slot5 != null) {
-            slot5!!.handleResult(result)
-        }
+        onChooseUnit?.invoke(result)
     }
     /**
      * These are declared after the launchers, but the callbacks read them only when a result
      * arrives.
      */
-    var slot1: Bb0? = null
-    var slot3: Bb0? = null
-    var slot4: Bb0? = null
-    var slot5: Bb0? = null
-    var slot2: Bb0? = null
+    var onClickAir: ((ActivityResult?) -> Unit)? = null
+    var onChooseUnit: ((ActivityResult?) -> Unit)? = null
+    var onClickDay: ((ActivityResult?) -> Unit)? = null
+    var onClickHour: ((ActivityResult?) -> Unit)? = null
+    var onClickRadar: ((ActivityResult?) -> Unit)? = null
 }

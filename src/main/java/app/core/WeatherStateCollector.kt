@@ -60,7 +60,7 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
                         locationKey = weather.cityName
 
                         // update content
-                        updateWeatherContent(binding, weather)
+                        setContent(binding, weather)
                         binding.ivLocation.setColorFilter(
                             ContextCompat.getColor(
                                 requireContext(),
@@ -106,7 +106,7 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
                         }, 600)
                     } else {
                         // The same forecast is already shown: only the refresh state changes
-                        updateRefreshState(false, value.locationInfo.isValid())
+                        setRefreshState(false, value.locationInfo.isValid())
                         // Returning skips applyBottomInsets and the shared updateRefreshState
                         // below, so the refresh state is set here instead.
                         return
@@ -120,7 +120,7 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
                     loadingView.value.visibility = View.GONE
                     val errorWeather = value
 
-                    setContentVisibility(binding, View.GONE)
+                    updateContentVisibility(binding, View.GONE)
                     binding.cardRainPrecipitation.visibility = View.GONE
                     binding.linePrecipitation.visibility = View.GONE
 
@@ -179,12 +179,12 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
             activity?.let {
                 applyBottomInsets(
                     it,
-                    isDarkMode
+                    isDarkMode()
                 )
             }
             // Refreshing only while loading. An error state always passes false for the location
             // flag; other states pass it only when the location is valid.
-            updateRefreshState(
+            setRefreshState(
                 value is LoadingState,
                 value !is WeatherStateHolder && value.locationInfo().isValid()
             )

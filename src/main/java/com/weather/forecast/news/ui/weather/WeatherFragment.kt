@@ -3,7 +3,7 @@ package com.weather.forecast.news.ui.weather
 import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
 import app.core.FullScreenIntentDialog
-import app.core.NetworkMonitor
+import app.core.NetworkChangeTask
 import app.core.RateDialog
 import app.core.ResultLaunchers
 import app.core.TimeUtils
@@ -67,12 +67,12 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     private var refreshPending = false
     private var isNewBgLoaded = false
 
-    private var pageTracker: UnitBubbleView? = null
+    var pageTracker: UnitBubbleView? = null
     var locationKey: String? = null
     private val analytics = AnalyticsProvider.analytics()
     val unitManager = WeatherUnitManager.createWeatherUnitManager()
 
-    private var isActive: Boolean = true
+    var isActive: Boolean = true
 
     val mainViewModel: MainViewModel by viewModels()
 
@@ -94,12 +94,8 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
 
     private val helper = ResultLaunchers(this)
 
-    private val networkMonitor = AnalyticsProvider.networkMonitor
-    private val networkListener = object : NetworkMonitor.Listener {
-        override fun onNetworkState(networkState: Boolean) {
-            mainViewModel.handleNetworkState(networkState)
-        }
-    }
+    val networkMonitor = AnalyticsProvider.networkMonitor
+    private val networkListener = NetworkChangeTask(this, 1)
 
     init {
         helper.onClickAir = { }
@@ -159,7 +155,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     override fun onResume() {
         // Reloads the banner if the holder reports busy, or if it is visible but shorter than 20
         // dp.
-        if (bannerAd?.busy == true || (binding.bottomBanner.isVisible && binding.bottomBanner.height < 20.dp())) {
+        if (bannerAd?.busy == true || (binding.bottomBanner.isVisible && binding.bottomBanner.height < 20.dp)) {
             bannerAd?.loadBanner(requireActivity(), binding.bottomBanner, "tab_weather", true)
         }
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
@@ -251,7 +247,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         }
 
         binding.weatherRefreshLayout.setOnRefreshListener(this)
-        binding.weatherRefreshLayout.setOnStartScroll {
+        binding.weatherRefreshLayout.onStartScroll = {
         }
         if (WeatherGlobal.useNewBackground) {
             binding.hourlyForecastView.setSideMargins()
@@ -265,7 +261,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         analytics.track("tab_weather_pv")
         // Both collectors run in the view lifecycle scope and are cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = WeatherFragmentCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { WeatherFragmentCollector(this@WeatherFragment)() }
         viewLifecycleOwner.lifecycleScope.launch { WeatherUnitCollectLambda(this@WeatherFragment)() }
         networkMonitor.addListener(networkListener)
         shareViewModel.newsLiveData.observe(viewLifecycleOwner) {
@@ -327,7 +323,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
                     binding.dailyForecastView.touch(day)
                 }
             })
-        lifecycleScope.launch(block = WeatherContentLoader(this@WeatherFragment, null))
+        lifecycleScope.launch { WeatherContentLoader(this@WeatherFragment)() }
         binding.hourlyForecastView.setContent(forecast, helper.resultLauncher2)
         // The rain card and its divider are shown together, only when the card accepts the hourly
         // data.
@@ -420,9 +416,9 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // requests a relayout with the 8 dp side margins.
         val params = layoutParams as ConstraintLayout.LayoutParams
         params.setMargins(
-            8.dp().toInt(),
+            8.dp.toInt(),
             params.topMargin,
-            8.dp().toInt(),
+            8.dp.toInt(),
             params.bottomMargin
         )
         layoutParams = params
@@ -439,7 +435,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         ) {
             activity?.also AC@{ activity ->
                 Timber.tag("jdoe").d("showDialog checkShow!!")
-                if (AnalyticsProvider.getPushStatusStore().accessFsiPageDate != TimeUtils.currentDateStamp()) {
+                if (AnalyticsProvider.settings().accessPageDate != TimeUtils.currentDateStamp) {
 
                     // Below API 33 no runtime permission is needed, so only the system
                     // notification switch matters. If notifications are already allowed and
@@ -455,7 +451,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
                     }
                     // Capped at three showings; the tag carries the count, e.g. "guide0" to
                     // "guide2".
-                    val showTime = AnalyticsProvider.getPushStatusStore().accessNotiPageTimes
+                    val showTime = AnalyticsProvider.settings().accessNotiPageTimes
                     if (showTime < 3) {
                         FullScreenIntentDialog(
                             activity,
@@ -482,11 +478,11 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
                     Timber.tag("RateDialog").d("times=$rateDialogShowTimes")
                     if (rateDialogShowTimes < 2) {
                         rateDialogShowTimes = WeatherSP.getLong("rate_dialog_show_times", 0L)
-                        Timber.tag("RateDialog").d("canShowRateDialog=${RateDialog.canShowRateDialog}")
+                        Timber.tag("RateDialog").d("canShowRateDialog=${RateDialog.isShowing}")
                         // Only a stored count of 0 passes, so the dialog appears at most once. The
                         // count and first-show time are saved before showing, so a crash during
                         // show does not repeat it.
-                        if (rateDialogShowTimes == 0L && RateDialog.canShowRateDialog) {
+                        if (rateDialogShowTimes == 0L && RateDialog.isShowing) {
                             WeatherSP.setLong("rate_dialog_show_times", 1L)
                             WeatherSP.setLong(
                                 "rate_dialog_first_show_time",
