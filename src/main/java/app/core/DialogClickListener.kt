@@ -32,7 +32,7 @@ class DialogClickListener(
                         "widget_add_click",
                         Pair("from", fromSource),
                         Pair("type", widgetType))
-                    AdEcpmUtil.addWidget(
+                    WeatherWidgetHelper.requestPinWidget(
                         widgetHost.context,
                         factory.javaClass,
                         currentItem,

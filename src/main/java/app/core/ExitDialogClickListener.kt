@@ -34,7 +34,7 @@ class ExitDialogClickListener(val dialog: ExitAddWidgetDialog, val kind: Int) : 
                         "widget_add_click", arrayOf(Pair("from", "exit"), Pair("type", name))
                     )
                     val context: Context = dialog.getContext()
-                    AdEcpmUtil.addWidget(context, provider.javaClass, i, "exit", name)
+                    WeatherWidgetHelper.requestPinWidget(context, provider.javaClass, i, "exit", name)
                 }
             }
             // The dialog closes even when no provider matched the page.

@@ -1,5 +1,6 @@
 package app.core
 
+import android.appwidget.AppWidgetProvider
 import android.content.Context
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.util.IWeatherConfig
@@ -16,7 +17,7 @@ class WeatherConfigImpl : IWeatherConfig {
         AddWidgetDialog(context, from).show()
     }
 
-    override fun getWidgetProviders(): Map<String, Class<*>> {
+    override fun getWidgetProviders(): Map<String, AppWidgetProvider> {
         return WeatherWidgetHelper.widgetProviders
     }
 
@@ -31,7 +32,7 @@ class WeatherConfigImpl : IWeatherConfig {
         AnalyticsProvider.analytics()
             .track("widget_add_click", arrayOf("from" to "weather", "type" to type))
         val context: Context = GlobalConfig.getInstance().globalContext
-        AdEcpmUtil.requestPinWidget(context, widgetProvider, account, "weather", type)
+        WeatherWidgetHelper.requestPinWidget(context, widgetProvider, account, "weather", type)
 
     }
 

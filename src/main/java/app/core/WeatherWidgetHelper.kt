@@ -154,6 +154,22 @@ object WeatherWidgetHelper {
         )
     }
 
+    /**
+     * Asks the launcher to pin the widget; once it is placed, the system sends the add.success
+     * broadcast with the source and type.
+     */
+    fun requestPinWidget(context: Context, widgetProvider: Class<*>, requestCode: Int, from: String, type: String) {
+        val intent = Intent("com.weather.forecast.news.widget.weather.update.add.success")
+            .setPackage(context.packageName)
+            .putExtra("from", from)
+            .putExtra("type", type)
+        val callback = PendingIntent.getBroadcast(
+            context, requestCode, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
+        )
+        AppWidgetManager.getInstance(context).requestPinAppWidget(ComponentName(context, widgetProvider), null, callback)
+    }
+
     fun requestWidgetRefresh() {
         AnalyticsProvider.appScope().launch(Dispatchers.IO) { countWidgets() }
     }
