@@ -2,6 +2,7 @@ package com.weather.forecast.news.ui.weather
 
 import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
+import app.core.EditLocationNavigator
 import app.core.FullScreenIntentDialog
 import app.core.NetworkChangeTask
 import app.core.RateDialog
@@ -51,6 +52,7 @@ import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.MainShareViewModel
 import com.weather.forecast.news.ui.MainViewModel
 import com.weather.forecast.news.ui.widget.WrongView
+import com.weather.forecast.news.util.OpenEditLocationReferrer
 import com.weather.forecast.news.util.SelectNewsReferrer
 
 import kotlinx.coroutines.launch
@@ -87,7 +89,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
             if (isX) {
                 mainViewModel.getLocation(this@WeatherFragment)
             } else {
-                AddressActivity.start(this)
+                EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE)
             }
         }
     }
@@ -217,7 +219,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         }
 
         binding.tvLocation.setOnClickListener {
-            (requireActivity() as? WeatherActivity)?.launchFrom("inner_weather")
+            EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE)
         }
         // The three header icons share one selected state. Each toggles itself and copies the
         // result to the others.
