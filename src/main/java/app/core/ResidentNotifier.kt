@@ -17,6 +17,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.ServiceCompat
+import timber.log.Timber
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.util.WeatherIconConvert
 import com.renrafen.lib.weather.util.WeatherTextConvert

@@ -2,9 +2,9 @@ package com.weather.forecast.news.ui.weather
 
 import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
+import app.core.EditLocationNavigator
 import app.core.FullScreenIntentDialog
-import app.core.LogTreeRouter
-import app.core.NetworkMonitor
+import app.core.NetworkChangeTask
 import app.core.RateDialog
 import app.core.ResultLaunchers
 import app.core.TimeUtils
@@ -12,7 +12,7 @@ import app.core.UnitBubbleView
 import app.core.WeatherContentLoader
 import app.core.WeatherFragmentCollector
 import app.core.WeatherFragmentRefresher
-import app.core.WeatherLoadCoroutine
+import app.core.loadWeatherCoroutine
 import app.core.WeatherSuccess
 import app.core.WeatherUnitCollectLambda
 import app.core.WeatherWidgetHelper
@@ -52,29 +52,31 @@ import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.MainShareViewModel
 import com.weather.forecast.news.ui.MainViewModel
 import com.weather.forecast.news.ui.widget.WrongView
+import com.weather.forecast.news.util.OpenEditLocationReferrer
 import com.weather.forecast.news.util.SelectNewsReferrer
 
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 import weather.forecast.base.BaseFragment
 
 class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     SwipeRefreshLayout.OnRefreshListener {
-    private var forecast: WeatherForecast? = null
+    var forecast: WeatherForecast? = null
     private var bannerAd: BannerAdHolder? = null
 
-    private lateinit var binding: FragmentWeatherBinding
+    lateinit var binding: FragmentWeatherBinding
     private var refreshPending = false
     private var isNewBgLoaded = false
 
-    private var pageTracker: UnitBubbleView? = null
-    private var locationKey: String? = null
+    var pageTracker: UnitBubbleView? = null
+    var locationKey: String? = null
     private val analytics = AnalyticsProvider.analytics()
-    private val unitManager = WeatherUnitManager.createWeatherUnitManager()
+    val unitManager = WeatherUnitManager.createWeatherUnitManager()
 
-    private var isActive: Boolean = true
+    var isActive: Boolean = true
 
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels()
 
     val shareViewModel: MainShareViewModel by activityViewModels()
 
@@ -87,19 +89,15 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
             if (isX) {
                 mainViewModel.getLocation(this@WeatherFragment)
             } else {
-                AddressActivity.start(this)
+                EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE)
             }
         }
     }
 
     private val helper = ResultLaunchers(this)
 
-    private val networkMonitor = AnalyticsProvider.networkMonitor
-    private val networkListener = object : NetworkMonitor.Listener {
-        override fun onNetworkState(networkState: Boolean) {
-            mainViewModel.handleNetworkState(networkState)
-        }
-    }
+    val networkMonitor = AnalyticsProvider.networkMonitor
+    private val networkListener = NetworkChangeTask(this, 1)
 
     init {
         helper.onClickAir = { }
@@ -153,13 +151,13 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     }
 
     override fun onRefresh() {
-        viewLifecycleOwner.lifecycleScope.launch(block = WeatherFragmentRefresher(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { WeatherFragmentRefresher(this@WeatherFragment).refresh() }
     }
 
     override fun onResume() {
         // Reloads the banner if the holder reports busy, or if it is visible but shorter than 20
         // dp.
-        if (bannerAd?.busy == true || (binding.bottomBanner.isVisible && binding.bottomBanner.height < 20.dp())) {
+        if (bannerAd?.busy == true || (binding.bottomBanner.isVisible && binding.bottomBanner.height < 20.dp)) {
             bannerAd?.loadBanner(requireActivity(), binding.bottomBanner, "tab_weather", true)
         }
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
@@ -195,7 +193,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // True from setLastUpdateTime starts a reload; forecast may still be null here.
         if (binding.currentWeatherView.setLastUpdateTime(forecast)) {
             viewLifecycleOwner.lifecycleScope.launch(
-                block = WeatherLoadCoroutine(this, null)
+                block = loadWeatherCoroutine(this)
             )
         }
     }
@@ -221,7 +219,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         }
 
         binding.tvLocation.setOnClickListener {
-            (requireActivity() as? WeatherActivity)?.launchFrom("inner_weather")
+            EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE)
         }
         // The three header icons share one selected state. Each toggles itself and copies the
         // result to the others.
@@ -251,7 +249,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         }
 
         binding.weatherRefreshLayout.setOnRefreshListener(this)
-        binding.weatherRefreshLayout.setOnStartScroll {
+        binding.weatherRefreshLayout.onStartScroll = {
         }
         if (WeatherGlobal.useNewBackground) {
             binding.hourlyForecastView.setSideMargins()
@@ -265,8 +263,8 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         analytics.track("tab_weather_pv")
         // Both collectors run in the view lifecycle scope and are cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = WeatherFragmentCollector(this, null))
-        viewLifecycleOwner.lifecycleScope.launch(block = WeatherUnitCollectLambda(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { WeatherFragmentCollector(this@WeatherFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { WeatherUnitCollectLambda(this@WeatherFragment)() }
         networkMonitor.addListener(networkListener)
         shareViewModel.newsLiveData.observe(viewLifecycleOwner) {
         }
@@ -327,7 +325,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
                     binding.dailyForecastView.touch(day)
                 }
             })
-        lifecycleScope.launch(block = WeatherContentLoader(this@WeatherFragment, null))
+        lifecycleScope.launch { WeatherContentLoader(this@WeatherFragment)() }
         binding.hourlyForecastView.setContent(forecast, helper.resultLauncher2)
         // The rain card and its divider are shown together, only when the card accepts the hourly
         // data.
@@ -368,8 +366,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // Asks all weather widgets to refresh after new content is set.
         val intent = Intent("com.weather.forecast.news.widget.weather.update.all")
         GlobalConfig.getInstance().globalContext.sendBroadcast(intent)
-        LogTreeRouter.tag("jdoe")
-        LogTreeRouter.d("setWeatherContent showDialog")
+        Timber.tag("jdoe").d("setWeatherContent showDialog")
         showGuideDialog()
     }
 
@@ -421,9 +418,9 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // requests a relayout with the 8 dp side margins.
         val params = layoutParams as ConstraintLayout.LayoutParams
         params.setMargins(
-            8.dp().toInt(),
+            8.dp.toInt(),
             params.topMargin,
-            8.dp().toInt(),
+            8.dp.toInt(),
             params.bottomMargin
         )
         layoutParams = params
@@ -439,9 +436,8 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
             mainViewModel.weatherRepository.weatherState.value is WeatherSuccess
         ) {
             activity?.also AC@{ activity ->
-                LogTreeRouter.tag("jdoe")
-                LogTreeRouter.d("showDialog checkShow!!")
-                if (AnalyticsProvider.getPushStatusStore().accessFsiPageDate != TimeUtils.currentDateStamp()) {
+                Timber.tag("jdoe").d("showDialog checkShow!!")
+                if (AnalyticsProvider.settings().accessPageDate != TimeUtils.currentDateStamp) {
 
                     // Below API 33 no runtime permission is needed, so only the system
                     // notification switch matters. If notifications are already allowed and
@@ -457,7 +453,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
                     }
                     // Capped at three showings; the tag carries the count, e.g. "guide0" to
                     // "guide2".
-                    val showTime = AnalyticsProvider.getPushStatusStore().accessNotiPageTimes
+                    val showTime = AnalyticsProvider.settings().accessNotiPageTimes
                     if (showTime < 3) {
                         FullScreenIntentDialog(
                             activity,
@@ -478,20 +474,17 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
             context?.also {
 
                 val spValue = WeatherSP.getBoolean("rate_dialog_click_submit", false)
-                LogTreeRouter.tag("RateDialog")
-                LogTreeRouter.d("hasClickSubmit=$spValue")
+                Timber.tag("RateDialog").d("hasClickSubmit=$spValue")
                 if (!spValue) {
                     var rateDialogShowTimes = WeatherSP.getLong("rate_dialog_show_times", 0L)
-                    LogTreeRouter.tag("RateDialog")
-                    LogTreeRouter.d("times=$rateDialogShowTimes")
+                    Timber.tag("RateDialog").d("times=$rateDialogShowTimes")
                     if (rateDialogShowTimes < 2) {
                         rateDialogShowTimes = WeatherSP.getLong("rate_dialog_show_times", 0L)
-                        LogTreeRouter.tag("RateDialog")
-                        LogTreeRouter.d("canShowRateDialog=${RateDialog.canShowRateDialog}")
+                        Timber.tag("RateDialog").d("canShowRateDialog=${RateDialog.isShowing}")
                         // Only a stored count of 0 passes, so the dialog appears at most once. The
                         // count and first-show time are saved before showing, so a crash during
                         // show does not repeat it.
-                        if (rateDialogShowTimes == 0L && RateDialog.canShowRateDialog) {
+                        if (rateDialogShowTimes == 0L && RateDialog.isShowing) {
                             WeatherSP.setLong("rate_dialog_show_times", 1L)
                             WeatherSP.setLong(
                                 "rate_dialog_first_show_time",
