@@ -107,7 +107,7 @@ class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
 
             appScreenOnBackground = false
 
-            AnalyticsProvider.getInstance().onAppForeground()
+            AnalyticsProvider.analytics().launchAsync()
 
             // The open count rises only when MainActivity starts the app and its main fragment is
             // already present.

@@ -2,6 +2,7 @@ package app.core
 
 import androidx.core.app.NotificationManagerCompat
 import com.renrafen.lib.config.GlobalConfig
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object PushAnalytics {
 
@@ -23,7 +24,7 @@ object PushAnalytics {
             val notificationManager = NotificationManagerCompat.from(GlobalConfig.getInstance().globalContext)
             notificationManager.getActiveNotifications().size
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             0
         }
 

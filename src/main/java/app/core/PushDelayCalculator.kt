@@ -1,5 +1,6 @@
 package app.core
 
+import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.push.base.PushConfig
 import java.time.LocalDateTime
 
@@ -26,7 +27,7 @@ class PushDelayCalculator(private val pushConfig: PushConfig) {
             selfDelay = 0
         }
 
-        var firstDelay = (AnalyticsProvider.settings().firstPushTime - currentTimeMillis) + pushConfig.firstInterval * 60000L
+        var firstDelay = (WeatherSP.getLong(WeatherSP.KEY_APP_FIRST_OPEN_TIME) - currentTimeMillis) + pushConfig.firstInterval * 60000L
         if (firstDelay < 0) {
             firstDelay = 0
         }

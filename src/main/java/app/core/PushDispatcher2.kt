@@ -9,7 +9,7 @@ class PushDispatcher2(types: Array<String>) : DelayedPushHandler(types) {
         var lastResult: PushResult = PushResult.RESULT_NO_DATA
 
         // With no supplementary entries the result is RESULT_NO_DATA.
-        val suppList = AnalyticsProvider.getPushStore().getSupplementaryEntries() ?: return lastResult
+        val suppList = AnalyticsProvider.userRepository().getSupplementaryEntries() ?: return lastResult
 
 
         for (entry in suppList) {
@@ -25,10 +25,10 @@ class PushDispatcher2(types: Array<String>) : DelayedPushHandler(types) {
                 config.component10(), config.component11(), config.component12(), config.component13(),
                 config.component14(), true
             )
-            val result = matchedHandler.delayThenDispatchWithType(currentConfig, entry)
+            val result = matchedHandler.delayThenDispatchWithType(currentConfig, entry) as PushResult
 
             // The entry is removed whatever the handler returned.
-            AnalyticsProvider.getPushStore().deleteReadListEntry(entry.type)
+            AnalyticsProvider.userRepository().deleteReadListEntry(entry.type)
             lastResult = result
 
             // Stops at the first RESULT_OK; otherwise the last handler's result is returned.

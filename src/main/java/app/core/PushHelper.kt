@@ -342,7 +342,10 @@ fun cancelNotification(type: String, pushId: Int?, isPendingOnly: Boolean) {
 
     val context = GlobalConfig.getInstance().globalContext
     NotificationManagerCompat.from(context).cancel(id)
-    // Not in the first commit: PushWorkData.isActive (isPendingOnly: "also drops every queued work
-    // whose isActive is true") and PushCanceledTask(type), launched on the app scope here.
-    isPendingOnly
+    if (isPendingOnly) {
+        // Also drops every queued work whose isActive is true, whatever its id.
+        works.removeAll { it.isActive }
+    }
+
+    AnalyticsProvider.appScope().launch(block = PushCanceledTask(type, null))
 }

@@ -7,6 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
+import com.google.firebase.messaging.FirebaseMessaging
 import com.weather.forecast.news.R
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.base.PushScene
@@ -47,12 +48,14 @@ object PushInitializer {
      */
     val handlers = listOf(
         PushDispatcher2(arrayOf("supplementary")),
-        // Written nowhere in the first commit (see README): AlertPushHandler(arrayOf("weather_alert")),
+        AlertPushHandler(arrayOf("weather_alert")),
         WeatherPushRule(arrayOf("weather_change")),
-        // TomorrowPushHandler(arrayOf("weather_tomorrow")), ExitPushHandler(), UnlockPushHandler(),
-        // AqiPushBuilder(arrayOf("weather_aqi")),
+        TomorrowPushHandler(arrayOf("weather_tomorrow")),
+        ExitPushHandler(),
+        UnlockPushHandler(),
+        AqiPushBuilder(arrayOf("weather_aqi")),
         UvIndexPushSource(arrayOf("weather_uv")),
-        // WindPushHandler(arrayOf("weather_wind")),
+        WindPushHandler(arrayOf("weather_wind")),
         TemperaturePushProvider(),
         VisibilityLowPushRule(arrayOf("weather_visibility")),
         NewsPushHandler(arrayOf("exit_news", "unlock_news", "fcm_period_news", "home_news")),
@@ -187,15 +190,17 @@ object PushInitializer {
                         48,
                         "push_init"
                     )
-                    // Not in the first commit: NewsDetailOpener.tryShowStartupDetailPushWithTimer(
-                    // forceRefreshCache = true), launched here on IO.
-                    // The FCM token is requested only once per process. Not built yet (see
-                    // README): FcmTokenListener (AppLifecycleHub.onComplete needs the Locale/
-                    // Language/TimeZoneSyncTask written nowhere) and FcmTokenRegistrar.started:
-                    // if (FcmTokenRegistrar.started) return
-                    // FcmTokenRegistrar.started = true
-                    // FirebaseMessaging.getInstance().token
-                    //     .addOnCompleteListener(FcmTokenListener(settingContext))
+                    // Runs on IO so the cache refresh stays off the calling thread.
+                    scope.launch(Dispatchers.IO) {
+                        NewsDetailOpener.tryShowStartupDetailPushWithTimer(forceRefreshCache = true)
+                    }
+                    // The FCM token is requested only once per process.
+                    if (FcmTokenRegistrar.started) return
+                    // Set before the asynchronous token request, so a second call cannot start
+                    // another request while the first is pending.
+                    FcmTokenRegistrar.started = true
+                    FirebaseMessaging.getInstance().token
+                        .addOnCompleteListener(FcmTokenListener(settingContext))
                     // Skips the unregister below, which is only for the consent-given but
                     // not-permitted case.
                     return
@@ -203,8 +208,7 @@ object PushInitializer {
             }
             // Reached when consent is given but the permission is missing or notifications are
             // off. The FCM token is then unregistered.
-            // Not built yet (FcmTokenRegistrar needs TopicSubscribeListener, written nowhere):
-            // AnalyticsProvider.appScope().launch { FcmTokenRegistrar.unregister(settingContext) }
+            AnalyticsProvider.appScope().launch { FcmTokenRegistrar.unregister(settingContext) }
         }
     }
 
@@ -236,7 +240,9 @@ object PushInitializer {
                     if (!NotificationManagerCompat.from(globalContext).areNotificationsEnabled()) {
                         return@withLock
                     }
-                    // Not in the first commit: AnalyticsProvider.appState().pushEnabled, checked here.
+                    if (!AnalyticsProvider.settings().notificationEnabled) {
+                        return@withLock
+                    }
                     val pushConfig = PushConfigLoader.loadConfigs()
                         .filter { it.scene == scene.value }
                         .sortedBy { it.priority }

@@ -4,7 +4,10 @@ import android.os.SystemClock
 import androidx.core.app.NotificationManagerCompat
 import com.renrafen.lib.config.GlobalConfig
 import com.weather.forecast.news.push.base.PushScene
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.delay
+import timber.log.Timber
 
 class PushNotifier {
     /**
@@ -31,19 +34,17 @@ class PushNotifier {
             // This is how many times each notification is posted. It stays 1 when the value is
             // static or fails to parse.
             var maxCount = 1L
-            val configValue = RemoteConfig.getInstance().getValue("push_mock_count")
+            val configValue = FirebaseRemoteConfig.getInstance().getValue("push_mock_count")
             if (configValue.source == 0) {
-                logger.tag("AppRemoteConfig")
-                logger.d("getValue: value_source_static default=$maxCount")
+                Timber.tag("AppRemoteConfig").d("getValue: value_source_static default=$maxCount")
             } else {
                 try {
                     maxCount = configValue.asLong()
                 } catch (e: Exception) {
-                    CrashReporter.getInstance().recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     e.printStackTrace()
                 }
-                logger.tag("AppRemoteConfig")
-                logger.d("getValue: key=push_mock_count, value=$maxCount")
+                Timber.tag("AppRemoteConfig").d("getValue: key=push_mock_count, value=$maxCount")
             }
             // Reference time for the gap check; reset after every notify
             var start = SystemClock.elapsedRealtime()
@@ -69,16 +70,15 @@ class PushNotifier {
                 }
 
                 val notification = work.soundNotification
-                logger.tag("PushForFullScreen")
-                logger.i("notify ${notification.channelId} for  ${work.id} count $count")
+                Timber.tag("PushForFullScreen").i("notify ${notification.channelId} for  ${work.id} count $count")
 
                 // Keep at most 15 active notifications, never cancelling the protected ids
                 try {
                     val cleanupManager = NotificationManagerCompat.from(GlobalConfig.getInstance().globalContext!!)
                     val active = cleanupManager.activeNotifications
                     if (active.size >= 15) {
-                        val sorted = active.sortedWith(SwitchComparator(9))
-                        // Cancels entries in SwitchComparator(9) order, skipping protected ids.
+                        val sorted = active.sortedBy { it.postTime }
+                        // Cancels the oldest entries first, skipping protected ids.
                         // With 17 active, up to 2 are cancelled.
                         var remove = sorted.size - 15
                         for (item in sorted) {
@@ -89,7 +89,7 @@ class PushNotifier {
                         }
                     }
                 } catch (throwable: Exception) {
-                    CrashReporter.getInstance().recordException(throwable)
+                    FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
 
                 // The screen wakes only while elapsed repeat time stays within screenLight

@@ -1,7 +1,6 @@
 package app.core
 
 import android.os.Message
-import android.service.notification.StatusBarNotification
 import android.view.View
 import com.google.android.gms.internal.ads.zzayt
 import com.lanbelor.ads.ad.adapter.core.SortAlgorithmCore.SortTemplate
@@ -97,11 +96,6 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                 val b1 = first as CodeEntry
                 val b2 = second as CodeEntry
                 b2.code.compareTo(b1.code)
-            }
-
-            9 -> {
-                (first as StatusBarNotification).getPostTime()
-                    .compareTo((second as StatusBarNotification).getPostTime())
             }
 
             10 -> {

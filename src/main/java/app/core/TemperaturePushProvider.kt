@@ -1,5 +1,6 @@
 package app.core
 
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.weather.forecast.news.data.geo.model.LocationInfo
@@ -16,7 +17,7 @@ class TemperaturePushProvider : PushSceneHandler(arrayOf("weather_temperature"))
 
     override fun deliver(
         config: PushConfig,
-        scene: String?,
+        scene: String,
         cityInfo: LocationInfo,
         hourlyForecast: WeatherForecast
     ): PushResult {
@@ -48,7 +49,7 @@ class TemperaturePushProvider : PushSceneHandler(arrayOf("weather_temperature"))
                 config,
                 cityInfo,
                 selected.first,
-                DensityUtils.getString(selected.second),
+                GlobalConfig.getInstance().globalContext.getString(selected.second),
                 null,
                 null,
                 null,

@@ -1,5 +1,6 @@
 package app.core
 
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.weather.forecast.news.data.geo.model.LocationInfo
@@ -21,8 +22,8 @@ class UvIndexPushSource(enableCity: Array<String>) : PushSceneHandler(enableCity
             return PushResult.RESULT_NO_DATA
         }
 
-        val title = formatString(R.string.high_un_index, uvIndex.toString())
-        val result = PushDispatcher.dispatchNotification(
+        val title = GlobalConfig.getInstance().globalContext.getString(R.string.high_un_index, uvIndex.toString())
+        val result = PushDispatcher.sendPush(
             config, locationInfo, R.mipmap.ic_weather_uv, title, hourForecasts = currentForecastBean.hourForecasts
         )
         // A failed dispatch gives RESULT_ERROR, which is separate from RESULT_NO_DATA for readings

@@ -1,5 +1,6 @@
 package app.core
 
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.weather.forecast.news.data.geo.model.LocationInfo
@@ -7,11 +8,11 @@ import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.source.PushResult
 
 class VisibilityLowPushRule(scenes: Array<String>) : PushSceneHandler(scenes) {
-    public override fun check(config: PushConfig, scene: String?, info: LocationInfo, forecast: WeatherForecast): PushResult {
+    override fun deliver(config: PushConfig, scene: String, info: LocationInfo, forecast: WeatherForecast): PushResult {
         val weatherHourForecasts = forecast.hourForecasts
         // The current hour is the first forecast flagged isNow; without one there is nothing to
         // measure from.
-        val i = weatherHourForecasts.indexOfFirst { it.isNow }
+        val i = weatherHourForecasts.indexOfFirst { it.isNow() }
         if (i == -1) {
             return PushResult.RESULT_NO_DATA
         }
@@ -30,7 +31,7 @@ class VisibilityLowPushRule(scenes: Array<String>) : PushSceneHandler(scenes) {
         }
         // Scene "TEST" shows the notification even when visibility is fine.
         return if (lowVisibility || scene == "TEST") {
-            if (WeatherNotifier.show(config, info, R.mipmap.ic_weather_visibility_low, ResUtils.getString(R.string.visibility_content), null, null, null, forecast, 240)) PushResult.RESULT_OK else PushResult.RESULT_ERROR
+            if (PushDispatcher.sendPush(config, info, R.mipmap.ic_weather_visibility_low, GlobalConfig.getInstance().globalContext.getString(R.string.visibility_content), null, null, null, forecast, 240)) PushResult.RESULT_OK else PushResult.RESULT_ERROR
         } else {
             PushResult.RESULT_NO_DATA
         }

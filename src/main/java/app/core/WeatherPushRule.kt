@@ -1,5 +1,6 @@
 package app.core
 
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.model.HourForecast
 import com.renrafen.lib.weather.model.WeatherForecast
@@ -24,7 +25,7 @@ class WeatherPushRule(types: Array<String>) : PushSceneHandler(types) {
             if (index >= hours.size) {
                 break@loop
             }
-            if (hours[index].isNow) {
+            if (hours[index].isNow()) {
                 currentIndex = index
                 break@loop
             }
@@ -105,20 +106,21 @@ class WeatherPushRule(types: Array<String>) : PushSceneHandler(types) {
      * depends on forecast.isLight.
      */
     fun buildNotificationPairs(forecast: HourForecast): Array<Pair<String, Int>> {
+        val context = GlobalConfig.getInstance().globalContext
         val sunIcon = if (forecast.isLight) R.mipmap.ic_good_weather_d else R.mipmap.ic_good_weather_n
         return arrayOf(
-            Pair(getText(R.string.no_2_small, getText(R.string.rain_first_small)), R.mipmap.ic_weather_small_rain),
-            Pair(getText(R.string.no_2_small, getText(R.string.snow_first_small)), R.mipmap.ic_weather_small_snow),
-            Pair(getText(R.string.no_2_big, getText(R.string.rain_first_small)), R.mipmap.ic_weather_big_rain),
-            Pair(getText(R.string.no_2_big, getText(R.string.snow_first_small)), R.mipmap.ic_weather_big_snow),
-            Pair(getText(R.string.small_2_no, getText(R.string.rain_first_small)), sunIcon),
-            Pair(getText(R.string.small_2_no, getText(R.string.snow_first_small)), sunIcon),
-            Pair(getText(R.string.small_2_big, getText(R.string.rain_first_big)), R.mipmap.ic_weather_big_rain),
-            Pair(getText(R.string.small_2_big, getText(R.string.snow_first_big)), R.mipmap.ic_weather_big_snow),
-            Pair(getText(R.string.big_2_no, getText(R.string.rain_first_small)), sunIcon),
-            Pair(getText(R.string.big_2_no, getText(R.string.snow_first_small)), sunIcon),
-            Pair(getText(R.string.big_2_small, getText(R.string.rain_first_small)), R.mipmap.ic_weather_small_rain),
-            Pair(getText(R.string.big_2_small, getText(R.string.snow_first_small)), R.mipmap.ic_weather_small_snow)
+            Pair(context.getString(R.string.no_2_small, context.getString(R.string.rain_first_small)), R.mipmap.ic_weather_small_rain),
+            Pair(context.getString(R.string.no_2_small, context.getString(R.string.snow_first_small)), R.mipmap.ic_weather_small_snow),
+            Pair(context.getString(R.string.no_2_big, context.getString(R.string.rain_first_small)), R.mipmap.ic_weather_big_rain),
+            Pair(context.getString(R.string.no_2_big, context.getString(R.string.snow_first_small)), R.mipmap.ic_weather_big_snow),
+            Pair(context.getString(R.string.small_2_no, context.getString(R.string.rain_first_small)), sunIcon),
+            Pair(context.getString(R.string.small_2_no, context.getString(R.string.snow_first_small)), sunIcon),
+            Pair(context.getString(R.string.small_2_big, context.getString(R.string.rain_first_big)), R.mipmap.ic_weather_big_rain),
+            Pair(context.getString(R.string.small_2_big, context.getString(R.string.snow_first_big)), R.mipmap.ic_weather_big_snow),
+            Pair(context.getString(R.string.big_2_no, context.getString(R.string.rain_first_small)), sunIcon),
+            Pair(context.getString(R.string.big_2_no, context.getString(R.string.snow_first_small)), sunIcon),
+            Pair(context.getString(R.string.big_2_small, context.getString(R.string.rain_first_small)), R.mipmap.ic_weather_small_rain),
+            Pair(context.getString(R.string.big_2_small, context.getString(R.string.snow_first_small)), R.mipmap.ic_weather_small_snow)
         )
     }
 

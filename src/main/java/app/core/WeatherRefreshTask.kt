@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.os.SystemClock
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class WeatherRefreshTask(
@@ -29,8 +30,13 @@ class WeatherRefreshTask(
                 16 -> "SCENE_REFRESH_NEWS"
                 else -> "UNKNOWN"
             }
-            applyWeatherNotify(appContext, location, forecast, tag)
+            ResidentNotifier.applyWeatherNotify(appContext, location, forecast, tag)
             PushAnalytics.trackPushView("resident_weather", tag, null, false)
         }
+    }
+
+    companion object {
+        val refreshMutex = Mutex()
+        var lastUpdateTime = 0L
     }
 }
