@@ -106,7 +106,7 @@ class PushNotifier {
                 // The first pass tracks the push, cancels any earlier post with this id and posts
                 // with sound. Repeats post the silent version over it.
                 val shown = if (count == 0L) {
-                    AnalyticsProvider.getInstance().trackPushEvent(work.config, work.id)
+                    AnalyticsProvider.userRepository().scheduleSupplementaryPush(work.config, work.id)
                     // Without this condition the push is shown only once
                     if (!DeviceUtils.shouldRepeatPush(context)) {
                         // With count at maxCount, the increment below ends the loop after this

@@ -557,7 +557,7 @@ object ResidentNotifier {
     fun requestRefresh(context: Context, resident: Int) {
         if (!AnalyticsProvider.settings().isResidentEnabled()) return
         //新闻常驻异步加载，布局
-        if (resident and 0x10 != 0 && !AnalyticsProvider.newsSettings().isDisabled()) {
+        if (resident and 0x10 != 0 && !AnalyticsProvider.newsRepository().shouldSkipEmptyLanguage()) {
             AnalyticsProvider.appScope().launch { ResidentNewsPushJob(resident, context).run() }
         }
         if (resident and 0x20 != 0) {
