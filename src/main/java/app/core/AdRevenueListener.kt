@@ -22,7 +22,7 @@ class AdRevenueListener(val owner: MainFragment) : NavigationBarView.OnItemResel
         if (queryCallback != null) {
             val newsListFragment = queryCallback as NewsListFragment
             newsListFragment.scrollToTop()
-            newsListFragment.newsViewModel.onRefresh("tab_news_refresh_type_click_tab")
+            newsListFragment.viewModel.onRefresh("tab_news_refresh_type_click_tab")
         }
     }
 }

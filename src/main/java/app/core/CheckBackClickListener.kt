@@ -17,7 +17,7 @@ class CheckBackClickListener(private val dialog: FullScreenIntentDialog, private
                 if (source == "noti" || Build.VERSION.SDK_INT >= 34) {
                     val context = dialog.context
                     context.startActivity(
-                        CheckBackActivity.createIntent(dialog.context, source, NotificationPermissionAction(dialog, 1))
+                        CheckBackActivity.createIntent(dialog.context, source) { NotificationPermissionAction(dialog, 1)() }
                     )
                 }
                 // "allow" is reported whether or not the check-back screen was started.

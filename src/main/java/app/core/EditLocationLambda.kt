@@ -25,7 +25,7 @@ class EditLocationLambda(
             // is granted.
             if (granted) {
                 model.locationFlow.value = true
-                AnalyticsProvider.get().refresh()
+                UserPropertiesUpdater(AnalyticsProvider.analytics()).update()
                 model.viewModelScope.launch { model.editLocationTask() }
             }
             // Returns Unit so that both branches produce Any.

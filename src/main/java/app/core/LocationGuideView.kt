@@ -53,6 +53,7 @@ class LocationGuideView(context: FragmentActivity) : FrameLayout(context, null) 
             setLineSpacing(0f, 1.1f)
             setIncludeFontPadding(false)
             setTextColor(ContextCompat.getColor(context, R.color.bg_location_guide))
+            text = context.getString(bubbleTextResId)
         }
     }
 
@@ -61,7 +62,7 @@ class LocationGuideView(context: FragmentActivity) : FrameLayout(context, null) 
             setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp(14))
             setTextColor(ContextCompat.getColor(context, R.color.bg_location_guide))
             setIncludeFontPadding(false)
-            text = DensityUtils.getString(R.string.got_it)
+            text = context.getString(R.string.got_it)
             setOnClickListener { dismiss() }
         }
     }
@@ -96,6 +97,14 @@ class LocationGuideView(context: FragmentActivity) : FrameLayout(context, null) 
         return false
     }
 
+    /** Adds the overlay over the whole window, once. */
+    fun show(activity: Activity) {
+        val decorView = activity.window.decorView as ViewGroup
+        if (decorView.indexOfChild(this) == -1) {
+            decorView.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         hasShown = true
@@ -109,7 +118,7 @@ class LocationGuideView(context: FragmentActivity) : FrameLayout(context, null) 
         anchorView = null
     }
 
-    private val globalLayoutListener = GuideLayoutListener(this, 1)
+    val globalLayoutListener = GuideLayoutListener(this)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -195,7 +204,7 @@ class LocationGuideView(context: FragmentActivity) : FrameLayout(context, null) 
         if (tvBubbleText.parent == null) addView(tvBubbleText)
 
         // The label is measured so that its end sits 27dp inside the bubble's right edge.
-        val tv2Width = tvGotIt.paint.measureText(DensityUtils.getString(R.string.got_it))
+        val tv2Width = tvGotIt.paint.measureText(context.getString(R.string.got_it))
         val translationXTv2 = if (direction == LAYOUT_DIRECTION_RTL) {
             -(bubbleRect2.right - DensityUtils.dp(27) - tv2Width)
         } else {

@@ -3,6 +3,7 @@ package app.core
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.weather.forecast.news.R
+import com.weather.forecast.news.ui.WeatherDataState
 import com.weather.forecast.news.ui.MainFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,14 +14,14 @@ import kotlinx.coroutines.flow.FlowCollector
 class MainFlowCollector(val owner: MainFragment) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        val state = value as ForecastState
-        // pageSelected is true only for ErrorState.
-        val pageSelected = state is ErrorState
+        val state = value as WeatherDataState
+        // pageSelected is true only for WeatherDataState.Error.
+        val pageSelected = state is WeatherDataState.Error
         val fragment = owner
         fragment.isWeatherPageSelected = pageSelected
-        fragment.isWeatherLoading = state is LoadingState2
+        fragment.isWeatherLoading = state is WeatherDataState.Loading
 
-        if (state is WeatherSuccess) {
+        if (state is WeatherDataState.Success) {
             fragment.weatherForecast = state.weather
             ResidentNotifier.scheduleResidentJob(fragment.requireContext(), 32, "new_data")
             val weatherGlobal = WeatherGlobal
@@ -33,7 +34,7 @@ class MainFlowCollector(val owner: MainFragment) : FlowCollector<Any?> {
                 if (forecast != null) {
                     val binding = fragment.viewBinding
                     binding.rootContainer.background = ContextCompat
-                        .getDrawable(fragment.requireContext(), weatherGlobal.weatherNewBg)
+                        .getDrawable(fragment.requireContext(), weatherGlobal.getWeatherNewBg())
                     val bg = fragment.weatherForecast!!
                         .curFore.weatherBackground(true)
                     binding.mainFragmentNavigation.setBackgroundResource(bg)

@@ -61,7 +61,7 @@ class NavItemSelectedListener(
                 // This is reached only when newsReferrer is neither BACK_WEATHER nor
                 // BACK_MINE, so coming back from those pages is not logged as a tab click.
                 val trackArgs = arrayOf(Pair("from", "click_tab"))
-                mainFragment.coroutineScope.track("tab_news_pv", *trackArgs)
+                AnalyticsProvider.analytics().track("tab_news_pv", *trackArgs)
                 mainFragment.newsReferrer = SelectNewsReferrer.CLICK_TAB
             }
             itemId = item.itemId

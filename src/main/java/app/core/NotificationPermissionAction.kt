@@ -26,7 +26,7 @@ class NotificationPermissionAction(val owner: FullScreenIntentDialog, val mode: 
                 if (permission == "noti") {
                     PushInitializer.init()
                 }
-                AnalyticsProvider.getInstance().init()
+                UserPropertiesUpdater(AnalyticsProvider.analytics()).update()
                 val from = dialog.from
                 // Throws if the global context has not been set.
                 val globalContext: Context = GlobalConfig.getInstance().getGlobalContext()!!
@@ -44,8 +44,8 @@ class NotificationPermissionAction(val owner: FullScreenIntentDialog, val mode: 
                         NotificationManagerCompat.from(globalContext)
                     type = if (compat.areNotificationsEnabled()) "y" else "n"
                 }
-                AnalyticsProvider.getInstance().track(
-                    CommonUtils.concat2(permission, "_apply_page_result"),
+                AnalyticsProvider.analytics().track(
+                    permission + "_apply_page_result",
                     Pair(
                         "from",
                         from

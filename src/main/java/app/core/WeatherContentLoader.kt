@@ -1,6 +1,7 @@
 package app.core
 
 import com.renrafen.lib.weather.util.WeatherSP
+import com.weather.forecast.news.ui.WeatherDataState
 import com.weather.forecast.news.ui.weather.WeatherFragment
 
 /**
@@ -10,12 +11,12 @@ import com.weather.forecast.news.ui.weather.WeatherFragment
 class WeatherContentLoader(private val fragment: WeatherFragment) {
     // hasShown starts null and is set true only when no city name is stored yet.
     // After the bubble shows it becomes false, so it shows at most once per process and
-    // only while the activity is alive and popups are not blocked.
+    // only while the activity is alive and no interstitial is showing.
     suspend operator fun invoke() {
         val activity = fragment.activity
         val rootBinding = fragment.binding
         var bubble: UnitBubbleView? = null
-        if (activity != null && !activity.isFinishing && !activity.isDestroyed && !AppUtils.isPopupBlocked()) {
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed && !InterstitialAdManager.isShowing) {
             if (UnitBubbleView.hasShown == null) {
                 UnitBubbleView.hasShown = WeatherSP.getString("location_city_name").isEmpty()
             }
@@ -30,7 +31,7 @@ class WeatherContentLoader(private val fragment: WeatherFragment) {
         fragment.pageTracker = bubble
         // The city name is saved after the check above, so an empty value is only seen
         // before the first saved forecast.
-        val state = fragment.mainViewModel.weatherRepository.weatherState.value as WeatherSuccess
+        val state = fragment.mainViewModel.newsState.value as WeatherDataState.Success
         WeatherSP.put("location_city_name", state.locationInfo.longName)
     }
 }

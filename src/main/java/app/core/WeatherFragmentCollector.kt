@@ -7,6 +7,6 @@ import com.weather.forecast.news.ui.weather.WeatherFragment
  */
 class WeatherFragmentCollector(private val fragment: WeatherFragment) {
     suspend operator fun invoke() {
-        fragment.mainViewModel.weatherRepository.weatherState.collect(WeatherStateCollector(fragment))
+        fragment.mainViewModel.newsState.collect(WeatherStateCollector(fragment))
     }
 }

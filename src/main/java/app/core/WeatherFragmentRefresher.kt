@@ -9,6 +9,6 @@ class WeatherFragmentRefresher(private val fragment: WeatherFragment) {
         // Cleared first, so the key is null while the view model refreshes.
         fragment.locationKey = null
         val mainViewModel: MainViewModel = fragment.mainViewModel
-        mainViewModel.refresh()
+        mainViewModel.fetchAndEmitLocation()
     }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun loadWeatherCoroutine(fragment: WeatherFragment): suspend CoroutineScope.() -> Unit = {
     val mainViewModel = fragment.mainViewModel
-    mainViewModel.refresh()
+    mainViewModel.fetchAndEmitLocation()
 }

@@ -7,20 +7,21 @@ import androidx.core.content.ContextCompat
 import com.renrafen.lib.weather.R
 import com.weather.forecast.news.R as NewsR
 import com.weather.forecast.news.ui.MainFragment
+import com.weather.forecast.news.ui.WeatherDataState
 import com.weather.forecast.news.ui.weather.WeatherFragment
 
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Draws each ForecastState into the fragment's views. Each branch runs with the fragment as
+ * Draws each WeatherDataState into the fragment's views. Each branch runs with the fragment as
  * receiver, so bare names are fragment members.
  */
-class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollector<ForecastState> {
+class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollector<WeatherDataState> {
 
-    override suspend fun emit(value: ForecastState) {
+    override suspend fun emit(value: WeatherDataState) {
         fragment.apply {
             when (value) {
-                is LoadingState -> {
+                is WeatherDataState.Loading -> {
                     // Both views are removed before loadingView is added again. This keeps it
                     // attached once and as the topmost child, since addView throws for a view that
                     // already has a parent.
@@ -37,7 +38,7 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
                     )
                 }
 
-                is WeatherSuccess -> {
+                is WeatherDataState.Success -> {
                     // Redraw only if there is no key yet, the city name is empty, the city or
                     // updateTime differs, or the weather is hidden. Otherwise the else branch
                     // returns early.
@@ -94,16 +95,9 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
                         ) {
                             // Runs when the radar calls back. The error branch hides these views
                             // again.
-                            binding.layoutWeatherSuggestion.visibility = View.VISIBLE
-
                             binding.cardRainPrecipitation.visibility = View.VISIBLE
                             binding.linePrecipitation.visibility = View.VISIBLE
                         }
-                        // Charts are drawn 600 ms after the rest of the content, on the root
-                        // view's handler.
-                        binding.root.postDelayed({
-                            updateWeatherCharts(binding, weather)
-                        }, 600)
                     } else {
                         // The same forecast is already shown: only the refresh state changes
                         setRefreshState(false, value.locationInfo.isValid())
@@ -113,7 +107,7 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
                     }
                 }
 
-                is WeatherStateHolder -> {
+                is WeatherDataState.Error -> {
                     // Set to true here and false on success. Loading leaves it as it was.
                     isActive = true
                     // set text & bg
@@ -167,17 +161,17 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
                         // throw.
                         binding.root.addView(wrongView)
                     }
-                    // The listener is replaced on every error, so a click runs the action of the
-                    // latest error state.
+                    // The listener is replaced on every error, so a click retries for the
+                    // latest error type.
                     wrongView.button.setOnClickListener {
-                        errorWeather.action.invoke()
+                        onWrongClick(errorWeather.type == WeatherDataState.Error.ErrorType.WEATHER)
                     }
 
-                    (parentFragment as? MainFragment)?.onWeatherError()
+                    (parentFragment as? MainFragment)?.updateBackgroundColor()
                 }
             }
             activity?.let {
-                applyBottomInsets(
+                applyEdgeToEdge(
                     it,
                     isDarkMode()
                 )
@@ -185,8 +179,8 @@ class WeatherStateCollector(private val fragment: WeatherFragment) : FlowCollect
             // Refreshing only while loading. An error state always passes false for the location
             // flag; other states pass it only when the location is valid.
             setRefreshState(
-                value is LoadingState,
-                value !is WeatherStateHolder && value.locationInfo().isValid()
+                value is WeatherDataState.Loading,
+                value !is WeatherDataState.Error && value.locationInfo.isValid()
             )
         }
     }

@@ -328,9 +328,9 @@ class MainActivity : BaseActivity(), ActivityContract {
             val weatherFragment: WeatherFragment? =
                 mainFragment?.childFragmentManager?.findFragmentByTag(NavigationContent.fromMenuId(R.id.action_weather).tagName) as? WeatherFragment
             weatherFragment.let {
-                it?.durationTracker?.let { tracker ->
-                    tracker.finish("other")
-                    it.durationTracker = null
+                it?.pageTracker?.let { tracker ->
+                    tracker.dismiss("other")
+                    it.pageTracker = null
                 }
             }
         }

@@ -85,7 +85,7 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
                 for (i in 0 until decorView.childCount) {
                     val child = decorView.getChildAt(i)
                     if (child is LocationGuideView) {
-                        return child.isMaskShowing()
+                        return child.hasShown
                     }
                 }
             }
@@ -170,8 +170,8 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
                 if (!fragment.guideShown && fragment.guideMask == null) {
                     fragment.guideShown = true
                     fragment.guideMask = LocationGuideView(activity).apply {
-                        setHighlightMarginHorizontal(8.dpToPx().toInt())
-                        setHighlightMarginVertical(0)
+                        highlightMarginHorizontal = 8.dpToPx().toInt()
+                        highlightMarginVertical = 0
                         setOnMaskViewClickListener { contentView, x, y ->
                             null
                         }
@@ -182,15 +182,15 @@ class EditLocationFragment : BaseFragment(R.layout.fragment_edit_location) {
 
                 fragment.guideMask?.let { mask ->
                     val cornerRadius = 34.dpToPx()
-                    val previousTarget = mask.targetView
+                    val previousTarget = mask.anchorView
                     // The comparison is by identity. The layout listener stays attached to exactly
                     // one card view, so a replaced card no longer drives the highlight.
                     if (previousTarget !== rootLayout) {
                         // Move the layout listener from the previous target to the new one
                         val layoutListener = mask.globalLayoutListener
                         previousTarget?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
-                        mask.targetView = rootLayout
-                        mask.highlightCornerRadius = cornerRadius
+                        mask.anchorView = rootLayout
+                        mask.cornerRadius = cornerRadius
                         rootLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
                     }
                     // Posting runs show after the current layout pass, when the card has a size.

@@ -8,12 +8,12 @@ import app.core.NetworkChangeTask
 import app.core.RateDialog
 import app.core.ResultLaunchers
 import app.core.TimeUtils
+import app.core.LoadingView
 import app.core.UnitBubbleView
 import app.core.WeatherContentLoader
 import app.core.WeatherFragmentCollector
 import app.core.WeatherFragmentRefresher
 import app.core.loadWeatherCoroutine
-import app.core.WeatherSuccess
 import app.core.WeatherUnitCollectLambda
 import app.core.WeatherWidgetHelper
 import app.core.applyTopInsets
@@ -51,6 +51,8 @@ import com.weather.forecast.news.R as AppR
 import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.MainShareViewModel
 import com.weather.forecast.news.ui.MainViewModel
+import com.weather.forecast.news.ui.WeatherDataState
+import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.widget.WrongView
 import com.weather.forecast.news.util.OpenEditLocationReferrer
 import com.weather.forecast.news.util.SelectNewsReferrer
@@ -84,14 +86,16 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         activity
     }
 
-    val wrongView by lazy {
-        WrongView(binding.root) { isX ->
+    val loadingView = lazy { LoadingView(requireContext()) }
+
+    val wrongView by lazy { WrongView(requireContext()) }
+
+    val onWrongClick = { isX: Boolean ->
             if (isX) {
                 mainViewModel.getLocation(this@WeatherFragment)
             } else {
                 EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE)
             }
-        }
     }
 
     private val helper = ResultLaunchers(this)
@@ -266,15 +270,13 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         viewLifecycleOwner.lifecycleScope.launch { WeatherFragmentCollector(this@WeatherFragment)() }
         viewLifecycleOwner.lifecycleScope.launch { WeatherUnitCollectLambda(this@WeatherFragment)() }
         networkMonitor.addListener(networkListener)
-        shareViewModel.newsLiveData.observe(viewLifecycleOwner) {
-        }
         shareViewModel.hasPendingItems.observe(viewLifecycleOwner) {
         }
         shareViewModel.resultLiveData.observe(viewLifecycleOwner) {
         }
         shareViewModel.errorLiveData.observe(viewLifecycleOwner) {
             // Shimmer is visible while there is no error and hidden once an error is reported.
-            binding.weatherShimmer.root.isVisible = !it
+            loadingView.value.isVisible = !it
         }
         bannerAd = BannerAdHolder(2, false)
         bannerAd?.loadBanner(requireActivity(), binding.bottomBanner, "tab_weather", true)
@@ -312,19 +314,8 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         binding.currentWeatherView.setContent(
             forecast,
             helper.resultLauncher5,
-            pair@{ pair ->
-                val (_forecast, hour) = pair
-                // Ignores touches coming from a forecast that is no longer the current one.
-                if (_forecast == this@WeatherFragment.forecast) {
-                    binding.hourlyForecastView.touch(hour?.gmtOffset)
-                }
-            },
-            pair@{ pair ->
-                val (_forecast, day) = pair
-                if (_forecast == this@WeatherFragment.forecast) {
-                    binding.dailyForecastView.touch(day)
-                }
-            })
+            { startActivity(CheckBackActivity.createIntent(requireContext(), "noti", null)) },
+            { startActivity(CheckBackActivity.createIntent(requireContext(), "location") { mainViewModel.getLocation(this) }) })
         lifecycleScope.launch { WeatherContentLoader(this@WeatherFragment)() }
         binding.hourlyForecastView.setContent(forecast, helper.resultLauncher2)
         // The rain card and its divider are shown together, only when the card accepts the hourly
@@ -433,7 +424,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
      */
     fun showGuideDialog() {
         if (shareViewModel.errorLiveData.value != true &&
-            mainViewModel.weatherRepository.weatherState.value is WeatherSuccess
+            mainViewModel.newsState.value is WeatherDataState.Success
         ) {
             activity?.also AC@{ activity ->
                 Timber.tag("jdoe").d("showDialog checkShow!!")
