@@ -275,7 +275,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         shareViewModel.resultLiveData.observe(viewLifecycleOwner) {
         }
         shareViewModel.errorLiveData.observe(viewLifecycleOwner) {
-            // Shimmer is visible while there is no error and hidden once an error is reported.
+            // The loading view is visible while there is no error and hidden once an error is reported.
             loadingView.value.isVisible = !it
         }
         bannerAd = BannerAdHolder(2, false)
