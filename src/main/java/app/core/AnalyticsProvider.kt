@@ -4,6 +4,7 @@ import androidx.room.Room
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.weather.repo.WeatherRepository
+import com.google.firebase.messaging.FirebaseMessaging
 import com.weather.forecast.news.data.db.AppDatabase
 import com.weather.forecast.news.data.geo.repo.GeoDataSource
 import com.weather.forecast.news.data.geo.repo.LocationRepository
@@ -16,6 +17,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * The app-wide service locator: each service is built once, on first use.
@@ -73,5 +75,23 @@ object AnalyticsProvider {
     val locationRepository by lazy {
         val context = GlobalConfig.getInstance().globalContext
         LocationRepository(context, GeoDataSource(context, ApiConfig(context), Dispatchers.IO), userRepository, PopularLocationDataSource())
+    }
+
+    /**
+     * One lock for every FCM topic change: the token's topics, the language and the time zone.
+     */
+    val topicsMutex = Mutex()
+
+    fun subscribeTopic(topic: String) {
+        // The result is logged with the topic.
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener { task ->
+            analytics().track("subscribe_topic", "result" to task.isSuccessful.toString(), "topic" to topic)
+        }
+    }
+
+    fun unsubscribeTopic(topic: String) {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener { task ->
+            analytics().track("unsubscribe_topic", "result" to task.isSuccessful.toString(), "topic" to topic)
+        }
     }
 }

@@ -6,17 +6,21 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 
-class FcmTokenRegistrar(private val context: Context) {
+object FcmTokenRegistrar {
 
-    suspend fun registerFcmToken() {
+    /**
+     * Set once the FCM token has been requested in this process.
+     */
+    var started = false
+
+    suspend fun unregister(context: Context) {
         // The lock covers every path, including early returns; finally always releases it.
-        AnalyticsProvider.appState.lock()
+        AnalyticsProvider.topicsMutex.lock()
         try {
-            // Returns without subscribing when notifications can be shown. Topics are reached only
-            // if permission is denied or notifications are disabled.
+            // Returns without unsubscribing when notifications can be shown. Topics are reached
+            // only if permission is denied or notifications are disabled.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 ContextCompat.checkSelfPermission(
                     context, Manifest.permission.POST_NOTIFICATIONS
@@ -30,13 +34,16 @@ class FcmTokenRegistrar(private val context: Context) {
             // With no configured topics, no token is requested.
             if (topics.isEmpty()) return
 
-            val messaging = FirebaseMessaging.getInstance()
-            val source = TaskCompletionSource<String>()
-            messaging.f.execute(TokenFetchRunnable(messaging, source, 1))
             // The lock is released once the listener is attached, not when the token arrives.
-            source.task.addOnCompleteListener(TopicSubscribeListener(topics, 2))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener {
+                // Each comma-separated topic is dropped, then fcmTopicLanguage is cleared.
+                topics.split(",").forEach {
+                    AnalyticsProvider.unsubscribeTopic(it)
+                }
+                AnalyticsProvider.settings().fcmTopicLanguage = ""
+            }
         } finally {
-            AnalyticsProvider.appState.unlock(null)
+            AnalyticsProvider.topicsMutex.unlock(null)
         }
     }
 }

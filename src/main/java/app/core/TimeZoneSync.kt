@@ -5,7 +5,7 @@ import java.util.TimeZone
 
 suspend fun TimeZoneSync() {
     // The lock keeps the compare, remove and store steps from interleaving across callers.
-    AnalyticsProvider.instance.withLock {
+    AnalyticsProvider.topicsMutex.withLock {
         val fcmTopicTimeZoneKey = AnalyticsProvider.settings().fcmTopicTimeZone
         // The offset in seconds plus 86400 keeps the key non-negative. For example, UTC+8 gives
         // tz_115200.
@@ -14,8 +14,8 @@ suspend fun TimeZoneSync() {
         if (fcmTopicTimeZoneKey == newTimeZoneKey) {
             return
         }
-        AnalyticsProvider.removeTimeZone(fcmTopicTimeZoneKey)
-        AnalyticsProvider.storeTimeZone(newTimeZoneKey)
+        AnalyticsProvider.unsubscribeTopic(fcmTopicTimeZoneKey)
+        AnalyticsProvider.subscribeTopic(newTimeZoneKey)
         AnalyticsProvider.settings().fcmTopicTimeZone = newTimeZoneKey
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not served here):
-// no server; the token is made on this device once per process.
+// no server; the token is made on this device once per process; topic (un)subscriptions
+// complete at once and go nowhere.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -17,5 +18,13 @@ public class FirebaseMessaging {
 
     public Task<String> getToken() {
         return Tasks.forResult(token);
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> unsubscribeFromTopic(String topic) {
+        return Tasks.forResult(null);
     }
 }
