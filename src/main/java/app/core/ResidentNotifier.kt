@@ -32,7 +32,6 @@ import com.weather.forecast.news.resident.ResidentService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import timber.log.Timber
 
 /**
  * ResidentNotifier — 常驻通知构建器
