@@ -1,8 +1,5 @@
 package app.core
 
-import android.net.ConnectivityManager
-import android.net.Network
-import android.net.NetworkCapabilities
 import com.weather.forecast.news.ui.weather.WeatherFragment
 import android.content.Context
 
@@ -21,20 +18,7 @@ class NetworkChangeTask(val target: Any, val type: Int) : OnNetworkChangeCallbac
             else -> {
                 val wf = target as WeatherFragment
                 val monitor: NetworkMonitor = wf.networkMonitor
-                val connectivityManager: ConnectivityManager = monitor.connectivityManager
-                val activeNetwork: Network? = connectivityManager.activeNetwork
-                var networkType = -1
-                if (activeNetwork != null) {
-                    val networkCapabilities: NetworkCapabilities? = try {
-                        connectivityManager.getNetworkCapabilities(activeNetwork)
-                    } catch (e: RuntimeException) {
-                        e.printStackTrace()
-                        null
-                    }
-                    if (networkCapabilities != null) {
-                        networkType = monitor.classifyTransport(networkCapabilities)
-                    }
-                }
+                val networkType = monitor.activeNetworkType()
                 // Same rule as branch 0: refreshes only while the fragment's wrongView is attached.
                 if (networkType != -1 && wf.wrongView.parent != null) {
                     wf.onRefresh()

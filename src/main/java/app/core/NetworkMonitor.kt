@@ -120,4 +120,19 @@ class NetworkMonitor(context: Context) {
         return 0
     }
 
+
+    /**
+     * Re-reads the active network rather than using networkType: -1 when there is none, its
+     * capabilities cannot be read, or it classifies as -1.
+     */
+    fun activeNetworkType(): Int {
+        val activeNetwork: Network = connectivityManager.activeNetwork ?: return -1
+        val networkCapabilities: NetworkCapabilities = try {
+            connectivityManager.getNetworkCapabilities(activeNetwork)
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            null
+        } ?: return -1
+        return classifyTransport(networkCapabilities)
+    }
 }

@@ -1,9 +1,6 @@
 package app.core
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.Network
-import android.net.NetworkCapabilities
 import kotlinx.coroutines.launch
 
 /**
@@ -25,20 +22,7 @@ class PushWorkState : PrivacyUpdateCallback(), OnNetworkChangeCallback {
     override fun refreshOnNetworkChange() {
         val b = this
         val monitor: NetworkMonitor = b.networkMonitor
-        val connectivityManager: ConnectivityManager = monitor.connectivityManager
-        val activeNetwork: Network? = connectivityManager.activeNetwork
-        var networkType = -1
-        if (activeNetwork != null) {
-            val networkCapabilities: NetworkCapabilities? = try {
-                connectivityManager.getNetworkCapabilities(activeNetwork)
-            } catch (e: RuntimeException) {
-                e.printStackTrace()
-                null
-            }
-            if (networkCapabilities != null) {
-                networkType = monitor.classifyTransport(networkCapabilities)
-            }
-        }
+        val networkType = monitor.activeNetworkType()
         if (networkType != -1) {
             val appContext: Context = b.appContext
             // Any usable network schedules the resident job, passing 49 and the reason

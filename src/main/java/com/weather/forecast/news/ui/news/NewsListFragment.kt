@@ -17,9 +17,6 @@ import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
 import app.core.DensityUtils
 import app.core.LoadingView
-import android.net.ConnectivityManager
-import android.net.Network
-import android.net.NetworkCapabilities
 import app.core.NetworkMonitor
 import app.core.OnNetworkChangeCallback
 import app.core.NewsListCollector2
@@ -66,20 +63,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
         override fun refreshOnNetworkChange() {
             val wf = this@NewsListFragment
             val monitor: NetworkMonitor = wf.eventRegistrar
-            val connectivityManager: ConnectivityManager = monitor.connectivityManager
-            val activeNetwork: Network? = connectivityManager.activeNetwork
-            var networkType = -1
-            if (activeNetwork != null) {
-                val networkCapabilities: NetworkCapabilities? = try {
-                    connectivityManager.getNetworkCapabilities(activeNetwork)
-                } catch (e: RuntimeException) {
-                    e.printStackTrace()
-                    null
-                }
-                if (networkCapabilities != null) {
-                    networkType = monitor.classifyTransport(networkCapabilities)
-                }
-            }
+            val networkType = monitor.activeNetworkType()
             // Refreshes only while the wrong view is attached to a parent.
             if (networkType != -1 && wf.wrongView.parent != null) {
                 wf.onRefresh()
