@@ -49,6 +49,10 @@ object AnalyticsProvider {
 
     fun appScope() = appScope
 
+    private val lifecycleCallbacks by lazy { AppLifecycleCallbacks().apply { enabled = true } }
+
+    fun getAppState() = lifecycleCallbacks
+
     val database: AppDatabase by lazy {
         Room.databaseBuilder(GlobalConfig.getInstance().globalContext, AppDatabase::class.java, "database-core").build()
     }
@@ -81,6 +85,9 @@ object AnalyticsProvider {
      * One lock for every FCM topic change: the token's topics, the language and the time zone.
      */
     val topicsMutex = Mutex()
+
+    /** The FCM message types FcmService handles, one topic each. */
+    const val allTopics = "period"
 
     fun subscribeTopic(topic: String) {
         // The result is logged with the topic.

@@ -1,7 +1,9 @@
 package app.core
 
+import android.app.Application
 import android.content.Context
 import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.weather.util.WeatherGlobal
 
 /**
  * One start-up module of the app, chosen by kind; ConfigInitializer runs it.
@@ -11,7 +13,10 @@ class AppInitTask(val kind: Int) : PrivacyUpdateCallback() {
         if (!enabled) return
         when (kind) {
             3 -> GlobalConfig.getInstance().init(context)
+            5 -> (context.applicationContext as Application).registerActivityLifecycleCallbacks(AnalyticsProvider.getAppState())
             6 -> AnalyticsProvider.analytics().launchAsync()
+            7 -> PushInitializer.init()
+            9 -> WeatherGlobal.init(AnalyticsProvider.analytics(), InterstitialAdManager, BannerAdManager, AnalyticsProvider.getAppState(), WeatherConfigImpl())
         }
     }
 }

@@ -10,13 +10,16 @@ import android.telephony.TelephonyManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
+import com.google.android.gms.ads.internal.util.client.zzl
 import com.google.android.gms.ads.internal.util.zzci
+import com.google.android.gms.ads.internal.util.zzd
 import com.google.android.gms.ads.internal.util.zzs
 import com.google.android.gms.internal.ads.zzavm
 import com.google.android.gms.internal.ads.zzaxm
 import com.google.android.gms.internal.ads.zzdv
 import com.google.android.gms.internal.ads.zzeh
 import com.google.android.gms.internal.ads.zzfka
+import com.google.android.gms.internal.ads.zzfkp
 import com.google.android.gms.internal.ads.zzob
 import com.google.android.gms.internal.ads.zzog
 import java.util.Objects
@@ -201,8 +204,24 @@ class MultiReceiver(private val obj: Any, private val kind: Int) : BroadcastRece
                 activity.finish()
             }
 
+            10 -> {
+                if (intent!!.action === "android.media.action.HDMI_AUDIO_PLUG") {
+                    // Only states 0 and 1 change zzfkp.a; -1 (extra missing) and other values
+                    // leave it as it is.
+                    val int = intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", -1)
+                    if (int == 0) {
+                        zzfkp.a = 1
+                    } else if (int == 1) {
+                        zzfkp.a = 2
+                    }
+                }
+            }
+            11 -> {
+                zzl.zzi()
+                zzd.zza(context)
+            }
             else -> {
-                // Any kind outside 0 to 9 lands here. CLEAR_TOP with SINGLE_TOP hands the intent
+                // Any kind outside 0 to 11 lands here. CLEAR_TOP with SINGLE_TOP hands the intent
                 // to the existing instance instead of stacking a new one.
                 val activity = obj as CustomTabMainActivity
                 val newIntent = Intent(activity, CustomTabMainActivity::class.java)

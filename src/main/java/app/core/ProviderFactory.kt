@@ -67,7 +67,6 @@ class ProviderFactory(@JvmField val kind: Int) : () -> Any? {
         11 -> RadarHtmlCacheManager.getInstance2()
         12 -> PreferenceStore(GlobalConfig.getInstance().globalContext)
         13 -> WeatherRepository()
-        16 -> AppLifecycleCallbacks().apply { enabled = true }
         20 -> LocationRepository(
             GlobalConfig.getInstance().globalContext,
             DispatchHolder(

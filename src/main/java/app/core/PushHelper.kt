@@ -343,9 +343,7 @@ fun cancelNotification(type: String, pushId: Int?, isPendingOnly: Boolean) {
     val context = GlobalConfig.getInstance().globalContext
     NotificationManagerCompat.from(context).cancel(id)
     if (isPendingOnly) {
-        // Also drops every queued work whose isActive is true, whatever its id.
-        works.removeAll { it.isActive }
+        // Also drops every other queued work except the weather alert and change pushes.
+        works.removeAll(SwitchLambda.if_not_safe_code)
     }
-
-    AnalyticsProvider.appScope().launch(block = PushCanceledTask(type, null))
 }

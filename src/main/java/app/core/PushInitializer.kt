@@ -190,9 +190,9 @@ object PushInitializer {
                         48,
                         "push_init"
                     )
-                    // Runs on IO so the cache refresh stays off the calling thread.
+                    // Runs on IO so the timed push workers are scheduled off the calling thread.
                     scope.launch(Dispatchers.IO) {
-                        NewsDetailOpener.tryShowStartupDetailPushWithTimer(forceRefreshCache = true)
+                        schedulePushWorkers()
                     }
                     // The FCM token is requested only once per process.
                     if (FcmTokenRegistrar.started) return

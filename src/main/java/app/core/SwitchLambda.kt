@@ -2,8 +2,10 @@ package app.core
 
 import androidx.core.app.NotificationChannelCompat
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.weather.forecast.news.data.news.model.NewsArticle
+import com.weather.forecast.news.util.AppPreferences
 
 object SwitchLambda {
 
@@ -74,17 +76,17 @@ object SwitchLambda {
 
     // CorruptionException 처리: Crashlytics에 기록 + 두 플래그를 false로 둔 Preferences 반환
     val if_corruption = { ce: CorruptionException ->
-        CrashlyticsWrapper.get().recordException(RuntimeException(ce))
-        PreferencesFactory.createEmpty().toMutablePreferences().apply {
-            set(quickStartKey, false)
-            set(firstFlowKey, false)
+        FirebaseCrashlytics.getInstance().recordException(RuntimeException(ce))
+        emptyPreferences().toMutablePreferences().apply {
+            set(AppPreferences.enableQuickStartKey, false)
+            set(AppPreferences.isFirstFlowKey, false)
         }
     }
 
     // CorruptionException 처리: Crashlytics에 기록 + 빈 Preferences 반환
     val if_corruption_empty = { ce: CorruptionException ->
-        CrashlyticsWrapper.get().recordException(RuntimeException(ce))
-        PreferencesFactory.createEmpty()
+        FirebaseCrashlytics.getInstance().recordException(RuntimeException(ce))
+        emptyPreferences()
     }
 
     /**

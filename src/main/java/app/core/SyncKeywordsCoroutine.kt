@@ -14,14 +14,14 @@ suspend fun syncKeywordsCoroutine() {
                 it !in AnalyticsProvider.allTopics
             }
             oldTopics.forEach {
-                AnalyticsProvider.subscribeTopic(it)
+                AnalyticsProvider.unsubscribeTopic(it)
             }
             val newTopics =
                 AnalyticsProvider.allTopics.split(",").filter {
                     it !in savedTopics
                 }
             newTopics.forEach {
-                AnalyticsProvider.unsubscribeTopic(it)
+                AnalyticsProvider.subscribeTopic(it)
             }
             AnalyticsProvider.settings().fcmTopicTypes = AnalyticsProvider.allTopics
         }

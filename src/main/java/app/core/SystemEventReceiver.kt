@@ -1,33 +1,29 @@
 package app.core
 
 import android.content.BroadcastReceiver
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import com.renrafen.lib.config.GlobalConfig
-import com.google.android.gms.ads.internal.util.client.zzl
-import com.google.android.gms.ads.internal.util.zzd
-import com.google.android.gms.internal.ads.zzfkp
 import com.weather.forecast.news.push.base.PushScene
 import java.util.LinkedHashMap
+import kotlinx.coroutines.launch
 
 // One class serves several registered receivers; kind selects which one this instance is.
 class SystemEventReceiver(val kind: Int) : BroadcastReceiver() {
     /**
-     * One instance serves one kind; kinds 2 and 6 require a non-null intent and throw
+     * One instance serves one kind; kind 2 requires a non-null intent and throws
      * NullPointerException without one, while the others tolerate null.
      */
     override fun onReceive(context: Context, intent: Intent?) {
         when (kind) {
             0 -> {
-                CoroutineLauncher.launch(AnalyticsProvider.appScope(), null, null, FirstReceiverJob(2, null), 3)
+                AnalyticsProvider.appScope().launch { languageSync() }
             }
             1 -> {
-                CoroutineLauncher.launch(AnalyticsProvider.appScope(), null, null, SecondReceiverJob(2, null), 3)
+                AnalyticsProvider.appScope().launch { TimeZoneSync() }
             }
             2 -> {
                 val pushIntent = intent!!
-                val pushConfig = PushHelper.getPushConfig(pushIntent)
+                val pushConfig = getPushConfig(pushIntent)
                 val newsId = pushIntent.getStringExtra("extra_news_id")
                 // A missing push config still yields a complete event: empty channel and scene,
                 // and isSupplementary "false".
@@ -52,31 +48,15 @@ class SystemEventReceiver(val kind: Int) : BroadcastReceiver() {
                 // -1 is the default for a missing extra_push_id; in that case notification id 0 is
                 // cancelled instead.
                 if (pushId != -1) {
-                    PushHelper.cancelNotification(channel, pushId, false)
+                    cancelNotification(channel, pushId, false)
                 } else {
-                    PushHelper.cancelNotification(channel, 0, false)
+                    cancelNotification(channel, 0, false)
                 }
             }
             3 -> {
                 val isBackground = AnalyticsProvider.getAppState().isAppInBackground()
                 AnalyticsProvider.analytics().track("user_present", "isBackground" to isBackground.toString())
                 PushInitializer.onPushScene(PushScene.UNLOCK)
-            }
-            6 -> {
-                if (intent!!.action === "android.media.action.HDMI_AUDIO_PLUG") {
-                    // Only states 0 and 1 change zzfkp.a; -1 (extra missing) and other values
-                    // leave it as it is.
-                    val int = intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", -1)
-                    if (int == 0) {
-                        zzfkp.a = 1
-                    } else if (int == 1) {
-                        zzfkp.a = 2
-                    }
-                }
-            }
-            else -> {
-                zzl.zzi()
-                zzd.zza(context)
             }
         }
     }

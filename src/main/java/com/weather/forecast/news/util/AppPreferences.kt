@@ -103,12 +103,12 @@ class AppPreferences(private val context: Context) {
         /**
          * 是否启用快速启动
          */
-        private val enableQuickStartKey = booleanPreferencesKey("key_enable_quick_start")
+        val enableQuickStartKey = booleanPreferencesKey("key_enable_quick_start")
 
         /**
          * 标识用户第一次打开App的标识
          */
-        private val isFirstFlowKey = booleanPreferencesKey("key_is_first_flow")
+        val isFirstFlowKey = booleanPreferencesKey("key_is_first_flow")
 
         /**
          * 温度的有效指代下拉刷新的次数
