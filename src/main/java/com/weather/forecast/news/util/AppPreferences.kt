@@ -14,11 +14,14 @@ import kotlinx.coroutines.flow.map
 class AppPreferences(private val context: Context) {
 
     /**
-     * 将第一次启动的标识置为 false
+     * 将第一次启动与快速启动的标识置为 false
      */
     suspend fun resetPreferences() {
-        // isFirstFlow returns true until this has run once.
-        context.appDataStore.edit { it[isFirstFlowKey] = false }
+        // isFirstFlow and isEnableQuickStart return true until this has run once.
+        context.appDataStore.edit {
+            it[enableQuickStartKey] = false
+            it[isFirstFlowKey] = false
+        }
     }
 
     /**

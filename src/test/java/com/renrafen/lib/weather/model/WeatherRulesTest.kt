@@ -10,11 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class WeatherRulesTest {
 
     private fun response(json: String) = Gson().fromJson(json, WeatherResponse::class.java)

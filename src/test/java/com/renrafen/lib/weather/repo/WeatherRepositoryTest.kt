@@ -1,6 +1,5 @@
 package com.renrafen.lib.weather.repo
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.renrafen.lib.config.GlobalConfig
 import kotlinx.coroutines.runBlocking
@@ -10,11 +9,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class WeatherRepositoryTest {
     private lateinit var server: StubServer
 

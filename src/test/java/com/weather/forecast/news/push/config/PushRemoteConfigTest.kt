@@ -1,15 +1,13 @@
 package com.weather.forecast.news.push.config
 
-import android.app.Application
 import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class PushRemoteConfigTest {
 
     private fun roundTrip(config: PushRemoteConfig): PushRemoteConfig {
