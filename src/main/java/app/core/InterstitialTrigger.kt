@@ -23,5 +23,5 @@ class InterstitialTrigger(
 
     override fun onAdLoaded() = listener.onAdLoaded()
 
-    override fun onAdDismissed() = listener.onAdClosed(true)
+    override fun onAdDismissed() = listener.onAdClosed(false)
 }

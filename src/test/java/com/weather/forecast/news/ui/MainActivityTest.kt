@@ -1,0 +1,161 @@
+package com.weather.forecast.news.ui
+
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import app.core.AnalyticsProvider
+import app.core.InterstitialAdManager
+import app.core.createContentIntent
+import com.applovin.sdk.AppLovinSdk
+import com.renrafen.lib.statistical.privacy.PrivacyManager
+import com.renrafen.lib.weather.model.WarningForecast
+import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
+import com.renrafen.lib.weather.util.WeatherGlobal
+import com.weather.forecast.news.App
+import com.weather.forecast.news.R
+import com.weather.forecast.news.push.base.PushConfig
+import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The start: App's init, the first run's consent, later runs' main screen, the launch ad, push routing. */
+// By name: the placeholder launch ad is asked for before the other launches of this sandbox.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    @After
+    fun tearDown() {
+        AppLovinSdk.stubNoFill = false
+    }
+
+    private fun idle(seconds: Int) = repeat(seconds * 4) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        Thread.sleep(20)
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** What a completed first run leaves: consent given, quick start ended; then the process starts again. */
+    private fun completedFirstRun() {
+        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking { AnalyticsProvider.appSettings().resetPreferences() }
+        app.registerModules(app, true)
+    }
+
+    private fun start(intent: Intent? = null): Activity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(1)
+        return activity
+    }
+
+    private fun tag(activity: Activity, tag: String) =
+        (activity as MainActivity).supportFragmentManager.findFragmentByTag(tag)
+
+    @Test
+    fun coldStartRunsTheInitModules() {
+        assertSame(InterstitialAdManager, WeatherGlobal.iInsertAd)
+        assertSame(AnalyticsProvider.getAppState(), WeatherGlobal.appLifecycle)
+        assertNotNull(WeatherGlobal.weatherConfig)
+        // The push module made its notification channels.
+        val channels = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notificationChannels
+        assertEquals(12, channels.size)
+        // WorkManager starts on demand from App's configuration.
+        assertNotNull(WorkManager.getInstance(app))
+        // The lifecycle callbacks see activities: the app is in the foreground while one is started.
+        start()
+        assertTrue(!AnalyticsProvider.getAppState().isAppInBackground())
+    }
+
+    @Test
+    fun firstRunShowsConsentThenTheLocationStep() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = start() as MainActivity
+        val quickStart = tag(activity, "quick_start_fragment")!!
+        val privacy = quickStart.childFragmentManager.findFragmentByTag("privacy_fragment")!!
+        assertTrue(privacy.isVisible)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(1)
+        (privacy.childFragmentManager.findFragmentByTag("PrivacyFragmentDialog") as DialogFragment).dismiss()
+        idle(1)
+        privacy.requireView().findViewById<View>(R.id.privacy_start_btn)!!.performClick()
+        idle(1)
+        assertTrue(PrivacyManager.getInstance().isUserAgreeAuthorizeDataCollection(app))
+        assertNotNull(quickStart.childFragmentManager.findFragmentByTag("edit_location_fragment"))
+    }
+
+    @Test
+    fun laterRunShowsTheLaunchAdThenTheMainScreenWithThreeTabs() {
+        completedFirstRun()
+        val activity = start()
+        idle(3)
+        assertNull(tag(activity, "quick_start_fragment"))
+        assertNotNull(find(activity.window.decorView, "Ad"))
+        find(activity.window.decorView, "Close")!!.performClick()
+        idle(2)
+        val main = tag(activity, "main_fragment")!!
+        assertTrue(main.childFragmentManager.findFragmentByTag("weather_fragment")!!.isVisible)
+        for ((item, page) in listOf(R.id.action_news to "news_fragment", R.id.action_mine to "mine_fragment", R.id.action_weather to "weather_fragment")) {
+            activity.findViewById<View>(item)!!.performClick()
+            idle(1)
+            assertTrue(page, main.childFragmentManager.findFragmentByTag(page)!!.isVisible)
+        }
+    }
+
+    @Test
+    fun launchAdWithNoFillLeadsToTheMainScreen() {
+        AppLovinSdk.stubNoFill = true
+        completedFirstRun()
+        val activity = start()
+        idle(2)
+        assertNull(find(activity.window.decorView, "Ad"))
+        assertNotNull(tag(activity, "main_fragment"))
+    }
+
+    @Test
+    fun pushIntentsOpenTheScreensTheyName() {
+        completedFirstRun()
+        val config = PushConfig.defaultConfigs.first { it.type == "weather_alert" }
+        fun routed(intent: android.app.PendingIntent): Intent {
+            val activity = start(shadowOf(intent).savedIntent)
+            idle(3)
+            find(activity.window.decorView, "Close")?.performClick()
+            idle(3)
+            return shadowOf(activity).nextStartedActivity
+        }
+        val news = routed(createContentIntent(app, 42, config, newsId = "n42"))
+        assertEquals(NewsSummaryActivity::class.java.name, news.component!!.className)
+        assertEquals("n42", news.getStringExtra("extra_key_news_id"))
+        val alert = routed(createContentIntent(app, 10003, config, warningForecast = WarningForecast(type = "Flood")))
+        assertEquals(WeatherAlertActivity::class.java.name, alert.component!!.className)
+    }
+}
