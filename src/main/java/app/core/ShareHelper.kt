@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.ui.news.NewsFrom
+import com.weather.forecast.news.ui.news.detail.NewsDetailActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
 
@@ -71,8 +72,7 @@ object ShareHelper {
         // The detail activity reads these extras by key. A null referrer is sent as an empty
         // string rather than left out.
         context.startActivity(
-            // The detail page is named by class name until NewsDetailActivity is in the build.
-            Intent().setClassName(context, "com.weather.forecast.news.ui.news.detail.NewsDetailActivity")
+            Intent(context, NewsDetailActivity::class.java)
                 .putExtra("extra_key_news_id", newsId)
                 .putExtra("extra_key_news_source_id", sourceId)
                 .putExtra("extra_key_news_url", newsUrl)

@@ -196,4 +196,9 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
         }, 1000)
     }
 
+    companion object {
+        const val EXTRA_KEY_DETAIL_PATH = "extra_key_news_url"
+        const val EXTRA_KEY_DETAIL_TITLE = "extra_key_news_title"
+        const val EXTRA_KEY_DETAIL_CONTENT = "extra_key_news_content"
+    }
 }

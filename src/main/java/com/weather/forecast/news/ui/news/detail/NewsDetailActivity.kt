@@ -9,7 +9,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import app.core.AnalyticsProvider
-import app.core.AppUtils5
 import app.core.isWebViewAvailable
 import app.core.InterstitialAdManager
 import app.core.NewsProgressChromeClient
@@ -17,11 +16,13 @@ import app.core.WebViewClientImpl
 import app.core.applyBottomInsets
 import app.core.applyForceDark
 import app.core.applyTopInsets
-import app.core.elapsedSeconds
+import app.core.TimeUtils
+import app.core.getReferrer
 import app.core.openLink
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ActivityNewsDetailBinding
 import com.weather.forecast.news.databinding.ActivityNewsDetailWrongBinding
+import com.weather.forecast.news.ui.news.NewsFrom
 import com.weather.forecast.news.ui.news.NewsListFragment
 import kotlinx.coroutines.launch
 import weather.forecast.base.BaseActivity
@@ -105,9 +106,9 @@ class NewsDetailActivity : BaseActivity() {
 
             // Lowercasing with Locale.ROOT keeps the "from" value the same on every device locale.
             // Under a Turkish locale, "I" would otherwise become a dotless i.
-            if (AppUtils5.getReferrer(intent).isNotEmpty()) {
+            if (getReferrer(intent).isNotEmpty()) {
                 val analyticsTracker = AnalyticsProvider.analytics()
-                val referrer = AppUtils5.getReferrer(intent).lowercase(Locale.ROOT)
+                val referrer = getReferrer(intent).lowercase(Locale.ROOT)
                 analyticsTracker.track("details_pv", "from" to referrer)
             }
             // The ad is preloaded here so that it can be shown in onBackPressed.
@@ -137,13 +138,15 @@ class NewsDetailActivity : BaseActivity() {
         }
 
         // This runs for both layouts. The "SUMMARY" check is case-sensitive on the raw referrer.
-        if (AppUtils5.getReferrer(intent).isNotEmpty()) {
-            if (AppUtils5.getReferrer(intent) != "SUMMARY") {
+        if (getReferrer(intent).isNotEmpty()) {
+            if (getReferrer(intent) != "SUMMARY") {
                 // Launched in app scope, so the read is still recorded if the activity is
                 // destroyed first.
                 AnalyticsProvider.appScope().launch {
-                    val newsNavigator = AnalyticsProvider.newsNavigator.newsNavigator()
-                    newsNavigator.getNewsRead(url = urlLazy.value)
+                    AnalyticsProvider.newsRepository().recordView(
+                        intent.getStringExtra("extra_key_news_id").orEmpty(),
+                        intent.getStringExtra("extra_key_news_source_id").orEmpty()
+                    )
                 }
             }
         }
@@ -179,9 +182,9 @@ class NewsDetailActivity : BaseActivity() {
 
         // Durations are only tracked when there is a referrer, and only when elapsedSeconds gives
         // a positive value.
-        val referrer = AppUtils5.getReferrer(intent).lowercase(Locale.ROOT)
+        val referrer = getReferrer(intent).lowercase(Locale.ROOT)
         if (referrer.isNotEmpty()) {
-            elapsedSeconds(
+            TimeUtils.elapsedSeconds(
                 System.currentTimeMillis(),
                 startTimeMillis
             ).also { detailDuration ->
@@ -199,7 +202,7 @@ class NewsDetailActivity : BaseActivity() {
             }
         }
 
-        if (AnalyticsProvider.adRecord().exitWithoutAds) {
+        if (intent.getStringExtra("extra_key_specific_from") == NewsFrom.ToDetailFrom.RESIDENT.from) {
             AnalyticsProvider.analytics().track("details_exit_without_ads", "type" to "home")
         }
     }
