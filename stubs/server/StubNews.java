@@ -71,12 +71,15 @@ final class StubNews {
                         "area_level2", a.area[1], "area_level3", a.area[2]));
     }
 
-    /** The page of [list] after max_id when one is given past the first page, else at page_count * page_size. */
+    /**
+     * The page of [list] at page_count * page_size; past the first page a known max_id (the last
+     * article of the first page, which the feed keeps as its cursor) anchors the count after it.
+     */
     private Map<String, Object> page(List<Article> list, StubServer.Req r, int defSize) {
         int size = r.i("page_size", defSize), count = r.i("page_count", 0);
         String maxId = r.s("max_id", "");
         int after = count == 0 ? -1 : list.indexOf(find(maxId));
-        int from = Math.min(list.size(), after >= 0 ? after + 1 : count * size);
+        int from = Math.min(list.size(), after >= 0 ? after + 1 + (count - 1) * size : count * size);
         List<Object> content = new ArrayList<>();
         for (Article a : list.subList(from, Math.min(list.size(), from + size))) content.add(json(a, r));
         String last = content.isEmpty() ? maxId : list.get(from + content.size() - 1).id;
