@@ -63,7 +63,8 @@ class InterstitialAdTest {
         find(activity.window.decorView, "Close")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(find(activity.window.decorView, "Ad"))
-        assertEquals("closed:true", events.last())
+        // Closing lets the caller go on, as a failed show does (the launch ad then shows the main screen).
+        assertEquals("closed:false", events.last())
     }
 
     @Test
