@@ -213,10 +213,13 @@ class LocationsTest {
         activity.row("Seattle, Washington, USA")!!.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is MainFragment } }
         assertEquals("Seattle", savedLocation().cityName)
-        runBlocking {
-            assertFalse(AnalyticsProvider.appSettings().isEnableQuickStart())
-            assertFalse(AnalyticsProvider.appSettings().isFirstFlow())
-        }
+
+        // The next start (App starts the modules that wait for consent) goes straight to the main screen.
+        (app as App).registerModules(app, true)
+        AppLovinSdk.stubNoFill = true
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(20000) { next.supportFragmentManager.fragments.any { it is MainFragment } }
+        assertFalse(next.supportFragmentManager.fragments.any { it is QuickStartMainFragment })
     }
 
     @Test
