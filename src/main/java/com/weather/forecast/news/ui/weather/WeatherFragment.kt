@@ -10,6 +10,7 @@ import app.core.ResultLaunchers
 import app.core.TimeUtils
 import app.core.LoadingView
 import app.core.UnitBubbleView
+import app.core.WeatherClickListener
 import app.core.WeatherContentLoader
 import app.core.WeatherFragmentCollector
 import app.core.WeatherFragmentRefresher
@@ -249,6 +250,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
                 tvLocation.isSelected = ivUnitSettings.isSelected
                 ivLocationDown.isSelected = ivUnitSettings.isSelected
                 ivLocation.isSelected = ivUnitSettings.isSelected
+                WeatherClickListener(this, 2).onClick(ivUnitSettings)
             }
         }
 
