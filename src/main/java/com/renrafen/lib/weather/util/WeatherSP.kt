@@ -22,9 +22,10 @@ object WeatherSP {
 
     const val KEY_LOCATION_CITY_NAME = "location_city_name"
 
-    private val sp  by lazy {
+    private val sp  by lazy { getPrefs() }
+
+    fun getPrefs(): SharedPreferences =
         GlobalConfig.getInstance().globalContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    }
 
     fun getSP(): SharedPreferences {
         return sp

@@ -399,8 +399,10 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
          */
         private val DATE_FORMAT_DEFAULT = if (BidLogger.isUs() || BidLogger.countryCode() == "CA" || BidLogger.languageCode() == "en")  "MM/dd" else "dd/MM"
         val instance: WeatherUnitManagerImpl by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-            WeatherUnitManagerImpl()
+            getInstance3()
         }
+
+        fun getInstance3() = WeatherUnitManagerImpl()
 
         private const val SPEED_UNIT = "speed_unit"
         private const val TEMP_UNIT = "temp_unit"

@@ -46,6 +46,13 @@ class DailyDetailActivity : ExitBaseActivity() {
         fun start(context: Context, dayForecast: List<DayForecast>, referrer: OpenDailyDetailReferrer) {
             context.startActivity(createIntent(context, dayForecast, referrer))
         }
+
+        fun scrollToLastItem(binding: ActivityDailyDetailBinding, data: List<*>, i: Int, onClick: Boolean) {
+            if (i == data.size - 1 && onClick) {
+                // 滚动到底部
+                binding.fragmentDailyNsv.fullScroll(View.FOCUS_DOWN)
+            }
+        }
     }
 
     private var detailAdapter: DailyDetailAdapter? = null
@@ -97,10 +104,7 @@ class DailyDetailActivity : ExitBaseActivity() {
             // When the last row finishes expanding, the outer scroll view jumps to the bottom so
             // the newly opened details come into view.
             detailAdapter = DailyDetailAdapter { data: List<DayForecast>, i: Int, onClick: Boolean ->
-                if (i == data.size - 1 && onClick) {
-                    // 滚动到底部
-                    binding.fragmentDailyNsv.fullScroll(View.FOCUS_DOWN)
-                }
+                scrollToLastItem(binding, data, i, onClick)
             }
             adapter = detailAdapter
             layoutManager = LinearLayoutManager(this@DailyDetailActivity)

@@ -92,9 +92,7 @@ public class HourlyDetailActivity : ExitBaseActivity() {
             fragmentHourlyRvDetail.apply {
                 // 滚动到底部
                 detailAdapter = HourlyDetailAdapter { data, position, expanded ->
-                    if (position == data.size - 1 && expanded) {
-                        binding.hourlyNestScroll.fullScroll(View.FOCUS_DOWN)
-                    }
+                    scrollToBottomIfLast(binding, data, position, expanded)
                 }
                 adapter = detailAdapter
                 this.layoutManager = LinearLayoutManager(this@HourlyDetailActivity)
@@ -209,6 +207,12 @@ public class HourlyDetailActivity : ExitBaseActivity() {
             referrer: OpenHourlyDetailReferrer
         ) {
             context.startActivity(createIntent(context, hourForecasts, referrer))
+        }
+
+        fun scrollToBottomIfLast(binding: ActivityHourlyDetailBinding, data: List<*>, position: Int, expanded: Boolean) {
+            if (position == data.size - 1 && expanded) {
+                binding.hourlyNestScroll.fullScroll(View.FOCUS_DOWN)
+            }
         }
 
         fun Activity.setActivityResult() {

@@ -3,6 +3,7 @@ package com.renrafen.lib.weather.ui.radar
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.core.dpToPx
@@ -22,6 +23,10 @@ class RadarDetailActivity : ExitBaseActivity() {
     companion object {
         fun start(context: Context, lat: Double, lng: Double) {
             context.startActivity(createIntent(context, lat, lng))
+        }
+
+        fun onBackClick(activity: RadarDetailActivity, v: View) {
+            activity.onBackPressed()
         }
 
         fun createIntent(
@@ -79,7 +84,7 @@ class RadarDetailActivity : ExitBaseActivity() {
                     R.color.black
                 )
                 addBackListener(R.drawable.ic_back_black) {
-                    onBackPressed()
+                    onBackClick(this@RadarDetailActivity, it)
                 }
             }
         }

@@ -27,8 +27,10 @@ class RadarHtmlCacheManager private constructor() {
          * One shared instance, created on first use under a lock.
          */
         val instance: RadarHtmlCacheManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            RadarHtmlCacheManager()
+            getInstance2()
         }
+
+        fun getInstance2() = RadarHtmlCacheManager()
     }
 
 

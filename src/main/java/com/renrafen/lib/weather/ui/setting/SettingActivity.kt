@@ -3,6 +3,7 @@ package com.renrafen.lib.weather.ui.setting
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import app.core.applyBottomInsets
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.databinding.ActivitySettingBinding
@@ -18,6 +19,10 @@ class SettingActivity: BaseActivity() {
                     SettingActivity::class.java
                 )
             )
+        }
+
+        fun onBackClick(activity: SettingActivity, v: View) {
+            activity.finish()
         }
     }
 
@@ -41,7 +46,7 @@ class SettingActivity: BaseActivity() {
         binding.tbWeatherUnit.addTitle(getString(R.string.weatherUnits), R.color.dark_mode_toolbar_text)
         // The back icon only finishes this screen. Unit changes are saved on each tap, so nothing
         // is left to save here.
-        binding.tbWeatherUnit.addBackListener(R.drawable.ic_back_dark) { finish() }
+        binding.tbWeatherUnit.addBackListener(R.drawable.ic_back_dark) { onBackClick(this, it) }
         binding.tbWeatherUnit.setBackgroundColor(this, R.color.bg_status_bar)
 
         binding.ucWindSpeed.apply {
