@@ -1,6 +1,8 @@
 package app.core
 
 import android.Manifest
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
@@ -185,6 +187,11 @@ object PushInitializer {
                     // Set before the work below, so a later init returns at once even while that
                     // work is still pending.
                     initialized = true
+                    // From here on, deleted pushes, screen unlocks and the home key reach their
+                    // receivers: SystemEventReceiver 2 and 3, HomeKeyReceiver.
+                    ReceiverRegistry.register(context, SystemEventReceiver(2), IntentFilter("com.weather.forecast.news.action_push_delete"))
+                    ReceiverRegistry.register(context, SystemEventReceiver(3), IntentFilter(Intent.ACTION_USER_PRESENT))
+                    ReceiverRegistry.register(context, HomeKeyReceiver(), IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
                     ResidentNotifier.scheduleResidentJob(
                         GlobalConfig.getInstance().globalContext,
                         48,

@@ -8,6 +8,7 @@ import app.core.AdSdkInitializer
 import app.core.ForegroundLiveReporter
 import app.core.PushWorkState
 import android.content.Context
+import com.weather.forecast.news.worker.AppWorkerFactory
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
@@ -27,6 +28,7 @@ class App : Application(), Configuration.Provider {
     override fun getWorkManagerConfiguration(): Configuration {
         return Configuration.Builder()
                 .setMinimumLoggingLevel(if (0 != applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) Log.DEBUG else Log.INFO)
+                .setWorkerFactory(AppWorkerFactory())
                 .build()
     }
 

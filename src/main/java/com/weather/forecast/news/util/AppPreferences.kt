@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class AppPreferences(private val context: Context) {
+class AppPreferences(val context: Context) {
 
     /**
      * 将第一次启动与快速启动的标识置为 false
@@ -101,7 +101,7 @@ class AppPreferences(private val context: Context) {
         /**
          * 上一次推送新闻通知的时间戳
          */
-        private val lastNewsPushTimeKey = longPreferencesKey("key_last_news_push_time")
+        val lastNewsPushTimeKey = longPreferencesKey("key_last_news_push_time")
 
         /**
          * 是否启用快速启动
@@ -126,7 +126,7 @@ class AppPreferences(private val context: Context) {
         /**
          * 上次记录温度的时间
          */
-        private val lastAliveHourlyTimeKey = longPreferencesKey("key_last_alive_hourly_time")
+        val lastAliveHourlyTimeKey = longPreferencesKey("key_last_alive_hourly_time")
 
         /**
          * 用于记录是否已经响应用户协议

@@ -7,21 +7,21 @@ import app.core.AnalyticsProvider
 import com.weather.forecast.news.util.OpenMainPagerReferrer
 import kotlinx.coroutines.launch
 import newspush.ExitPushRegistry
-import logging.AppLogger
+import timber.log.Timber
 
 class PushWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params)  {
 
     override suspend fun doWork(): Result {
         val newsId = inputData.getString("PushWork.newsId")
         val pushReferrer = inputData.getString("PushWork.pushReferrer")
-        AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: $newsId, $pushReferrer")
+        Timber.tag("PushWork").d("退出二推定时任务执行: $newsId, $pushReferrer")
         // Missing input ends as success, so the work is not retried and nothing is pushed.
         if (newsId.isNullOrEmpty() || pushReferrer.isNullOrEmpty()) {
             return Result.success()
         }
-        val article = AnalyticsProvider.newsRepository.remoteDataSource.getPushedByNewId(newsId)
+        val article = AnalyticsProvider.newsRepository().remoteDataSource.getPushedByNewId(newsId)
         if (article == null) {
-            AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: 数据为null")
+            Timber.tag("PushWork").d("退出二推定时任务执行: 数据为null")
             return Result.success()
         }
         // Only the exit referrer is checked against the registry. Any other referrer never pushes,
@@ -31,7 +31,7 @@ class PushWork(appContext: Context, params: WorkerParameters) : CoroutineWorker(
         } else {
             false
         }
-        AppLogger.printer.setTag("PushWork").print("退出二推定时任务执行: contains=$contains")
+        Timber.tag("PushWork").d("退出二推定时任务执行: contains=$contains")
         if (contains) {
             // 处理推送业务
             AnalyticsProvider.appScope().launch {

@@ -1,0 +1,55 @@
+package com.weather.forecast.news.push.fcm
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import app.core.PushInitializer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.renrafen.lib.statistical.privacy.PrivacyManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    @Test
+    fun aPeriodMessageIsStoredAndPostedAsANewsPush() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The user agreed and allowed notifications; push starts as the permission answer starts it.
+        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        PushInitializer.initialized = false
+        PushInitializer.init()
+
+        // What the system hands the service for an FCM data message.
+        val intent = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+            .setClass(app, FcmService::class.java)
+            .putExtra("from", "/topics/period")
+            .putExtra("type", "period")
+            .putExtra("list", """[{"id":"4711","title":"Storm front reaches the coast","image":""}]""")
+        Robolectric.buildService(FcmService::class.java, intent).create().startCommand(0, 1)
+
+        val posted = waitForNotification(app, 4711)
+        assertEquals("Storm front reaches the coast", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    private fun waitForNotification(app: Application, id: Int): Notification {
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            manager.getNotification(null, id)?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no notification $id")
+    }
+}
