@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -25,6 +26,10 @@ class PushTest {
     @Test
     fun aPeriodMessageIsStoredAndPostedAsANewsPush() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // As on a device, the app runs in its main process, named after the package (WorkManager
+        // schedules only there).
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
         // The user agreed and allowed notifications; push starts as the permission answer starts it.
         PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
