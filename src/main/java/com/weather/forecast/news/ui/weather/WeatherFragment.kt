@@ -78,7 +78,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
 
     var isActive: Boolean = true
 
-    val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels({ requireParentFragment() })
 
     val shareViewModel: MainShareViewModel by activityViewModels()
 

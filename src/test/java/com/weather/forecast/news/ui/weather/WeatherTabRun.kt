@@ -1,0 +1,218 @@
+package com.weather.forecast.news.ui.weather
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.core.AnalyticsProvider
+import com.applovin.sdk.AppLovinSdk
+import com.renrafen.lib.statistical.privacy.PrivacyManager
+import com.renrafen.lib.weather.R
+import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
+import com.renrafen.lib.weather.ui.radar.RadarDetailActivity
+import com.renrafen.lib.weather.ui.radar.RadarWebView
+import com.renrafen.lib.weather.util.WeatherSP
+import com.weather.forecast.news.App
+import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.ui.MainFragment
+import com.weather.forecast.news.ui.util.FragmentTags
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import server.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The Weather tab as MainActivity shows it after the first run, with the weather server on loopback.
+ * Not yet in the suite (no surefire pattern matches this name): setContent's widget "update.all" broadcast
+ * loops without end under Robolectric. Run: mvn -q test -Dtest=WeatherTabRun -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+class WeatherTabRun {
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private var server: StubServer? = StubServer.start(8790)
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @After
+    fun tearDown() {
+        server?.close()
+        AppLovinSdk.stubNoFill = false
+    }
+
+    /** Waits (the requests run off the main thread) while the main looper runs, until [done] holds. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * The first run is over (consent given, the located city saved, quick start ended); the app
+     * starts again, the launch ad is closed and MainActivity shows the Weather tab.
+     */
+    private fun openWeatherTab(serverDown: Boolean = false): WeatherFragment {
+        runBlocking {
+            AnalyticsProvider.appSettings().resetPreferences()
+            val located = AnalyticsProvider.locationRepository.resolveCurrentLocation(allowIp = true, force = true)
+            AnalyticsProvider.userRepository().saveLocation((located as app.core.LocationSuccess).value, "auto")
+        }
+        if (serverDown) {
+            server!!.close()
+            server = null
+        }
+        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
+        app.registerModules(app, true)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        // The splash shows the launch ad (the stand-in's placeholder) once its 10 s wait ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        waitUntil { find(activity.window.decorView, "Close") != null }
+        find(activity.window.decorView, "Close")?.performClick()
+        // What SplashAdListener.onAdClosed posts (the stand-in's close does not reach it yet).
+        activity.mainHandler.sendEmptyMessage(activity.MSG_RESUME_CHECK)
+        var fragment: WeatherFragment? = null
+        waitUntil {
+            val main = activity.supportFragmentManager.findFragmentByTag(FragmentTags.MainContent.MAIN.tagName) as? MainFragment
+            val weather = main?.childFragmentManager?.fragments?.firstOrNull { it is WeatherFragment } as? WeatherFragment
+            if (weather != null) fragment = weather
+            weather?.forecast != null || weather?.wrongView?.parent != null
+        }
+        if (fragment == null) println("DBG frags=" + activity.supportFragmentManager.fragments)
+        return fragment!!
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun showsTheWeatherTheServerComputedForTheSavedLocationInTheChosenUnits() {
+        WeatherSP.put("temp_unit", "℉")
+        val fragment = openWeatherTab()
+        val forecast = fragment.forecast!!
+        val b = fragment.binding
+        assertEquals(forecast.cityName, b.tvLocation.text.toString())
+        val current = b.currentWeatherView
+        assertEquals("℉", current.findViewById<TextView>(R.id.tv_temperature_unit)!!.text.toString())
+        assertTrue(current.findViewById<TextView>(R.id.tv_temperature)!!.text.isNotBlank())
+        assertTrue(current.findViewById<TextView>(R.id.tv_last_update_time)!!.text.isNotBlank())
+        assertTrue(b.hourlyForecastView.findViewById<RecyclerView>(R.id.rv_hourly_forecast)!!.adapter!!.itemCount >= 24)
+        assertTrue(b.dailyForecastView.findViewById<RecyclerView>(R.id.rv_daily_forecast)!!.adapter!!.itemCount >= 7)
+        assertTrue(b.weatherDetailView.isVisible && b.sunRiseSetView.isVisible && b.moonInfoView.isVisible)
+        assertEquals(forecast.hourForecasts.any { it.precipitation > 0 }, b.cardRainPrecipitation.isVisible)
+        assertEquals(forecast.curFore.aqi != null, b.aqiInfoView.isVisible)
+    }
+
+    @Test
+    fun pullToRefreshIsAnsweredByTheFreshCacheWhenTheServerIsGone() {
+        val fragment = openWeatherTab()
+        assertTrue(File(app.cacheDir, "weather/wd.json").isFile && File(app.cacheDir, "weather/aqi.json").isFile)
+        val shown = fragment.forecast!!.updateTime
+        server!!.close()
+        server = null
+        fragment.onRefresh()
+        waitUntil { !fragment.binding.weatherRefreshLayout.isRefreshing }
+        assertEquals(shown, fragment.forecast!!.updateTime)
+        assertTrue(fragment.binding.currentWeatherView.isVisible)
+        assertTrue(fragment.wrongView.parent == null)
+    }
+
+    @Test
+    fun theAlertRowAsksForNotificationsThenLocationAndOpensAnActiveWarning() {
+        val fragment = openWeatherTab()
+        val current = fragment.binding.currentWeatherView
+        val row = current.findViewById<View>(R.id.ll_alert)!!
+        val warning = fragment.forecast!!.warningForecast
+        if (warning?.hasWarning == true) {
+            row.performClick()
+            assertEquals(WeatherAlertActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+            return
+        }
+        assertTrue(row.isVisible && find(row, app.getString(R.string.grant_notification_permission)) != null)
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        current.refreshAlert()
+        assertTrue(row.isVisible && find(row, app.getString(R.string.grant_location_permission)) != null)
+        shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        current.refreshAlert()
+        assertFalse(row.isVisible)
+    }
+
+    @Test
+    fun theVoiceButtonReadsTheWeatherAloud() {
+        val fragment = openWeatherTab()
+        fragment.binding.currentWeatherView.findViewById<View>(R.id.iv_voice)!!.performClick()
+        val spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
+        assertTrue(spoken.contains(fragment.forecast!!.cityName!!))
+    }
+
+    @Test
+    fun theRadarCardLoadsThePageForTheLocationAndOpensTheRadarScreen() {
+        val fragment = openWeatherTab()
+        val radar = fragment.binding.layoutWeatherRadar
+        val web = radar.findViewById<RadarWebView>(R.id._lib_web_radar_forecast_pre)!!
+        waitUntil { shadowOf(web).lastLoadData != null }
+        val page = String(android.util.Base64.decode(shadowOf(web).lastLoadData.data, android.util.Base64.DEFAULT))
+        assertFalse(page.contains("\"lat\", 34.4"))
+        assertTrue(page.contains("settings"))
+        radar.findViewById<View>(R.id.weather_radar)!!.performClick()
+        assertEquals(RadarDetailActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theAddWidgetCardPagesItsPreviewsAndOffersTheWidgets() {
+        val fragment = openWeatherTab()
+        val card = fragment.binding.addWidgetView
+        assertTrue(card.isVisible)
+        val pager = card.findViewById<ViewPager2>(R.id.viewPager2)!!
+        assertEquals(4, pager.adapter!!.itemCount)
+        val first = pager.currentItem
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(pager.currentItem != first)
+        card.performClick()
+        assertNotNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theBannerShowsThePlaceholderAdAndStaysHiddenOnNoFill() {
+        val fragment = openWeatherTab()
+        val banner = fragment.binding.bottomBanner
+        assertTrue(banner.isVisible && find(banner, "Ad") != null)
+        AppLovinSdk.stubNoFill = true
+        val second = openWeatherTab()
+        assertFalse(second.binding.bottomBanner.isVisible && find(second.binding.bottomBanner, "Ad") != null)
+    }
+
+    @Test
+    fun aFailedFetchShowsTheErrorViewAndRetryLoadsTheWeather() {
+        val fragment = openWeatherTab(serverDown = true)
+        assertNotNull(fragment.wrongView.parent)
+        server = StubServer.start(8790)
+        fragment.wrongView.button.performClick()
+        waitUntil { fragment.forecast != null }
+        assertTrue(fragment.wrongView.parent == null && fragment.binding.currentWeatherView.isVisible)
+    }
+}
