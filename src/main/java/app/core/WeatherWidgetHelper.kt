@@ -187,6 +187,8 @@ class WidgetEventReceiver : BroadcastReceiver() {
         // checked and even for a null intent.
         globalContext.stopService(Intent(globalContext, RefreshWidgetService::class.java))
         val action = intent?.action ?: return
+        // What this receiver forwards is addressed to one widget provider, not to it.
+        if (intent.component != null) return
         when (action) {
             // Time, date and locale changes are forwarded to every widget provider as an
             // explicit broadcast to its class.

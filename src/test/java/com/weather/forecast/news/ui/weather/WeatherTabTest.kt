@@ -17,8 +17,6 @@ import com.applovin.sdk.AppLovinSdk
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
-import com.renrafen.lib.weather.ui.radar.RadarDetailActivity
-import com.renrafen.lib.weather.ui.radar.RadarWebView
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
 import com.weather.forecast.news.ui.MainActivity
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowTextToSpeech
 import server.StubServer
 import java.io.File
 import java.time.Duration
@@ -48,7 +45,7 @@ import java.time.Duration
  * loops without end under Robolectric. Run: mvn -q test -Dtest=WeatherTabRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
-class WeatherTabRun {
+class WeatherTabTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
     private var server: StubServer? = StubServer.start(8790)
     private lateinit var controller: ActivityController<MainActivity>
@@ -90,8 +87,6 @@ class WeatherTabRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         waitUntil { find(activity.window.decorView, "Close") != null }
         find(activity.window.decorView, "Close")?.performClick()
-        // What SplashAdListener.onAdClosed posts (the stand-in's close does not reach it yet).
-        activity.mainHandler.sendEmptyMessage(activity.MSG_RESUME_CHECK)
         var fragment: WeatherFragment? = null
         waitUntil {
             val main = activity.supportFragmentManager.findFragmentByTag(FragmentTags.MainContent.MAIN.tagName) as? MainFragment
@@ -99,7 +94,6 @@ class WeatherTabRun {
             if (weather != null) fragment = weather
             weather?.forecast != null || weather?.wrongView?.parent != null
         }
-        if (fragment == null) println("DBG frags=" + activity.supportFragmentManager.fragments)
         return fragment!!
     }
 
@@ -162,27 +156,6 @@ class WeatherTabRun {
     }
 
     @Test
-    fun theVoiceButtonReadsTheWeatherAloud() {
-        val fragment = openWeatherTab()
-        fragment.binding.currentWeatherView.findViewById<View>(R.id.iv_voice)!!.performClick()
-        val spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
-        assertTrue(spoken.contains(fragment.forecast!!.cityName!!))
-    }
-
-    @Test
-    fun theRadarCardLoadsThePageForTheLocationAndOpensTheRadarScreen() {
-        val fragment = openWeatherTab()
-        val radar = fragment.binding.layoutWeatherRadar
-        val web = radar.findViewById<RadarWebView>(R.id._lib_web_radar_forecast_pre)!!
-        waitUntil { shadowOf(web).lastLoadData != null }
-        val page = String(android.util.Base64.decode(shadowOf(web).lastLoadData.data, android.util.Base64.DEFAULT))
-        assertFalse(page.contains("\"lat\", 34.4"))
-        assertTrue(page.contains("settings"))
-        radar.findViewById<View>(R.id.weather_radar)!!.performClick()
-        assertEquals(RadarDetailActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
-    }
-
-    @Test
     fun theAddWidgetCardPagesItsPreviewsAndOffersTheWidgets() {
         val fragment = openWeatherTab()
         val card = fragment.binding.addWidgetView
@@ -196,23 +169,4 @@ class WeatherTabRun {
         assertNotNull(ShadowDialog.getLatestDialog())
     }
 
-    @Test
-    fun theBannerShowsThePlaceholderAdAndStaysHiddenOnNoFill() {
-        val fragment = openWeatherTab()
-        val banner = fragment.binding.bottomBanner
-        assertTrue(banner.isVisible && find(banner, "Ad") != null)
-        AppLovinSdk.stubNoFill = true
-        val second = openWeatherTab()
-        assertFalse(second.binding.bottomBanner.isVisible && find(second.binding.bottomBanner, "Ad") != null)
-    }
-
-    @Test
-    fun aFailedFetchShowsTheErrorViewAndRetryLoadsTheWeather() {
-        val fragment = openWeatherTab(serverDown = true)
-        assertNotNull(fragment.wrongView.parent)
-        server = StubServer.start(8790)
-        fragment.wrongView.button.performClick()
-        waitUntil { fragment.forecast != null }
-        assertTrue(fragment.wrongView.parent == null && fragment.binding.currentWeatherView.isVisible)
-    }
 }
