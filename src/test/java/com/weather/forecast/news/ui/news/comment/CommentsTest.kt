@@ -9,6 +9,7 @@ import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.AnalyticsProvider
+import app.core.CommentViewHolder
 import com.applovin.sdk.AppLovinSdk
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.App
@@ -87,5 +88,19 @@ class CommentsTest {
         val send = IntentCompat.getParcelableExtra(chooser, Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(sheet.article!!.title + "\n" + link + "\n"))
+    }
+
+    private fun firstCommentLike(summary: NewsSummaryActivity) =
+        (summary.findViewById<RecyclerView>(R.id.summary_list_rv)!!.findViewHolderForAdapterPosition(0) as CommentViewHolder)
+            .binding.commentLayout.commentLikeTv
+
+    @Test
+    fun aCommentLikeCountsUpAndTheServerKeepsIt() {
+        val like = firstCommentLike(openSummary())
+        val before = like.text.toString().toInt()
+        like.performClick()
+        idle(2)
+        assertEquals("${before + 1}", like.text)
+        assertEquals("${before + 1}", firstCommentLike(openSummary()).text)
     }
 }
