@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
 import java.time.Duration
@@ -167,6 +169,34 @@ class WeatherTabTest {
         assertTrue(pager.currentItem != first)
         card.performClick()
         assertNotNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theVoiceButtonReadsTheWeatherAloudOnceTheEngineIsReady() {
+        ShadowTextToSpeech.addLanguageAvailability(app.resources.configuration.locales[0])
+        val fragment = openWeatherTab()
+        val voice = fragment.binding.currentWeatherView.findViewById<View>(R.id.iv_voice)!!
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        // The shadow engine never reports its start-up; until the app hears SUCCESS it only says so.
+        voice.performClick()
+        assertEquals(app.getString(R.string.tts_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, tts.lastSpokenText)
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        voice.performClick()
+        assertTrue(tts.lastSpokenText!!.startsWith("Today in ${fragment.forecast!!.cityName}:"))
+    }
+
+    @Test
+    fun theAqiCardHidesItsBodyAtMinus999() {
+        val fragment = openWeatherTab()
+        val card = fragment.binding.aqiInfoView
+        val root = card.findViewById<View>(R.id.aqi_root)!!
+        val aqi = fragment.forecast!!.curFore.aqi!!
+        assertTrue(card.isVisible && root.isVisible)
+        card.setContent(aqi.copy(aqi = -999))
+        assertFalse(root.isVisible)
+        card.setContent(aqi)
+        assertTrue(root.isVisible)
     }
 
 }
