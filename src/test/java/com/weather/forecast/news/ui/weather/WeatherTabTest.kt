@@ -43,8 +43,6 @@ import java.time.Duration
 
 /**
  * The Weather tab as MainActivity shows it after the first run, with the weather server on loopback.
- * Not yet in the suite (no surefire pattern matches this name): setContent's widget "update.all" broadcast
- * loops without end under Robolectric. Run: mvn -q test -Dtest=WeatherTabRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 class WeatherTabTest {
