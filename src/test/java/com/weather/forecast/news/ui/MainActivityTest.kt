@@ -22,9 +22,9 @@ import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
+import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -64,12 +64,9 @@ class MainActivityTest {
         return null
     }
 
-    /** What a completed first run leaves: consent given, quick start ended; then the process starts again. */
     private fun completedFirstRun() {
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { AnalyticsProvider.appSettings().resetPreferences() }
-        app.registerModules(app, true)
+        completedFirstRun(app)
     }
 
     private fun start(intent: Intent? = null): Activity {

@@ -24,9 +24,9 @@ import app.core.LocationGuideView
 import app.core.UserPrefsStore
 import app.core.appDataStore
 import com.applovin.sdk.AppLovinSdk
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
+import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.MainActivity
@@ -225,10 +225,8 @@ class LocationsTest {
     @Test
     fun backFromTheLocationsOpenedOnTheMineTabReturnsThere() = StubServer.start(8790).use {
         // A user who agreed and went through quick start before: App starts its modules at launch.
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        (app as App).registerModules(app, true)
+        completedFirstRun(app as App)
         AppLovinSdk.stubNoFill = true // no launch ad: the splash times out to the main screen
-        runBlocking { AnalyticsProvider.appSettings().resetPreferences() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor(20000) { main.findViewById<View>(R.id.action_mine) != null }
         main.findViewById<View>(R.id.action_mine)!!.performClick()

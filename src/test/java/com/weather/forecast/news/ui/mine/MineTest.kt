@@ -25,11 +25,11 @@ import app.core.PrefsHelper
 import app.core.RateDialog
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.renrafen.lib.weather.ui.setting.SettingActivity
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
+import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.GuideOpenActivity
 import com.weather.forecast.news.ui.MainActivity
@@ -37,7 +37,6 @@ import com.weather.forecast.news.ui.NotificationSettingsActivity
 import com.weather.forecast.news.ui.about.AboutActivity
 import com.weather.forecast.news.ui.location.EditLocationsActivity
 import com.weather.forecast.news.ui.mode.DarkModeActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,10 +65,7 @@ class MineTest {
 
     /** A returning user (consent given, quick start ended) starts the app, no launch ad fills, and taps the Mine tab. */
     private fun openMine(): FragmentActivity {
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        // what App.onCreate starts when consent was given before (App is created before the test body)
-        (app as App).registerModules(app, true)
-        runBlocking { AnalyticsProvider.appSettings().resetPreferences() }
+        completedFirstRun(app as App)
         AppLovinSdk.stubNoFill = true
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
         var nav: BottomNavigationView? = null

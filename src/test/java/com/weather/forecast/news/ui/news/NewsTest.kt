@@ -13,9 +13,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.AnalyticsProvider
 import app.core.LoadState
 import com.applovin.sdk.AppLovinSdk
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
+import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.news.detail.NewsDetailActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
@@ -56,9 +56,7 @@ class NewsTest {
 
     /** A returning user (consent given, quick start over) starts the app and taps the News tab. */
     private fun openNewsTab(bannerFill: Boolean = true): MainActivity {
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        app.registerModules(app, true)
-        runBlocking { AnalyticsProvider.appSettings().resetPreferences() }
+        completedFirstRun(app)
         AppLovinSdk.stubNoFill = true // no launch ad
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))

@@ -8,16 +8,14 @@ import android.view.View
 import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.core.AnalyticsProvider
 import app.core.CommentViewHolder
 import com.applovin.sdk.AppLovinSdk
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
+import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,9 +51,7 @@ class CommentsTest {
 
     /** A returning user starts the app, taps the News tab and the first article: its summary. */
     private fun openSummary(): NewsSummaryActivity {
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        app.registerModules(app, true)
-        runBlocking { AnalyticsProvider.appSettings().resetPreferences() }
+        completedFirstRun(app)
         AppLovinSdk.stubNoFill = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
