@@ -33,6 +33,7 @@ import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.mine.MineFragment
 import com.weather.forecast.news.ui.quickstart.QuickStartMainFragment
+import com.weather.forecast.news.ui.weather.WeatherFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -213,6 +214,10 @@ class LocationsTest {
         activity.row("Seattle, Washington, USA")!!.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is MainFragment } }
         assertEquals("Seattle", savedLocation().cityName)
+        val main = activity.supportFragmentManager.fragments.first { it is MainFragment }
+        waitFor(20000) { main.childFragmentManager.fragments.any { it is WeatherFragment && it.forecast != null } }
+        val weather = main.childFragmentManager.fragments.first { it is WeatherFragment } as WeatherFragment
+        assertEquals("Seattle", weather.binding.tvLocation.text.toString())
 
         // The next start (App starts the modules that wait for consent) goes straight to the main screen.
         (app as App).registerModules(app, true)
