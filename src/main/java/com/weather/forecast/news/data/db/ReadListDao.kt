@@ -30,7 +30,7 @@ class ReadListDao(@JvmField val db: RoomDatabase) {
     }
 
     suspend fun insert(entity: NewsSourceKey) {
-        CoroutinesRoom.execute(db, true) { insertAdapter.insert(entity) }
+        CoroutinesRoom.execute(db, true) { db.runInTransaction { insertAdapter.insert(entity) } }
     }
 
     /** The ids of all read articles, emitted again whenever the table changes. */

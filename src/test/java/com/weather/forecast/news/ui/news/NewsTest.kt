@@ -164,10 +164,11 @@ class NewsTest {
     }
 
     @Test
-    fun anOpenedArticleIsStoredInTheReadList() {
+    fun anOpenedArticleIsStoredInTheReadListAndDimmedInTheFeed() {
         val list = feed(openNewsTab())
         list.getChildAt(0)!!.v<View>(R.id.news_content_layout).performClick()
         idle()
         assertEquals(listOf("n1001"), runBlocking { AnalyticsProvider.database.readListDao().findAll().first() })
+        assertEquals(0.7f, list.getChildAt(0)!!.v<TextView>(R.id.news_title_tv).alpha)
     }
 }
