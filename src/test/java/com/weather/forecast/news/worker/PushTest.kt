@@ -17,13 +17,20 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.core.AnalyticsProvider
+import app.core.PushDispatcher
 import app.core.PushInitializer
+import app.core.UvIndexPushSource
+import app.core.VisibilityLowPushRule
+import com.weather.forecast.news.push.base.PushConfig
+import com.weather.forecast.news.push.source.PushResult
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
 import kotlinx.coroutines.runBlocking
 import newspush.ExitPushRegistry
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,11 +39,56 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.StubServer
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val manager get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun tearDown() = TimeZone.setDefault(zone)
+
+    /** The device's clock reads [hour]:30 local time (a time zone whose offset puts it there). */
+    private fun localTime(hour: Int) {
+        val utcMinute = System.currentTimeMillis() / 60000 % 1440
+        val offset = Math.floorMod(hour * 60 + 30 - utcMinute + 720, 1440) - 720
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
+    }
+
+    /** An online device: the active network offers internet access. */
+    private fun online() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** The user agreed and allowed notifications; push starts as the permission answer starts it. */
+    private fun startPush() {
+        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        PushInitializer.initialized = false
+        PushInitializer.init()
+    }
+
+    private fun waitFor(found: () -> android.app.Notification?): android.app.Notification {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no notification")
+    }
+
+    /** The stored push article a posted news push opens. */
+    private fun storedTitle(posted: android.app.Notification) = runBlocking {
+        val id = shadowOf(posted.contentIntent).savedIntent.getStringExtra("extra_news_id")!!
+        AnalyticsProvider.newsRepository().remoteDataSource.getPushedByNewId(id)!!.title
+    }
 
     @Before
     fun setUp() {
@@ -64,11 +116,7 @@ class PushTest {
 
     @Test
     fun theHourlyAliveCheckStoresItsReportTime() {
-        // An online device: the active network offers internet access.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        online()
         val before = System.currentTimeMillis()
         val info = run(OneTimeWorkRequest.Builder(AliveHourlyWorker::class.java).build())
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
@@ -100,5 +148,94 @@ class PushTest {
             Thread.sleep(50)
         }
         assertEquals("Heat wave ends tonight", manager.getNotification(null, 9090)!!.extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    @Test
+    fun theMorningNewsIsPostedFromTheServerOnlyInTheEightOClockHour() {
+        startPush()
+        online()
+        StubServer.start(8790).use {
+            localTime(7)
+            assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.Builder(MorningNewsWorker::class.java).build()).state)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(manager.allNotifications.isEmpty())
+            localTime(8)
+            run(OneTimeWorkRequest.Builder(MorningNewsWorker::class.java).build())
+            val posted = waitFor { manager.allNotifications.firstOrNull() }
+            assertEquals(storedTitle(posted), posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+        }
+    }
+
+    @Test
+    fun thePeriodicNewsKeepsThePushConfigsFrequencyAndTimeWindow() {
+        startPush()
+        online()
+        StubServer.start(8790).use {
+            // news_push_period: 09 to 21 o'clock, every 60 minutes.
+            localTime(22)
+            run(OneTimeWorkRequest.Builder(PeriodicNewsWorker::class.java).build())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(manager.allNotifications.isEmpty())
+            localTime(12)
+            run(OneTimeWorkRequest.Builder(PeriodicNewsWorker::class.java).build())
+            val posted = waitFor { manager.allNotifications.firstOrNull() }
+            assertEquals(storedTitle(posted), posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+            assertTrue(runBlocking { AnalyticsProvider.appSettings().getLastNewsPushTime() } > 0)
+            // The next run within the hour posts nothing more.
+            run(OneTimeWorkRequest.Builder(PeriodicNewsWorker::class.java).build())
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, manager.allNotifications.size)
+        }
+    }
+
+    /** The city the location server finds for this device, saved as the user's location. */
+    private fun saveLocation(): String = runBlocking {
+        val located = AnalyticsProvider.locationRepository.resolveCurrentLocation(allowIp = true, force = true)
+        val location = (located as app.core.LocationSuccess).value
+        AnalyticsProvider.userRepository().saveLocation(location, "auto")
+        location.cityName!!
+    }
+
+    @Test
+    fun theWeatherWorkerFetchesTheSavedCityAndTheScheduledPushTellsItsWeather() {
+        startPush()
+        online()
+        localTime(19)
+        StubServer.start(8790).use {
+            val city = saveLocation()
+            assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.Builder(WeatherWorker::class.java).build()).state)
+            // What SchedulePushWorkers enqueues for the evening's weather push.
+            run(OneTimeWorkRequest.Builder(PushWorker::class.java).setInputData(workDataOf("type" to "weather_tomorrow", "priority" to 4)).build())
+            val posted = waitFor { manager.allNotifications.firstOrNull() }
+            assertEquals(city, posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+        }
+    }
+
+    @Test
+    fun uvAndVisibilityPushesNeedAHighIndexOrFogAhead() {
+        startPush()
+        online()
+        StubServer.start(8790).use {
+            saveLocation()
+            run(OneTimeWorkRequest.Builder(WeatherWorker::class.java).build())
+        }
+        val (location, forecast) = runBlocking { PushDispatcher.loadCachedWeather()!! }
+        val uv = UvIndexPushSource(arrayOf("weather_uv"))
+        val uvConfig = PushConfig.defaultConfigs.first { it.type == "weather_uv" }
+        forecast.curFore.uvIndex = 6
+        assertEquals(PushResult.RESULT_NO_DATA, uv.deliver(uvConfig, "HOME", location, forecast))
+        forecast.curFore.uvIndex = 9
+        assertEquals(PushResult.RESULT_OK, uv.deliver(uvConfig, "HOME", location, forecast))
+        assertTrue(waitFor { manager.getNotification(null, 10007) }.extras.getString(NotificationCompat.EXTRA_TEXT)!!.contains("9"))
+
+        val visibility = VisibilityLowPushRule(arrayOf("weather_visibility"))
+        val visibilityConfig = PushConfig.defaultConfigs.first { it.type == "weather_visibility" }
+        val now = forecast.hourForecasts.indexOfFirst { it.isNow() }
+        forecast.hourForecasts.forEach { it.visibility = 10f }
+        assertEquals(PushResult.RESULT_NO_DATA, visibility.deliver(visibilityConfig, "HOME", location, forecast))
+        forecast.hourForecasts[now + 3].visibility = 0.5f
+        assertEquals(PushResult.RESULT_OK, visibility.deliver(visibilityConfig, "HOME", location, forecast))
+        waitFor { manager.getNotification(null, 10012) }
     }
 }
