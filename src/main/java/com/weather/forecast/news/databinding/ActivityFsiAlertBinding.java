@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.weather.forecast.news.R$id;
-import com.weather.forecast.news.R$layout;
+import com.weather.forecast.news.R;
 
 /**
  * Binding for activity_fsi_alert with a LinearLayout root. bind requires every id it looks up to
@@ -106,7 +105,7 @@ public final class ActivityFsiAlertBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets its layout params apply, while attachToRoot false leaves attaching to
     // the step below. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_fsi_alert, parent, false);
+    View root = inflater.inflate(R.layout.activity_fsi_alert, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,7 +119,7 @@ public final class ActivityFsiAlertBinding implements ViewBinding {
     // Lookups run in this order and stop at the first null, so only the earliest missing id is
     // reported. The break skips the return and reaches the throw.
     missingId: {
-      id = R$id.card;
+      id = R.id.card;
       // findChildViewById is generic. A view of another class under this id throws
       // ClassCastException here, not the missing-view error.
       CardView card = ViewBindings.findChildViewById(rootView, id);
@@ -128,26 +127,26 @@ public final class ActivityFsiAlertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivAlertLevel;
+      id = R.id.ivAlertLevel;
       AppCompatImageView ivAlertLevel = ViewBindings.findChildViewById(rootView, id);
       if (ivAlertLevel == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       // ivIcon must be present for bind to succeed, although no field holds it.
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivSettings;
+      id = R.id.ivSettings;
       AppCompatImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
       if (ivSettings == null) {
         break missingId;
@@ -157,56 +156,56 @@ public final class ActivityFsiAlertBinding implements ViewBinding {
       // LinearLayout then throws ClassCastException.
       LinearLayout rootView0 = (LinearLayout) rootView;
 
-      id = R$id.tvAddress;
+      id = R.id.tvAddress;
       AppCompatTextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R$id.tvAgency;
+      id = R.id.tvAgency;
       AppCompatTextView tvAgency = ViewBindings.findChildViewById(rootView, id);
       if (tvAgency == null) {
         break missingId;
       }
 
-      id = R$id.tvAlertLevel;
+      id = R.id.tvAlertLevel;
       AppCompatTextView tvAlertLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvAlertLevel == null) {
         break missingId;
       }
 
-      id = R$id.tvAlertTitle;
+      id = R.id.tvAlertTitle;
       AppCompatTextView tvAlertTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAlertTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvDetail;
+      id = R.id.tvDetail;
       AppCompatTextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
       // The layout ids from here on are snake_case, while the fields keep camelCase names.
-      id = R$id.tv_warning_end_date;
+      id = R.id.tv_warning_end_date;
       AppCompatTextView tvWarningEndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningEndDate == null) {
         break missingId;
       }
 
-      id = R$id.tv_warning_end_time;
+      id = R.id.tv_warning_end_time;
       AppCompatTextView tvWarningEndTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningEndTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_warning_start_date;
+      id = R.id.tv_warning_start_date;
       AppCompatTextView tvWarningStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningStartDate == null) {
         break missingId;
       }
 
-      id = R$id.tv_warning_start_time;
+      id = R.id.tv_warning_start_time;
       AppCompatTextView tvWarningStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningStartTime == null) {
         break missingId;

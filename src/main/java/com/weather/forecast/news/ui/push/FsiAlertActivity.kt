@@ -1,34 +1,33 @@
 package com.weather.forecast.news.ui.push
 
-import common.AppLogs
 import app.core.AnalyticsProvider
-import common.BackPressedHandler
-import common.CrashReporter
-import common.FsiButtonListener
-import common.FsiLazyInit
-import common.StatusBarHelper
-import common.ThemeUtils
-import common.WarningClickListener
-import common.WindowHelper
-import common.bindTitle
 import common.loadWarningDetail
-import common.toNoDataText
+import android.app.KeyguardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.PowerManager
 import android.view.WindowManager
 import androidx.activity.addCallback
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.BundleCompat
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.renrafen.lib.weather.R
-import com.renrafen.lib.weather.base.BaseActivity
+import weather.forecast.base.BaseActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.gyf.immersionbar.ImmersionBar
 import com.renrafen.lib.weather.model.WarningForecast
+import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
+import com.renrafen.lib.weather.util.OpenWeatherAlertReferrer
 import com.renrafen.lib.weather.util.WeatherSP
 import com.renrafen.lib.weather.util.WeatherTextConvert
 import com.renrafen.lib.weather.util.removeQuotes
 import com.weather.forecast.news.databinding.ActivityFsiAlertBinding
+import com.weather.forecast.news.ui.NotificationSettingsActivity
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import timber.log.Timber
 
 /**
  * Full-screen weather warning opened from a push, shown over the lock screen. The WarningForecast
@@ -44,14 +43,18 @@ class FsiAlertActivity : BaseActivity() {
         var instance: WeakReference<FsiAlertActivity>? = null
     }
 
-    val binding by lazy { FsiLazyInit(this, 0).invoke() as ActivityFsiAlertBinding }
+    val binding by lazy { ActivityFsiAlertBinding.inflate(layoutInflater) }
 
-    private val wakeLock by lazy { FsiLazyInit(this, 1).invoke() as PowerManager.WakeLock }
+    val wakeLock by lazy {
+        (getSystemService(Context.POWER_SERVICE) as PowerManager)
+            .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "weather:fsi")
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window flags are added before super.onCreate, so they are already set when the base
         // class styles the bars.
-        WindowHelper.setup(this)
+        setShowWhenLocked(true)
+        setTurnScreenOn(true)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         
@@ -61,17 +64,16 @@ class FsiAlertActivity : BaseActivity() {
 
         // Runs after the base class bar setup inside super.onCreate, so these values are applied
         // last.
-        StatusBarHelper.factory.ofActivity(this).run {
-            c(false)
-            o()
-            n(false)
-            h(R.color.transparent)
-            i(false)
-            e()
-        }
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .transparentStatusBar()
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.transparent)
+            .navigationBarDarkIcon(false)
+            .init()
         setContentView(binding.root)
 
-        onBackPressedDispatcher.addCallback(onBackPressed = BackPressedHandler(15))
+        onBackPressedDispatcher.addCallback { finish() }
         
         // Unparcelling can throw on a malformed bundle; that is reported and treated as no
         // forecast.
@@ -80,7 +82,7 @@ class FsiAlertActivity : BaseActivity() {
                 ?.let { BundleCompat.getParcelable(it, "extra_warning", WarningForecast::class.java) }
         } catch (e: Exception) {
             e.printStackTrace()
-            CrashReporter.get().report(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
         // finish() does not end onCreate, so the page-view event and detail load below still run
@@ -93,20 +95,23 @@ class FsiAlertActivity : BaseActivity() {
                 tvAgency.text = forecast.attr
                 
                 ivAlertLevel.setImageResource(forecast.iconRes)
-                tvAlertLevel.text = forecast.gradeText.toNoDataText()
-                tvAlertTitle.bindTitle(WeatherTextConvert.convertWarningText(forecast.type))
-                tvWarningStartTime.text = forecast.startTimeStr
-                tvWarningStartDate.text = forecast.startDateStr
+                tvAlertLevel.setText(forecast.gradeText)
+                tvAlertTitle.text = WeatherTextConvert.convertWarningText(forecast.type)
+                tvWarningStartTime.text = forecast.getStartTimeStr()
+                tvWarningStartDate.text = forecast.getStartDateStr()
 
-                tvWarningEndTime.text = forecast.endTimeStr
-                tvWarningEndDate.text = forecast.endDateStr
+                tvWarningEndTime.text = forecast.getEndTimeStr()
+                tvWarningEndDate.text = forecast.getEndDateStr()
 
-                val viewDetailListener = WarningClickListener(5, this@FsiAlertActivity, forecast)
+                val viewDetailListener = View.OnClickListener {
+                    WeatherAlertActivity.start(this@FsiAlertActivity, forecast, OpenWeatherAlertReferrer.PUSH_WARNING)
+                    finish()
+                }
                 tvDetail.setOnClickListener(viewDetailListener)
                 card.setOnClickListener(viewDetailListener)
 
-                ivSettings.setOnClickListener(FsiButtonListener(this@FsiAlertActivity, 0))
-                ivClose.setOnClickListener(FsiButtonListener(this@FsiAlertActivity, 1))
+                ivSettings.setOnClickListener { startActivity(Intent(this@FsiAlertActivity, NotificationSettingsActivity::class.java)) }
+                ivClose.setOnClickListener { finish() }
             }
         }
         
@@ -121,7 +126,7 @@ class FsiAlertActivity : BaseActivity() {
     }
     
     override fun onDestroy() {
-        AppLogs.logger.log("onDestroy")
+        Timber.d("onDestroy")
         instance = null
         // -1 is the default when no id was passed; only non-negative ids cancel their
         // notification.
@@ -137,10 +142,10 @@ class FsiAlertActivity : BaseActivity() {
         // while held.
         if (wakeLock.isHeld) wakeLock.release()
 
-        AppLogs.logger.log("onPause")
+        Timber.d("onPause")
         // Unlocked, leaving the screen finishes it and removes its task; while locked it stays.
-        if (!ThemeUtils.isLocked(this) && !isFinishing) {
-            AppLogs.logger.log("onPause finish")
+        if (!(getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked && !isFinishing) {
+            Timber.d("onPause finish")
             finishAndRemoveTask()
         }
     }
