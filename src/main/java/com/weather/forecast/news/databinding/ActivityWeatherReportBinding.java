@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.weather.forecast.news.R$id;
-import com.weather.forecast.news.R$layout;
+import com.weather.forecast.news.R;
 
 /**
  * Binding for activity_weather_report: a close button and the included weather report card, bound
@@ -50,7 +49,7 @@ public final class ActivityWeatherReportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets its layout params apply, while attachToRoot false leaves attaching to
     // the step below. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_weather_report, parent, false);
+    View root = inflater.inflate(R.layout.activity_weather_report, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ActivityWeatherReportBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.layoutTop;
+      id = R.id.layoutTop;
       // Fetched as a plain View because the included layout's root is handed to its own binding.
       View layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.weather.forecast.news.R$id;
-import com.weather.forecast.news.R$layout;
+import com.weather.forecast.news.R;
 
 /**
  * Binding for layout_weather_report with a CardView root: header icons, a voice animation, three
@@ -139,7 +138,7 @@ public final class LayoutWeatherReportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets its layout params apply, while attachToRoot false leaves attaching to
     // the step below. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_weather_report, parent, false);
+    View root = inflater.inflate(R.layout.layout_weather_report, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -153,7 +152,7 @@ public final class LayoutWeatherReportBinding implements ViewBinding {
     // Lookups stop at the first null in this order, starting with bottom_group. The break leads to
     // the throw with that id's name.
     missingId: {
-      id = R$id.bottom_group;
+      id = R.id.bottom_group;
       // bottom_group, ivIcon, llRain, llUv and llWind must all exist for bind to succeed, although
       // no field holds them.
       Group bottomGroup = ViewBindings.findChildViewById(rootView, id);
@@ -161,19 +160,19 @@ public final class LayoutWeatherReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivSettings;
+      id = R.id.ivSettings;
       AppCompatImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
       if (ivSettings == null) {
         break missingId;
       }
 
-      id = R$id.ivVoice;
+      id = R.id.ivVoice;
       // ivVoice must be a LottieAnimationView. Any other view class under this id throws
       // ClassCastException here, not the missing-view error.
       LottieAnimationView ivVoice = ViewBindings.findChildViewById(rootView, id);
@@ -181,128 +180,128 @@ public final class LayoutWeatherReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivWarning;
+      id = R.id.ivWarning;
       AppCompatImageView ivWarning = ViewBindings.findChildViewById(rootView, id);
       if (ivWarning == null) {
         break missingId;
       }
 
-      id = R$id.ivWeather;
+      id = R.id.ivWeather;
       AppCompatImageView ivWeather = ViewBindings.findChildViewById(rootView, id);
       if (ivWeather == null) {
         break missingId;
       }
 
-      id = R$id.line1;
+      id = R.id.line1;
       // line1 to line3 are typed as View, so any view class under these ids is accepted.
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R$id.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R$id.line3;
+      id = R.id.line3;
       View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
-      id = R$id.llRain;
+      id = R.id.llRain;
       LinearLayoutCompat llRain = ViewBindings.findChildViewById(rootView, id);
       if (llRain == null) {
         break missingId;
       }
 
-      id = R$id.llUv;
+      id = R.id.llUv;
       LinearLayoutCompat llUv = ViewBindings.findChildViewById(rootView, id);
       if (llUv == null) {
         break missingId;
       }
 
-      id = R$id.llWind;
+      id = R.id.llWind;
       LinearLayoutCompat llWind = ViewBindings.findChildViewById(rootView, id);
       if (llWind == null) {
         break missingId;
       }
 
-      id = R$id.tvBroadcast;
+      id = R.id.tvBroadcast;
       AppCompatTextView tvBroadcast = ViewBindings.findChildViewById(rootView, id);
       if (tvBroadcast == null) {
         break missingId;
       }
 
-      id = R$id.tvCurrTemp;
+      id = R.id.tvCurrTemp;
       AppCompatTextView tvCurrTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrTemp == null) {
         break missingId;
       }
 
-      id = R$id.tvDateAndAddress;
+      id = R.id.tvDateAndAddress;
       AppCompatTextView tvDateAndAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvDateAndAddress == null) {
         break missingId;
       }
 
-      id = R$id.tvDetail;
+      id = R.id.tvDetail;
       AppCompatTextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = R$id.tvLowHighTemp;
+      id = R.id.tvLowHighTemp;
       AppCompatTextView tvLowHighTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvLowHighTemp == null) {
         break missingId;
       }
 
-      id = R$id.tvRain;
+      id = R.id.tvRain;
       AppCompatTextView tvRain = ViewBindings.findChildViewById(rootView, id);
       if (tvRain == null) {
         break missingId;
       }
 
-      id = R$id.tvTime;
+      id = R.id.tvTime;
       AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tvTimeUnit;
+      id = R.id.tvTimeUnit;
       AppCompatTextView tvTimeUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeUnit == null) {
         break missingId;
       }
 
-      id = R$id.tvType;
+      id = R.id.tvType;
       AppCompatTextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
-      id = R$id.tvUv;
+      id = R.id.tvUv;
       AppCompatTextView tvUv = ViewBindings.findChildViewById(rootView, id);
       if (tvUv == null) {
         break missingId;
       }
 
-      id = R$id.tvWarning;
+      id = R.id.tvWarning;
       AppCompatTextView tvWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvWarning == null) {
         break missingId;
       }
 
-      id = R$id.tvWeather;
+      id = R.id.tvWeather;
       AppCompatTextView tvWeather = ViewBindings.findChildViewById(rootView, id);
       if (tvWeather == null) {
         break missingId;
       }
 
-      id = R$id.tvWind;
+      id = R.id.tvWind;
       AppCompatTextView tvWind = ViewBindings.findChildViewById(rootView, id);
       if (tvWind == null) {
         break missingId;

@@ -1,26 +1,20 @@
 package com.weather.forecast.news.ui.push
 
-import common.AppLogs
 import app.core.AnalyticsProvider
-import common.BackPressedHandler
-import common.CrashReporter
-import common.ReportClickListener
-import common.ReportHandler
-import common.ReportLazyInit
-import common.StatusBarHelper
-import common.ThemeUtils
-import common.TimeTickReceiver
-import common.TtsInitListener
-import common.TtsProgressListener
-import common.WindowHelper
 import common.bindData
 import common.loadWeatherReport
+import android.app.KeyguardManager
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.addCallback
@@ -28,13 +22,18 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.renrafen.lib.weather.R
-import com.renrafen.lib.weather.base.BaseActivity
+import weather.forecast.base.BaseActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.gyf.immersionbar.ImmersionBar
 import com.renrafen.lib.weather.model.WeatherForecast
 import com.renrafen.lib.weather.util.WeatherTextConvert
 import com.weather.forecast.news.databinding.ActivityWeatherReportBinding
 import com.weather.forecast.news.push.base.PushConfig
+import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.ui.NotificationSettingsActivity
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import timber.log.Timber
 
 /**
  * Full-screen weather report opened from a push, with speech playback. The push config type picks
@@ -45,7 +44,7 @@ class WeatherReportActivity : BaseActivity() {
         var instance: WeakReference<WeatherReportActivity>? = null
     }
     
-    val binding by lazy { ReportLazyInit(this, 0).invoke() as ActivityWeatherReportBinding }
+    val binding by lazy { ActivityWeatherReportBinding.inflate(layoutInflater) }
     var tts: TextToSpeech? = null
     var ttsReady = false
     /**
@@ -54,11 +53,19 @@ class WeatherReportActivity : BaseActivity() {
      */
     var autoPlayReport = AnalyticsProvider.settings().getBoolean(false, "auto_play_report")
 
-    val timeTickReceiver = TimeTickReceiver(this, 3)
+    /** The clock on the card follows the time. */
+    val timeTickReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            binding.layoutTop.bindData(isTodayPush, forecast ?: return)
+        }
+    }
 
-    val handler = ReportHandler(this, Looper.getMainLooper(), 4)
+    val handler = Handler(Looper.getMainLooper())
 
-    private val wakeLock by lazy { ReportLazyInit(this, 1).invoke() as PowerManager.WakeLock }
+    val wakeLock by lazy {
+        (getSystemService(Context.POWER_SERVICE) as PowerManager)
+            .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "weather:report")
+    }
 
     /**
      * Parses the push bundle on every access; falls back to "weather_tomorrow" when the intent,
@@ -71,7 +78,7 @@ class WeatherReportActivity : BaseActivity() {
                     ?.let { BundleCompat.getParcelable(it, "extra_config", PushConfig::class.java) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                CrashReporter.get().report(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
         }?.type ?: "weather_tomorrow"
@@ -85,7 +92,7 @@ class WeatherReportActivity : BaseActivity() {
                 ?.let { BundleCompat.getParcelable(it, "weather_forecast", WeatherForecast::class.java) }
         } catch (e: Exception) {
             e.printStackTrace()
-            CrashReporter.get().report(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
 
@@ -100,13 +107,14 @@ class WeatherReportActivity : BaseActivity() {
                     ?.let { BundleCompat.getParcelable(it, "extra_config", PushConfig::class.java) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                CrashReporter.get().report(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 null
             }
         }?.type == "weather_today"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        WindowHelper.setup(this)
+        setShowWhenLocked(true)
+        setTurnScreenOn(true)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         
@@ -114,17 +122,16 @@ class WeatherReportActivity : BaseActivity() {
 
         instance = WeakReference(this)
 
-        StatusBarHelper.factory.ofActivity(this).run {
-            c(false)
-            o()
-            n(false)
-            h(com.weather.forecast.news.R.color.transparent)
-            i(false)
-            e()
-        }
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .transparentStatusBar()
+            .statusBarDarkFont(false)
+            .navigationBarColor(com.weather.forecast.news.R.color.transparent)
+            .navigationBarDarkIcon(false)
+            .init()
         setContentView(binding.root)
 
-        onBackPressedDispatcher.addCallback(onBackPressed = BackPressedHandler(20))
+        onBackPressedDispatcher.addCallback { finish() }
         
         // Registered before the early return below and always unregistered in onDestroy, so the
         // pair stays balanced.
@@ -138,11 +145,17 @@ class WeatherReportActivity : BaseActivity() {
         )
 
         // One speech engine per activity; onDestroy stops and shuts it down.
-        tts = TextToSpeech(this, TtsInitListener(this, 1)).also {
-            it.setOnUtteranceProgressListener(TtsProgressListener(this))
+        tts = TextToSpeech(this) { status -> ttsReady = status == TextToSpeech.SUCCESS }.also {
+            // The voice animation plays while the report is read.
+            it.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                override fun onStart(utteranceId: String?) = runOnUiThread { binding.layoutTop.ivVoice.playAnimation() }
+                override fun onDone(utteranceId: String?) = runOnUiThread { binding.layoutTop.ivVoice.cancelAnimation() }
+                @Deprecated("Deprecated in Java")
+                override fun onError(utteranceId: String?) = runOnUiThread { binding.layoutTop.ivVoice.cancelAnimation() }
+            })
         }
         
-        val onClickListener = ReportClickListener(this, 0)
+        val onClickListener = View.OnClickListener { playVoice("click") }
         binding.layoutTop.run {
             ivVoice.isClickable = true
             tvBroadcast.isClickable = true
@@ -153,13 +166,16 @@ class WeatherReportActivity : BaseActivity() {
             ivVoice.setOnClickListener(onClickListener)
             tvBroadcast.setOnClickListener(onClickListener)
             
-            ReportClickListener(this@WeatherReportActivity, 1).let { onDetailListener ->
+            View.OnClickListener {
+                startActivity(Intent(this@WeatherReportActivity, MainActivity::class.java))
+                finish()
+            }.let { onDetailListener ->
                 tvDetail.setOnClickListener(onDetailListener)
-                rootCard.setOnClickListener(onDetailListener)
+                root.setOnClickListener(onDetailListener)
             }
-            ivSettings.setOnClickListener(ReportClickListener(this@WeatherReportActivity, 2))
+            ivSettings.setOnClickListener { startActivity(Intent(this@WeatherReportActivity, NotificationSettingsActivity::class.java)) }
         }
-        binding.ivClose.setOnClickListener(ReportClickListener(this@WeatherReportActivity, 3))
+        binding.ivClose.setOnClickListener { finish() }
 
         // With no forecast onCreate returns here: no page-view event and no report load, yet the
         // activity stays open.
@@ -176,7 +192,7 @@ class WeatherReportActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        AppLogs.logger.log("onDestroy")
+        Timber.d("onDestroy")
         instance = null
         intent.getIntExtra("extra_push_id", -1).takeIf { it != -1 }?.let { id ->
             if (id >= 0) NotificationManagerCompat.from(this).cancel(id)
@@ -195,9 +211,9 @@ class WeatherReportActivity : BaseActivity() {
         super.onPause()
         if (wakeLock.isHeld) wakeLock.release()
 
-        AppLogs.logger.log("onPause")
-        if (!ThemeUtils.isLocked(this) && !isFinishing) {
-            AppLogs.logger.log("onPause finish")
+        Timber.d("onPause")
+        if (!(getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked && !isFinishing) {
+            Timber.d("onPause finish")
             finishAndRemoveTask()
         }
     }
@@ -209,7 +225,7 @@ class WeatherReportActivity : BaseActivity() {
     fun playVoice(trigSource: String) {
         tts?.run {
             if (isSpeaking) {
-                AppLogs.logger.log("playVoice stop")
+                Timber.d("playVoice stop")
                 stop()
                 return
             }
@@ -220,7 +236,7 @@ class WeatherReportActivity : BaseActivity() {
             return
         }
         
-        AppLogs.logger.log("playVoice start from = $trigSource")
+        Timber.d("playVoice start from = $trigSource")
         AnalyticsProvider.analytics().track("play_weather_voice", "from" to trigSource)
         
         // QUEUE_FLUSH replaces anything queued, and every utterance uses id "1", so progress
