@@ -16,6 +16,6 @@ class SerializableRegex(
      * On deserialization this holder is replaced by a Regex compiled from pattern and flags.
      */
     private fun readResolve(): Any {
-        return Regex(Pattern.compile(pattern, flags))
+        return Pattern.compile(pattern, flags).toRegex()
     }
 }
