@@ -1,12 +1,13 @@
 package app.core
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
- * Picks the ExecutorDispatcher out of a context element, and gives null for any other element.
+ * Picks the ExecutorCoroutineDispatcher out of a context element, and gives null for any other element.
  */
-object ExecutorDispatcherFilter : Function1<CoroutineContext.Element, ExecutorDispatcher?> {
-    override fun invoke(element: CoroutineContext.Element): ExecutorDispatcher? {
-        return element as? ExecutorDispatcher
+object ExecutorDispatcherFilter : Function1<CoroutineContext.Element, ExecutorCoroutineDispatcher?> {
+    override fun invoke(element: CoroutineContext.Element): ExecutorCoroutineDispatcher? {
+        return element as? ExecutorCoroutineDispatcher
     }
 }
