@@ -6,7 +6,7 @@ import java.io.File
  * Entries shown for file, plus the state to return to.
  */
 data class CatFileUiState(
-    val items: ArrayList<CatContentItemUiState>,
+    override val items: ArrayList<TextItemUiState>,
     val file: File,
     override val prevUiState: UiState,
 ) : UiState

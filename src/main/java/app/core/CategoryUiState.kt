@@ -3,8 +3,8 @@ package app.core
 import java.util.ArrayList
 
 data class CategoryUiState(
-    val items: ArrayList<Any?>,
-    val prevUiState: UiState? = null
+    override val items: ArrayList<LogcatItemUiState>,
+    override val prevUiState: UiState? = null
 ) : UiState {
     /**
      * Returns the state this one was built from, or null for the first state.

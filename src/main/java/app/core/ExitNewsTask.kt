@@ -10,7 +10,7 @@ class ExitNewsTask {
         // Waits three seconds before resolving the exit_news config for the TEST scene.
         delay(3000)
         PushInitializer.onPushConfig(
-            PushConfig.resolveConfig("exit_news", PushScene.TEST)
+            PushConfigResolver.resolveConfig("exit_news", PushScene.TEST)
         )
     }
 }

@@ -23,7 +23,7 @@ class FileLogWriter(private val logger: FileLogger, private val message: String)
                 file.createNewFile()
             }
             val msg = "$prefix $message\n"
-            FileUtils.append(file, msg) // 将打印信息写到文件里
+            file.appendText(msg) // 将打印信息写到文件里
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -5,20 +5,22 @@ import android.util.Log
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
-class FileLogger(appContext: Context) : AbstractLogTree() {
+class FileLogger(appContext: Context) : Timber.Tree() {
     val logDir = File(appContext.filesDir, "logs")
-    val scope = AnalyticsProvider.newScope()
+    val scope = MainScope()
     /**
      * Timestamps follow the device's default locale.
      */
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-    override fun log(priority: Int, tag: String?, message: String) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // VERBOSE and anything lower are dropped, so only DEBUG and above get written.
         if (priority <= Log.VERBOSE) return
-        val owner = scope
-        val dispatcher = AppDispatchers.io
-        GsonObjectAdapterFactory.launch(owner, dispatcher, null, CamelCasePolicy3(this, message, null), 2)
+        scope.launch(Dispatchers.IO) { FileLogWriter(this@FileLogger, message).write() }
     }
 }

@@ -3,4 +3,4 @@ package app.core
 /**
  * Equality, hashCode and copy come from text alone.
  */
-data class TextItemUiState(@JvmField val text: String) : ItemUiState
+data class TextItemUiState(@JvmField val text: String) : LogcatItemUiState

@@ -9,10 +9,10 @@ class LoadLogFiles(
 
     val logDir: File,
 
-) : Invoke<Unit> {
+) {
 
 
-    override suspend fun invoke() {
+    suspend operator fun invoke() {
 
         // Files are sorted by path in descending order. A missing or unreadable directory gives
         // null, which becomes an empty list.
@@ -25,7 +25,7 @@ class LoadLogFiles(
         val current = state.value
 
         // The previous state goes into the new one, so nothing else it holds is lost.
-        state.value = LogFilesUiState(list, current)
+        state.value = FileListUiState(list, current)
 
     }
 

@@ -5,8 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.weather.forecast.news.log.LogcatActivity
 import com.weather.forecast.news.log.LogcatViewModel
 import kotlin.NoWhenBranchMatchedException
+import kotlinx.coroutines.launch
 
-class LogcatClickHandler(
+internal class LogcatClickHandler(
     val activity: LogcatActivity,
     val kind: Int,
 ) : (Any?) -> Unit {
@@ -17,7 +18,7 @@ class LogcatClickHandler(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val item = p1 as ItemUiState
+                val item = p1 as LogcatItemUiState
                 val activity = activity
                 activity.apply {
                     // Text items ignore clicks; any other item type throws
@@ -28,28 +29,16 @@ class LogcatClickHandler(
                             // Directories and files open through separate tasks; an entry that no
                             // longer exists is ignored.
                             if (file.isDirectory) {
-                                val value: LogcatViewModel = logViewModel.value
+                                val value: LogcatViewModel = logViewModel
                                 if (file.exists()) {
                                     // Runs in viewModelScope, so the task is cancelled together
                                     // with the view model.
-                                    CoroutineBuilders.launch(
-                                        value.viewModelScope,
-                                        value.dispatcher,
-                                        null,
-                                        OpenDirectoryTask(value, file, null),
-                                        2
-                                    )
+                                    value.viewModelScope.launch(value.dispatcher) { LoadLogFiles(value, file)() }
                                 }
                             } else {
-                                val value: LogcatViewModel = logViewModel.value
+                                val value: LogcatViewModel = logViewModel
                                 if (file.exists()) {
-                                    CoroutineBuilders.launch(
-                                        value.viewModelScope,
-                                        value.dispatcher,
-                                        null,
-                                        OpenFileTask(value, file, null),
-                                        2
-                                    )
+                                    value.viewModelScope.launch(value.dispatcher) { OpenFileTask(value, file)() }
                                 }
                             }
                         }

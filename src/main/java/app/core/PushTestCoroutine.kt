@@ -14,9 +14,9 @@ internal class PushTestCoroutine {
 
         delay(3000)
 
-        val isInitialized = PushInitializer.isInitialized
+        val isInitialized = PushInitializer.initialized
 
-        val config = PushConfig.resolveConfig(
+        val config = PushConfigResolver.resolveConfig(
             "weather_sunset",
             PushScene.TEST
         )

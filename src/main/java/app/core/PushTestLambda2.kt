@@ -12,7 +12,7 @@ suspend fun sendTestPush() {
     // Waits 3000 ms, three seconds, before resolving the test config.
     delay(3000)
 
-    val config = PushConfig.resolveConfig("weather_today", PushScene.TEST)
+    val config = PushConfigResolver.resolveConfig("weather_today", PushScene.TEST)
 
     PushInitializer.onPushConfig(config)
 }

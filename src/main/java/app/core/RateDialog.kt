@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.DialogRateBinding
 
-class RateDialog(context: Context, private val from: String) : BottomDialog(context, R.style.RateDialogStyle) {
-    private var selectedRate = 0
+class RateDialog(context: Context, val from: String) : BottomDialog(context, R.style.RateDialogStyle) {
+    var selectedRate = 0
     private lateinit var binding: DialogRateBinding
     /**
      * Lazy, so binding is read only after onCreate has inflated it. Earlier access throws because
@@ -56,10 +56,8 @@ class RateDialog(context: Context, private val from: String) : BottomDialog(cont
                 starViews.forEachIndexed { i, star -> star.isSelected = i <= index }
             }
         }
-        // Rating only dismisses here. selectedRate is not used in this handler.
-        binding.btnRate.setOnClickListener {
-            dismiss()
-        }
+        // Submit sends the rating: five stars to the store, fewer to feedback.
+        binding.btnRate.setOnClickListener(RateDialogClickListener(this, 0))
         binding.ivClose.setOnClickListener {
             dismiss()
         }

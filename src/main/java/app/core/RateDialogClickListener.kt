@@ -19,7 +19,7 @@ class RateDialogClickListener(
                 AnalyticsProvider.analytics().track(
                     "rate_dialog_commit",
                     "from" to dialog.from,
-                    "score" to dialog.selectedRating.toString()
+                    "score" to dialog.selectedRate.toString()
                 )
                 // The submit flag and MineEvent are recorded for every rating, before the store or
                 // feedback step.
@@ -28,11 +28,14 @@ class RateDialogClickListener(
                 var success = false
                 // Only a rating of 5 goes to the store. Any other rating shows a toast and opens
                 // feedback.
-                if (dialog.selectedRating == 5) {
+                if (dialog.selectedRate == 5) {
                     // 5星才打开应用商店
                     val context: Context = dialog.context
                     val packageName = dialog.context.packageName
-                    val callback = MultiLambda(dialog, 11)
+                    // Where no store opens, the five-star rating is thanked as the others are.
+                    val callback = { opened: Boolean ->
+                        if (!opened) Toast.makeText(context, R.string.thanks_for_rate, Toast.LENGTH_SHORT).show()
+                    }
                     try {
                         val intent =
                             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))

@@ -19,7 +19,7 @@ internal class UpdateNowTimeTask(private val activity: TestActivity) {
         val newSdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         newSdf.timeZone = TimeZone.getTimeZone("GMT")
         val text = newSdf.format(t)
-        val nowTv = activity.findViewById<TextView>(R.id.tvLocalNowTime)
+        val nowTv = activity.findViewById<TextView>(R.id.tvLocalNowTime)!!
         val oldText = nowTv.text.toString()
         // The text already in the view must contain a format placeholder such as %s, or the time
         // is not inserted.

@@ -11,16 +11,15 @@ import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.CoroutineHelper
 import app.core.LogcatClickHandler
 import app.core.LogcatLoadCoroutine
-import app.core.ViewModelFactoryProducer
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ActivityLogcatBinding
 import java.io.File
+import kotlinx.coroutines.launch
 
 internal class LogcatActivity : AppCompatActivity() {
-    val logViewModel: LogcatViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(7))
+    val logViewModel: LogcatViewModel by viewModels()
 
     /**
      * Read only when the menu is built, so a change shows only after invalidateOptionsMenu.
@@ -39,7 +38,7 @@ internal class LogcatActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val adapter = LogcatAdapter(LogcatClickHandler(this, 0))
-        binding.logcatList.apply {
+        binding.logcatRv.apply {
             layoutManager = LinearLayoutManager(
                 this@LogcatActivity,
                 LinearLayoutManager.VERTICAL,
@@ -48,15 +47,7 @@ internal class LogcatActivity : AppCompatActivity() {
             this.adapter = adapter
         }
         // Runs in lifecycleScope, so loading is cancelled when the activity is destroyed.
-        CoroutineHelper.launch(
-            lifecycleScope,
-            block = LogcatLoadCoroutine(
-                activity = this,
-                adapter = adapter,
-                binding = binding,
-                completion = null
-            )
-        )
+        lifecycleScope.launch { LogcatLoadCoroutine(this@LogcatActivity, adapter)() }
         // Back presses go to LogcatClickHandler with argument 1, instead of the default back
         // behaviour.
         onBackPressedDispatcher.addCallback(
@@ -112,7 +103,7 @@ internal class LogcatActivity : AppCompatActivity() {
      */
     override fun onSupportNavigateUp(): Boolean {
         return logViewModel.uiState.let { ui ->
-            ui.value.parent()?.let { parent ->
+            ui.value.prevState()?.let { parent ->
                 ui.value = parent
             } ?: finish()
             // Up is always reported as handled, whether the state changed or the activity

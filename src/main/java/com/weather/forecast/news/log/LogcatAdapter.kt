@@ -3,13 +3,12 @@ package com.weather.forecast.news.log
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.core.FileItemUiState
-import app.core.ItemClickListener
 import app.core.LogcatClickHandler
 import app.core.LogcatItemUiState
 import app.core.TextItemUiState
-import app.core.ViewUtils
 import com.weather.forecast.news.databinding.ItemLogcatFileBinding
 import com.weather.forecast.news.databinding.ItemLogcatTextBinding
 
@@ -38,7 +37,7 @@ internal class LogcatAdapter(
         1 -> {
             LogcatFileItemViewHolder(
                 ItemLogcatFileBinding.inflate(
-                    ViewUtils.getLayoutInflater(parent), parent, false
+                    LayoutInflater.from(parent.context), parent, false
                 )
             )
         }
@@ -46,7 +45,7 @@ internal class LogcatAdapter(
         2 -> {
             LogcatTextItemViewHolder(
                 ItemLogcatTextBinding.inflate(
-                    ViewUtils.getLayoutInflater(parent), parent, false
+                    LayoutInflater.from(parent.context), parent, false
                 )
             )
         }
@@ -88,7 +87,7 @@ internal class LogcatAdapter(
 
         init {
             // The listener is attached once per holder, not on each bind.
-            binding.logcatFileText.setOnClickListener(ItemClickListener(5, this@LogcatAdapter, this))
+            binding.logcatFileText.setOnClickListener { onItemClick(item) }
         }
     }
 

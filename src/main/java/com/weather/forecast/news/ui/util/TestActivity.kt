@@ -7,29 +7,28 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.core.AnalyticsProvider
-import core.AppLog
-import core.CoroutineHelper
 import app.core.ExitNewsTask
-import core.ForecastAqiLambda
-import core.ForecastSunsetLambda
-import core.ForecastTemperatureLambda
-import core.ForecastUvLambda
-import core.ForecastVisibilityLambda
-import core.ForecastWindLambda
-import core.JsonParser
 import app.core.PushTestCoroutine
 import app.core.PushTestLambda
-import app.core.PushTestLambda2
 import app.core.PushTestLambda3
 import app.core.SendWeatherAlertTestPush
-import app.core.UnlockNewsLambda
 import app.core.UpdateNowTimeTask
-import core.applyBottomInsets
-import core.applyTopInsets
+import app.core.aqiPush
+import app.core.applyBottomInsets
+import app.core.applyTopInsets
+import app.core.sendTestPush
+import app.core.temperaturePush
+import app.core.unlockNewsPushTask
+import app.core.uvPush
+import app.core.visibilityPush
+import app.core.windPush
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
 import com.weather.forecast.news.R
 import com.weather.forecast.news.push.base.PushConfig
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import weather.forecast.base.BaseActivity
 
 /**
@@ -37,7 +36,7 @@ import weather.forecast.base.BaseActivity
  * notification permission first and stop without launching anything when it is missing.
  */
 class TestActivity : BaseActivity() {
-    val scope = AnalyticsProvider.createScope()
+    val scope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,11 +44,11 @@ class TestActivity : BaseActivity() {
 
         // Both top and bottom insets go on rootView, so content clears the system bars at both
         // edges.
-        findViewById<View>(R.id.rootView).apply {
-            applyTopInsets(this)
-            applyBottomInsets(this)
+        findViewById<View>(R.id.rootView)!!.apply {
+            applyTopInsets()
+            applyBottomInsets()
         }
-        CoroutineHelper.launch(scope, null, null, UpdateNowTimeTask(this, null), 3)
+        scope.launch { UpdateNowTimeTask(this@TestActivity).update() }
 
     }
 
@@ -72,71 +71,69 @@ class TestActivity : BaseActivity() {
 
     fun morningWeather(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, PushTestLambda2(2, null), 3)
+        scope.launch { sendTestPush() }
     }
 
     fun eveningWeather(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, PushTestLambda(2, null), 3)
+        scope.launch { PushTestLambda.pushTestLambda() }
     }
 
     fun weatherChange(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, PushTestLambda3(2, null), 3)
+        scope.launch { PushTestLambda3().run() }
     }
 
     fun weatherWarning(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, SendWeatherAlertTestPush(2, null), 3)
+        scope.launch { SendWeatherAlertTestPush().run() }
     }
 
     fun forecastTemperature(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, ForecastTemperatureLambda(2, null), 3)
+        scope.launch { temperaturePush() }
     }
 
     fun forecastAqi(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, ForecastAqiLambda(2, null), 3)
+        scope.launch { aqiPush() }
     }
 
     fun forecastUv(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, ForecastUvLambda(2, null), 3)
+        scope.launch { uvPush() }
     }
 
     fun forecastSunset(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, PushTestCoroutine(2, null), 3)
+        scope.launch { PushTestCoroutine().run() }
     }
 
     fun forecastVisibility(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, ForecastVisibilityLambda(2, null), 3)
+        scope.launch { visibilityPush() }
     }
 
     fun forecastWind(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, ForecastWindLambda(2, null), 3)
+        scope.launch { windPush() }
     }
 
     fun unlockNewsPush(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, UnlockNewsLambda(2, null), 3)
+        scope.launch(block = unlockNewsPushTask())
     }
 
     fun exitNewsPush(view: View) {
         if (!checkNotificationPermission()) return
-        CoroutineHelper.launch(scope, null, null, ExitNewsTask(2, null), 3)
+        scope.launch { ExitNewsTask().run() }
     }
 
     fun createPushConfigJson(view: View) {
         // PushConfig.defaultConfigs goes to JSON under the "pushConfigJson" log tag. Nothing is
         // stored or sent.
-        val json = JsonParser().toJson(PushConfig.defaultConfigs)
-        val logger = AppLog.logger
-        logger.tag("pushConfigJson")
-        logger.log(json)
+        val json = Gson().toJson(PushConfig.defaultConfigs)
+        Timber.tag("pushConfigJson").d(json)
     }
 
     fun deleteToken(view: View) {
