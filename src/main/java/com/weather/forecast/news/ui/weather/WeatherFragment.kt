@@ -105,11 +105,11 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     private val networkListener = NetworkChangeTask(this, 1)
 
     init {
-        helper.onClickAir = { }
-        helper.onChooseUnit = { }
-        helper.onClickDay = { }
-        helper.onClickHour = { }
-        helper.onClickRadar = { }
+        helper.onClickAir = { showRateDialog(it?.data) }
+        helper.onChooseUnit = { showRateDialog(it?.data) }
+        helper.onClickDay = { showRateDialog(it?.data) }
+        helper.onClickHour = { showRateDialog(it?.data) }
+        helper.onClickRadar = { showRateDialog(it?.data) }
     }
 
     override fun isDarkMode(): Boolean {
