@@ -197,4 +197,20 @@ class WeatherTabTest {
         assertTrue(root.isVisible)
     }
 
+    @Test
+    fun comingBackFromASecondPageShowsTheRateDialogOnce() {
+        val fragment = openWeatherTab()
+        val activity = controller.get()
+        val back = Intent().putExtra("from", "weather_second_page_back")
+        fragment.binding.dailyForecastView.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, back)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as app.core.RateDialog
+        assertEquals(1L, WeatherSP.getLong("rate_dialog_show_times", 0L))
+        dialog.dismiss()
+        fragment.binding.dailyForecastView.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, back)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+    }
 }
