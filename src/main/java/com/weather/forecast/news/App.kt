@@ -2,6 +2,7 @@ package com.weather.forecast.news
 
 import app.core.AdEcpmUtil
 import app.core.AppInitTask
+import app.core.FileLogger
 import app.core.ConfigInitializer
 import app.core.ProcessUtils
 import app.core.AdSdkInitializer
@@ -18,6 +19,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import timber.log.Timber
 
 class App : Application(), Configuration.Provider {
 
@@ -42,6 +44,7 @@ class App : Application(), Configuration.Provider {
         initializer.register(AppInitTask(9), false)
         initializer.register(AppInitTask(7), true)
         initializer.start(this, isMainProcess)
+        Timber.plant(FileLogger(this))
         // Analytics collection is set to the inverse of this flag.
         val isNoFirebase = AdEcpmUtil.isAnalyticsDisabled(this)
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(!isNoFirebase)

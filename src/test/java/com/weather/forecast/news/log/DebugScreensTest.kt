@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.core.FileLogger
 import app.core.PushInitializer
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.R
@@ -64,7 +63,6 @@ class DebugScreensTest {
 
     @Test
     fun theAboutIconOpensTheLogViewerThatListsReadsAndSharesTheLogFiles() {
-        Timber.plant(FileLogger(app))
         Timber.d("push scheduled")
         val log = waitUntil { File(app.filesDir, "logs").listFiles()?.firstOrNull() } as File
 
