@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's remote hosts (weather, AQI, radar, geo and news services), which no
+ * Stand-in for the app's remote hosts (weather, AQI, radar, geo, news and ad config services), which no
  * registry serves: one small HTTP server on 127.0.0.1 that computes every answer from the request
- * (weather from the coordinates and the time, searches over cities.tsv, news paging over news.tsv).
+ * (weather from the coordinates and the time, searches over cities.tsv, news paging over news.tsv,
+ * the requested app's ad placements from ads.tsv).
  * Start: java -cp target/classes:<gson jar> server.StubServer [port, default 8790] [data dir, default stubs/server]
  */
 package server;
@@ -48,6 +49,7 @@ public final class StubServer implements AutoCloseable {
 
     final Gson gson = new Gson();
     final List<City> cities = new ArrayList<>();
+    final List<String[]> ads;
     final Map<String, Function<Req, Object>> routes = new LinkedHashMap<>();
     private final HttpServer http;
 
@@ -63,6 +65,8 @@ public final class StubServer implements AutoCloseable {
         routes.put("/geo", this::reverse);
         routes.put("/search", this::search);
         new StubNews(this, rows(dataDir.resolve("news.tsv")));
+        ads = rows(dataDir.resolve("ads.tsv"));
+        routes.put("/adsort.php", this::adSort);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -192,5 +196,23 @@ public final class StubServer implements AutoCloseable {
                     "lng", String.valueOf(Double.isNaN(lng) ? c.lng() : lng), "types", "locality"));
         }
         return m("status", "ok", "source", "stub", "msg", data.isEmpty() ? "no match" : "", "data", data);
+    }
+
+    // ---- ads: the ad config host ----
+
+    /** The placements of the requested app_id by unit; each entry's ecpm only when with_ecpm=1. */
+    @SuppressWarnings("unchecked")
+    private Object adSort(Req r) {
+        Map<String, Map<String, Object>> units = new LinkedHashMap<>();
+        for (String[] f : ads) {
+            if (!f[3].equals(r.s("app_id", ""))) continue;
+            Map<String, Object> entry = m("platform", Integer.parseInt(f[2]), "appId", f[3], "placementId", f[4]);
+            if (r.s("with_ecpm", "0").equals("1")) entry.put("extraData", m("ecpm", f[5]));
+            int method = Integer.parseInt(f[1]);
+            units.computeIfAbsent(f[0], u -> m("unitId", u, "configId", "stub", "loadMethod", method,
+                    "originLoadMethod", method, "adList", new ArrayList<>()));
+            ((List<Object>) units.get(f[0]).get("adList")).add(entry);
+        }
+        return m("configure", m("config", m(), "configGlobal", m(), "controller", new ArrayList<>(units.values())));
     }
 }
