@@ -84,8 +84,17 @@ class AdLayerTest {
         StubServer.start(8790).use {
             AdConfigManager.getInstance().loadAdWithController("AMBER_APP_ID", null, null)
             repeat(40) { if (ecpm() == 0.0) idle(250) }
+            // Within 3 hours of that answer the host is not asked again; after them it is.
+            fun askedAgain(): Boolean {
+                val before = prefs.getLong("update_ad_data_time", 0)
+                AdConfigManager.getInstance().loadAdWithController("AMBER_APP_ID", null, null)
+                repeat(8) { if (prefs.getLong("update_ad_data_time", 0) == before) idle(250) }
+                return prefs.getLong("update_ad_data_time", 0) != before
+            }
+            assertFalse(askedAgain())
+            prefs.edit().putLong("update_ad_data_time", System.currentTimeMillis() - 3 * 3600_000 - 1).commit()
+            assertTrue(askedAgain())
         }
-        assertTrue(prefs.getLong("update_ad_data_time", 0) > 0)
         val sdk = AmberAdSdkImpl.innerInstance
         assertEquals("AMBER_APP_ID", sdk.appID)
         assertEquals(setOf(50027), sdk.adPlatformCreators.keys)
