@@ -1,6 +1,6 @@
 package com.weather.forecast.news.ui.widget;
 
-import a.DensityUtils;
+import app.core.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -34,8 +34,8 @@ public class ADTextView extends AppCompatTextView {
             SpannableString spannableString = new SpannableString(textNew);
             Bitmap bm = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.app_ad_tag);
             Context context = getContext();
-            float newWidth = DensityUtils.dpToPx(20);
-            float newHeight = DensityUtils.dpToPx(14);
+            float newWidth = DensityUtils.INSTANCE.dp(20);
+            float newHeight = DensityUtils.INSTANCE.dp(14);
             int width = bm.getWidth();
             int height = bm.getHeight();
             Matrix matrix = new Matrix();
