@@ -1,0 +1,105 @@
+package com.weather.forecast.news.resident
+
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.RemoteViews
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.core.AnalyticsProvider
+import app.core.ResidentNotifier
+import com.renrafen.lib.weather.util.WeatherUnitManager
+import com.weather.forecast.news.App
+import com.weather.forecast.news.R
+import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.ui.NotificationSettingsActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.time.Duration
+
+/** The ongoing weather notification (id 10001) a returning user switches on and off in the notification settings. */
+@RunWith(RobolectricTestRunner::class)
+class ResidentTest {
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** The saved (located) city and its weather, as the Weather tab left them in the cache. */
+    private fun savedCityWithWeather() = runBlocking {
+        completedFirstRun(app)
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val located = AnalyticsProvider.locationRepository.resolveCurrentLocation(allowIp = true, force = true)
+        val city = (located as app.core.LocationSuccess).value
+        AnalyticsProvider.userRepository().saveLocation(city, "auto")
+        AnalyticsProvider.weatherRepository.getCurrentWeather(city.lat, city.lng, city.cityName)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun notification(): Notification? = manager.activeNotifications.firstOrNull { it.id == 10001 }?.notification
+
+    private fun RemoteViews.text(id: Int): String =
+        apply(app, FrameLayout(app)).findViewById<TextView>(id)!!.text.toString()
+
+    /** The switch on starts ResidentService, which posts the saved city's weather; off, the notification goes. */
+    private fun switchOnAndRunTheService(): NotificationSettingsActivity {
+        val settings = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
+        settings.binding.residentSwitch.isChecked = false
+        settings.binding.residentSwitch.isChecked = true
+        val start = shadowOf(app as Application).nextStartedService
+        assertEquals(ResidentService::class.java.name, start.component!!.className)
+        Robolectric.buildService(ResidentService::class.java, start).create().startCommand(0, 1)
+        return settings
+    }
+
+    @Test
+    fun theSwitchShowsTheSavedCitysWeatherAndTakesItAway() {
+        StubServer.start(8790).use {
+            val forecast = savedCityWithWeather()
+            val settings = switchOnAndRunTheService()
+            waitUntil { notification()?.contentView?.text(R.id.resident_weather_city_tv) == forecast.cityName }
+            val shown = notification()!!
+            assertEquals(forecast.cityName, shown.contentView.text(R.id.resident_weather_city_tv))
+            assertTrue(shown.flags and Notification.FLAG_ONGOING_EVENT != 0)
+            assertTrue(shown.bigContentView.text(R.id.resident_weather_fifth_temperature_tv).isNotBlank())
+            settings.binding.residentSwitch.isChecked = false
+            assertNull(notification())
+            assertEquals(false, AnalyticsProvider.settings().isResidentEnabled())
+        }
+    }
+
+    @Test
+    fun theNextRefreshShowsTheChosenTemperatureUnit() {
+        StubServer.start(8790).use {
+            WeatherUnitManager.createWeatherUnitManager().setupTempUnit("℃")
+            val forecast = savedCityWithWeather()
+            switchOnAndRunTheService()
+            waitUntil { notification()?.contentView?.text(R.id.resident_weather_city_tv) == forecast.cityName }
+            assertEquals("${forecast.curFore.temperature}°", notification()!!.contentView.text(R.id.resident_weather_temperature_tv))
+            // Units chosen in the weather settings; the next refresh ResidentService is asked for (MainFlowCollector's new data).
+            WeatherUnitManager.createWeatherUnitManager().setupTempUnit("℉")
+            ResidentNotifier.startResidentService(app, 32, "new_data")
+            Robolectric.buildService(ResidentService::class.java, shadowOf(app as Application).nextStartedService).create().startCommand(0, 2)
+            val f = (forecast.curFore.temperature * 1.8 + 32).toInt()
+            waitUntil { notification()?.contentView?.text(R.id.resident_weather_temperature_tv) == "$f°" }
+            assertEquals("$f°", notification()!!.contentView.text(R.id.resident_weather_temperature_tv))
+        }
+    }
+}
