@@ -112,7 +112,7 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         }
     }
 
-    protected suspend fun fetchWidgetData(cityModel: LocationInfo?, useCache: Boolean): WeatherForecast? {
+    suspend fun fetchWidgetData(cityModel: LocationInfo?, useCache: Boolean): WeatherForecast? {
         cityModel ?: return null
         val lat = cityModel.lat
         val lng = cityModel.lng
@@ -151,9 +151,10 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     }
 
     fun requestUpdate(appWidgetIds: Int?) {
-        // Runs on IO and is not stored in updateJob, so onUpdate does not cancel it.
+        // Runs on IO and is not stored in updateJob, so onUpdate does not cancel it. A widget id
+        // gets the cached forecast first, then the fetched one (WeatherWidgetUpdater2).
         AnalyticsProvider.appScope().launch(Dispatchers.IO) {
-            updateWidget(fetchWidgetData(UserPreferences(GlobalConfig.getInstance().globalContext).locationFlow.first(), false), appWidgetIds)
+            WeatherWidgetUpdater2(appWidgetIds, this@WeatherWidgetProvider).run()
         }
     }
 }

@@ -2,7 +2,8 @@ package app.core
 
 import android.content.Intent
 import com.renrafen.lib.config.GlobalConfig
-import com.weather.forecast.news.data.geo.model.LocationInfo
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 /**
  * 天气预报小组件更新器。
@@ -25,16 +26,15 @@ class WeatherWidgetUpdater2(
             delay(1000)
         }
 
-        val dto = AnalyticsProvider.getInstance().locationPreferences
-        // Throws ClassCastException if the flow's first value is not a LocationInfo.
-        val location = firstValue(dto.locationFlow) as LocationInfo
-        val forecast = repository.fetchWeather(location, isSilent)
+        val dto = AnalyticsProvider.userRepository().userPreferences
+        val location = dto.locationFlow.first()
+        val forecast = repository.fetchWidgetData(location, isSilent)
         repository.updateWidget(forecast, null)
 
         // Replaced before the broadcast is sent.
         WeatherWidgetHelper.cachedForecast = forecast
         if (isSilent) {
-            val widgetType = repository.widgetType
+            val widgetType = repository.getWidgetType()
             val intent = Intent("com.weather.forecast.news.widget.weather.update.all").apply {
                 widgetType?.let { putExtra("type", it) }
             }
