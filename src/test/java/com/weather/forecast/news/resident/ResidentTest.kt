@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.job.JobScheduler
 import android.content.Context
 import android.os.Looper
 import android.widget.FrameLayout
@@ -11,6 +12,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.core.AnalyticsProvider
+import app.core.AppInitTask
 import app.core.ResidentNotifier
 import com.renrafen.lib.weather.util.WeatherUnitManager
 import com.weather.forecast.news.App
@@ -30,13 +32,12 @@ import server.StubServer
 import java.time.Duration
 
 /** The ongoing weather notification (id 10001) a returning user switches on and off in the notification settings. */
-@RunWith(RobolectricTestRunner::class)
-class ResidentTest {
-    private val app = ApplicationProvider.getApplicationContext<App>()
-    private val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+abstract class ResidentHost {
+    protected val app = ApplicationProvider.getApplicationContext<App>()
+    protected val manager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /** The saved (located) city and its weather, as the Weather tab left them in the cache. */
-    private fun savedCityWithWeather() = runBlocking {
+    protected fun savedCityWithWeather() = runBlocking {
         completedFirstRun(app)
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val located = AnalyticsProvider.locationRepository.resolveCurrentLocation(allowIp = true, force = true)
@@ -45,7 +46,7 @@ class ResidentTest {
         AnalyticsProvider.weatherRepository.getCurrentWeather(city.lat, city.lng, city.cityName)
     }
 
-    private fun waitUntil(done: () -> Boolean) {
+    protected fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -53,11 +54,14 @@ class ResidentTest {
         }
     }
 
-    private fun notification(): Notification? = manager.activeNotifications.firstOrNull { it.id == 10001 }?.notification
+    protected fun notification(): Notification? = manager.activeNotifications.firstOrNull { it.id == 10001 }?.notification
 
-    private fun RemoteViews.text(id: Int): String =
+    protected fun RemoteViews.text(id: Int): String =
         apply(app, FrameLayout(app)).findViewById<TextView>(id)!!.text.toString()
+}
 
+@RunWith(RobolectricTestRunner::class)
+class ResidentTest : ResidentHost() {
     /** The switch on starts ResidentService, which posts the saved city's weather; off, the notification goes. */
     private fun switchOnAndRunTheService(): NotificationSettingsActivity {
         val settings = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
@@ -100,6 +104,32 @@ class ResidentTest {
             val f = (forecast.curFore.temperature * 1.8 + 32).toInt()
             waitUntil { notification()?.contentView?.text(R.id.resident_weather_temperature_tv) == "$f°" }
             assertEquals("$f°", notification()!!.contentView.text(R.id.resident_weather_temperature_tv))
+        }
+    }
+}
+
+/** In its own class (own JVM): PushInitializer starts once per process. */
+@RunWith(RobolectricTestRunner::class)
+class ResidentJobTest : ResidentHost() {
+    @Test
+    fun theAppStartSchedulesResidentJobServiceWhichBringsTheNotificationBack() {
+        StubServer.start(8790).use {
+            shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            val forecast = savedCityWithWeather()
+            // App.onCreate's push start (AppInitTask 7) on a start with consent and the permission
+            // given schedules the resident job.
+            AppInitTask(7).onPrivacyChanged(app, true)
+            val job = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).getPendingJob(2124)!!
+            assertEquals(ResidentJobService::class.java.name, job.service.className)
+            Robolectric.buildService(ResidentJobService::class.java).create().get().onStartJob(null)
+            val start = shadowOf(app as Application).nextStartedService
+            assertEquals(ResidentService::class.java.name, start.component!!.className)
+            Robolectric.buildService(ResidentService::class.java, start).create().startCommand(0, 1)
+            waitUntil { notification()?.contentView?.text(R.id.resident_weather_city_tv) == forecast.cityName }
+            assertEquals(forecast.cityName, notification()!!.contentView.text(R.id.resident_weather_city_tv))
+            // Scene 48 refreshes the news line too (id 10002).
+            waitUntil { manager.activeNotifications.any { it.id == 10002 && it.notification.contentView.text(R.id.resident_title_tv).isNotBlank() } }
+            assertTrue(manager.activeNotifications.any { it.id == 10002 && it.notification.contentView.text(R.id.resident_title_tv).isNotBlank() })
         }
     }
 }
