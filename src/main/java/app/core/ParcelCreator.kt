@@ -34,7 +34,6 @@ import com.lanbelor.ads.data.FlowAdData
 import com.lanbelor.ads.data.FlowMsg
 import com.tencent.mmkv.ParcelableMMKV
 import com.weather.forecast.news.data.news.model.NewsArticle
-import com.weather.forecast.news.ui.util.ResidentNewsNotification
 import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
 import java.util.Locale
 
@@ -86,7 +85,6 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
 
             17 -> arrayOfNulls<RemoteMessage?>(size)
 
-            18 -> arrayOfNulls<ResidentNewsNotification>(size)
 
             19 -> arrayOfNulls<ShareCameraEffectContent>(size)
 
@@ -389,19 +387,6 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
 
                 // If no field 2 was found, bundle stays null.
                 RemoteMessage(bundle)
-
-            }
-
-            18 -> {
-
-                val article = NewsArticle.CREATOR.createFromParcel(source)
-
-                // A null name, or a name that is not a constant, throws here.
-                val referrer = OpenNewsDetailPagerReferrer.valueOf(source.readString()!!)
-
-                val notificationPrefix = source.readString()
-
-                ResidentNewsNotification(article, referrer, notificationPrefix)
 
             }
 

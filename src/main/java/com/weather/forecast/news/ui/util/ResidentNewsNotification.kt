@@ -3,7 +3,6 @@ package com.weather.forecast.news.ui.util
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.core.ParcelCreator
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
 
@@ -29,6 +28,20 @@ data class ResidentNewsNotification(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ResidentNewsNotification> = ParcelCreator(18)
+        val CREATOR: Parcelable.Creator<ResidentNewsNotification> = object : Parcelable.Creator<ResidentNewsNotification> {
+            override fun createFromParcel(source: Parcel): ResidentNewsNotification {
+
+                val article = NewsArticle.CREATOR.createFromParcel(source)
+
+                // A null name, or a name that is not a constant, throws here.
+                val referrer = OpenNewsDetailPagerReferrer.valueOf(source.readString()!!)
+
+                val notificationPrefix = source.readString()!!
+
+                return ResidentNewsNotification(article, referrer, notificationPrefix)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<ResidentNewsNotification>(size)
+        }
     }
 }
