@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.model.NewsArticleList
+import com.weather.forecast.news.data.news.model.NewsCommentReplyResponse
 import com.weather.forecast.news.data.news.model.NewsCommentResponse
 import com.weather.forecast.news.data.news.model.NewsDetailResponse
 import com.weather.forecast.news.data.news.model.NewsFeedResponse
@@ -46,6 +47,10 @@ class NewsApi(private val baseUrl: String) {
     /** One page (page_count, page_size) of an article's comments. */
     fun comments(params: Map<String, Any>): LocationResult<NewsCommentResponse> =
         request("news/comments", *params.toList().toTypedArray()) { gson.fromJson(it, NewsCommentResponse::class.java) }
+
+    /** One page (page_count, page_size) of a comment's (comment_id) replies, after the comment itself. */
+    fun replies(params: Map<String, Any>): LocationResult<NewsCommentReplyResponse> =
+        request("comment/replies", *params.toList().toTypedArray()) { gson.fromJson(it, NewsCommentReplyResponse::class.java) }
 
     /** Counts a view of an article (content_id); the answer is not read. */
     fun view(params: Map<String, Any>): LocationResult<Unit> =

@@ -1,9 +1,6 @@
 package app.core
 
 import android.view.View
-import com.renrafen.lib.weather.model.DayForecast
-import com.renrafen.lib.weather.model.WeatherForecast
-import com.renrafen.lib.weather.ui.current.CurrentWeatherView
 import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.data.news.model.NewsCommentReply
 import com.weather.forecast.news.databinding.LayoutNewsCommentBinding
@@ -23,19 +20,10 @@ class ActionClickListener3(
 ) : View.OnClickListener {
 
     /**
-     * Kind 0 is the voice button, kinds 1 to 5 toggle comment or reply likes.
+     * Kinds 1 to 5 toggle comment or reply likes (the voice button's kind 0 is in CurrentWeatherView).
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                CurrentWeatherView.onVoiceButtonClick(
-                    target as CurrentWeatherView,
-                    binding as WeatherForecast,
-                    extra as String,
-                    data as DayForecast,
-                    v
-                )
-            }
             1 -> {
                 val reply = target as NewsComment.Reply
                 if (reply.isLike) {
@@ -48,7 +36,7 @@ class ActionClickListener3(
                 // state.
                 reply.isLike = !reply.isLike
                 val likeBinding = extra as LayoutNewsCommentBinding
-                (binding as NewsCommentViewHolder).bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
+                NewsCommentViewHolder.bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
                 val adapter = data as NewsCommentAdapter
                 // The listener receives the new like state and the new count.
                 adapter.likeClickListener.invoke(reply.id, reply.uid, reply.isLike, reply.likeCount)
@@ -62,7 +50,7 @@ class ActionClickListener3(
                 }
                 comment.isLike = !comment.isLike
                 val likeBinding = extra as LayoutNewsCommentBinding
-                (binding as NewsCommentViewHolder).bindLikeState(comment.isLike, comment.likeCount, likeBinding.commentLikeTv)
+                NewsCommentViewHolder.bindLikeState(comment.isLike, comment.likeCount, likeBinding.commentLikeTv)
                 val adapter = data as NewsCommentAdapter
                 adapter.likeClickListener.invoke(comment.id, comment.uid, comment.isLike, comment.likeCount)
             }
@@ -75,7 +63,7 @@ class ActionClickListener3(
                 }
                 reply.isLike = !reply.isLike
                 val likeBinding = extra as LayoutNewsCommentBinding
-                (binding as NewsCommentReplyViewHolder).bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
+                NewsCommentReplyViewHolder.bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
                 val adapter = data as NewsCommentReplyAdapter
                 adapter.likeClickListener.invoke(reply.id, reply.uid, reply.isLike, reply.likeCount)
             }
@@ -88,10 +76,10 @@ class ActionClickListener3(
                 }
                 reply.isLike = !reply.isLike
                 val likeBinding = extra as LayoutNewsCommentBinding
-                (binding as CommentViewHolder).bindLikeState(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
+                CommentViewHolder.bindLike(reply.isLike, reply.likeCount, likeBinding.commentLikeTv)
                 val adapter = data as NewsSummaryListAdapter
                 // Summary list listeners get the id, uid and new state, but no count.
-                adapter.onLikeClickListener.invoke(reply.id, reply.uid, reply.isLike)
+                adapter.onLikeClickListener.onLikeClick(reply.id, reply.uid, reply.isLike)
             }
             5 -> {
                 val comment = target as NewsComment
@@ -102,9 +90,9 @@ class ActionClickListener3(
                 }
                 comment.isLike = !comment.isLike
                 val likeBinding = extra as LayoutNewsCommentBinding
-                (binding as CommentViewHolder).bindLikeState(comment.isLike, comment.likeCount, likeBinding.commentLikeTv)
+                CommentViewHolder.bindLike(comment.isLike, comment.likeCount, likeBinding.commentLikeTv)
                 val adapter = data as NewsSummaryListAdapter
-                adapter.onLikeClickListener.invoke(comment.id, comment.uid, comment.isLike)
+                adapter.onLikeClickListener.onLikeClick(comment.id, comment.uid, comment.isLike)
             }
         }
     }

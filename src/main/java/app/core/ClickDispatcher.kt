@@ -64,7 +64,6 @@ class ClickDispatcher(val target: Any, val code: Int) : View.OnClickListener {
                 pdr.i()
             }
             12 -> MaxNativeAdView.b(target as MaxNativeAd, v)
-            13 -> (target as NewsCommentActivity).onBackPressed()
             14 -> (target as NewsSourceActivity).viewModel.setLoading(false)
             17 -> {
                 val pdr = target as PasswordFieldHolder

@@ -46,33 +46,6 @@ class ClickDispatcher2(
                 val holder = argument as LogcatAdapter.LogcatFileItemViewHolder
                 adapter.onItemClick(holder.itemUiState)
             }
-            6 -> {
-                val activity = target as NewsCommentActivity
-                val viewBinding = argument as ActivityNewsCommentBinding
-                // The error view is hidden and the spinner shown before loading starts, so a fast
-                // failure can show the error view again.
-                viewBinding.wrongView.setVisibility(View.GONE)
-                viewBinding.commentsLoading.show()
-                activity.loadComments()
-            }
-
-            7 -> {
-                val replyItem = argument as NewsComment.Reply
-                // Kinds 7 to 12 all open the same report dialog under one tag. They differ only in
-                // which holder supplies the fragment manager and which model supplies uid and
-                // content.
-                ReportBadBottomSheetDialog(replyItem.uid,replyItem.commentContent).show((target as NewsCommentViewHolder).adapter.fragmentManager, ReportDialogTag::class.java.simpleName)
-            }
-            8 -> {
-                val newsComment = argument as NewsComment
-                ReportBadBottomSheetDialog(newsComment.uid,newsComment.commentContent).show((target as NewsCommentViewHolder).adapter.fragmentManager, ReportDialogTag::class.java.simpleName)
-            }
-
-            9 -> {
-                val newsCommentReply = argument as NewsCommentReply
-                ReportBadBottomSheetDialog(newsCommentReply.uid,newsCommentReply.commentContent).show((target as NewsCommentReplyViewHolder).adapter.fragmentManager, ReportDialogTag::class.java.simpleName)
-            }
-
             10 -> {
                 val binding = target as ActivityNewsDetailBinding
                 binding.wrongView.visibility = View.GONE
@@ -81,6 +54,8 @@ class ClickDispatcher2(
                 binding.webView.loadUrl((argument as NewsDetailActivity).urlLazy.value)
             }
 
+            // Kinds 11 and 12 open the report dialog from the summary's comment rows (the comments
+            // page's own rows open it in their adapters and view holder).
             11 -> {
                 val reply = argument as NewsComment.Reply
                 ReportBadBottomSheetDialog(reply.uid, reply.commentContent).show(

@@ -18,7 +18,7 @@ class CommentFlowCollector(
         // Upstream is cancelled when the lifecycle drops below CREATED and restarted when it
         // returns; one collector instance handles every emission.
         activity.viewModel.commentsFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.CREATED).collect(
-            NewsSummaryCollector(activity, binding, adapter, 1)
+            CommentStateCollector(activity, binding, adapter, 1)
         )
     }
 }

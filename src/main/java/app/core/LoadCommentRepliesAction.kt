@@ -1,9 +1,9 @@
 package app.core
 
-import com.weather.forecast.news.data.news.model.NewsCommentReplyResponse
+import com.weather.forecast.news.data.news.model.NewsCommentReply
 import com.weather.forecast.news.data.news.model.toNewsCommentReply
 import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
-import kotlinx.coroutines.withContext
+import network.LocationResult
 
 class LoadCommentRepliesAction(
     private val viewModel: NewsCommentViewModel,
@@ -12,22 +12,17 @@ class LoadCommentRepliesAction(
     /** Load a replies page and publish it together with the current replies to the replies state */
     suspend fun load() {
         val currentPage = viewModel.pageIndex
-        val repository = viewModel.newsRepository
-        val token = repository.userToken()
-        val pushRepository = repository.pushRepository
-        val result = withContext(pushRepository.dispatcher) {
-            pushRepository.requestCommentReplies(newsId, token, currentPage)
-        }
+        val result = viewModel.newsRepository.fetchCommentReplies(newsId, currentPage)
         val repliesState = viewModel.repliesState
 
         when (result) {
-            is Success -> {
-                val page = ArrayList<NewsCommentRecord>()
-                val data = result.data as NewsCommentReplyResponse.Data?
+            is LocationResult.Success -> {
+                val page = ArrayList<NewsCommentReply>()
+                val data = result.data.data
                 data?.comments?.let { page.add(it.toNewsCommentReply()) }
                 data?.reply?.let { replyList -> page.addAll(replyList.map { it.toNewsCommentReply() }) }
 
-                val currentComments = repliesState.value.comments
+                val currentComments = repliesState.value.data
                 // A page of 30 or more counts as full, so the page index advances for the next
                 // load. A shorter page ends paging.
                 if (page.size >= 30) {
@@ -38,15 +33,15 @@ class LoadCommentRepliesAction(
                 }
                 // The new page goes before the current comments; for example, page [a, b] with
                 // current [c] gives [a, b, c].
-                repliesState.value = CommentReplies(page + currentComments, viewModel.hasMore)
+                repliesState.value = TransformableData(page + currentComments, viewModel.hasMore)
             }
-            is Failure -> {
+            is LocationResult.Failure -> {
                 // The previous state and hasMore are kept alongside the error. pageIndex is
                 // unchanged, so a retry requests the same page.
                 repliesState.value = ErrorState(
                     repliesState.value,
                     viewModel.hasMore,
-                    result.error
+                    result.throwable
                 )
             }
         }

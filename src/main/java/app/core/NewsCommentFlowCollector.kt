@@ -11,7 +11,7 @@ class NewsCommentFlowCollector (private val activity : NewsCommentActivity, priv
      */
     suspend fun collect() {
         ChannelRegistry
-            .commentEvents
+            .updateFlow
             .flowWithLifecycle(activity.lifecycle)
             .collect(NewsCommentLikeHandler(binding,activity))
     }

@@ -5,6 +5,7 @@ import com.weather.forecast.news.data.news.model.NewsCommentReply
 import com.weather.forecast.news.databinding.ActivityNewsCommentBinding
 import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.loadmore.LoadMoreAdapter
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Applies like updates to matching comment and reply rows. Every response entry is checked against
@@ -13,19 +14,19 @@ import com.weather.forecast.news.ui.news.loadmore.LoadMoreAdapter
 internal class NewsCommentLikeHandler(
     private val binding: ActivityNewsCommentBinding,
     private val activity: NewsCommentActivity
-) : FlowCollector<DataHolder<LikeState>> {
-    override suspend fun emit(dataHolder: DataHolder<LikeState>) {
-        val response = dataHolder.data
-        val adapter = binding.commentsList.adapter as LoadMoreAdapter<*>
-        val viewModel = activity.getViewModel()
-        val isNewsComment = activity.isNewsComment
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val response = (value as DataHolder).data
+        val adapter = binding.commentsListRv.adapter as LoadMoreAdapter<*>
+        val viewModel = activity.viewModel
+        val isNewsComment = activity.isNewsId
         // Tracks the adapter position so notifyItemChanged refreshes the row that actually
         // matched.
         var index = 0
         for (item in adapter.items) {
             val currentIndex = index++
             response.forEach { entry ->
-                val newState = entry.value
+                val newState = entry.value as ItemId
                 when (item) {
                     is NewsComment -> {
                         val comment = item
@@ -35,7 +36,7 @@ internal class NewsCommentLikeHandler(
                             val likeCount = newState.index
                             val isLiked = newState.selected
                             val update = { idx: Int ->
-                                comment.like = isLiked
+                                comment.isLike = isLiked
                                 comment.likeCount = likeCount
                                 adapter.notifyItemChanged(idx)
                                 viewModel.updateLikeState(isNewsComment, newState)
@@ -46,7 +47,7 @@ internal class NewsCommentLikeHandler(
                             val replies = item.reply ?: emptyList()
                             replies.forEach { reply ->
                                 if (reply.id == newState.id) {
-                                    reply.like = newState.selected
+                                    reply.isLike = newState.selected
                                     reply.likeCount = newState.index
                                     // A nested reply is drawn inside its parent comment's row, so
                                     // the parent's position is refreshed.
@@ -58,7 +59,7 @@ internal class NewsCommentLikeHandler(
                     }
                     is NewsCommentReply -> {
                         if (item.id == newState.id) {
-                            item.like = newState.selected
+                            item.isLike = newState.selected
                             item.likeCount = newState.index
                             adapter.notifyItemChanged(currentIndex)
                             // One response can match several rows; each match is reported to the

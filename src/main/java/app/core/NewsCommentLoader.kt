@@ -1,7 +1,8 @@
 package app.core
 
-import com.weather.forecast.news.data.news.model.NewsCommentResponse
+import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
+import network.LocationResult
 
 internal class NewsCommentLoader(
     private val viewModel: NewsCommentViewModel,
@@ -10,22 +11,17 @@ internal class NewsCommentLoader(
     suspend fun load() {
         val pageIndex = viewModel.pageIndex
         val newsRepository = viewModel.newsRepository
-        val language = newsRepository.resolveLanguage()
-        val pushRepository = newsRepository.pushRepository
-        val result = CoroutineLauncher.l(
-            FetchNewsCommentsCoroutine(pushRepository, newsId, language, 30, pageIndex, null),
-            pushRepository.ioDispatcher,
-        ) as Outcome<*, *>
+        val result = newsRepository.fetchComments(newsId, pageIndex, 30)
 
         val prev = viewModel.commentsState.value
-        val prevCurrentList = prev.listState?.a.orEmpty()
+        val prevCurrentList = prev.listState?.data.orEmpty()
 
         when (result) {
-            is SuccessResult<*, *> -> {
+            is LocationResult.Success -> {
                 // A null payload counts as zero comments and an empty page.
-                val data = result.a as NewsCommentResponse.Data?
+                val data = result.data.data
                 val commentCount = data?.commentCount ?: 0
-                val reviews = data?.commentData.orEmpty()
+                val reviews: List<NewsComment> = data?.commentData.orEmpty()
                 // The new page goes in front of the comments already loaded.
                 val merged = reviews + prevCurrentList
 
@@ -43,16 +39,12 @@ internal class NewsCommentLoader(
                 )
             }
 
-            is Failure<*, *> -> {
+            is LocationResult.Failure -> {
                 // On failure the loaded comments and the previous count are kept, and the error is
                 // attached alongside them.
                 viewModel.commentsState.value = NewsCommentUiState(
                     commentCount = prev.commentCount,
-                    listState = ErrorState(
-                        a = prevCurrentList,
-                        hasMore = viewModel.hasMore,
-                        error = result.a
-                    )
+                    listState = ErrorState(prevCurrentList, viewModel.hasMore, result.throwable)
                 )
             }
         }

@@ -3,6 +3,7 @@ package app.core
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.formatCount
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ItemNewsCommentReplyBinding
 import com.weather.forecast.news.ui.news.comment.NewsCommentReplyAdapter
@@ -28,7 +29,7 @@ class NewsCommentReplyViewHolder(
                 null,
                 null
             )
-            tvLike.text = CountText.formatCount(likeCount)
+            tvLike.text = likeCount.formatCount()
             tvLike.setTextColor(
                 ContextCompat.getColor(
                     tvLike.context,

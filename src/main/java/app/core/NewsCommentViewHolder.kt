@@ -3,11 +3,13 @@ package app.core
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.formatCount
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.databinding.ItemNewsCommentBinding
 import com.weather.forecast.news.databinding.LayoutNewsCommentBinding
 import com.weather.forecast.news.ui.news.comment.NewsCommentAdapter
+import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
 
 class NewsCommentViewHolder(
     val adapter: NewsCommentAdapter,
@@ -23,16 +25,18 @@ class NewsCommentViewHolder(
         reply: NewsComment.Reply
     ) {
         binding.userHeadIv.loadImageRounded(reply.photoUrl)
-        binding.userNameText.text = reply.displayName
-        binding.commentText.text = reply.commentContent
-        binding.timeText.text = TimeUtils.formatRelativeTime(reply.createTime)
+        binding.userNameTv.text = reply.displayName
+        binding.userCommentTv.text = reply.commentContent
+        binding.commentTimeTv.text = TimeUtils.formatRelativeTime(reply.createTime)
 
         bindLikeState(reply.isLike, reply.likeCount, binding.commentLikeTv)
 
         // Listeners are replaced on every bind, so a recycled view never keeps the previous
         // reply's handlers.
-        binding.commentLikeTv.setOnClickListener(ActionClickListener(1, reply, this, binding, adapter))
-        binding.moreImage.setOnClickListener(ClickDispatcher(7, this, reply))
+        binding.commentLikeTv.setOnClickListener(ActionClickListener3(1, reply, this, binding, adapter))
+        binding.commentMoreIv.setOnClickListener {
+            ReportBadBottomSheetDialog(reply.uid, reply.commentContent).show(adapter.fragmentManager, ReportBadBottomSheetDialog::class.java.simpleName)
+        }
     }
 
     companion object {

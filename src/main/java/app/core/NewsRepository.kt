@@ -110,6 +110,10 @@ class NewsRepository(
         remoteDataSource.api.comments(mapOf("news_id" to newsId, "language" to resolveLanguage(), "page_size" to pageSize, "page_count" to pageCount))
     }
 
+    suspend fun fetchCommentReplies(commentId: String, pageCount: Int) = withContext(remoteDataSource.ioDispatcher) {
+        remoteDataSource.api.replies(mapOf("comment_id" to commentId, "language" to resolveLanguage(), "page_size" to 30, "page_count" to pageCount))
+    }
+
     /** Ten articles related to [articleId]; [title] is the query. */
     suspend fun fetchRelatedNewsById(articleId: String, title: String) = withContext(remoteDataSource.ioDispatcher) {
         remoteDataSource.api.related(mapOf("page_size" to 10, "nid" to articleId, "q" to title, "language" to resolveLanguage()))

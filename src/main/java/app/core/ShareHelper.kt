@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.ui.news.NewsFrom
+import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
 import com.weather.forecast.news.ui.news.detail.NewsDetailActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import com.weather.forecast.news.util.OpenNewsDetailPagerReferrer
@@ -42,11 +43,7 @@ object ShareHelper {
         newsArticle: NewsArticle?,
         from: String?
     ) {
-        // The comment page is named by class name until NewsCommentActivity is in the build.
-        val intent = Intent().setClassName(
-            context,
-            "com.weather.forecast.news.ui.news.comment.NewsCommentActivity"
-        ).putExtra("extra_key_news_or_comments_id", newsOrCommentsId)
+        val intent = Intent(context, NewsCommentActivity::class.java).putExtra("extra_key_news_or_comments_id", newsOrCommentsId)
             .putExtra("extra_key_is_news_id", isNewsId)
             .putExtra("extra_key_news_comments_count", commentsCount)
         if (newsArticle != null) {

@@ -3,7 +3,7 @@ package app.core
 import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
 import kotlinx.coroutines.CoroutineScope
 
-private class SubmitCommentLambda(
+internal class SubmitCommentLambda(
     private val viewModel: NewsCommentViewModel,
     private val text: String,
     private val source: String,

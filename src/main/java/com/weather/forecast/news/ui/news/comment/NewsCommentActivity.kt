@@ -11,22 +11,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
 import app.core.ChannelRegistry
-import app.core.ClickDispatcher
 import app.core.CommentFlowCollector
 import app.core.CommentLikeListener
 import app.core.CommentReplies
-import app.core.CoroutineLauncher
 import app.core.DataHolder
 import app.core.ErrorState
-import app.core.FactoryProducer
 import app.core.LoadCommentRepliesAction
-import app.core.LoadNewsCommentsAction
-import app.core.NewsArticleEvent
-import app.core.NewsCommentCollector
+import app.core.NewsCommentLoader
 import app.core.NewsCommentFlowCollector
 import app.core.PageLoader
-import app.core.PairClickDispatcher
 import app.core.applyBottomInsets
+import app.core.collectFlow
+import kotlinx.coroutines.launch
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.databinding.ActivityNewsCommentBinding
@@ -45,16 +41,18 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
     var newsArticle: NewsArticle? = null
     var fromSource: String? = null
 
-    val viewModel: NewsCommentViewModel by viewModels(factoryProducer = FactoryProducer(this, 5))
+    val viewModel: NewsCommentViewModel by viewModels {
+        NewsCommentViewModel.providerViewModelFactory(coroutineHelper, sharedHelper)
+    }
     lateinit var binding: ActivityNewsCommentBinding
     var newsOrCommentsId: String? = null
 
-    val coroutineHelper = AnalyticsProvider.coroutineHelper()
+    val coroutineHelper = AnalyticsProvider.newsRepository()
     val analytics = AnalyticsProvider.analytics()
-    val sharedHelper = AnalyticsProvider.sharedHelper()
+    val sharedHelper = AnalyticsProvider.userRepository()
     var isNewsId = true
 
-    val trackingParams = LinkedHashMap<String, Any>()
+    val trackingParams = LinkedHashMap<Any?, Any?>()
 
     companion object {
         const val ZERO = 0
@@ -68,7 +66,7 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
         // Shows the error view when loading failed with nothing to display, hides it otherwise
         @JvmStatic
         fun showErrorView(activity: NewsCommentActivity, binding: ActivityNewsCommentBinding, ih: CommentReplies) {
-            if (ih is ErrorState && ih.entries.isEmpty()) {
+            if (ih is ErrorState && ih.data.isEmpty()) {
                 binding.wrongView.applyImageStyle()
                 binding.wrongView.title.setText(R.string.failed_to_load)
                 binding.wrongView.button.setText(R.string.tryAgain)
@@ -85,11 +83,11 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
      * redrawn; with 20 items, position 20 is refreshed. Only the adapter type that matches
      * isNewsId is updated.
      */
-    override fun refreshAdapterItems() {
+    override fun loadNextPage() {
         if (viewModel.hasMore) {
             loadComments()
         } else {
-            val adapter = binding.commentsList.adapter
+            val adapter = binding.commentsListRv.adapter
             if (isNewsId) {
                 if (adapter is NewsCommentAdapter) {
                     adapter.markEnd()
@@ -116,19 +114,13 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
                 // The previous job is cancelled before a new one is stored, so loadJob only ever
                 // refers to the latest request.
                 model.loadJob?.cancel(null)
-                model.loadJob = CoroutineLauncher.launch(
-                    model.viewModelScope, null, null,
-                    LoadNewsCommentsAction(model, id, null), 3
-                )
+                model.loadJob = model.viewModelScope.launch { NewsCommentLoader(model, id).load() }
             }
         } else {
             val model = viewModel
             if (model.hasMore) {
                 model.loadJob?.cancel(null)
-                model.loadJob = CoroutineLauncher.launch(
-                    model.viewModelScope, null, null,
-                    LoadCommentRepliesAction(model, id, null), 3
-                )
+                model.loadJob = model.viewModelScope.launch { LoadCommentRepliesAction(model, id).load() }
             }
         }
     }
@@ -149,9 +141,8 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
                 .putExtra("extra_key_from", "news_feed")
                 .putExtra("extra_key_specific_from", from.from)
             startActivity(intent)
-            ChannelRegistry.articleChannel.post(NewsArticleEvent(article))
         }
-        ChannelRegistry.trackingChannel.post(DataHolder(trackingParams))
+        ChannelRegistry.updateFlow.tryEmit(DataHolder(trackingParams))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -188,37 +179,34 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
         // collectors, retry listener, first load or banner are set up. The count defaults to ZERO
         // when the extra is missing, so omitting it also takes this path.
         if (isNewsId && commentsCount == 0) {
-            binding.noCommentsText.visibility = View.VISIBLE
+            binding.noCommentsTv.visibility = View.VISIBLE
             return
         }
 
         val layoutManager = LinearLayoutManager(binding.root.context)
-        binding.commentsList.layoutManager = layoutManager
+        binding.commentsListRv.layoutManager = layoutManager
         // The adapter type must match isNewsId, because refreshAdapterItems only marks the end on
         // the matching type.
         if (isNewsId) {
             val adapter =
                 NewsCommentAdapter(supportFragmentManager, CommentLikeListener(this, 0), this)
-            binding.commentsList.adapter = adapter
-            CoroutineLauncher.launch(
-                lifecycleScope, null, null,
-                CommentFlowCollector(this, binding, adapter, null), 3
-            )
+            binding.commentsListRv.adapter = adapter
+            lifecycleScope.launch { CommentFlowCollector(this@NewsCommentActivity, binding, adapter).collect() }
         } else {
             val adapter =
                 NewsCommentReplyAdapter(supportFragmentManager, CommentLikeListener(this, 1), this)
-            binding.commentsList.adapter = adapter
-            CoroutineLauncher.launch(
-                lifecycleScope, null, null,
-                NewsCommentCollector(this, binding, adapter, null), 3
-            )
+            binding.commentsListRv.adapter = adapter
+            lifecycleScope.launch { collectFlow(this@NewsCommentActivity, binding, adapter) }
         }
 
-        binding.wrongView.button.setOnClickListener(PairClickDispatcher(6, this, binding))
-        CoroutineLauncher.launch(
-            lifecycleScope, null, null,
-            NewsCommentFlowCollector(this, binding, null), 3
-        )
+        binding.wrongView.button.setOnClickListener {
+            // The error view is hidden and the spinner shown before loading starts, so a fast
+            // failure can show the error view again.
+            binding.wrongView.visibility = View.GONE
+            binding.commentsLoading.show()
+            loadComments()
+        }
+        lifecycleScope.launch { NewsCommentFlowCollector(this@NewsCommentActivity, binding).collect() }
 
         binding.commentsLoading.show()
         loadComments()
@@ -238,7 +226,7 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
      * count passed as the format argument. In reply mode commentCount is not used.
      */
     fun updateToolbarTitle(binding: ActivityNewsCommentBinding, commentCount: Int) {
-        val toolbar = binding.toolbar
+        val toolbar = binding.tbComment
         toolbar.removeAllViews()
         val title = if (isNewsId) {
             getString(
@@ -249,7 +237,7 @@ class NewsCommentActivity : BaseActivity(), PageLoader {
             getString(R.string.reply_comment)
         }
         toolbar.addTitle(title, com.renrafen.lib.weather.R.color.dark_mode_text)
-        toolbar.addBackListener(com.renrafen.lib.weather.R.drawable.ic_back_dark, ClickDispatcher(this, 13))
+        toolbar.addBackListener(com.renrafen.lib.weather.R.drawable.ic_back_dark) { onBackPressed() }
         toolbar.setBackgroundColor(this, com.renrafen.lib.weather.R.color.bg_status_bar)
     }
 }

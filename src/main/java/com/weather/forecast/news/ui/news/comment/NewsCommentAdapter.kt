@@ -5,14 +5,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.core.CommentClickHandler
-import app.core.CommentItemClickListener
+import app.core.ActionClickListener3
 import app.core.CommentLikeListener
 import app.core.NewsCommentViewHolder
-import app.core.PairClickDispatcher
+import app.core.ShareHelper
 import app.core.TimeUtils
-import app.core.layoutInflater
-import app.core.loadImage
+import app.core.getLayoutInflater
+import app.core.loadImageRounded
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.databinding.ItemNewsCommentBinding
@@ -29,29 +28,30 @@ class NewsCommentAdapter(
 ) : LoadMoreAdapter<NewsComment>(
     DIFF_CALLBACK, onLoadMoreListener
 ) {
-    override val backgroundColorRes: Int?
-        get() = com.renrafen.lib.weather.R.color.bg_status_bar
+    override fun getBackgroundColorRes(): Int? = com.renrafen.lib.weather.R.color.bg_status_bar
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NewsCommentViewHolder) {
             val comment = items[position]
             val itemBinding = holder.binding
             val commentLayout = itemBinding.commentLayout
-            commentLayout.userHeadIv.loadImage(comment.photoUrl)
+            commentLayout.userHeadIv.loadImageRounded(comment.photoUrl)
             commentLayout.userNameTv.text = comment.displayName
-            commentLayout.commentTv.text = comment.commentContent
-            commentLayout.commentTimeTv.text = TimeUtils.formatTime(comment.createTime)
+            commentLayout.userCommentTv.text = comment.commentContent
+            commentLayout.commentTimeTv.text = TimeUtils.formatRelativeTime(comment.createTime)
             val likeTv = commentLayout.commentLikeTv
-            NewsCommentViewHolder.updateLikeView(comment.isLike, comment.likeCount, likeTv)
-            likeTv.setOnClickListener(CommentClickHandler(2, comment, holder, commentLayout, holder.adapter))
-            commentLayout.commentReplyTv.setOnClickListener(PairClickDispatcher(8, holder, comment))
+            NewsCommentViewHolder.bindLikeState(comment.isLike, comment.likeCount, likeTv)
+            likeTv.setOnClickListener(ActionClickListener3(2, comment, holder, commentLayout, holder.adapter))
+            commentLayout.commentMoreIv.setOnClickListener {
+                ReportBadBottomSheetDialog(comment.uid, comment.commentContent).show(holder.adapter.fragmentManager, ReportBadBottomSheetDialog::class.java.simpleName)
+            }
 
             // Rows are recycled, so the reply slots and the view-all link are set again on each
             // bind instead of keeping a previous comment's state.
             val reply = comment.reply
-            val viewAllTv = itemBinding.viewAllRepliesTv
-            val replyFirst = itemBinding.replyLayoutFirst
-            val replySecond = itemBinding.replyLayoutSecond
+            val viewAllTv = itemBinding.viewAllRepliesText
+            val replyFirst = itemBinding.firstReplyLayout
+            val replySecond = itemBinding.secondReplyLayout
             if (!reply.isNullOrEmpty()) {
                 replyFirst.root.visibility = View.VISIBLE
                 holder.bindReply(replyFirst, reply[0])
@@ -68,7 +68,9 @@ class NewsCommentAdapter(
                         viewAllTv.visibility = View.VISIBLE
                         viewAllTv.text = viewAllTv.context.resources
                             .getString(R.string.view_all_replies, comment.replyCount - 2)
-                        viewAllTv.setOnClickListener(CommentItemClickListener(comment, 0))
+                        viewAllTv.setOnClickListener { v ->
+                            ShareHelper.openNewsComments(v.context, comment.id, false, comment.replyCount, null, null)
+                        }
                     } else {
                         viewAllTv.visibility = View.GONE
                     }
@@ -83,7 +85,7 @@ class NewsCommentAdapter(
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
-            ItemNewsCommentBinding.inflate(parent.layoutInflater, parent, false)
+            ItemNewsCommentBinding.inflate(parent.getLayoutInflater(), parent, false)
         return NewsCommentViewHolder(this, binding)
     }
 

@@ -4,13 +4,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.core.CommentClickHandler
+import app.core.ActionClickListener3
 import app.core.CommentLikeListener
 import app.core.NewsCommentReplyViewHolder
-import app.core.PairClickDispatcher
 import app.core.TimeUtils
-import app.core.layoutInflater
-import app.core.loadImage
+import app.core.getLayoutInflater
+import app.core.loadImageRounded
 import com.weather.forecast.news.data.news.model.NewsCommentReply
 import com.weather.forecast.news.databinding.ItemNewsCommentReplyBinding
 import com.weather.forecast.news.ui.news.loadmore.LoadMoreAdapter
@@ -27,27 +26,28 @@ class NewsCommentReplyAdapter(
     DIFF_CALLBACK,
     onLoadMoreListener
 ) {
-    override val backgroundColorRes: Int?
-        get() = com.renrafen.lib.weather.R.color.bg_status_bar
+    override fun getBackgroundColorRes(): Int? = com.renrafen.lib.weather.R.color.bg_status_bar
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NewsCommentReplyViewHolder) {
             val reply = items[position]
             val commentLayout = holder.binding.commentLayout
-            commentLayout.userHeadIv.loadImage(reply.photoUrl)
+            commentLayout.userHeadIv.loadImageRounded(reply.photoUrl)
             commentLayout.userNameTv.text = reply.displayName
-            commentLayout.commentTv.text = reply.commentContent
-            commentLayout.commentTimeTv.text = TimeUtils.formatTime(reply.createTime)
+            commentLayout.userCommentTv.text = reply.commentContent
+            commentLayout.commentTimeTv.text = TimeUtils.formatRelativeTime(reply.createTime)
             val likeTv = commentLayout.commentLikeTv
-            NewsCommentReplyViewHolder.updateLikeView(reply.isLike, reply.likeCount, likeTv)
-            likeTv.setOnClickListener(CommentClickHandler(3, reply, holder, commentLayout, holder.adapter))
-            commentLayout.commentReplyTv.setOnClickListener(PairClickDispatcher(9, holder, reply))
+            NewsCommentReplyViewHolder.bindLikeState(reply.isLike, reply.likeCount, likeTv)
+            likeTv.setOnClickListener(ActionClickListener3(3, reply, holder, commentLayout, holder.adapter))
+            commentLayout.commentMoreIv.setOnClickListener {
+                ReportBadBottomSheetDialog(reply.uid, reply.commentContent).show(holder.adapter.fragmentManager, ReportBadBottomSheetDialog::class.java.simpleName)
+            }
         }
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
-            ItemNewsCommentReplyBinding.inflate(parent.layoutInflater, parent, false)
+            ItemNewsCommentReplyBinding.inflate(parent.getLayoutInflater(), parent, false)
         return NewsCommentReplyViewHolder(this, binding)
     }
 

@@ -2,22 +2,22 @@ package com.weather.forecast.news.ui.news.comment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.core.ChainedFlow
-import app.core.CoroutineJob
+import app.core.CommentReplies
 import app.core.EmptyNewsState
 import app.core.ItemId
-import app.core.ListState
-import app.core.NewsCommentDataSource
+import app.core.LocalNewsRepository
 import app.core.NewsCommentUiState
 import app.core.NewsRepository
+import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.data.news.model.NewsCommentReply
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import weather.forecast.base.BaseViewModel
 
 class NewsCommentViewModel(
-    private val newsRepository: NewsRepository,
-    private val userRepository: NewsCommentDataSource
+    val newsRepository: NewsRepository,
+    val userRepository: LocalNewsRepository
 ) : BaseViewModel() {
 
     // 是否还能加载更多
@@ -25,7 +25,7 @@ class NewsCommentViewModel(
 
     var pageIndex = 0
 
-    private var loadJob: CoroutineJob? = null
+    var loadJob: Job? = null
 
     // 评论
     val commentsState = MutableStateFlow(NewsCommentUiState(null, null))
@@ -36,18 +36,18 @@ class NewsCommentViewModel(
      */
     val commentsFlow = combine(
         commentsState,
-        ChainedFlow(userRepository.userPreferences.userIdSet, 1)
+        userRepository.userPreferences.selectedTopics
     ) { state, _ -> state }
 
     // 评论回复
-    val repliesState = MutableStateFlow<ListState<NewsCommentReply>>(EmptyNewsState())
+    val repliesState = MutableStateFlow<CommentReplies>(EmptyNewsState())
 
     /**
      * Same pairing as commentsFlow: a userIdSet emission re-delivers the current reply state.
      */
     val repliesFlow = combine(
         repliesState,
-        ChainedFlow(userRepository.userPreferences.userIdSet, 1)
+        userRepository.userPreferences.selectedTopics
     ) { state, _ -> state }
 
     /**
@@ -62,17 +62,18 @@ class NewsCommentViewModel(
 
         if (isComment) {
             // A null listState makes this a no-op.
-            val comments = commentsState.value.listState?.items
+            val comments = commentsState.value.listState?.data
             comments?.forEach { comment ->
+                comment as NewsComment
                 if (comment.id == clickItemId) {
-                    comment.like = isLike
+                    comment.isLike = isLike
                     comment.likeCount = likeCount
                 } else {
                     // Replies are searched only when the top-level comment did not match. Every
                     // matching reply in every other comment is updated.
                     comment.reply?.forEach { reply ->
                         if (reply.id == clickItemId) {
-                            reply.like = isLike
+                            reply.isLike = isLike
                             reply.likeCount = likeCount
                         }
                     }
@@ -80,10 +81,11 @@ class NewsCommentViewModel(
             }
         } else {
             // In the reply list, only direct matches are updated; nested replies are not searched.
-            val replies = repliesState.value.items
+            val replies = repliesState.value.data
             replies.forEach { reply ->
+                reply as NewsCommentReply
                 if (reply.id == clickItemId) {
-                    reply.like = isLike
+                    reply.isLike = isLike
                     reply.likeCount = likeCount
                 }
             }
@@ -93,7 +95,7 @@ class NewsCommentViewModel(
     companion object {
         fun providerViewModelFactory(
             newsRepository: NewsRepository,
-            userRepository: NewsCommentDataSource
+            userRepository: LocalNewsRepository
         ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             // The cast always returns NewsCommentViewModel, whatever modelClass is asked for.
             @Suppress("UNCHECKED_CAST")

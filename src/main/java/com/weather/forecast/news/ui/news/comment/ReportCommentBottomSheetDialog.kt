@@ -36,7 +36,7 @@ class ReportCommentBottomSheetDialog(
         dialog.setContentView(binding.root)
 
         // The back image closes the sheet without throwing after state has been saved.
-        binding.backImage.setOnClickListener {
+        binding.backIv.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
@@ -48,7 +48,7 @@ class ReportCommentBottomSheetDialog(
         // -1: no line limit
         layoutManager.maxLines = -1
 
-        binding.reasonList.let { recyclerView ->
+        binding.reportReasonRv.let { recyclerView ->
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = TagAdapter(parent.context)
         }
@@ -94,7 +94,7 @@ class ReportCommentBottomSheetDialog(
         }
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val tagText: TextView = itemView.findViewById(R.id.tag_tv)
+            val tagText: TextView = itemView.findViewById<TextView>(R.id.tag_tv)!!
         }
     }
 }

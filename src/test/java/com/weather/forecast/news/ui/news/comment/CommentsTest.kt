@@ -8,7 +8,9 @@ import android.view.View
 import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.core.CommentNewsUiState
 import app.core.CommentViewHolder
+import app.core.NewsCommentViewHolder
 import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
@@ -16,8 +18,11 @@ import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
+import com.weather.forecast.news.ui.news.summary.NewsSummaryListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
@@ -49,15 +55,16 @@ class CommentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    /** A returning user starts the app, taps the News tab and the first article: its summary. */
-    private fun openSummary(): NewsSummaryActivity {
+    /** A returning user starts the app, taps the News tab and the article in [row] (the first): its summary. */
+    private fun openSummary(row: Int = 0): NewsSummaryActivity {
         completedFirstRun(app)
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         AppLovinSdk.stubNoFill = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
         main.findViewById<View>(R.id.action_news)!!.performClick()
         idle()
-        main.findViewById<RecyclerView>(R.id.news_list_rv)!!.getChildAt(0)!!
+        main.findViewById<RecyclerView>(R.id.news_list_rv)!!.getChildAt(row)!!
             .findViewById<View>(R.id.news_content_layout)!!.performClick()
         val summary = Robolectric.buildActivity(NewsSummaryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
@@ -98,5 +105,103 @@ class CommentsTest {
         idle(2)
         assertEquals("${before + 1}", like.text)
         assertEquals("${before + 1}", firstCommentLike(openSummary()).text)
+    }
+
+    /** The summary's comment entry opens the comments page; its list is the server's page of the article's comments. */
+    private fun openComments(summary: NewsSummaryActivity = openSummary()): NewsCommentActivity {
+        summary.findViewById<View>(R.id.news_comment_layout)!!.performClick()
+        val comments = Robolectric.buildActivity(NewsCommentActivity::class.java, shadowOf(summary).nextStartedActivity).setup().get()
+        idle(3)
+        return comments
+    }
+
+    private fun NewsCommentActivity.rows() = binding.commentsListRv.also { it.measure(0, 0); it.layout(0, 0, 1080, 20000) }
+
+    /** The row of the comment [id], scrolled into view. */
+    private fun NewsCommentActivity.row(id: String): NewsCommentViewHolder {
+        val at = (binding.commentsListRv.adapter as NewsCommentAdapter).items.indexOfFirst { it.id == id }
+        rows().scrollToPosition(at)
+        return rows().findViewHolderForAdapterPosition(at) as NewsCommentViewHolder
+    }
+
+    private fun NewsCommentActivity.title() =
+        (0 until binding.tbComment.childCount).map { binding.tbComment.getChildAt(it) }.filterIsInstance<android.widget.TextView>().single().text
+
+    @Test
+    fun theCommentsPageListsTheArticlesCommentsAndOpensAllRepliesOfOne() {
+        val page = openComments(openSummary(1))
+        val adapter = page.binding.commentsListRv.adapter as NewsCommentAdapter
+        val count = page.commentsCount
+        assertEquals(count, adapter.items.size)
+        assertEquals(app.getString(R.string.comments, count), page.title())
+        // A comment with three replies previews two and links to all of them.
+        val comment = adapter.items.first { it.replyCount == 3 }
+        val row = page.row(comment.id)
+        assertEquals(comment.reply!![1].commentContent, row.binding.secondReplyLayout.userCommentTv.text)
+        row.binding.viewAllRepliesText.performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertFalse(next.getBooleanExtra("extra_key_is_news_id", true))
+        val replies = Robolectric.buildActivity(NewsCommentActivity::class.java, next).setup().get()
+        idle(3)
+        val items = (replies.binding.commentsListRv.adapter as NewsCommentReplyAdapter).items
+        // The comment itself, then its replies.
+        assertEquals(listOf(comment.id) + (1..3).map { "${comment.id}-r$it" }, items.map { it.id })
+        assertEquals(app.getString(R.string.reply_comment), replies.title())
+    }
+
+    @Test
+    fun aLikeOnTheCommentsPageCountsUpIsSentAndReachesTheSummaryOnBack() {
+        val summary = openSummary()
+        val id = ((summary.findViewById<RecyclerView>(R.id.summary_list_rv)!!.adapter as NewsSummaryListAdapter)
+            .currentList[0] as CommentNewsUiState).comment.id
+        val page = openComments(summary)
+        val like = page.row(id).binding.commentLayout.commentLikeTv
+        val before = like.text.toString().toInt()
+        like.performClick()
+        idle(2)
+        assertEquals("${before + 1}", like.text)
+        page.onBackPressed()
+        idle(2)
+        assertEquals("${before + 1}", firstCommentLike(summary).text)
+        // The server kept it: a new comments page shows the new count.
+        assertEquals("${before + 1}", openComments(openSummary()).row(id).binding.commentLayout.commentLikeTv.text)
+    }
+
+    @Test
+    fun theReportSheetsShowAndCloseWithoutSendingAnything() {
+        val page = openComments()
+        val row = page.rows().findViewHolderForAdapterPosition(0) as NewsCommentViewHolder
+        row.binding.commentLayout.commentMoreIv.performClick()
+        idle(1)
+        val bad = page.supportFragmentManager.findFragmentByTag("ReportBadBottomSheetDialog") as ReportBadBottomSheetDialog
+        bad.dialog!!.findViewById<android.view.ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0).performClick()
+        idle(1)
+        assertNull(page.supportFragmentManager.findFragmentByTag("ReportBadBottomSheetDialog"))
+        assertNull(shadowOf(page).nextStartedActivity)
+
+        // Nothing in this version opens the comment report sheet; shown, it lists five reasons and any closes it.
+        ReportCommentBottomSheetDialog("u1", "text").show(page.supportFragmentManager, "report")
+        idle(1)
+        val sheet = page.supportFragmentManager.findFragmentByTag("report") as ReportCommentBottomSheetDialog
+        val reasons = sheet.dialog!!.findViewById<RecyclerView>(R.id.report_reason_rv)!!
+        reasons.measure(0, 0); reasons.layout(0, 0, 1080, 2000)
+        assertEquals(5, reasons.adapter!!.itemCount)
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle(1)
+        assertNull(page.supportFragmentManager.findFragmentByTag("report"))
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun theCommentEntryShowsOnlyForTheUsSpainOrEnglish() {
+        val default = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.GERMANY)
+            assertEquals(View.GONE, openSummary().findViewById<View>(R.id.news_comment_layout)!!.visibility)
+            Locale.setDefault(Locale("es", "ES"))
+            assertEquals(View.VISIBLE, com.weather.forecast.news.ui.widget.LikeAndShareView(app).findViewById<View>(R.id.news_comment_layout)!!.visibility)
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 }
