@@ -171,14 +171,20 @@ final class StubNews {
         return ok(m("comments", comment(a, i, false), "reply", replies(a, i, from, Math.min(n, from + size))));
     }
 
-    /** POST source/profile: sid, page_count, page_size, max_id; the profile is summed from the source's articles. */
+    /**
+     * POST source/profile: sid, page_count, page_size, max_id; the profile (on the first page only) is summed from
+     * the source's articles.
+     */
     private Object profile(StubServer.Req r) {
         String sid = r.s("sid", "");
         List<Article> own = articles.stream().filter(a -> a.sid.equals(sid)).toList();
         if (own.isEmpty()) return m("code", 404, "message", "no such source");
         int seen = own.stream().mapToInt(a -> views.getOrDefault(a.id, 0)).sum();
         Map<String, Object> data = page(own, r, 30);
-        data.put("profile", m("id", sid, "title", own.get(0).source, "icon_url", "", "address", own.get(0).area[0],
+        String site = own.get(0).source.toLowerCase(Locale.ROOT).replaceAll("\\W+", "") + ".example";
+        if (r.i("page_count", 0) == 0) data.put("profile", m("id", sid, "title", own.get(0).source, "icon_url", "",
+                "website", "https://" + site, "email", "news@" + site, "phone_number", "+1 555 01" + (10 + hash(sid) % 90),
+                "address", own.get(0).area[2] + ", " + own.get(0).area[1] + ", " + own.get(0).area[0],
                 "follow", 1000 + hash(sid, "follow") % 90000, "views", 5000 + hash(sid, "views") % 500000 + seen,
                 "post", own.size(), "about", own.get(0).source + ": " + own.size() + " stories, the latest on "
                         + own.get(0).area[2] + "."));

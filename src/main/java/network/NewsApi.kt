@@ -9,6 +9,7 @@ import com.weather.forecast.news.data.news.model.NewsCommentReplyResponse
 import com.weather.forecast.news.data.news.model.NewsCommentResponse
 import com.weather.forecast.news.data.news.model.NewsDetailResponse
 import com.weather.forecast.news.data.news.model.NewsFeedResponse
+import com.weather.forecast.news.data.news.model.SourceProfileResponse
 import kotlinx.coroutines.CancellationException
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -51,6 +52,10 @@ class NewsApi(private val baseUrl: String) {
     /** One page (page_count, page_size) of a comment's (comment_id) replies, after the comment itself. */
     fun replies(params: Map<String, Any>): LocationResult<NewsCommentReplyResponse> =
         request("comment/replies", *params.toList().toTypedArray()) { gson.fromJson(it, NewsCommentReplyResponse::class.java) }
+
+    /** A source's (sid) profile and one page (page_count, page_size, max_id) of its articles. */
+    fun sourceProfile(params: Map<String, Any>): LocationResult<SourceProfileResponse> =
+        request("source/profile", *params.toList().toTypedArray()) { gson.fromJson(it, SourceProfileResponse::class.java) }
 
     /** Counts a view of an article (content_id); the answer is not read. */
     fun view(params: Map<String, Any>): LocationResult<Unit> =

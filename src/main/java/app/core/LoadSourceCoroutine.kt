@@ -11,9 +11,9 @@ class LoadSourceCoroutine(
     private val forceRefresh: Boolean
 ) {
     /**
-     * selectedTags is read when this runs, not when the coroutine was created.
+     * newsRepository is read when this runs, not when the coroutine was created.
      */
     suspend fun invokeSuspend() {
-        viewModel.repository.toggleSelectedTag(sourceId, forceRefresh, viewModel.selectedTags)
+        viewModel.repository.toggleSelectedTag(sourceId, forceRefresh, viewModel.newsRepository)
     }
 }

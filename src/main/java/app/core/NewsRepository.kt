@@ -114,6 +114,10 @@ class NewsRepository(
         remoteDataSource.api.replies(mapOf("comment_id" to commentId, "language" to resolveLanguage(), "page_size" to 30, "page_count" to pageCount))
     }
 
+    suspend fun fetchSourceProfile(sid: String, pageCount: Int, maxId: String?) = withContext(remoteDataSource.ioDispatcher) {
+        remoteDataSource.api.sourceProfile(mapOf("sid" to sid, "page_count" to pageCount, "page_size" to 30, "language" to resolveLanguage(), "max_id" to (maxId ?: "")))
+    }
+
     /** Ten articles related to [articleId]; [title] is the query. */
     suspend fun fetchRelatedNewsById(articleId: String, title: String) = withContext(remoteDataSource.ioDispatcher) {
         remoteDataSource.api.related(mapOf("page_size" to 10, "nid" to articleId, "q" to title, "language" to resolveLanguage()))

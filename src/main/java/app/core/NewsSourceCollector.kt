@@ -3,6 +3,7 @@ package app.core
 import com.weather.forecast.news.databinding.ActivityNewsSourceBinding
 import com.weather.forecast.news.ui.news.source.NewsSourceActivity
 import com.weather.forecast.news.ui.news.source.NewsSourceAdapter
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Applies like-state changes from each event to the cards in the adapter's
@@ -17,10 +18,10 @@ class NewsSourceCollector(
         // ItemId.
         val event = value as DataHolder
         activity.extras.putAll(event.data)
-        val adapter = binding.newsSourceList.adapter as NewsSourceAdapter
+        val adapter = binding.newsSourceRv.adapter as NewsSourceAdapter
         val vm = activity.viewModel
         val viewmodels = adapter.items
-        val callback = MultiLambda(adapter, 7)
+        val callback: (Int) -> Unit = { adapter.notifyItemChanged(it) }
         // Work is list size times event entries, and each matching row is notified by its index i.
         viewmodels.forEachIndexed { i, state ->
             event.data.forEach { (_, value) ->
@@ -34,7 +35,7 @@ class NewsSourceCollector(
                             // Only the adapter row is notified; the view model's list is changed
                             // in place and no new state is emitted.
                             callback.invoke(i)
-                            (vm.uiState.value as CommentReplies).items.forEach { otherState ->
+                            vm.uiState.value.data.forEach { otherState ->
                                 when (otherState) {
                                     is NewsCardUiState -> {
                                         if (otherState.newsArticle.id == item.id) {

@@ -13,7 +13,7 @@ class NewsSourceCollector2(
      * flowWithLifecycle. The call suspends until the lifecycle is destroyed.
      */
     suspend operator fun invoke() {
-        ChannelRegistry.newsSourceFlow.flowWithLifecycle(
+        ChannelRegistry.updateFlow.flowWithLifecycle(
             activity.lifecycle
         ).collect(NewsSourceCollector(activity, binding))
     }

@@ -4,18 +4,19 @@ import androidx.core.view.isVisible
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.ActivityNewsSourceBinding
 import com.weather.forecast.news.ui.news.source.NewsSourceAdapter
+import kotlinx.coroutines.flow.FlowCollector
 
 class NewsSourceCollector3(
     private val binding: ActivityNewsSourceBinding
-) : ev<CommentReplies> {
+) : FlowCollector<CommentReplies> {
     override suspend fun emit(value: CommentReplies) {
-        binding.newsSourceList.adapter.let {
+        binding.newsSourceRv.adapter.let {
             // Throws if the list adapter is not a NewsSourceAdapter.
             it as NewsSourceAdapter
             when (value) {
                 is TransformableData -> {
                     // enabled means more pages can follow; otherwise the list is marked ended.
-                    if (value.enabled) {
+                    if (value.isAppend) {
                         it.setLoadMoreState(LoadState.COMPLETE)
                     } else {
                         it.markEnd()
@@ -27,15 +28,17 @@ class NewsSourceCollector3(
                         it.setLoadMoreState(LoadState.FAILED)
                     }
                 }
+                else -> {}
             }
             // Items are replaced for every state, then the whole list is redrawn.
-            it.setItems(value.items)
+            @Suppress("UNCHECKED_CAST")
+            it.items = value.data as List<SourceInfoCard>
             it.notifyDataSetChanged()
         }
 
-        binding.wrongView.apply {
+        binding.newsSourceWrongView.apply {
             // The retry view shows only for an error with nothing listed.
-            if (value is ErrorState && value.items.isEmpty()) {
+            if (value is ErrorState && value.data.isEmpty()) {
                 applyImageStyle()
                 title.setText(R.string.something_wrong)
                 button.setText(R.string.click_to_retry)
@@ -45,6 +48,6 @@ class NewsSourceCollector3(
             }
         }
         // The loading view shows only for EmptyNewsState with no items.
-        ViewUtils.setVisible(binding.newsSourceLoadingView, value is EmptyNewsState && value.items.isEmpty())
+        binding.newsSourceLoadingView.isVisible = value is EmptyNewsState && value.data.isEmpty()
     }
 }

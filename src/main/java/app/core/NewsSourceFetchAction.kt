@@ -13,6 +13,12 @@ class NewsSourceFetchAction(
      * Inserts the key built from source, not the source itself, into the view model's repository.
      */
     suspend operator fun invoke() {
-        viewModel.repository.insertItem(newsSourceKeyOf(source))
+        val article = source.newsArticle
+        viewModel.repository.insertItem(
+            NewsSourceKey(
+                article.id, article.title, article.summary, article.link, article.imageUrl,
+                article.publishTime, article.source.id, article.source.title, article.source.iconUrl
+            )
+        )
     }
 }

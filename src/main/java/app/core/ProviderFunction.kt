@@ -1,12 +1,7 @@
 package app.core
 
 import android.content.Context
-import android.os.Bundle
 import com.renrafen.lib.weather.ui.rain.RainPrecipitationView
-import com.weather.forecast.news.ui.news.comment.NewsCommentActivity
-import com.weather.forecast.news.ui.news.comment.NewsCommentViewModel
-import com.weather.forecast.news.ui.news.source.NewsSourceActivity
-import com.weather.forecast.news.ui.news.source.NewsSourceViewModel
 
 class ProviderFunction(
     val caseId: Int,
@@ -38,29 +33,6 @@ class ProviderFunction(
                     SplashWeatherModel(2000L, CollectionBuilderKt.singletonList2(wi.binding.newsSecond.root)),
                     SplashWeatherModel(2500L, CollectionBuilderKt.singletonList2(wi.binding.newsThird.root))
                 ))
-            }
-
-            5 -> {
-
-                val commentActivity = source as NewsCommentActivity
-                return NewsCommentViewModel.providerViewModelFactory(
-                    commentActivity.coroutineHelper,
-                    commentActivity.sharedHelper)
-            }
-
-            6 -> {
-
-                val sourceActivity = source as NewsSourceActivity
-                val analyticsProvider = AnalyticsProvider.analytics()
-                // extras is null when the activity was started without any.
-                val msgArgs: Bundle? = sourceActivity.intent.extras
-                return NewsSourceViewModel.providerViewModelFactory(
-                    sourceActivity,
-                    msgArgs,
-                    sourceActivity.newsRepository,
-                    analyticsProvider,
-                    sourceActivity.userRepository
-                )
             }
 
             8 -> {

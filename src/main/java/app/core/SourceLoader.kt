@@ -5,7 +5,8 @@ import com.renrafen.lib.config.GlobalConfig
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.SourceProfileResponse
 import com.weather.forecast.news.ui.news.source.NewsSourceViewModel
-import kotlinx.coroutines.withContext
+import network.LocationResult
+import timber.log.Timber
 
 object SourceLoader {
     internal suspend fun NewsSourceViewModel.loadSourceData(
@@ -15,16 +16,12 @@ object SourceLoader {
     ) {
         val previousResult = _sourceState.value
         // Loading keeps the previous result, so existing items can stay shown during the request.
-        _sourceState.value = DataResult.Loading(previousResult, isLoadMore)
-        val language = repository.getLanguage()
-        val dataSource = repository.dataSource
-        val response = withContext(dataSource.dispatcher) {
-            dataSource.fetchProfile(sourceId, page, language, lastMaxId)
-        }
-        AdHelper.logger.log("拿到数据" + JsonUtils.toJson2(response))
+        _sourceState.value = MappedDataState(previousResult, isLoadMore)
+        val response = newsRepository.fetchSourceProfile(sourceId, page, lastMaxId)
+        Timber.d("拿到数据" + JsonUtils.toJson(response))
         val result = when (response) {
-            is AsyncResult.Success -> {
-                val data = response.data as SourceProfileResponse.Data?
+            is LocationResult.Success -> {
+                val data = response.data.data
                 if (isLoadMore || data != null) {
                     val newsData = data?.profile?.let {
                         // Contact line: email and phone side by side, address on its own line
@@ -56,47 +53,41 @@ object SourceLoader {
                         }
                         val detail = builder.toString()
                         SourceInfoCardUiState(
-                            sourceId = it.id,
-                            rightUrl = it.title,
+                            sid = it.id,
+                            title = it.title,
                             iconUrl = it.iconUrl,
-                            rightTip = it.website,
+                            website = it.website,
                             about = it.about,
-                            detail = detail
+                            contact = detail
                         )
                     }
 
                     val list = data?.content?.map { articleResult ->
-                        NewsItemUiState(
+                        NewsCardUiState(
                             articleResult,
-                            { clickedItem ->
-                                emitEvent(
-                                    SourceUiEvent.NavigateToDetail(
-                                        clickedItem.url.orEmpty()
-                                    )
-                                )
-                            },
-                            { likedItem -> toggleLike(likedItem) },
+                            ::openNewsArticle,
+                            ::toggleLike,
                             false,
                             false,
                             articleResult.publishTime,
-                            TimeFormatUtils.formatPublishTime(articleResult.publishTime),
+                            TimeUtils.formatRelativeTime(articleResult.publishTime),
                             false,
                             false
                         )
                     }
-                    val resultList: MutableList<Any> = mutableListOf()
+                    val resultList: MutableList<SourceInfoCard> = mutableListOf()
                     // When there is a profile card it comes first, followed by the articles.
                     newsData?.let { resultList.add(it) }
                     list?.let { resultList.addAll(it) }
 
                     // This reads the Loading state set above, not a fresh server value.
-                    val previousList = _sourceState.value.currentList
+                    val previousList = _sourceState.value.data
                     when {
                         // New items are placed before previousList. hasMore is false when the page
                         // adds nothing.
                         isLoadMore -> {
                             nextPage++
-                            DataResult.Success(
+                            TransformableData(
                                 resultList + previousList,
                                 resultList.isNotEmpty()
                             )
@@ -107,7 +98,7 @@ object SourceLoader {
                             // Load more leaves maxId unchanged.
                             nextPage = 1
                             maxId = data?.maxId
-                            DataResult.Success(
+                            TransformableData(
                                 resultList,
                                 resultList.isNotEmpty()
                             )
@@ -116,12 +107,12 @@ object SourceLoader {
                 } else {
                     // The error wraps the current state, so items loaded earlier are still
                     // available.
-                    DataResult.Error(_sourceState.value, isLoadMore, Exception("No Data"))
+                    ErrorState(_sourceState.value, isLoadMore, Exception("No Data"))
                 }
             }
 
-            is AsyncResult.Failure -> {
-                DataResult.Error(_sourceState.value, isLoadMore, response.throwable)
+            is LocationResult.Failure -> {
+                ErrorState(_sourceState.value, isLoadMore, response.throwable)
             }
         }
 

@@ -4,7 +4,6 @@ import com.renrafen.lib.weather.databinding.ActivityDailyDetailBinding
 import com.renrafen.lib.weather.databinding.ActivityHourlyDetailBinding
 import com.renrafen.lib.weather.ui.daily.DailyDetailActivity
 import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity
-import com.weather.forecast.news.ui.news.source.NewsSourceActivity
 
 class UiCallback(
     val target: Any,
@@ -31,13 +30,6 @@ class UiCallback(
                     p1 as List<*>,
                     p2 as Int,
                     p3 as Boolean,
-                )
-            // p1 is both key and id. A later vote for the same key replaces the earlier one, and
-            // p3 comes before p2 in CommentVote.
-            2 ->
-                (target as NewsSourceActivity).commentVotes.put(
-                    p1 as String,
-                    CommentVote(p1, p3 as Int, p2 as Boolean),
                 )
         }
     }

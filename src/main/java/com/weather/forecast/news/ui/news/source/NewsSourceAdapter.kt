@@ -7,14 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.LocalNewsRepository
 import app.core.NewsCardUiState
 import app.core.NewsRepository
-import app.core.RoundedImageAction
 import app.core.SourceHeaderViewHolder
 import app.core.SourceInfoCard
 import app.core.SourceInfoCardUiState
-import app.core.UiCallback
 import app.core.getLayoutInflater
-import app.core.loadImage
-import app.core.setTextOrGone
+import app.core.loadImageRounded
+import app.core.setTextOrHide
 import com.weather.forecast.news.databinding.ItemNewsBinding
 import com.weather.forecast.news.databinding.ItemSourceHeaderBinding
 import com.weather.forecast.news.ui.news.NewsFrom
@@ -26,7 +24,7 @@ class NewsSourceAdapter(
     newsRepository: NewsRepository,
     onLoadMoreListener: NewsSourceActivity,
     private val fragmentManager: FragmentManager,
-    private val uiCallback: UiCallback
+    private val uiCallback: (String, Boolean, Int) -> Unit
 ) : LoadMoreAdapter<SourceInfoCard>(DIFF_CALLBACK, onLoadMoreListener) {
 
     /**
@@ -44,13 +42,12 @@ class NewsSourceAdapter(
         if (holder is SourceHeaderViewHolder) {
             val uiState = items[position] as SourceInfoCardUiState
             val binding = holder.binding
-            binding.itemSourceNameTv.text = uiState.name
-            binding.itemSourceDescTv.text = uiState.description
-            val iconView = binding.itemSourceIconIv
-            iconView.loadImage(uiState.iconUrl, RoundedImageAction(iconView, false))
+            binding.titleText.text = uiState.title
+            binding.linkText.text = uiState.website
+            binding.sourceIcon.loadImageRounded(uiState.iconUrl)
             // The about label is hidden together with an empty about text
-            binding.itemSourceInfoAboutTv.setTextOrGone(uiState.about, binding.itemSourceInfoAboutLabel)
-            binding.itemSourceInfoContactTv.setTextOrGone(uiState.contact)
+            binding.aboutText.setTextOrHide(uiState.about, binding.aboutLabelText)
+            binding.contactText.setTextOrHide(uiState.contact)
         } else {
             (holder as NewsViewHolder).bindState(items[position] as NewsCardUiState)
         }
