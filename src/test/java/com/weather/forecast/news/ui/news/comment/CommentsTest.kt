@@ -93,6 +93,24 @@ class CommentsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(sheet.article!!.title + "\n" + link + "\n"))
     }
 
+    @Test
+    fun theFacebookEntryHandsTheLinkToFacebooksShareDialog() {
+        // The system starts the manifest's FacebookInitProvider with the app; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java, "com.weather.forecast.news.FacebookInitProvider")
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET) // a normal permission, granted at install
+        val summary = openSummary()
+        summary.findViewById<View>(R.id.news_share_layout)!!.performClick()
+        idle(2)
+        val sheet = summary.supportFragmentManager.findFragmentByTag("sharedBottomSheetDialog") as SharedBottomSheetDialog
+        sheet.binding.shareSheetRv.getChildAt(0)!!.performClick()
+        idle(2)
+        // No Facebook app here: the SDK's web share dialog, in its FacebookActivity, gets the article's link.
+        val facebook = shadowOf(summary).nextStartedActivity
+        assertEquals("com.facebook.FacebookActivity", facebook.component!!.className)
+        fun android.os.Bundle.values(): List<Any?> = keySet().flatMap { k -> get(k).let { if (it is android.os.Bundle) it.values() else listOf(it) } }
+        assertTrue("http://127.0.0.1:8790/news/page?id=n1001" in facebook.extras!!.values())
+    }
+
     private fun firstCommentLike(summary: NewsSummaryActivity) =
         (summary.findViewById<RecyclerView>(R.id.summary_list_rv)!!.findViewHolderForAdapterPosition(0) as CommentViewHolder)
             .binding.commentLayout.commentLikeTv
