@@ -12,6 +12,7 @@ class AppInitTask(val kind: Int) : PrivacyUpdateCallback() {
     override fun onPrivacyChanged(context: Context, enabled: Boolean) {
         if (!enabled) return
         when (kind) {
+            1 -> Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler2(CrashLogger(context, enabled), Thread.getDefaultUncaughtExceptionHandler()))
             3 -> GlobalConfig.getInstance().init(context)
             5 -> (context.applicationContext as Application).registerActivityLifecycleCallbacks(AnalyticsProvider.getAppState())
             6 -> AnalyticsProvider.analytics().launchAsync()

@@ -75,13 +75,6 @@ class BidSettingsHolder : ValueSupplier, ILoggerFactory, zzgal {
         secondary = GservicesObserver(null)
     }
 
-    constructor(appContext: Context, enabled: Boolean) {
-        kind = 1
-        primary = appContext
-        active = enabled
-        secondary = AnalyticsProvider.defaultInstance()
-    }
-
     constructor(glide: Glide, contentExtractor: ArrayList<*>, renditionSelector: RegistryOptions?) {
         kind = 2
         primary = glide

@@ -12,12 +12,11 @@ import java.util.Locale
  * Writes the throwable's stack trace to files/crash/<timestamp>.txt and only prints any
  * IOException.
  */
-class CrashLogWriter(private val host: BidSettingsHolder, private val throwable: Throwable) {
+class CrashLogWriter(private val host: CrashLogger, private val throwable: Throwable) {
     fun write() {
         // Names have one-second resolution, so two crashes in the same second use the same file.
         val formatter = SimpleDateFormat("yyyy_MM-dd-HH_mm_ss", Locale.ENGLISH)
-        // host.primary must be a Context, or this cast throws.
-        val context = host.primary as Context
+        val context = host.primary
         val baseDir = File(context.filesDir, "crash")
         val fileName = formatter.format(Date()) + ".txt"
         if (!baseDir.exists()) baseDir.mkdir()
@@ -25,7 +24,7 @@ class CrashLogWriter(private val host: BidSettingsHolder, private val throwable:
         try {
             if (!logFile.exists()) logFile.createNewFile()
             val trace = Log.getStackTraceString(throwable)
-            FileUtils.writeText(logFile, trace)
+            logFile.writeText(trace)
         } catch (e: IOException) {
             e.printStackTrace()
         }

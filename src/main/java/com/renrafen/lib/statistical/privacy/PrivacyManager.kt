@@ -14,6 +14,10 @@ class PrivacyManager private constructor() {
     fun isUserRefusedAuthorizeDataCollection(context: Context): Boolean =
         !isUserAgreeAuthorizeDataCollection(context)
 
+    /** A user event needs the user's agreement; other events may always be sent. */
+    fun canSendEvent(context: Context, isUserEvent: Boolean): Boolean =
+        !isUserEvent || isUserAgreeAuthorizeDataCollection(context)
+
     fun setUserAgreeAuthorizeDataCollection(context: Context, agree: Boolean) {
         prefs(context).edit().putBoolean(KEY_AGREE, agree).apply()
     }

@@ -10,10 +10,12 @@ import androidx.annotation.Nullable;
 import cn.thinkingdata.android.TDConfig;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
+import app.core.AdIdentity;
+import app.core.PreferenceStore2;
+
 import com.renrafen.lib.config.GlobalConfig;
 import com.renrafen.lib.device.DeviceId;
 import com.renrafen.lib.statistical.AbsEventAble;
-import com.renrafen.lib.statistical.FirstOpenCompat;
 import com.renrafen.lib.statistical.privacy.PrivacyManager;
 
 import java.math.BigDecimal;
@@ -52,7 +54,7 @@ public class ThinkDataEvent extends AbsEventAble {
         if (isDefaultUserPropertySet) {
             return;
         }
-        long firstOpenTime = FirstOpenCompat.getFirstOpenTime();
+        long firstOpenTime = PreferenceStore2.getFirstOpenTime();
         if (firstOpenTime > 0) {
             isDefaultUserPropertySet = true;
             if (null != mInstance) {
@@ -138,7 +140,7 @@ public class ThinkDataEvent extends AbsEventAble {
         // The ad id is attached only when user-level sending is allowed, even for events that are
         // not user events.
         if (PrivacyManager.getInstance().canSendEvent(context, true)) {
-            String advId = DeviceId.getDeviceAdID(context);
+            String advId = AdIdentity.identifier(context);
             bundle.putString("u_ad", advId);
         }
 

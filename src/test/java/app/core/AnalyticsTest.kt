@@ -1,0 +1,101 @@
+package app.core
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent
+import com.renrafen.lib.weather.net.WeatherApi
+import com.renrafen.lib.weather.util.WeatherSP
+import com.weather.forecast.news.App
+import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.sun.net.httpserver.HttpServer
+import server.StubServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.time.Duration
+
+/** Events and app-lifecycle reports through the app's one tracker, crash reports and crash logs. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Nothing in the app names a ThinkingData project; the test gives one.
+        ThinkDataEvent.getInstance().init("http://127.0.0.1:8790", "test")
+        ThinkingAnalyticsSDK.events.clear()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun events(name: String): List<JSONObject> =
+        synchronized(ThinkingAnalyticsSDK.events) { ThinkingAnalyticsSDK.events.filter { it.first == name }.map { it.second } }
+
+    @Test
+    fun screenEventsGoThroughTheTrackerToThinkingData() {
+        // The city was located on the first run (by IP, through the server).
+        StubServer.start(8790).use {
+            runBlocking {
+                val located = AnalyticsProvider.locationRepository.resolveCurrentLocation(allowIp = true, force = true)
+                AnalyticsProvider.userRepository().saveLocation((located as LocationSuccess).value, "auto")
+            }
+        }
+        // Before the consent ThinkingData drops user events.
+        assertTrue(events("api_request").isEmpty())
+        completedFirstRun(app)
+        // Now the weather host answers every request with an error.
+        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 8790), 0)
+        failing.createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
+        failing.start()
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+            waitUntil { find(activity.window.decorView, "Close") != null }
+            find(activity.window.decorView, "Close")!!.performClick()
+            waitUntil { events("api_request_error").isNotEmpty() }
+        } finally {
+            failing.stop(0)
+        }
+        assertEquals("icon", events("app_open").single().getString("from"))
+        assertEquals(1, events("tab_weather_pv").size)
+        assertEquals(WeatherApi.weatherUrl, events("api_request").first().getString("url"))
+        val error = events("api_request_error").first()
+        assertEquals(WeatherApi.weatherUrl, error.getString("url"))
+        assertTrue(error.getString("result").endsWith("code=503"))
+        assertTrue(error.getString("app_stand").isNotEmpty())
+        // Consent was given, so ThinkingData's events carry the advertising id.
+        assertEquals(AdIdentity.identifier(app), error.getString("u_ad"))
+    }
+}
