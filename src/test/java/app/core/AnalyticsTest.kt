@@ -1,6 +1,7 @@
 package app.core
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.ui.location.EditLocationsActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -97,5 +99,54 @@ class AnalyticsTest {
         assertTrue(error.getString("app_stand").isNotEmpty())
         // Consent was given, so ThinkingData's events carry the advertising id.
         assertEquals(AdIdentity.identifier(app), error.getString("u_ad"))
+    }
+
+    @Test
+    fun foregroundTimeAndAppOpensFollowTheLifecycle() {
+        // What the last run's live-time loop left.
+        val prefs = ForegroundServicePrefs()
+        val start = System.currentTimeMillis()
+        prefs.foregroundServiceLiveLastTimeMillis = start - 100_000
+        prefs.foregroundServiceLiveWholeTime = 90_500
+        prefs.foregroundServiceRealLiveWholeTime = 60_000
+        prefs.foregroundServiceSleepTime = 30_500
+        completedFirstRun(app)
+        val live = events("foreground_service_live").single()
+        assertTrue(live.getString("live_time_interval").toLong() >= 100)
+        assertEquals(listOf("90", "60", "30"), listOf("live_whole_time", "live_real_time", "live_sleep_time").map { live.getString(it) })
+        // The counters start again for this run.
+        assertEquals(0L, prefs.foregroundServiceRealLiveWholeTime)
+        assertTrue(prefs.foregroundServiceLiveLastTimeMillis >= start)
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        waitUntil { find(controller.get().window.decorView, "Close") != null }
+        find(controller.get().window.decorView, "Close")!!.performClick()
+        waitUntil { controller.get().supportFragmentManager.findFragmentByTag("main_fragment") != null }
+        val opens = WeatherSP.getLong("app_open_times", 0)
+        val state = AnalyticsProvider.getAppState()
+        controller.pause().stop()
+        assertTrue(state.isAppInBackground() && state.isAppScreenOnBackground())
+        // Back from the background with the main screen there: one more app open.
+        controller.restart().resume()
+        assertFalse(state.isAppInBackground() || state.isAppScreenOnBackground())
+        assertEquals(opens + 1, WeatherSP.getLong("app_open_times", 0))
+    }
+
+    @Test
+    fun caughtExceptionsGoToCrashlyticsAndCrashesToTheCrashLog() {
+        completedFirstRun(app)
+        // A screen opened with a referrer it doesn't know reports that and falls back to the Mine tab.
+        val intent = Intent(app, EditLocationsActivity::class.java).putExtra("com.weather.forecast.news.referrer", "DESKTOP")
+        Robolectric.buildActivity(EditLocationsActivity::class.java, intent).setup()
+        assertTrue(FirebaseCrashlytics.recorded.single() is IllegalArgumentException)
+
+        // An uncaught exception on any thread is written to files/crash.
+        Thread { throw IllegalStateException("crash for the log") }.apply { start(); join() }
+        val dir = File(app.filesDir, "crash")
+        waitUntil { dir.listFiles()?.isNotEmpty() == true }
+        val log = dir.listFiles()!!.single()
+        assertTrue(log.name.endsWith(".txt"))
+        assertTrue(log.readText().startsWith("java.lang.IllegalStateException: crash for the log"))
     }
 }
