@@ -284,10 +284,6 @@ object AdHelper : ComponentSource {
         return list
     }
 
-    fun logUac3(s: String) {
-        Logger3.log("UAC3Event==>$s")
-    }
-
     /**
      * Returns the response, or null when the request throws.
      */

@@ -22,7 +22,7 @@ class EventSendTask(
             Logger3.log("send appsFlyer event $appsFlyerEventName")
             StatisticalManager.getInstance().sendAppsFlyerEvent(appsFlyerEventName)
         }
-        logEventBundle(appsFlyerEventName, eventBundle)
+        Analytics.logEvent(appsFlyerEventName, eventBundle ?: Bundle(), false)
         val context = GlobalConfig.getInstance().globalContext
         // Facebook gets the event only when a bundle is given, under appsFlyerEventName and with
         // eventValue.

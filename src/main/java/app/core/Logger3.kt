@@ -40,3 +40,8 @@ object Logger3 {
     @JvmOverloads
     fun e(msg: String?, t: Throwable? = null) = logger.log(Level.SEVERE, msg, t)
 }
+
+/** The UAC3 (ad revenue event) lines of the ad SDK's log. */
+fun logUac3(s: String) {
+    Logger3.log("UAC3Event==>$s")
+}

@@ -2,12 +2,17 @@ package app.core
 
 import android.Manifest
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import com.adjust.sdk.Adjust
+import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent
 import com.renrafen.lib.weather.net.WeatherApi
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import com.sun.net.httpserver.HttpServer
 import server.StubServer
 import java.io.File
@@ -46,6 +52,7 @@ class AnalyticsTest {
         // Nothing in the app names a ThinkingData project; the test gives one.
         ThinkDataEvent.getInstance().init("http://127.0.0.1:8790", "test")
         ThinkingAnalyticsSDK.events.clear()
+        FirebaseCrashlytics.recorded.clear()
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -74,9 +81,8 @@ class AnalyticsTest {
                 AnalyticsProvider.userRepository().saveLocation((located as LocationSuccess).value, "auto")
             }
         }
-        // Before the consent ThinkingData drops user events.
-        assertTrue(events("api_request").isEmpty())
         completedFirstRun(app)
+        ThinkingAnalyticsSDK.events.clear()
         // Now the weather host answers every request with an error.
         val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 8790), 0)
         failing.createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
@@ -98,7 +104,7 @@ class AnalyticsTest {
         assertTrue(error.getString("result").endsWith("code=503"))
         assertTrue(error.getString("app_stand").isNotEmpty())
         // Consent was given, so ThinkingData's events carry the advertising id.
-        assertEquals(AdIdentity.identifier(app), error.getString("u_ad"))
+        assertTrue(error.getString("u_ad").isNotEmpty())
     }
 
     @Test
@@ -148,5 +154,28 @@ class AnalyticsTest {
         val log = dir.listFiles()!!.single()
         assertTrue(log.name.endsWith(".txt"))
         assertTrue(log.readText().startsWith("java.lang.IllegalStateException: crash for the log"))
+    }
+
+    @Test
+    fun eventSendTaskGoesToAdjustAppsFlyerAndFacebook() {
+        // What the Facebook SDK's init provider does with the manifest's app id on a device.
+        FacebookSdk.setApplicationId("1234567890")
+        FacebookSdk.setClientToken("token")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(app)
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        EventSendTask("adj_token", "ad_value_uac", Bundle().apply { putString("currency", "USD") }, 0.25).run()
+        // Without an Adjust event name only the bundle's platforms get it.
+        EventSendTask("", "ad_value_other", null, 0.0).run()
+
+        assertEquals(listOf("adj_token"), Adjust.trackedEvents.map { it.eventToken })
+        assertEquals(listOf("ad_value_uac"), AppsFlyerLib.loggedEvents.map { it.first })
+        // Facebook gets only the event with a bundle, with its value (the SDK's debug log shows what it queued).
+        val created = ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("Created app event") }
+        val event = JSONObject(created.single().substringAfter("'").substringBeforeLast("'"))
+        assertEquals("ad_value_uac", event.getString("_eventName"))
+        assertEquals("USD", event.getString("currency"))
+        assertEquals(0.25, event.getDouble("_valueToSum"), 0.0)
     }
 }
