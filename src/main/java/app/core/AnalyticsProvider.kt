@@ -49,7 +49,7 @@ object AnalyticsProvider {
 
     fun appScope() = appScope
 
-    private val lifecycleCallbacks by lazy { AppLifecycleCallbacks().apply { enabled = true } }
+    private val lifecycleCallbacks by lazy { AppLifecycleCallbacks() }
 
     fun getAppState() = lifecycleCallbacks
 

@@ -12,8 +12,6 @@ import timber.log.Timber
 
 class AppLifecycleCallbacks : ActivityCallbacksBase(), IAppLifecycle {
 
-    var enabled = false
-
     var launchHandled = false
 
 
