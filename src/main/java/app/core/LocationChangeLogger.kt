@@ -1,6 +1,7 @@
 package app.core
 
 import com.weather.forecast.news.data.geo.model.LocationInfo
+import timber.log.Timber
 
 object LocationChangeLogger {
     // 位置变化时记录日志并刷新小部件
@@ -9,7 +10,7 @@ object LocationChangeLogger {
         locationInfo: LocationInfo
     ) {
         // Only the widget type is logged, then a refresh is requested.
-        Logger.tag("WidgetWeather").d("位置变化, this=" + widget.getWidgetType())
+        Timber.tag("WidgetWeather").d("位置变化, this=" + widget.getWidgetType())
         widget.requestUpdate(null)
     }
 }

@@ -7,6 +7,6 @@ internal class NewsLanguageRefresh(private val fragment: NewsListFragment) {
      * Only passes this event name to the fragment's view model.
      */
     fun run() {
-        fragment.viewModel.logEvent("tab_news_refresh_type_language")
+        fragment.viewModel.onRefresh("tab_news_refresh_type_language")
     }
 }

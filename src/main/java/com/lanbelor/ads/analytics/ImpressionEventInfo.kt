@@ -1,6 +1,6 @@
 package com.lanbelor.ads.analytics
 
-import app.core.JsonParser
+import com.google.gson.Gson
 
 import androidx.annotation.Keep
 
@@ -25,7 +25,7 @@ class ImpressionEventInfo private constructor(
      */
     fun toJson(): String? {
         return try {
-            JsonParser().encode(toMap())
+            Gson().toJson(toMap())
         } catch (e: Exception) {
             null
         }
