@@ -1,12 +1,10 @@
 package app.core
 
+import com.weather.forecast.news.findShown
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.adjust.sdk.Adjust
@@ -63,12 +61,6 @@ class AnalyticsTest {
         }
     }
 
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     private fun events(name: String): List<JSONObject> =
         synchronized(ThinkingAnalyticsSDK.events) { ThinkingAnalyticsSDK.events.filter { it.first == name }.map { it.second } }
 
@@ -90,8 +82,8 @@ class AnalyticsTest {
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-            waitUntil { find(activity.window.decorView, "Close") != null }
-            find(activity.window.decorView, "Close")!!.performClick()
+            waitUntil { findShown(activity.window.decorView, "Close") != null }
+            findShown(activity.window.decorView, "Close")!!.performClick()
             waitUntil { events("api_request_error").isNotEmpty() }
         } finally {
             failing.stop(0)
@@ -126,8 +118,8 @@ class AnalyticsTest {
 
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-        waitUntil { find(controller.get().window.decorView, "Close") != null }
-        find(controller.get().window.decorView, "Close")!!.performClick()
+        waitUntil { findShown(controller.get().window.decorView, "Close") != null }
+        findShown(controller.get().window.decorView, "Close")!!.performClick()
         waitUntil { controller.get().supportFragmentManager.findFragmentByTag("main_fragment") != null }
         val opens = WeatherSP.getLong("app_open_times", 0)
         val state = AnalyticsProvider.getAppState()

@@ -1,19 +1,17 @@
 package app.core
 
+import com.weather.forecast.news.startPush
+import com.weather.forecast.news.useAppWorkManager
+import com.weather.forecast.news.idleMillis
+import com.weather.forecast.news.findShown
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import server.StubServer
 import java.time.Duration
 
@@ -46,29 +43,15 @@ class PushEventsTest {
     fun setUp() {
         // The app's main process, with WorkManager under App's configuration (the exit push enqueues
         // its second push there).
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        val config = (app as Configuration.Provider).workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        useAppWorkManager(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         completedFirstRun(app)
         // First opened a day ago (pushes wait out their first interval after the first open).
         WeatherSP.setLong(WeatherSP.KEY_APP_FIRST_OPEN_TIME, System.currentTimeMillis() - 86_400_000L)
         // Push starts as the notification permission's answer starts it.
-        PushInitializer.initialized = false
-        PushInitializer.init()
+        startPush(app)
     }
 
-    private fun idle(millis: Long) = repeat((millis / 250).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        Thread.sleep(20)
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     /** The posted push whose config has [type]. */
     private fun waitForPush(type: String): Notification {
@@ -90,9 +73,9 @@ class PushEventsTest {
     fun leavingTheAppPostsTheExitNewsAndTheHomeKeyOnTheLauncherTheHomeNews() {
         StubServer.start(8790).use {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            idle(11_000)
-            find(controller.get().window.decorView, "Close")?.performClick()
-            idle(1000)
+            idleMillis(11_000)
+            findShown(controller.get().window.decorView, "Close")?.performClick()
+            idleMillis(1000)
             // The user leaves the app with the screen on.
             controller.pause().stop()
             val exit = waitForPush("exit_news")
@@ -122,9 +105,9 @@ class PushEventsTest {
         val tapped = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tapped.component!!.className)
         val activity = Robolectric.buildActivity(MainActivity::class.java, tapped).setup().get()
-        idle(3000)
-        find(activity.window.decorView, "Close")?.performClick()
-        idle(3000)
+        idleMillis(3000)
+        findShown(activity.window.decorView, "Close")?.performClick()
+        idleMillis(3000)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(NewsSummaryActivity::class.java.name, opened.component!!.className)
         assertEquals("6060", opened.getStringExtra("extra_key_news_id"))

@@ -1,6 +1,7 @@
 package app.core
 
-import android.Manifest
+import com.weather.forecast.news.startPush
+import com.weather.forecast.news.runInMainProcess
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -9,7 +10,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.push.base.PushConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +29,8 @@ class PushTest {
     private val manager get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     private fun startPush() {
-        // As on a device, the app runs in its main process, named after the package (WorkManager
-        // schedules only there).
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        PushInitializer.initialized = false
-        PushInitializer.init()
+        runInMainProcess(app)
+        startPush(app)
     }
 
     private fun waitFor(found: () -> Notification?): Notification {

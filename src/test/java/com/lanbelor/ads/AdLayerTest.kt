@@ -1,12 +1,11 @@
 package com.lanbelor.ads
 
+import com.weather.forecast.news.idleMillis
+import com.weather.forecast.news.findShown
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core.AdConfig2
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
-import java.time.Duration
 
 /** The ad layer as App starts it: init, consent, banners, the interstitial interval, limits, test broadcasts. */
 // By name: the SDK is set up once per process (the first test's App), as on a device.
@@ -56,16 +54,7 @@ class AdLayerTest {
         AppLovinSdk.stubNoFill = false
     }
 
-    private fun idle(ms: Long = 1000) = repeat((ms / 250).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        Thread.sleep(20)
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun idle(ms: Long = 1000) = idleMillis(ms)
 
     private fun startReturningUser() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -124,17 +113,17 @@ class AdLayerTest {
         startReturningUser()
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get() as FragmentActivity
         idle(3000)
-        find(activity.window.decorView, "Close")?.performClick()
+        findShown(activity.window.decorView, "Close")?.performClick()
         idle(2000)
         val main = activity.supportFragmentManager.findFragmentByTag("main_fragment")!!
         val weather = main.childFragmentManager.findFragmentByTag("weather_fragment")!!
-        assertNotNull(find(weather.requireView().findViewById<View>(R.id.bottom_banner)!!, "Ad"))
+        assertNotNull(findShown(weather.requireView().findViewById<View>(R.id.bottom_banner)!!, "Ad"))
         // Any other group leaves the Mine tab's banner empty.
         FirebaseRemoteConfig.stubValues.clear()
         activity.findViewById<View>(R.id.action_mine)!!.performClick()
         idle(2000)
         val mine = main.childFragmentManager.findFragmentByTag("mine_fragment")!!
-        assertNull(find(mine.requireView().findViewById<View>(R.id.bottom_banner)!!, "Ad"))
+        assertNull(findShown(mine.requireView().findViewById<View>(R.id.bottom_banner)!!, "Ad"))
     }
 
     @Test
@@ -150,13 +139,13 @@ class AdLayerTest {
         }
         // lastShowTime starts at 0: the first visit shows the ad; within two minutes of it none shows.
         val shown = visit()
-        assertNotNull(find(shown.window.decorView, "Ad"))
-        find(shown.window.decorView, "Close")!!.performClick()
+        assertNotNull(findShown(shown.window.decorView, "Ad"))
+        findShown(shown.window.decorView, "Close")!!.performClick()
         idle()
-        assertNull(find(visit().window.decorView, "Ad"))
+        assertNull(findShown(visit().window.decorView, "Ad"))
         // Two minutes later (the app reads the wall clock) the next visit shows one again.
         InterstitialAdManager.lastShowTime -= 120_000
-        assertNotNull(find(visit().window.decorView, "Ad"))
+        assertNotNull(findShown(visit().window.decorView, "Ad"))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.weather.forecast.news.log
 
-import android.Manifest
+import com.weather.forecast.news.startPush
+import com.weather.forecast.news.runInMainProcess
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -12,8 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.core.PushInitializer
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.R
 import com.weather.forecast.news.ui.about.AboutActivity
 import com.weather.forecast.news.ui.util.TestActivity
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import server.StubServer
 import timber.log.Timber
 import java.io.File
@@ -102,12 +100,8 @@ class DebugScreensTest {
 
     @Test
     fun theTestScreenFromALongPressOnTheIconPostsTheUnlockNewsPush() {
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        PushInitializer.initialized = false
-        PushInitializer.init()
+        runInMainProcess(app)
+        startPush(app)
         val about = debuggableAbout()
         about.findViewById<View>(R.id.app_icon_iv)!!.performLongClick()
         val test = Robolectric.buildActivity(TestActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()

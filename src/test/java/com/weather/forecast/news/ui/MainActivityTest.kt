@@ -1,14 +1,13 @@
 package com.weather.forecast.news.ui
 
+import com.weather.forecast.news.idleMillis
+import com.weather.forecast.news.findShown
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The start: App's init, the first run's consent, later runs' main screen, the launch ad, push routing. */
 // By name: the placeholder launch ad is asked for before the other launches of this sandbox.
@@ -53,16 +51,7 @@ class MainActivityTest {
         AppLovinSdk.stubNoFill = false
     }
 
-    private fun idle(seconds: Int) = repeat(seconds * 4) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        Thread.sleep(20)
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun idle(seconds: Int) = idleMillis(seconds * 1000L)
 
     private fun completedFirstRun() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -116,8 +105,8 @@ class MainActivityTest {
         val activity = start()
         idle(3)
         assertNull(tag(activity, "quick_start_fragment"))
-        assertNotNull(find(activity.window.decorView, "Ad"))
-        find(activity.window.decorView, "Close")!!.performClick()
+        assertNotNull(findShown(activity.window.decorView, "Ad"))
+        findShown(activity.window.decorView, "Close")!!.performClick()
         idle(2)
         val main = tag(activity, "main_fragment")!!
         assertTrue(main.childFragmentManager.findFragmentByTag("weather_fragment")!!.isVisible)
@@ -134,7 +123,7 @@ class MainActivityTest {
         completedFirstRun()
         val activity = start()
         idle(2)
-        assertNull(find(activity.window.decorView, "Ad"))
+        assertNull(findShown(activity.window.decorView, "Ad"))
         assertNotNull(tag(activity, "main_fragment"))
     }
 
@@ -145,7 +134,7 @@ class MainActivityTest {
         fun routed(intent: android.app.PendingIntent): Intent {
             val activity = start(shadowOf(intent).savedIntent)
             idle(3)
-            find(activity.window.decorView, "Close")?.performClick()
+            findShown(activity.window.decorView, "Close")?.performClick()
             idle(3)
             return shadowOf(activity).nextStartedActivity
         }

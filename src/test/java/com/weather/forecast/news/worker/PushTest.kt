@@ -1,6 +1,7 @@
 package com.weather.forecast.news.worker
 
-import android.Manifest
+import com.weather.forecast.news.startPush
+import com.weather.forecast.news.useAppWorkManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -9,35 +10,28 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.core.AnalyticsProvider
 import app.core.PushDispatcher
-import app.core.PushInitializer
 import app.core.UvIndexPushSource
 import app.core.VisibilityLowPushRule
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.source.PushResult
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.weather.forecast.news.data.news.model.NewsArticle
 import com.weather.forecast.news.data.news.repo.NewsRemoteDataSource.PushType
 import kotlinx.coroutines.runBlocking
 import newspush.ExitPushRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 import java.util.TimeZone
@@ -67,12 +61,8 @@ class PushTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    /** The user agreed and allowed notifications; push starts as the permission answer starts it. */
     private fun startPush() {
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        PushInitializer.initialized = false
-        PushInitializer.init()
+        startPush(app)
     }
 
     private fun waitFor(found: () -> android.app.Notification?): android.app.Notification {
@@ -92,13 +82,7 @@ class PushTest {
 
     @Before
     fun setUp() {
-        // As on a device, the app runs in its main process, named after the package (WorkManager
-        // schedules only there), and WorkManager starts for this app with App's own configuration
-        // (the instance an earlier test started holds that test's app).
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        val config = (app as Configuration.Provider).workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        useAppWorkManager(app)
     }
 
     /** Runs [request] under the app's WorkManager (App's configuration) until it has finished. */
@@ -125,10 +109,7 @@ class PushTest {
 
     @Test
     fun theSecondExitPushPostsTheNewsAgainOnlyWhileItWaits() {
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        PushInitializer.initialized = false
-        PushInitializer.init()
+        startPush(app)
         val article = NewsArticle(id = "9090", title = "Heat wave ends tonight", imageUrl = "")
         runBlocking { AnalyticsProvider.newsRepository().remoteDataSource.syncPushArticles(PushType.PUSH_TYPE_OTHER, listOf(article), null) }
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

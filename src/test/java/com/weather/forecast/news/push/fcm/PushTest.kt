@@ -1,6 +1,7 @@
 package com.weather.forecast.news.push.fcm
 
-import android.Manifest
+import com.weather.forecast.news.startPush
+import com.weather.forecast.news.runInMainProcess
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -9,16 +10,13 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
-import app.core.PushInitializer
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.renrafen.lib.statistical.privacy.PrivacyManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -26,15 +24,8 @@ class PushTest {
     @Test
     fun aPeriodMessageIsStoredAndPostedAsANewsPush() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // As on a device, the app runs in its main process, named after the package (WorkManager
-        // schedules only there).
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        // The user agreed and allowed notifications; push starts as the permission answer starts it.
-        PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        PushInitializer.initialized = false
-        PushInitializer.init()
+        runInMainProcess(app)
+        startPush(app)
 
         // What the system hands the service for an FCM data message.
         val intent = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)

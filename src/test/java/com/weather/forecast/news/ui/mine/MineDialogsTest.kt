@@ -15,13 +15,9 @@ import app.core.FeedbackDialog
 import app.core.FullScreenIntentDialog
 import app.core.RateDialog
 import com.applovin.sdk.AppLovinSdk
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrafen.lib.weather.util.WeatherSP
-import com.weather.forecast.news.App
 import com.weather.forecast.news.R
-import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.CheckBackActivity
-import com.weather.forecast.news.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The Mine tab's rate dialog and notification dialog, as MineTest opens the tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,22 +40,7 @@ class MineDialogsTest {
         AppLovinSdk.stubNoFill = false
     }
 
-    private fun openMine(): FragmentActivity {
-        completedFirstRun(app as App)
-        AppLovinSdk.stubNoFill = true
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
-        var nav: BottomNavigationView? = null
-        for (i in 0 until 200) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            nav = activity.findViewById(R.id.main_fragment_navigation)
-            if (nav != null) break
-        }
-        nav!!.selectedItemId = R.id.action_mine
-        idle()
-        shadowOf(activity).clearNextStartedActivities()
-        return activity
-    }
+    private fun openMine() = openMineTab(app)
 
     private fun idle() {
         Thread.sleep(50)

@@ -63,26 +63,7 @@ class MineTest {
         AppLovinSdk.stubNoFill = false
     }
 
-    /** A returning user (consent given, quick start ended) starts the app, no launch ad fills, and taps the Mine tab. */
-    private fun openMine(): FragmentActivity {
-        completedFirstRun(app as App)
-        AppLovinSdk.stubNoFill = true
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
-        var nav: BottomNavigationView? = null
-        // The launch flow reads DataStore off the main thread: wait in real time too.
-        for (i in 0 until 200) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            nav = activity.findViewById(R.id.main_fragment_navigation)
-            if (nav != null) break
-        }
-        assertNotNull(activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }.toString(), nav)
-        nav!!.selectedItemId = R.id.action_mine
-        idle()
-        // MainActivity's own one-time notification permission request
-        shadowOf(activity).clearNextStartedActivities()
-        return activity
-    }
+    private fun openMine() = openMineTab(app)
 
     private fun idle(seconds: Long = 0) {
         Thread.sleep(50)
@@ -228,4 +209,26 @@ class MineTest {
         assertEquals(EditLocationsActivity::class.java.name, intent.component!!.className)
         assertEquals("MINE_TAB_PAGE", intent.getStringExtra("com.weather.forecast.news.referrer"))
     }
+}
+
+/** A returning user (consent given, quick start ended) starts the app, no launch ad fills, and taps the Mine tab. */
+internal fun openMineTab(app: Application): FragmentActivity {
+    completedFirstRun(app as App)
+    AppLovinSdk.stubNoFill = true
+    val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
+    var nav: BottomNavigationView? = null
+    // The launch flow reads DataStore off the main thread: wait in real time too.
+    for (i in 0 until 200) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        nav = activity.findViewById(R.id.main_fragment_navigation)
+        if (nav != null) break
+    }
+    assertNotNull(activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }.toString(), nav)
+    nav!!.selectedItemId = R.id.action_mine
+    Thread.sleep(50)
+    shadowOf(Looper.getMainLooper()).idle()
+    // MainActivity's own one-time notification permission request
+    shadowOf(activity).clearNextStartedActivities()
+    return activity
 }
