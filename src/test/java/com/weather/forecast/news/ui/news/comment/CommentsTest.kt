@@ -50,20 +50,11 @@ class CommentsTest {
         AppLovinSdk.stubNoFill = false
     }
 
-    private fun idle(rounds: Int = 8) = repeat(rounds) {
-        Thread.sleep(150)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    private fun idle(rounds: Int = 8) = idleNews(rounds)
 
     /** A returning user starts the app, taps the News tab and the article in [row] (the first): its summary. */
     private fun openSummary(row: Int = 0): NewsSummaryActivity {
-        completedFirstRun(app)
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        AppLovinSdk.stubNoFill = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        main.findViewById<View>(R.id.action_news)!!.performClick()
-        idle()
+        val main = openNewsTab(app)
         main.findViewById<RecyclerView>(R.id.news_list_rv)!!.getChildAt(row)!!
             .findViewById<View>(R.id.news_content_layout)!!.performClick()
         val summary = Robolectric.buildActivity(NewsSummaryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -222,4 +213,22 @@ class CommentsTest {
             Locale.setDefault(default)
         }
     }
+}
+
+/** Idles the main looper a second at a time, [rounds] times, while the app's requests run. */
+internal fun idleNews(rounds: Int = 8) = repeat(rounds) {
+    Thread.sleep(150)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
+
+/** A returning user starts the app (no launch ad) and taps the News tab. */
+internal fun openNewsTab(app: App): MainActivity {
+    completedFirstRun(app)
+    shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    AppLovinSdk.stubNoFill = true
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+    main.findViewById<View>(R.id.action_news)!!.performClick()
+    idleNews()
+    return main
 }

@@ -1,6 +1,5 @@
 package com.weather.forecast.news.ui.news.source
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -11,9 +10,9 @@ import app.core.SourceInfoCardUiState
 import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
-import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.data.news.model.NewsArticle
-import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.ui.news.comment.idleNews
+import com.weather.forecast.news.ui.news.comment.openNewsTab
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewsSourceTest {
@@ -37,20 +35,11 @@ class NewsSourceTest {
         AppLovinSdk.stubNoFill = false
     }
 
-    private fun idle(rounds: Int = 8) = repeat(rounds) {
-        Thread.sleep(150)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    private fun idle(rounds: Int = 8) = idleNews(rounds)
 
     @Test
     fun aFeedRowsSourceOpensItsProfileAndArticlesAndAnArticleOpensItsSummary() {
-        completedFirstRun(app)
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        AppLovinSdk.stubNoFill = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        main.findViewById<View>(R.id.action_news)!!.performClick()
-        idle()
+        val main = openNewsTab(app)
         main.findViewById<RecyclerView>(R.id.news_list_rv)!!.getChildAt(0)!!.findViewById<View>(R.id.news_source_layout)!!.performClick()
         val page = Robolectric.buildActivity(NewsSourceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle(3)
