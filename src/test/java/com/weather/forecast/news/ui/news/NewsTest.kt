@@ -49,22 +49,9 @@ class NewsTest {
         AppLovinSdk.stubNoFill = false
     }
 
-    private fun idle(rounds: Int = 8) = repeat(rounds) {
-        Thread.sleep(150)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
+    private fun idle(rounds: Int = 8) = idleNews(rounds)
 
-    /** A returning user (consent given, quick start over) starts the app and taps the News tab. */
-    private fun openNewsTab(bannerFill: Boolean = true): MainActivity {
-        completedFirstRun(app)
-        AppLovinSdk.stubNoFill = true // no launch ad
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        AppLovinSdk.stubNoFill = !bannerFill
-        activity.v<View>(R.id.action_news).performClick()
-        idle()
-        return activity
-    }
+    private fun openNewsTab(bannerFill: Boolean = true) = openNewsTab(app, bannerFill)
 
     private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
 
@@ -171,4 +158,23 @@ class NewsTest {
         assertEquals(listOf("n1001"), runBlocking { AnalyticsProvider.database.readListDao().findAll().first() })
         assertEquals(0.7f, list.getChildAt(0)!!.v<TextView>(R.id.news_title_tv).alpha)
     }
+}
+
+/** Idles the main looper a second at a time, [rounds] times, while the app's requests run. */
+internal fun idleNews(rounds: Int = 8) = repeat(rounds) {
+    Thread.sleep(150)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
+
+/** A returning user (consent given, quick start over) starts the app (no launch ad) and taps the News tab. */
+internal fun openNewsTab(app: App, bannerFill: Boolean): MainActivity {
+    completedFirstRun(app)
+    shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    AppLovinSdk.stubNoFill = true
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+    AppLovinSdk.stubNoFill = !bannerFill
+    activity.findViewById<View>(R.id.action_news)!!.performClick()
+    idleNews()
+    return activity
 }

@@ -3,7 +3,6 @@ package com.weather.forecast.news.ui.news.comment
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +13,8 @@ import app.core.NewsCommentViewHolder
 import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
-import com.weather.forecast.news.completedFirstRun
-import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.ui.news.idleNews
+import com.weather.forecast.news.ui.news.openNewsTab
 import com.weather.forecast.news.ui.news.share.SharedBottomSheetDialog
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryListAdapter
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
-import java.time.Duration
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +52,7 @@ class CommentsTest {
 
     /** A returning user starts the app, taps the News tab and the article in [row] (the first): its summary. */
     private fun openSummary(row: Int = 0): NewsSummaryActivity {
-        val main = openNewsTab(app)
+        val main = openNewsTab(app, bannerFill = false)
         main.findViewById<RecyclerView>(R.id.news_list_rv)!!.getChildAt(row)!!
             .findViewById<View>(R.id.news_content_layout)!!.performClick()
         val summary = Robolectric.buildActivity(NewsSummaryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -215,20 +213,3 @@ class CommentsTest {
     }
 }
 
-/** Idles the main looper a second at a time, [rounds] times, while the app's requests run. */
-internal fun idleNews(rounds: Int = 8) = repeat(rounds) {
-    Thread.sleep(150)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-}
-
-/** A returning user starts the app (no launch ad) and taps the News tab. */
-internal fun openNewsTab(app: App): MainActivity {
-    completedFirstRun(app)
-    shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-    AppLovinSdk.stubNoFill = true
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-    main.findViewById<View>(R.id.action_news)!!.performClick()
-    idleNews()
-    return main
-}

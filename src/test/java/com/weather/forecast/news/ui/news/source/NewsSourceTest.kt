@@ -11,8 +11,8 @@ import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsArticle
-import com.weather.forecast.news.ui.news.comment.idleNews
-import com.weather.forecast.news.ui.news.comment.openNewsTab
+import com.weather.forecast.news.ui.news.idleNews
+import com.weather.forecast.news.ui.news.openNewsTab
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class NewsSourceTest {
 
     @Test
     fun aFeedRowsSourceOpensItsProfileAndArticlesAndAnArticleOpensItsSummary() {
-        val main = openNewsTab(app)
+        val main = openNewsTab(app, bannerFill = false)
         main.findViewById<RecyclerView>(R.id.news_list_rv)!!.getChildAt(0)!!.findViewById<View>(R.id.news_source_layout)!!.performClick()
         val page = Robolectric.buildActivity(NewsSourceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle(3)
