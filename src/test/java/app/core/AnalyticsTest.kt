@@ -1,5 +1,6 @@
 package app.core
 
+import com.weather.forecast.news.waitUntil
 import com.weather.forecast.news.findShown
 import android.Manifest
 import android.content.Intent
@@ -51,14 +52,6 @@ class AnalyticsTest {
         ThinkDataEvent.getInstance().init("http://127.0.0.1:8790", "test")
         ThinkingAnalyticsSDK.events.clear()
         FirebaseCrashlytics.recorded.clear()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
     }
 
     private fun events(name: String): List<JSONObject> =

@@ -10,6 +10,10 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.PushInitializer
+import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.ui.MainFragment
+import com.weather.forecast.news.ui.util.FragmentTags
+import com.weather.forecast.news.ui.weather.WeatherFragment
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
@@ -47,4 +51,38 @@ fun findShown(v: View, text: String): View? {
     if (v is TextView && v.text.toString() == text && v.isShown) return v
     if (v is ViewGroup) for (i in 0 until v.childCount) findShown(v.getChildAt(i), text)?.let { return it }
     return null
+}
+
+/** The text view under [v] whose text is [text], shown or not. */
+fun findText(v: View, text: String): View? {
+    if (v is TextView && v.text.toString() == text) return v
+    if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+/** Runs the main looper while the app's requests run off the main thread, until [done] holds or 20 s have passed. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * The splash shows the launch ad (the stand-in's placeholder) once its 10 s wait ends; it is closed and
+ * MainActivity's Weather tab is returned once [ready] holds for it.
+ */
+fun weatherTabAfterLaunchAd(activity: MainActivity, ready: (WeatherFragment) -> Boolean): WeatherFragment {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+    waitUntil { findText(activity.window.decorView, "Close") != null }
+    findText(activity.window.decorView, "Close")?.performClick()
+    var fragment: WeatherFragment? = null
+    waitUntil {
+        val main = activity.supportFragmentManager.findFragmentByTag(FragmentTags.MainContent.MAIN.tagName) as? MainFragment
+        val weather = main?.childFragmentManager?.fragments?.firstOrNull { it is WeatherFragment } as? WeatherFragment
+        if (weather != null) fragment = weather
+        weather != null && ready(weather)
+    }
+    return fragment!!
 }

@@ -1,12 +1,12 @@
 package com.weather.forecast.news.resident
 
+import com.weather.forecast.news.waitUntil
 import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Context
-import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
-import java.time.Duration
 
 /** The ongoing weather notification (id 10001) a returning user switches on and off in the notification settings. */
 abstract class ResidentHost {
@@ -44,14 +43,6 @@ abstract class ResidentHost {
         val city = (located as app.core.LocationSuccess).value
         AnalyticsProvider.userRepository().saveLocation(city, "auto")
         AnalyticsProvider.weatherRepository.getCurrentWeather(city.lat, city.lng, city.cityName)
-    }
-
-    protected fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
     }
 
     protected fun notification(): Notification? = manager.activeNotifications.firstOrNull { it.id == 10001 }?.notification

@@ -1,12 +1,13 @@
 package com.weather.forecast.news.widget
 
+import com.weather.forecast.news.weatherTabAfterLaunchAd
+import com.weather.forecast.news.waitUntil
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.core.AnalyticsProvider
@@ -17,8 +18,6 @@ import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.MainActivity
-import com.weather.forecast.news.ui.MainFragment
-import com.weather.forecast.news.ui.util.FragmentTags
 import com.weather.forecast.news.ui.weather.WeatherFragment
 import com.weather.forecast.news.widget.weather.WidgetTimeWeather4x2
 import com.weather.forecast.news.widget.weather.WidgetWeather2x2
@@ -49,14 +48,6 @@ abstract class WidgetHost {
     @After
     fun tearDown() = server.close()
 
-    protected fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
-
     /** A returning user's located city and its weather, as the Weather tab left them in the cache. */
     protected fun savedCityWithWeather(): WeatherForecast = runBlocking {
         val located = AnalyticsProvider.locationRepository.resolveCurrentLocation(allowIp = true, force = true)
@@ -75,22 +66,7 @@ abstract class WidgetHost {
         runBlocking { AnalyticsProvider.appSettings().resetPreferences() }
         app.registerModules(app, true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-        waitUntil { find(activity.window.decorView, "Close") != null }
-        find(activity.window.decorView, "Close")?.performClick()
-        var fragment: WeatherFragment? = null
-        waitUntil {
-            val main = activity.supportFragmentManager.findFragmentByTag(FragmentTags.MainContent.MAIN.tagName) as? MainFragment
-            fragment = main?.childFragmentManager?.fragments?.firstOrNull { it is WeatherFragment } as? WeatherFragment
-            fragment?.forecast != null
-        }
-        return fragment!!
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
+        return weatherTabAfterLaunchAd(activity) { it.forecast != null }
     }
 }
 

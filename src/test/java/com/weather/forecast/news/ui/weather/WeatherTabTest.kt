@@ -1,12 +1,14 @@
 package com.weather.forecast.news.ui.weather
 
+import com.weather.forecast.news.weatherTabAfterLaunchAd
+import com.weather.forecast.news.waitUntil
+import com.weather.forecast.news.findText
 import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -20,8 +22,6 @@ import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
 import com.weather.forecast.news.ui.MainActivity
-import com.weather.forecast.news.ui.MainFragment
-import com.weather.forecast.news.ui.util.FragmentTags
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,14 +57,6 @@ class WeatherTabTest {
     }
 
     /** Waits (the requests run off the main thread) while the main looper runs, until [done] holds. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
-
     /**
      * The first run is over (consent given, the located city saved, quick start ended); the app
      * starts again, the launch ad is closed and MainActivity shows the Weather tab.
@@ -82,25 +74,7 @@ class WeatherTabTest {
         PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(app, true)
         app.registerModules(app, true)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        // The splash shows the launch ad (the stand-in's placeholder) once its 10 s wait ends.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
-        waitUntil { find(activity.window.decorView, "Close") != null }
-        find(activity.window.decorView, "Close")?.performClick()
-        var fragment: WeatherFragment? = null
-        waitUntil {
-            val main = activity.supportFragmentManager.findFragmentByTag(FragmentTags.MainContent.MAIN.tagName) as? MainFragment
-            val weather = main?.childFragmentManager?.fragments?.firstOrNull { it is WeatherFragment } as? WeatherFragment
-            if (weather != null) fragment = weather
-            weather?.forecast != null || weather?.wrongView?.parent != null
-        }
-        return fragment!!
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
+        return weatherTabAfterLaunchAd(controller.get()) { it.forecast != null || it.wrongView.parent != null }
     }
 
     @Test
@@ -146,10 +120,10 @@ class WeatherTabTest {
             assertEquals(WeatherAlertActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
             return
         }
-        assertTrue(row.isVisible && find(row, app.getString(R.string.grant_notification_permission)) != null)
+        assertTrue(row.isVisible && findText(row, app.getString(R.string.grant_notification_permission)) != null)
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         current.refreshAlert()
-        assertTrue(row.isVisible && find(row, app.getString(R.string.grant_location_permission)) != null)
+        assertTrue(row.isVisible && findText(row, app.getString(R.string.grant_location_permission)) != null)
         shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         current.refreshAlert()
         assertFalse(row.isVisible)
