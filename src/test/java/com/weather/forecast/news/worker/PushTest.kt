@@ -123,12 +123,7 @@ class PushTest {
 
         ExitPushRegistry.exitNewsIds.add("9090")
         assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.Builder(PushWork::class.java).setInputData(input).build()).state)
-        repeat(200) {
-            if (manager.getNotification(null, 9090) != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals("Heat wave ends tonight", manager.getNotification(null, 9090)!!.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("Heat wave ends tonight", waitFor { manager.getNotification(null, 9090) }.extras.getString(NotificationCompat.EXTRA_TITLE))
     }
 
     @Test
