@@ -51,6 +51,8 @@ public final class StubServer implements AutoCloseable {
     final List<City> cities = new ArrayList<>();
     final List<String[]> ads;
     final Map<String, Function<Req, Object>> routes = new LinkedHashMap<>();
+    /** What the log host was sent (/adslog.php): each report's parameters, in order. */
+    public final List<Map<String, String>> logs = java.util.Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
 
     public StubServer(int port, Path dataDir) throws IOException {
@@ -67,6 +69,7 @@ public final class StubServer implements AutoCloseable {
         new StubNews(this, rows(dataDir.resolve("news.tsv")));
         ads = rows(dataDir.resolve("ads.tsv"));
         routes.put("/adsort.php", this::adSort);
+        routes.put("/adslog.php", req -> { logs.add(req.p()); return Map.of("code", 0); });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());

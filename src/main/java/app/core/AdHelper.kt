@@ -107,38 +107,6 @@ object AdHelper : ComponentSource {
     }
 
     /**
-     * Only event names containing "_ac30_" are converted. Value 2.0 with exchange_rate 7.0 gives
-     * 14.0 in the configured currency.
-     */
-    fun convertRevenue(value: Double, eventName: String, currency: String): AuctionMap {
-        var exchangeValue = value
-        var exchangeCurrency = currency
-        // 检测是否为 UAC3 价值路径
-        if (eventName.contains("_ac30_")) {
-            logUac3("货币单位切换 - 初始 eventName = $eventName ; value = $exchangeValue ; currency = $exchangeCurrency ; ")
-            try {
-                AnalyticsUtils.fetchConfigIfStale()
-                val remoteConfig = AnalyticsUtils.getRemoteConfig()
-                val exchangeRateConfig = remoteConfig.getString("lib_ad_uac30_exchange_rate")
-                logUac3("货币单位切换 - 远程配置 lib_ad_uac30_exchange_rate:$exchangeRateConfig")
-                val exchangeRateJsonObj = JSONObject(exchangeRateConfig)
-                val newCurrency = exchangeRateJsonObj.getString("currency")
-                val exchangeRate = exchangeRateJsonObj.getDouble("exchange_rate")
-                // Both are assigned only after currency and rate parse, so any failure keeps the
-                // original value and currency together.
-                exchangeCurrency = newCurrency
-                exchangeValue = value * exchangeRate
-                logUac3("货币单位切换 - 转换结果 ; exchange_rate = $exchangeRate ; exchange_value = $exchangeValue ; currency = $exchangeCurrency ; ")
-            } catch (e: Exception) {
-                logUac3("货币单位切换 - 远程配置:解析错误")
-                e.printStackTrace()
-            }
-            logUac3("货币单位切换 - 最终提交 eventName = $eventName ; value = $exchangeValue ; currency = $exchangeCurrency ; ")
-        }
-        return AuctionMap(exchangeValue, false, exchangeCurrency, 18)
-    }
-
-    /**
      * Detects dependency cycles by repeatedly removing nodes that have no remaining dependencies.
      * If any nodes are left over, a cycle exists.
      */
@@ -238,53 +206,6 @@ object AdHelper : ComponentSource {
     }
 
     /**
-     * The first config entry with positive eCPM, the same platform, and equal app and placement
-     * ids wins. Otherwise the ad's own eCPM is returned.
-     */
-    fun getEcpmFor(ad: AdInstance): Double {
-        val adDataList = collectAdList()
-        for (adData in adDataList) {
-            // eCPM is required
-            if (adData == null || adData.getEcpm() <= 0) continue
-            if (ad.getPlatform() != adData.getPlatform()) continue
-            // In test mode the placement id carries the matching id after '#'
-            if (AmberAdSdk.getInstance().isTestAd() && ad.getPlatform() == 50001) {
-                val placementId = ad.getPlacementId()
-                if (!TextUtils.isEmpty(placementId)
-                    && placementId?.contains("#") == true
-                    && TextUtils.equals(placementId.split("#").dropLastWhile { it.isEmpty() }[1], adData.getPlacementId())) {
-                    return adData.getEcpm()
-                }
-                continue
-            }
-            if (TextUtils.equals(ad.getAppId(), adData.getAppId())
-                && TextUtils.equals(ad.getPlacementId(), adData.getPlacementId())) {
-                return adData.getEcpm()
-            }
-        }
-        return ad.getEcpm()
-    }
-
-    /**
-     * Iterates a HashMap copy of the config, skipping null entries and null ads.
-     */
-    fun collectAdList(): ArrayList<AdData> {
-        val list = ArrayList<AdData>()
-        AdConfigManager.getInstance().loadConfig()?.let {
-            for ((_, value) in HashMap(it).entries) {
-                if (value?.adList == null) continue
-                value.adList?.let { adList ->
-                    for (data in adList) {
-                        if (data == null) continue
-                        list.add(data)
-                    }
-                }
-            }
-        }
-        return list
-    }
-
-    /**
      * Returns the response, or null when the request throws.
      */
     fun postJson(timeoutMs: Int, endpoint: String, jsonBody: String): HttpResponse2? {
@@ -334,7 +255,7 @@ object AdHelper : ComponentSource {
         if (platform !in listOf(50002, 50001, 50044)) return
         if (platform == 50001 && ad.getEcpm() > 0) return
 
-        ad.ecpm = getEcpmFor(ad)
+        ad.ecpm = AdAnalytics2.getEcpmFor(ad)
     }
 
     /**

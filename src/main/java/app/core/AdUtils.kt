@@ -71,7 +71,7 @@ object AdUtils {
             val context: Context = GlobalConfig.getInstance().globalContext
             val bundle = Bundle()
             // first must be a Double and second a String, or the casts below throw.
-            val secondData = AdHelper.convertRevenue(value.toDouble(), "admob_value_pingback", currencyCode)
+            val secondData = AdAnalytics2.convertRevenue(value.toDouble(), "admob_value_pingback", currencyCode)
             bundle.putDouble("value", secondData.first as Double)
             bundle.putString("currency", secondData.second as String)
             bundle.putString("precision_type", precisionType.toString())

@@ -26,11 +26,7 @@ object AdValueReporter {
         }
         val context = GlobalConfig.getInstance().globalContext
         Bundle().apply {
-            val value = convertRevenue(
-                    valueMicros = valueMicros,
-                    eventName = "admob_value_pingback",
-                    currencyCode = currencyCode
-                )
+            val value = AdAnalytics2.convertRevenue(valueMicros, "admob_value_pingback", currencyCode)
             // convertRevenue returns the value and currency as a pair.
             val finalValue = value.first
             val finalCurrency = value.second

@@ -1,24 +1,24 @@
 package app.core
 
-import java.util.concurrent.atomic.AtomicBoolean
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.delay
 
 class ImpressionTimeoutLambda(
-    private val adState: MultiTypeHelper,
-    private val ad2: AdInstance,
+    private val adState: AdAnalytics2.AdValueState,
+    private val ad2: AdDispatcher,
 ) {
 
     suspend operator fun invoke() {
-        val libAdValueTimeout: Long = AnalyticsUtils.getLongConfig("lib_ad_value_timeout", 5000)
+        val value = FirebaseRemoteConfig.getInstance().getValue("lib_ad_value_timeout")
+        val libAdValueTimeout: Long = if (value.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) value.asLong() else 5000
         // This waits the configured number of milliseconds, with 5000 as the default, before
         // deciding whether to record.
-        DelayUtil.delay(libAdValueTimeout)
-        Logger3.log("onAdImpression , delay over, hasRunUac3: ${(adState.second as AtomicBoolean).get()}")
+        delay(libAdValueTimeout)
+        Logger3.log("onAdImpression , delay over, hasRunUac3: ${adState.hasRunUac3.get()}")
         // getAndSet lets only the first caller that flips the flag record the impression; once the
         // flag is true, nothing is tracked.
-        if((adState.second as AtomicBoolean).getAndSet(true).not()){
+        if(adState.hasRunUac3.getAndSet(true).not()){
             AdAnalytics2.instance.trackImpression(ad2)
-            AdLifecycle.markShown(ad2)
-            AdResult.recordImpression(ad2)
         }
 
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
+import com.lanbelor.ads.value.EcpmUploadTask
 import com.applovin.mediation.ads.MaxAdView
 
 /** A MAX banner: [bannerView] is the view the app places once it has loaded. */
@@ -22,7 +23,11 @@ class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ow
         dispatcher.onAdLoadFailed(this, AdErrorResult(this, error.code, error.message))
     }
 
-    override fun onAdDisplayed(ad: MaxAd) = interactionListener.onAdShown(this)
+    override fun onAdDisplayed(ad: MaxAd) {
+        interactionListener.onAdShown(this)
+        EcpmUploadTask.instance.onImpression(this)
+        AdAnalytics2.instance.onImpression(this)
+    }
 
     override fun onAdHidden(ad: MaxAd) = interactionListener.onAdClosed(this)
 

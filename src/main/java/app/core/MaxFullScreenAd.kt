@@ -4,6 +4,7 @@ import android.app.Activity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
+import com.lanbelor.ads.value.EcpmUploadTask
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 
@@ -73,6 +74,8 @@ class MaxFullScreenAd : AdDispatcher, MaxAdListener {
 
     override fun onAdDisplayed(ad: MaxAd) {
         interactionListener.onAdShown(this)
+        EcpmUploadTask.instance.onImpression(this)
+        AdAnalytics2.instance.onImpression(this)
     }
 
     override fun onAdHidden(ad: MaxAd) {

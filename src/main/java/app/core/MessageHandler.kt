@@ -244,29 +244,6 @@ class MessageHandler : Handler {
                         // The impression is added to memory only after the insert commits, so a
                         // failing insert leaves the list unchanged.
                         host.impressions.add(impression)
-                        // Piecewise rules are checked only for a positive eCPM, and they are
-                        // serialised on ConstructorMarker.lock. An empty config is skipped. A
-                        // parse error stops the remaining rules and is logged.
-                        if (ecpmNet > 0.0) {
-                            synchronized(ConstructorMarker.lock) {
-                                AnalyticsUtils.fetchConfigIfStale()
-                                val piecewiseConfig = AnalyticsUtils.getRemoteConfig().getString("user_value_piecewise")
-                                AdHelper.log("CommonEvent:\u8fdc\u7a0b\u914d\u7f6e user_value_piecewise:$piecewiseConfig")
-                                try {
-                                    if (!TextUtils.isEmpty(piecewiseConfig)) {
-                                        val jsonArray = JSONArray(piecewiseConfig)
-                                        for (index in 0 until jsonArray.length()) {
-                                            val userValuePiecewise = UserValuePiecewise(jsonArray.getJSONObject(index))
-                                            if (userValuePiecewise.shouldSend()) {
-                                                ConstructorMarker.sendUserValueEvent(userValuePiecewise)
-                                            }
-                                        }
-                                    }
-                                } catch (e: Exception) {
-                                    Logger3.error("trySendUserAdValueEvent error , ", e)
-                                }
-                            }
-                        }
                         // Only these two platform ids send this event.
                         if (adInstance.getPlatformId() == 50001 || adInstance.getPlatformId() == 50002) {
                             var adValue = 0.0

@@ -91,15 +91,6 @@ class MultiTypeHelper : ResourceWriter, AdEventListener, ResponseCallback, Value
         this.second = second
     }
 
-    /**
-     * The AtomicBoolean lets onPaidEvent run its one-time tracking only once per instance.
-     */
-    constructor(adTrackListenerImpl: AdResult) {
-        this.type = 5
-        this.first = adTrackListenerImpl
-        this.second = AtomicBoolean()
-    }
-
     constructor(interactionListener: InteractionListener) {
         this.type = 21
         this.first = interactionListener
@@ -446,36 +437,6 @@ class MultiTypeHelper : ResourceWriter, AdEventListener, ResponseCallback, Value
             this.second = "UNKNOWN"
         }
         return this.second as String
-    }
-
-    fun onAdImpression(ad: LoadedAd) {
-        // With the "lib_use_real_ecpm" flag set, impression recording is left to the job launched
-        // here, and onPaidEvent records it.
-        if (AnalyticsUtils.getBoolean("lib_use_real_ecpm", false)) {
-            CoroutineLauncher.launch(AppScope.instance, null, null, RealEcpmReportJob(this, ad, null), 3)
-            return
-        }
-        AdAnalytics.instance.record(ad)
-        AdLifecycle.onImpression(ad)
-        CoroutineLauncher.launch(AppScope.instance, null, null, AdImpressionTimeout(this, ad, null), 3)
-    }
-
-    fun onPaidEvent(ad: LoadedAd, adValue: AdValue) {
-        // valueMicros is divided by 1000, e.g. 2,500,000 micros gives an ecpm of 2500.0, stored as
-        // raw double bits in the ad's atomic long.
-        val ecpm = adValue.valueMicros / 1000.0
-        ad.revenueBits.set(java.lang.Double.doubleToLongBits(ecpm))
-        val hasRunUac3 = this.second as AtomicBoolean
-        AdLogger.log("onAdValuePaidEvent , ecpm is $ecpm ,hasRunUac3 is ${hasRunUac3.get()}")
-        // getAndSet makes the recording and trackAd run on the first paid event only, even if
-        // several arrive on different threads.
-        if (!hasRunUac3.getAndSet(true)) {
-            if (AnalyticsUtils.getBoolean("lib_use_real_ecpm", false)) {
-                AdAnalytics.instance.record(ad)
-                AdLifecycle.onImpression(ad)
-            }
-            AdResult.trackAd(ad)
-        }
     }
 
     override fun then(result: Any?): Task<Any?> {

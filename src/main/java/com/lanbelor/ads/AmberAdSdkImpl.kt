@@ -53,6 +53,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.lanbelor.ads.avazusdk.AvazuSdk
+import com.lanbelor.ads.value.EcpmUploadTask
 import com.lanbelor.ads.config.db.AdsDatabase_Impl
 import com.lanbelor.ads.config.limit.AdLimitConfig
 import java.util.Collections
@@ -269,6 +270,9 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
 
         //Avazu 初始化
         initAvazuSdk()
+
+        //数据分析接口初始化
+        initAnalytics()
 
         //初始化限制策略
         initAdLimit()
@@ -622,6 +626,22 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
             lock.unlock()
             if (!TextUtils.isEmpty(strategyJson)) {
                 limitConfig.applyStrategyJson(strategyJson, false)
+            }
+        }
+    }
+
+    private fun initAnalytics() {
+       val instance = EcpmUploadTask.instance
+        // The nested lock on the same monitor is reentrant. Removing message 2 before sending it
+        // leaves a single pending message 2.
+        synchronized(instance) {
+            if (!instance.running) {
+                instance.running = true
+                instance.handler.sendEmptyMessage(1)
+                synchronized(instance) {
+                    instance.handler.removeMessages(2)
+                    instance.handler.sendEmptyMessage(2)
+                }
             }
         }
     }

@@ -26,7 +26,10 @@ import com.google.gson.stream.MalformedJsonException;
 import com.lanbelor.ads.data.AdData;
 import com.lanbelor.ads.data.ControllerData;
 
-import f8.AdEventInfo;
+import app.core.AdConfig;
+import app.core.AdConfigManager;
+import app.core.AdDispatcher;
+import app.core.AdStyleMapper;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -37,8 +40,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-
-import v9.AdConfigCache;
 
 /**
  * 临时上报 ECPM 异步任务
@@ -70,6 +71,20 @@ public final class EcpmUploadTask {
         thread.start();
 
         this.handler = new ReportHandler(thread.getLooper());
+    }
+
+    /**
+     * A shown ad: its own ecpm is reported (4), or the event is recorded (3) and matched against the
+     * config's ecpm for its placement (2).
+     */
+    public void onImpression(AdDispatcher ad) {
+        PendingEvent event = new PendingEvent(ad.getPlacementId(), ad);
+        if (ad.ecpm > 0) {
+            handler.obtainMessage(4, event).sendToTarget();
+            return;
+        }
+        handler.obtainMessage(3, event).sendToTarget();
+        handler.sendEmptyMessage(2);
     }
 
     /**
@@ -114,7 +129,7 @@ public final class EcpmUploadTask {
                     break;
                 case 2:
                     List<AdData> ads = new ArrayList<>();
-                    Map<String, ControllerData> configs = AdConfigCache.getInstance().getControllerDataMap();
+                    Map<String, ControllerData> configs = AdConfigManager.getInstance().loadConfig();
                     if (configs != null && configs.size() > 0) {
                         // Iterates over a copy of the config map.
                         for (Map.Entry<String, ControllerData> config : new HashMap<>(configs).entrySet()) {
@@ -174,7 +189,7 @@ public final class EcpmUploadTask {
                 case 4:
                     PendingEvent pending = (PendingEvent) msg.obj;
                     String id = pending.placementId;
-                    double adEcpm = pending.adEvent.getEcpm();
+                    double adEcpm = pending.adEvent.ecpm;
 
                     // Applies the event's own ecpm to every pending event of the placement,
                     // whatever its value. Case 2, by contrast, requires an ecpm above zero.
@@ -210,9 +225,9 @@ public final class EcpmUploadTask {
     public static final class PendingEvent {
         public final String placementId;
         @NonNull
-        public final AdEventInfo adEvent;
+        public final AdDispatcher adEvent;
 
-        public PendingEvent(String placementId, @NonNull AdEventInfo adEvent) {
+        public PendingEvent(String placementId, @NonNull AdDispatcher adEvent) {
             this.placementId = placementId;
             this.adEvent = adEvent;
         }
@@ -257,22 +272,23 @@ public final class EcpmUploadTask {
          */
         private double ecpm;
 
-        private EcpmEventBean(@NonNull AdEventInfo adEventInfo) {
-            this.ad_style = adEventInfo.getAdStyle();
-            this.ad_platform = String.valueOf(adEventInfo.getAdPlatform());
-            this.ad_amber_app_id = adEventInfo.amberAppId;
-            this.ad_unit_id = adEventInfo.adUnitId;
+        private EcpmEventBean(@NonNull AdDispatcher adEventInfo) {
+            AdConfig config = adEventInfo.ownerController.adConfig;
+            this.ad_style = AdStyleMapper.getTypeName(config.adType);
+            this.ad_platform = String.valueOf(config.platformId);
+            this.ad_amber_app_id = adEventInfo.ownerController.adManager.amberAppId;
+            this.ad_unit_id = config.unitId;
             this.ad_placement_id = adEventInfo.getPlacementId();
             // The timestamp is taken when the bean is built. In case 3 that is when the worker
             // handles the message.
             this.ad_event_time = System.currentTimeMillis();
-            this.ad_step = String.valueOf(adEventInfo.getAdStep());
-            this.ad_load_method = adEventInfo.loadParams.loadMethod;
-            this.ecpm = adEventInfo.getEcpm();
+            this.ad_step = String.valueOf(adEventInfo.ownerController.controllers.indexOf(adEventInfo.ownerController));
+            this.ad_load_method = String.valueOf(config.loadMethod);
+            this.ecpm = adEventInfo.ecpm;
         }
 
         @NonNull
-        public static final EcpmEventBean from(@NonNull AdEventInfo adEventInfo) {
+        public static final EcpmEventBean from(@NonNull AdDispatcher adEventInfo) {
             return new EcpmEventBean(adEventInfo);
         }
 
@@ -311,7 +327,7 @@ public final class EcpmUploadTask {
 
                 for (JsonElement element : jsonElement.getAsJsonArray()) {
                     Object obj = element == null ? null : gson.fromJson(new JsonTreeReader(element), EcpmEventBean.class);
-                    beans.add(com.facebook.internal.f_2.Q(EcpmEventBean.class).cast(obj));
+                    beans.add(EcpmEventBean.class.cast(obj));
                 }
             } catch (Exception ignore) {}
 
