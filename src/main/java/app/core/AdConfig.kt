@@ -13,4 +13,7 @@ open class AdConfig(builder: AdConfigRequest) {
     @JvmField val originLoadMethod: Int = builder.originLoadMethod
     @JvmField val cacheConfig: AdCacheConfig? = builder.cacheConfig
     @JvmField val bannerSize: Int = builder.bannerSize
+    /** The chain entry's configured ecpm and its index in the chain. */
+    @JvmField val ecpm: Double = builder.ecpm
+    @JvmField val step: Int = builder.step
 }

@@ -573,13 +573,13 @@ class AdConfigManager {
                             // method becomes 9 even when the configured method is 11.
                             val selectedLoadMethod = if (!hasSpecialPlatform) 9 else loadMethod
                             if (selectedLoadMethod == 11) {
-                                ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
+                                DynamicBidding2(manager, wrappedAdLoader, wrappedAdLoader, controllerData)
                             } else {
-                                ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
+                                DynamicBidding(manager, wrappedAdLoader, wrappedAdLoader, controllerData)
                             }
                         } else if (loadMethod == 11) {
                             manager.hasManyAdmob = true
-                            ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
+                            DynamicBidding2(manager, wrappedAdLoader, wrappedAdLoader, controllerData)
                         } else {
                             ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                         }

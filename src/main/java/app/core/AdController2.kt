@@ -17,6 +17,7 @@ abstract class AdController2(@JvmField val adManager: AdManager2, @JvmField val 
     val adPlatform: Int get() = adConfig.platformId
     val adFormat: Int get() = adConfig.adType
     val placementId: String get() = adConfig.placementId ?: ""
+    val step: Int get() = adConfig.step
 
     abstract fun loadAd()
 }

@@ -104,6 +104,8 @@ open class AdManager2(
         builder.loadMethod = controllerData.loadMethod
         builder.originLoadMethod = controllerData.originLoadMethod
         builder.cacheConfig = adCacheConfig
+        builder.ecpm = adData.ecpm
+        builder.step = index
         return creator.createAd(manager, AdConfig(builder))
     }
 

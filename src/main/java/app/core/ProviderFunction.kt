@@ -16,7 +16,7 @@ class ProviderFunction(
         when (caseId) {
             0 -> {
 
-                val bdSource = source as AdLoader2
+                val bdSource = source as DynamicBidding
                 return bdSource.getChainFromConf(bdSource.conf)
             }
 

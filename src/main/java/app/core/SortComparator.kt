@@ -30,10 +30,6 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                 sortValue2.compareTo(sortValue1)
             }
 
-            1 -> {
-                (second as AdData).getEcpm().compareTo((first as AdData).getEcpm())
-            }
-
             2 -> {
                 val id1 = first as String
                 val id2 = second as String

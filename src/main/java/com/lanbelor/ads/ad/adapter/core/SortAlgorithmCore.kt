@@ -2,8 +2,8 @@ package com.lanbelor.ads.ad.adapter.core
 
 import android.text.TextUtils
 import androidx.annotation.Keep
-import n7.AdController
-import n7.AdInstance
+import app.core.AdController2
+import app.core.AdEcpmUtil
 
 object SortAlgorithmCore {
     /**
@@ -65,14 +65,14 @@ object SortAlgorithmCore {
         val ecpm: Double
     ) {
         /**
-         * A non-positive product is stored as -1.0, which sortSteps treats as locked.
+         * The ecpm is the configured ecpm times the weight; a non-positive one is stored as -1.0,
+         * which sortSteps treats as locked.
          */
-        constructor(controller: AdController) : this(
+        constructor(controller: AdController2) : this(
             controller.step,
             controller.platform,
-            controller.sdkPlacementId,
-            ((controller as AdInstance).baseEcpm *
-                    controller.ecpmFactor).let { if (it <= 0.0) -1.0 else it }
+            controller.placementId,
+            AdEcpmUtil.getEcpm(controller).let { if (it <= 0.0) -1.0 else it }
         )
 
         override fun equals(other: Any?): Boolean {

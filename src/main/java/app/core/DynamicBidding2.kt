@@ -3,12 +3,12 @@ package app.core
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.ControllerData
 
-class AdSelector(
+class DynamicBidding2(
     adManager: AdManager2,
-    loadListener: AdEventListener,
-    interactionListener: AdInteractionListener,
+    loadListener: AdLoadListener,
+    interactionListener: AdLoadListener,
     controllerData: ControllerData
-) : AdLoader2(adManager, loadListener, interactionListener, controllerData) {
+) : DynamicBidding(adManager, loadListener, interactionListener, controllerData) {
 
     /**
      * Every request-chain entry is kept, in original order, except platform 50044 entries that
@@ -47,7 +47,8 @@ class AdSelector(
         chains.filter {
             it.platform == 50002 || it.platform == 50044 // AdMob, AdManager
         }.run {
-            val sorted = this.sortedWith(SortComparator(1))
+            // Highest ecpm first.
+            val sorted = this.sortedWith { first, second -> second.ecpm.compareTo(first.ecpm) }
             val tempDebugString = sorted.mapIndexed { index, adData ->
                 "#${index}: $adData"
             }.joinToString("\n")
