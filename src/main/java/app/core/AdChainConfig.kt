@@ -38,8 +38,27 @@ class AdChainConfig(
 
     override fun toString(): String {
         val builder = StringBuilder()
-        // The level indexes (CommonUtils2.buildPairIndices, written nowhere) are left out.
-        builder.append("Current level: $currentLevel").append('\n')
+        // The pair's first list holds the default indexes and its second holds one index list per
+        // level.
+        val indexes = IndexPlanner.plan(originAdMobChains.size + 0)
+        builder.append(
+            "defaultLevelIndexes →→→↓↓↓\n" +
+                    indexes.first.joinToString(",")
+        ).append('\n')
+        builder.append(
+            "allLevelIndexes →→→↓↓↓\n" +
+                    indexes.second.joinToString("\n") { level ->
+                        level.joinToString(",")
+                    }
+        ).append('\n')
+        // -1 selects the default indexes. Any other value must be a valid level position, or this
+        // lookup throws.
+        val currentLevelIndexes = if (currentLevel == -1) {
+            indexes.first.joinToString(",")
+        } else {
+            indexes.second[currentLevel].joinToString(",")
+        }
+        builder.append("Current level: $currentLevel,info: $currentLevelIndexes").append('\n')
         builder.append("requestChains: $requestChains").append('\n')
         builder.append("selectedAdMobChains: $selectedAdMobChains")
         return builder.toString()

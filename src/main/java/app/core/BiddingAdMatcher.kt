@@ -117,12 +117,7 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
     constructor(loadStrategy: LoadStrategy, controllers: List<AdController>) {
         strategy = loadStrategy
         this.controllers = controllers
-        // toMutableSet yields a LinkedHashSet, which the later casts rely on. It also keeps the
-        // original controller order.
-        biddingSet = controllers.filter { isBiddingPlatform((it as AdController2).platformId) }.toMutableSet()
-        sortedControllers = sortControllers(controllers)
-        pendingSources = ArrayList<AdController>()
-        ready = true
+        // The bidding set, sorted queue, pending sources and ready flag moved to DynamicBidding.
         notifier = BiddingDelegate(controllers)
         ecpmMap = LinkedHashMap<AdController, Double>()
 
@@ -220,41 +215,11 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         )
     }
 
-    fun isBiddingPlatform(platformId: Int): Boolean {
-        // A platform counts as bidding only if its id is in this fixed list.
-        return platformId in listOf(50001, 50025, 50027, 50035, 50036, 50030, 50043, 50041)
-    }
+    // isBiddingPlatform and sortControllers moved to DynamicBidding.
 
-    fun sortControllers(controllers: List<AdController>): ArrayList<AdController> {
-
-        // filter : filter bidding
-        val filterControllers = controllers.filter { !isBiddingPlatform((it as AdController2).platformId) }
-
-        val templates = filterControllers.map { SortTemplate(it) }
-        val sortedIds = AdSorter.sort(templates)
-        val sorted = sortedIds.map { id ->
-            val step = id.toInt()
-            // first throws NoSuchElementException if no non-bidding controller has the step
-            // returned by the sorter.
-            filterControllers.first { (it as AdController2).step == step }
-        }
-        return sorted.toMutableList() as ArrayList<AdController>
-    }
-
+    // The ranking of a loaded controller moved to DynamicBidding.onAdLoaded.
     override fun onAdLoaded(controller: AdController) {
-        logStep(controller, "notifyAdLoadSuccess=>")
-        val current = this.currentController as AdController?
-        val sorted = sortedControllers as MutableList<AdController?>
-        // Controllers missing from the sorted list, such as bidding ones, give -1 here. So a
-        // missing current is always replaced, and a missing newcomer replaces any current
-        // controller.
-        val index = sorted.indexOf(current)
-        val compareIndex = sorted.indexOf(controller)
-        ready = index == -1 || compareIndex < index
-        if (ready) this.currentController = controller
         recordEcpm(controller)
-
-        this.notifyBiddingResult()
 
         val delegate = notifier as BiddingDelegate
         if (delegate.enabled) {
@@ -269,14 +234,8 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         }
     }
 
+    // The removal of a failed controller moved to DynamicBidding.notifyAdLoadFailure.
     override fun onAdShown(controller: AdController) {
-        logStep(controller, "notifyAdLoadFailure=>")
-        (sortedControllers as MutableList<AdController?>).remove(controller)
-        if ((biddingSet as LinkedHashSet<AdController>).remove(controller)) {
-            logStep(controller, "Bidding failure=>")
-        }
-        notifyBiddingResult()
-
         val delegate = notifier as BiddingDelegate
         if (delegate.enabled) {
             val tracker = delegate.tracker
@@ -295,14 +254,7 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         notifyBiddingResult()
     }
 
-    override fun isLoading(): Boolean {
-        // 只有当竞价平台都成功或失败的时候,该平台才认为是可以开始请求
-        val sorted = sortedControllers as List<AdController?>
-        // Loading counts as ready only when every bidding controller has left the bidding set and
-        // the current controller is the top-ranked one.
-        return (biddingSet as LinkedHashSet<AdController>).size <= 0 &&
-                sorted.isNotEmpty() && currentController == sorted[0]
-    }
+    // isLoading moved to DynamicBidding.
 
     override fun isShowing(): Boolean {
         return ready
@@ -390,29 +342,7 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         return -1.0
     }
 
-    /**
-     * The logged index is -1 for controllers missing from the sorted list, such as bidding ones.
-     */
-    fun logStep(adController: AdController?, string: String) {
-        adController?.let {
-            val controller = it as AdController2
-            StringBuilder("BiddingAdMatcher==>")
-                    .append(string)
-                    .append(" index:")
-                    .append((sortedControllers as List<AdController?>).indexOf(it))
-                    .append(",step:")
-                    .append(controller.step)
-                    .append(",platform:")
-                    .append(controller.platformName())
-                    .append(",ecpm:")
-                    .append((it as EcpmAdController).getEcpm())
-                    .toString()
-                    .also {
-                        Logger3.info(it)
-                    }
-        }
-    }
-
+    // logStep moved to DynamicBidding.
 
     /**
      * 通知竞价平台胜出或失败
@@ -446,31 +376,9 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
                     }
                 }
             }
-        } else {
-            // Mode 2 sends no results until every bidding controller has left the bidding set.
-            if ((biddingSet as LinkedHashSet<AdController>).isEmpty()) {
-                (currentController as AdController?)?.also { current ->
-                    val channels = pending.toMutableList()
-                    for (channel in channels) {
-                        if (channel is BiddingExt) {
-                            // A channel wins only if it is both the current controller and first
-                            // in the sorted order.
-                            if (current == channel &&
-                                    sorted[0] == channel) {
-                                biddingEcpm(channel, true)
-                                channel.notifyWin()
-                            } else {
-                                if (sorted.indexOf(current)
-                                        < sorted.indexOf(channel)) {
-                                    biddingEcpm(channel, false)
-                                    channel.notifyLoss()
-                                }
-                            }
-                        }
-                    }
-                }
-            }
         }
+        // Mode 2, which sends no results until every bidding controller has left the bidding
+        // set, moved to DynamicBidding.notifyBiddingResult.
 
     }
 

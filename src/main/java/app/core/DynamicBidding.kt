@@ -1,5 +1,6 @@
 package app.core
 
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.util.md5
 import com.lanbelor.ads.ad.adapter.core.SortAlgorithmCore
 import com.lanbelor.ads.ad.adapter.core.SortAlgorithmCore.SortTemplate
@@ -37,10 +38,28 @@ open class DynamicBidding(
         // The key hashes the ordered placement id list, so reordering or changing ids reads a
         // different stored level.
         val chainKey = placementIds.toString().md5()
-        // All entries are used and the level is -1. The level selection over more than three
-        // entries (IndexPlanner's level plans, and ChainLoadStrategy that stores the level) is
-        // written nowhere, so it is left out.
-        conf = AdChainConfig(originChains, tianmuChains, tianmuChains, originChains, chainKey, -1)
+        val size = tianmuChains.size
+        // Three or fewer entries skip selection: all are used and the level is -1.
+        conf = if (size <= 3) {
+            AdChainConfig(originChains, tianmuChains, tianmuChains, originChains, chainKey, -1)
+        } else {
+            val level = GlobalConfig.getInstance().globalContext
+                .getSharedPreferences("lib_ad_cloud_smith_v2", 0)
+                .getInt("cs_level_$chainKey", -1)
+            val plan = IndexPlanner.plan(size)
+            val selectedChains = if (level == -1) {
+                tianmuChains.filterIndexed { index, _ -> plan.first.contains(index) }
+            } else {
+                // The stored level indexes the level lists directly.
+                tianmuChains.filterIndexed { index, _ -> plan.second[level].contains(index) }
+            }
+            // Drops only the unselected 50002 entries and keeps the original order. For example,
+            // [A, t1, B, t2, t3] with t1 and t3 selected gives [A, t1, B, t3].
+            val requestChains = originChains - (tianmuChains - selectedChains)
+            AdChainConfig(originChains, tianmuChains, selectedChains, requestChains, chainKey, level)
+        }
+        // The strategy that learns the level from the loads and stores it (ChainLoadStrategy) is
+        // written nowhere, so the stored level stays unset and the default indexes are used.
 
         // The request chain replaces adList before any loader is created from it.
         controllerData.adList = lazyChains.value.toMutableList()

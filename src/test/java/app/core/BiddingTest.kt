@@ -85,6 +85,8 @@ class BiddingTest {
         for ((unitId, adManagerAsked) in listOf("manyAdmob" to true, "manyAdmobFb" to false, "fewAdmob" to false)) {
             val (requested, ad) = load(unitId)
             assertEquals(unitId, adManagerAsked, 0.5 in requested)
+            // Of more than three AdMob units the default cloud level asks three (for four: 1st, 2nd, 4th).
+            assertEquals(unitId, if (unitId == "fewAdmob") 1 else 3, requested.count { it == 1.0 })
             assertEquals(unitId, 5.0, ad!!.ownerController.adConfig.ecpm, 0.0)
         }
         // A unit without an ecpm keeps its place in the ranking, ahead of a priced one after it.
