@@ -1,10 +1,12 @@
 package app.core
 
+import com.lanbelor.ads.data.AdData
+
 class AdChainConfig(
-    val originChains: List<Any?>,
-    val originAdMobChains: ArrayList<Any?>,
-    val selectedAdMobChains: ArrayList<Any?>,
-    val requestChains: List<Any?>,
+    val originChains: List<AdData>,
+    val originAdMobChains: List<AdData>,
+    val selectedAdMobChains: List<AdData>,
+    val requestChains: List<AdData>,
     val levelKey: String,
     val currentLevel: Int
 ) {
@@ -38,7 +40,7 @@ class AdChainConfig(
         val builder = StringBuilder()
         // The pair's first list holds the default indexes and its second holds one index list per
         // level.
-        val indexes = CommonUtils2.buildPairIndices(originAdMobChains.size + 0)
+        val indexes = IndexPlanner.plan(originAdMobChains.size + 0)
         builder.append(
             "defaultLevelIndexes →→→↓↓↓\n" +
                     indexes.first.joinToString(",")
