@@ -127,11 +127,7 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
             (it as BiddingExt).setBiddingCallback(BiddingManager(this))
         }
 
-        // 非竞价且有 ecpm 的渠道
-        fallbackControllers = controllers.filter {
-            // These are controllers that are not bidding platforms and have a positive ecpm.
-            !isBiddingPlatform((it as AdController2).platformId) && AdEcpmUtil.getEcpm(it) > 0.0
-        }.toMutableSet()
+        // The fallback controllers (non-bidding, with an ecpm) moved to DynamicBidding.
     }
 
     override fun a(immersive: Boolean, context: Context, callback: zzcus?) {

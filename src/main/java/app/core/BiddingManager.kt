@@ -3,7 +3,8 @@ package app.core
 import com.lanbelor.ads.ad.adapter.core.SortAlgorithmCore
 
 /**
- * Handles one controller's winning bid: moves it into the sorted queue of its [DynamicBidding].
+ * Handles one controller's winning bid: records its ecpm neighbours, moves it into the sorted
+ * queue of its [DynamicBidding].
  */
 class BiddingManager(val biddingState: DynamicBidding) {
 
@@ -13,8 +14,65 @@ class BiddingManager(val biddingState: DynamicBidding) {
     fun onControllerBid(controller: AdController2) {
         val state = biddingState
 
-        // The ecpm neighbours of a 50001 controller go to its TrackingController
-        // (setBiddingNeighbors), written nowhere, so that branch is left out.
+        // 类型为 50001 的广告：统计其在排序中前后相邻的广告
+        if (controller.platform == 50001) {
+            // 竞价类广告的前后广告，用于统计
+            state.fallbackControllers.add(controller)
+            // Ascending by ecpm, with non-positive ecpm mapped to -1.0 so those sort first;
+            // "previous" therefore means the next lower ecpm.
+            val sortList = state.fallbackControllers.toMutableList().sortedBy {
+                if (AdEcpmUtil.getEcpm(it) <= 0) {
+                    return@sortedBy -1.0
+                }
+                AdEcpmUtil.getEcpm(it)
+            }
+
+            // 前一个广告的 ecpm
+            var dropedEcpm = -1.0
+            // 后一个广告的 placementId
+            var currentPid: String? = null
+            // 后一个广告的 ecpm
+            var nextEcpm = -1.0
+
+            // 前一个广告的 placementId
+            var dropedPid: String? = null
+            // The controller was just added to the list, so indexOf finds it; missing neighbours
+            // keep null pid and -1.0 ecpm.
+            sortList.indexOf(controller).let { index ->
+                // controller的前面一个
+                if (index - 1 >= 0) {
+                    sortList[index - 1].let {
+                        dropedPid = it.placementId
+                        // A neighbour with non-positive ecpm reports -1.0, the same value as
+                        // having no neighbour.
+                        dropedEcpm = AdEcpmUtil.getEcpm(it).let { ecpm ->
+                            if (ecpm <= 0) {
+                                -1.0
+                            } else {
+                                ecpm
+                            }
+                        }
+                    }
+                }
+                // controller的后面一个
+                if (index + 1 < sortList.size) {
+                    sortList[index + 1].let {
+                        currentPid = it.placementId
+                        nextEcpm = AdEcpmUtil.getEcpm(it).let { ecpm ->
+                            if (ecpm <= 0) {
+                                -1.0
+                            } else {
+                                ecpm
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (controller is TrackingController) {
+                controller.setBiddingNeighbors(dropedPid, dropedEcpm, currentPid, nextEcpm)
+            }
+        }
 
         // 将竞价成功的广告从竞价中集合移到排序队列
         val builder = builder@{

@@ -96,6 +96,12 @@ open class DynamicBidding(
     val biddingSet = loaders.filter { isBiddingPlatform(it.platform) }.toMutableSet() as LinkedHashSet<AdController2>
     val sortedControllers = sortControllers(loaders)
     val pendingSources = ArrayList<AdController2>()
+
+    // 非竞价且有 ecpm 的渠道
+    val fallbackControllers = loaders.filter {
+        // These are controllers that are not bidding platforms and have a positive ecpm.
+        !isBiddingPlatform(it.platform) && AdEcpmUtil.getEcpm(it) > 0.0
+    }.toMutableSet()
     var ready = true
     var currentController: AdController2? = null
     private val loadedAds = HashMap<AdController2, AdDispatcher>()
