@@ -13,4 +13,6 @@ open class AdConfig(builder: AdConfigRequest) {
     @JvmField val originLoadMethod: Int = builder.originLoadMethod
     @JvmField val cacheConfig: AdCacheConfig? = builder.cacheConfig
     @JvmField val bannerSize: Int = builder.bannerSize
+    /** The entry's configured ecpm, 0 when none is given. */
+    @JvmField val ecpm: Double = builder.ecpm
 }

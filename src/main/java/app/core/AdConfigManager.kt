@@ -548,7 +548,7 @@ class AdConfigManager {
                     // (5), DynamicBidding/DynamicBidding2 (dynamic) and PriceHikeAdLoader/
                     // PriceHikeRequest (13/14) are out (README), so their branches load a chain.
                     val loader: AdLoadable = if (loadMethod == 1) {
-                        ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
+                        AllPlatformCacheStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                     } else if (loadMethod == 5) {
                         ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                     } else if (AdTypeUtil.isDynamicLoadMethod(loadMethod)) {

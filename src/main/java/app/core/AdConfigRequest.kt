@@ -12,4 +12,5 @@ class AdConfigRequest(from: AdConfig? = null) {
     @JvmField var originLoadMethod: Int = from?.originLoadMethod ?: 0
     @JvmField var cacheConfig: AdCacheConfig? = from?.cacheConfig
     @JvmField var bannerSize: Int = from?.bannerSize ?: 0
+    @JvmField var ecpm: Double = from?.ecpm ?: 0.0
 }

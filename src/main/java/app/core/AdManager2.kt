@@ -104,6 +104,7 @@ open class AdManager2(
         builder.loadMethod = controllerData.loadMethod
         builder.originLoadMethod = controllerData.originLoadMethod
         builder.cacheConfig = adCacheConfig
+        builder.ecpm = adData.ecpm
         return creator.createAd(manager, AdConfig(builder))
     }
 
