@@ -590,11 +590,12 @@ class AdConfigManager {
                             Logger3.info("PriceHike - Creating strategy(${controllerData.loadMethod}) with " +
                                     "${controllers.size} controllers", null)
                         }
+                        // 14 selects PriceHikeRequest and 13 PriceHikeAdLoader.
                         if (controllerData.loadMethod == 14) {
                             ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader,
                                 controllerData, controllers)
                         } else {
-                            ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader,
+                            PriceHikeAdLoader(manager, wrappedAdLoader, wrappedAdLoader,
                                 controllerData, controllers)
                         }
                     }

@@ -9,6 +9,10 @@ abstract class AdController2(@JvmField val adManager: AdManager2, @JvmField val 
     @JvmField
     var weight = 1.0
 
+    /** The lowest ecpm a price-hike strategy asks of this unit's next load; 0.0 for none. */
+    @JvmField
+    var floorPrice = 0.0
+
     /** Told of this unit's load; the strategy sets it before loadAd. */
     @JvmField
     var adListener: AdLoadListener = adManager.loadListener

@@ -248,33 +248,6 @@ class AdListenerAdapter(
             4 -> {
                 (obj as AdLoadListener2).onAdLoadSuccess(ad)
             }
-            else -> {
-                if (AmberAdSdk.getInstance().isTestAd()) {
-                    Logger.log("PriceHike - Ad load success: $ad", null)
-                }
-                val loader = obj as PriceHikeAdLoader
-                // The finished count is raised before the check below, so the last source to
-                // report sees it equal adSources.size.
-                loader.finishedCount.incrementAndGet()
-                val atomicInt = loader.successCount
-                atomicInt.incrementAndGet()
-                if (loader.reportEnabled) {
-                    val bundle = loader.createAnalyticsBundle(ad)
-                    val controller = AnalyticsEvents2.defaultController
-                    Analytics.logEvent(bundle, "lib_ad_fill_topon")
-                    // The final result is logged once all sources have finished, or early when no
-                    // ad is current and this ad has level 0.
-                    if (loader.finishedCount.get() == loader.adSources.size || loader.currentAd() == null && ad.level() == 0) {
-                        bundle.putString("result", "success")
-                        bundle.putString("sucCount", atomicInt.get().toString())
-                        Analytics.logEvent(bundle, "lib_ad_result")
-                    }
-                }
-                // Only level-0 ads reach the outer listener. Others are only counted.
-                if (ad.level() == 0) {
-                    loader.listener.onAdLoadSuccess(ad)
-                }
-            }
         }
     }
 
@@ -290,13 +263,6 @@ class AdListenerAdapter(
         when (kind) {
             4 -> {
                 (obj as AdLoadListener2).onAdRequest(ad)
-            }
-            else -> {
-                if (AmberAdSdk.getInstance().isTestAd()) {
-                    Logger.log("PriceHike - Ad request: $ad", null)
-                }
-                val listener = (obj as PriceHikeAdLoader).listener
-                listener.onAdRequest(ad)
             }
         }
     }
@@ -714,28 +680,6 @@ class AdListenerAdapter(
         when (kind) {
             4 -> {
                 (obj as AdLoadListener2).onAdLoadFailure(ad, adError)
-            }
-            else -> {
-                if (AmberAdSdk.getInstance().isTestAd()) {
-                    Logger.log("PriceHike - Ad load failure: $ad, error: $adError", null)
-                }
-                val loader = obj as PriceHikeAdLoader
-                // Every failure is counted and forwarded. The final result is logged only if at
-                // least one source succeeded.
-                loader.finishedCount.incrementAndGet()
-                loader.listener.onAdLoadFailure(ad, adError)
-                if (loader.reportEnabled) {
-                    val bundle = loader.createAnalyticsBundle(ad)
-                    if (loader.finishedCount.get() == loader.adSources.size) {
-                        val atomicInt = loader.successCount
-                        if (atomicInt.get() > 0) {
-                            bundle.putString("result", "success")
-                            bundle.putString("sucCount", atomicInt.get().toString())
-                            val controller = AnalyticsEvents2.defaultController
-                            Analytics.logEvent(bundle, "lib_ad_result")
-                        }
-                    }
-                }
             }
         }
     }

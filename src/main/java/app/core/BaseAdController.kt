@@ -2,6 +2,7 @@ package app.core
 
 import android.content.SharedPreferences
 import android.os.Bundle
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.data.ControllerData
@@ -9,39 +10,39 @@ import com.lanbelor.ads.loader.CacheStrategy
 import org.json.JSONArray
 import kotlin.math.min
 
-abstract class BaseAdController<A : Ad2>(
-    val adManager: AdManager,
+abstract class BaseAdController(
+    adManager: AdManager2,
     loadListener: AdLoadListener,
-    interactionListener: DelegatingAdListener,
+    interactionListener: AdLoadListener,
     val controllerData: ControllerData,
-    val controllers: MutableList<AdController2>
+    val controllers: List<AdController2>
 ) : BaseAdLoader(
     adManager, loadListener, interactionListener, controllers
 ) {
     /**
      * A null ad gives an empty bundle. The config, unit, step, ecpm and history fields are added
-     * only when the ad is an AdInstance.
+     * only for a loaded ad (an AdDispatcher); a controller gives its platform and placement.
      */
-    fun createAnalyticsBundle(ad: A?): Bundle {
+    fun createAnalyticsBundle(ad: Any?): Bundle {
         val bundle = Bundle()
         if (ad == null) {
             return bundle
         }
-        BundleHelper.putString("platform", bundle, ad.platform.toString())
-        BundleHelper.putString("placement_id", bundle, ad.placementId)
-        BundleHelper.putString("scene", bundle, this.adContext.sceneManager.currentScene())
-        if (ad is AdInstance) {
-            val config = ad.config
-            BundleHelper.putString("conf_id", bundle, config.confId)
-            BundleHelper.putString("ad_type", bundle, config.adType.toString())
-            BundleHelper.putString("unit_id", bundle, ad.unitId)
-            BundleHelper.putString("load_method", bundle, config.loadMethod)
-            BundleHelper.putString("ad_step", bundle, ad.adStep.toString())
-            BundleHelper.putString("ecpm", bundle, ad.ecpm.toString())
+        val controller = if (ad is AdDispatcher) ad.ownerController else ad as AdController2
+        bundle.putString("platform", controller.platform.toString())
+        bundle.putString("placement_id", controller.placementId)
+        if (ad is AdDispatcher) {
+            val config = controller.adConfig
+            bundle.putString("conf_id", config.configId)
+            bundle.putString("ad_type", config.adType.toString())
+            bundle.putString("unit_id", config.unitId)
+            bundle.putString("load_method", config.loadMethod.toString())
+            bundle.putString("ad_step", adSources.indexOf(controller).toString())
+            bundle.putString("ecpm", ad.ecpm.toString())
             val averageHistory =
                 getAverageEcpmHistory()
             // The value passed here is null when no stored ecpm history entry could be parsed.
-            BundleHelper.putString("exceptFloor", bundle, averageHistory?.toString())
+            bundle.putString("exceptFloor", averageHistory?.toString())
         }
         return bundle
     }
@@ -50,12 +51,12 @@ abstract class BaseAdController<A : Ad2>(
 
     init {
         // The cache is picked once, at construction, from the ad manager's type.
-        this.adCache = AdCacheFactory.create(adManager.adType)
+        this.adCache = AdCache.getInstance(adManager.adTypeId)
     }
 
-    fun takeCachedAd(): AdInstance? {
+    fun takeCachedAd(): AdDispatcher? {
         val strategy = CacheStrategy.SamePlacement
-        val unitId = this.controllerData.getUnitId()
+        val unitId = this.controllerData.unitId
         val adCache = adCache
         val ad =
             adCache.getAdAndRemove(unitId, strategy, true)
@@ -69,7 +70,7 @@ abstract class BaseAdController<A : Ad2>(
     }
 
     fun getAverageEcpmHistory(): Double? {
-        val adType = this.adManager.adType
+        val adType = this.adManager.adTypeId
         val prefs: SharedPreferences = GlobalConfig.getInstance().getGlobalContext()
             .getSharedPreferences("preference_lib_ad_ecpm", 0)
         // ad type codes of the ad manager
@@ -112,8 +113,7 @@ abstract class BaseAdController<A : Ad2>(
     companion object {
         @JvmStatic
         fun setFloorPrice(controller: AdController2, floorPrice: Double?) {
-            // A null floor resets the controller to 0.0. The cast throws if the controller is not
-            // an AdChainLoader2.
+            // A null floor resets the controller to 0.0.
             if (floorPrice != null) {
                 if (AmberAdSdk.getInstance().isTestAd()) {
                     Logger3.log(
@@ -121,12 +121,13 @@ abstract class BaseAdController<A : Ad2>(
                         null
                     )
                 }
-                (controller as AdChainLoader2).floorPrice = floorPrice
+                controller.floorPrice = floorPrice
             } else {
-                (controller as AdChainLoader2).floorPrice = 0.0
+                controller.floorPrice = 0.0
             }
         }
     }
 
-    val toponDotOpen: Boolean = AnalyticsUtils.getBooleanConfig("lib_topon_dot_open", true)
+    val toponDotOpen: Boolean = FirebaseRemoteConfig.getInstance().getValue("lib_topon_dot_open")
+        .let { if (it.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) it.asBoolean() else true }
 }

@@ -1,6 +1,8 @@
 package app.core
 
 import android.text.TextUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.ad.adapter.pricehike.bean.PriceHikeFactor
 import com.lanbelor.ads.data.ControllerData
@@ -8,11 +10,11 @@ import java.util.concurrent.atomic.AtomicInteger
 
 // same structure as BaseAdController but applies a multiplier to the ecpm floor
 class PriceHikeAdLoader(
-    adManager: AdManager,
+    adManager: AdManager2,
     loadListener: AdLoadListener,
-    interactionListener: DelegatingAdListener,
+    interactionListener: AdLoadListener,
     controllerData: ControllerData,
-    controllers: List<AdController>
+    controllers: List<AdController2>
 ) : BaseAdController(
     adManager, loadListener, interactionListener, controllerData, controllers
 ) {
@@ -20,20 +22,76 @@ class PriceHikeAdLoader(
     private val controllers3 = controllers
     private val loadedCount = AtomicInteger(0)
     private val requestCount = AtomicInteger(0)
-    private val requestFactory = MultiCallback(this, 5)
+    private val requestFactory = object : AdLoadListener {
+        override fun onAdRequest(ad: AdDispatcher) {
+            if (AmberAdSdk.getInstance().isTestAd()) {
+                Logger3.log("PriceHike - Ad request: $ad", null)
+            }
+            listener.onAdRequest(ad)
+        }
+
+        override fun onAdLoaded(ad: AdDispatcher) {
+            if (AmberAdSdk.getInstance().isTestAd()) {
+                Logger3.log("PriceHike - Ad load success: $ad", null)
+            }
+            // The finished count is raised before the check below, so the last source to
+            // report sees it equal adSources.size.
+            requestCount.incrementAndGet()
+            val atomicInt = loadedCount
+            atomicInt.incrementAndGet()
+            // The ad's level is the index of its controller: 0 for the floored one.
+            val level = adSources.indexOf(ad.ownerController)
+            if (toponDotOpen) {
+                val bundle = createAnalyticsBundle(ad)
+                Analytics.logEvent("lib_ad_fill_topon", bundle, false)
+                // The final result is logged once all sources have finished, or early when no
+                // ad is cached and this ad has level 0.
+                if (requestCount.get() == adSources.size || takeCachedAd() == null && level == 0) {
+                    bundle.putString("result", "success")
+                    bundle.putString("sucCount", atomicInt.get().toString())
+                    Analytics.logEvent("lib_ad_result", bundle, false)
+                }
+            }
+            // Only level-0 ads reach the outer listener. Others are only counted.
+            if (level == 0) {
+                listener.onAdLoaded(ad)
+            }
+        }
+
+        override fun onAdLoadFailed(source: Any?, error: AdErrorResult) {
+            if (AmberAdSdk.getInstance().isTestAd()) {
+                Logger3.log("PriceHike - Ad load failure: $source, error: $error", null)
+            }
+            // Every failure is counted and forwarded. The final result is logged only if at
+            // least one source succeeded.
+            requestCount.incrementAndGet()
+            listener.onAdLoadFailed(source, error)
+            if (toponDotOpen) {
+                val bundle = createAnalyticsBundle(source)
+                if (requestCount.get() == adSources.size) {
+                    val atomicInt = loadedCount
+                    if (atomicInt.get() > 0) {
+                        bundle.putString("result", "success")
+                        bundle.putString("sucCount", atomicInt.get().toString())
+                        Analytics.logEvent("lib_ad_result", bundle, false)
+                    }
+                }
+            }
+        }
+    }
 
     // factor applied to the expected floor; overridden by the "open" value of lib_price_hike_factors_new
     private var priceHikeRatio: Double = 0.8;
 
     init {
         // Refresh is only started here, so this read may still see the previous config values.
-        AnalyticsUtils.fetchConfigIfStale()
+        FirebaseRemoteConfig.getInstance().fetch(21600L)
         val hikeFactorValue =
-            AnalyticsUtils.getRemoteConfig().store.getValue("lib_price_hike_factors_new")
+            FirebaseRemoteConfig.getInstance().getValue("lib_price_hike_factors_new")
         val json = hikeFactorValue.asString()
 
-        val priceHikeFactor = JsonParser().fromJson(
-            PriceHikeFactor::class.java, json
+        val priceHikeFactor = Gson().fromJson(
+            json, PriceHikeFactor::class.java
         ) as PriceHikeFactor?
         val priceHikeRatioStr = priceHikeFactor?.open ?: ""
         if (!TextUtils.isEmpty(priceHikeRatioStr)) {
@@ -46,20 +104,20 @@ class PriceHikeAdLoader(
      * average history; otherwise the first controller is requested with a floor of average ×
      * ratio.
      */
-    override fun loadPriceHikeAds() {
+    override fun loadAds() {
         loadedCount.set(0);
         requestCount.set(0);
 
         val priceHikeCacheTop = takeCachedAd()
         val onlineEcpm = getAverageEcpmHistory()
         if (AmberAdSdk.getInstance().isTestAd()) {
-            Logger3.log("PriceHike - Single controller: cached ad ECPM: ${priceHikeCacheTop?.ecpm()}, except floor: $onlineEcpm", null)
+            Logger3.log("PriceHike - Single controller: cached ad ECPM: ${priceHikeCacheTop?.ecpm}, except floor: $onlineEcpm", null)
         }
 
         // price hike
-        if (onlineEcpm != null && priceHikeCacheTop != null && priceHikeCacheTop.ecpm() > onlineEcpm) {
+        if (onlineEcpm != null && priceHikeCacheTop != null && priceHikeCacheTop.ecpm > onlineEcpm) {
             // Ties go to a network request: an equal ecpm does not keep the cached ad.
-            Logger3.log("PriceHike - Using cached ad with ECPM: ${priceHikeCacheTop.ecpm()}", null)
+            Logger3.log("PriceHike - Using cached ad with ECPM: ${priceHikeCacheTop.ecpm}", null)
         } else {
             // request ad from network
             val newFloor = if (onlineEcpm != null) onlineEcpm * priceHikeRatio else null
@@ -74,10 +132,7 @@ class PriceHikeAdLoader(
             topController.loadAd()
             val reportTopon = toponDotOpen
             if (reportTopon) {
-                AnalyticsEvents2.defaultController.logEvent(
-                    createAnalyticsBundle(topController.adInfo),
-                    "lib_ad_request_topon"
-                )
+                Analytics.logEvent("lib_ad_request_topon", createAnalyticsBundle(topController), false)
             }
 
             // backup plan
@@ -91,17 +146,14 @@ class PriceHikeAdLoader(
                     val backupController = controllers3.get(1)
                     backupController.loadAd()
                     if (reportTopon) {
-                        AnalyticsEvents2.defaultController.logEvent(
-                            createAnalyticsBundle(backupController.adInfo),
-                            "lib_ad_request_topon"
-                        )
+                        Analytics.logEvent("lib_ad_request_topon", createAnalyticsBundle(backupController), false)
                     }
                 }
             }
         }
     }
 
-    override fun createRequestHandler(): AdEventListener {
-        return MultiCallbackHandler(requestFactory)
+    override fun eventListener(): AdLoadListener {
+        return requestFactory
     }
 }

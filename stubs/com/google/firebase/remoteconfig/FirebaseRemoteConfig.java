@@ -27,6 +27,12 @@ public class FirebaseRemoteConfig {
         return new FirebaseRemoteConfigValue(stubValues.get(key));
     }
 
+    /** No server: the fetch completes at once and changes no value. */
+    @NonNull
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forResult(null);
+    }
+
     @NonNull
     public Task<Boolean> activate() {
         return Tasks.forResult(false);
