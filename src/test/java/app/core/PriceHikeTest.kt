@@ -1,0 +1,110 @@
+package app.core
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lanbelor.ads.data.ControllerData
+import com.lanbelor.ads.loader.CacheStrategy
+import com.weather.forecast.news.App
+import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.findShown
+import com.weather.forecast.news.idleMillis
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Load method 13: PriceHikeAdLoader asks the top unit for an ad above a floor taken from the ecpm history. */
+// By name: the ad config is read once per process (the first test's), as on a device.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner::class)
+class PriceHikeTest {
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    @After
+    fun tearDown() {
+        FirebaseRemoteConfig.stubValues.clear()
+    }
+
+    private fun ecpmHistory(interstitial: String) {
+        app.getSharedPreferences("preference_lib_ad_ecpm", Context.MODE_PRIVATE).edit()
+            .putString("ecpm_history_interstitial", interstitial).commit()
+    }
+
+    @Test
+    fun a_anInterstitialWithLoadMethod13LoadsWithAFloorAndShows() {
+        // The config the app keeps from its config host: the first-insert placement loads by price hike.
+        PreferenceStore2.getEditor(app).putString("ad_data_json", """{"configure":{"controller":[{"unitId":"27305",
+            "configId":"c13","loadMethod":13,"originLoadMethod":13,"adList":[
+            {"platform":50027,"appId":"AMBER_APP_ID","placementId":"YOUR_AD_UNIT_ID_3"},
+            {"platform":50027,"appId":"AMBER_APP_ID","placementId":"YOUR_AD_UNIT_ID_3"}]}]}}""").commit()
+        ecpmHistory("""[{"ecpm":2.0}]""")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        completedFirstRun(app)
+        idleMillis(1000)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdManager.adLoader.loadAd(activity, "27305", "first_insert_ad")
+        idleMillis(1000)
+        // The top unit was asked with the floor history × 0.8 (the ratio without a remote value).
+        val cached = AdCache.getInstance(3).filterCachedAds("27305", CacheStrategy.SamePlacement, true)
+        assertEquals(1.6, cached.single().ownerController.floorPrice, 1e-9)
+        AdManager.adLoader.showAd(activity, "first_insert_ad", "27305", object : AdListener4() {})
+        idleMillis(500)
+        assertNotNull(findShown(activity.window.decorView, "Ad"))
+    }
+
+    private class Unit(manager: AdManager2, private val index: Int, private val loads: MutableList<String>) :
+        AdController2(manager, AdConfig(AdConfigRequest())) {
+        override fun loadAd() {
+            loads += "$index@$floorPrice"
+        }
+    }
+
+    /** Runs one round of a two-unit placement "p13" and gives the units' loads as index@floor. */
+    private fun round(cachedEcpm: Double?): List<String> {
+        val manager = AdManager2(app, 3, "AMBER_APP_ID", "p13", null)
+        val loads = mutableListOf<String>()
+        val units = listOf(Unit(manager, 0, loads), Unit(manager, 1, loads))
+        val cache = AdCache.getInstance(3)
+        while (cache.getAdAndRemove("p13", CacheStrategy.SamePlacement, true) != null) { }
+        if (cachedEcpm != null) {
+            cache.putAd(object : AdDispatcher(units[0]) {
+                override fun isAdReady() = true
+                override fun show(activity: Activity) {}
+                override fun destroyAd() {}
+            }.also { it.ecpm = cachedEcpm })
+        }
+        val data = ControllerData().also { it.unitId = "p13"; it.loadMethod = 13 }
+        val loader = PriceHikeAdLoader(manager, manager.loadListener, manager.loadListener, data, units)
+        loader.prepare()
+        loader.start()
+        return loads
+    }
+
+    @Test
+    fun b_theFloorTheCacheAndTheBackupFollowTheHistory() {
+        completedFirstRun(app)
+        // Only the first three entries count: (2 + 4 + 6) / 3 = 4.0, so the floor is 4.0 × 0.8.
+        ecpmHistory("""[{"ecpm":2.0},{"ecpm":4.0},{"ecpm":6.0},{"ecpm":8.0}]""")
+        // No cached ad but a history: the top unit with the floor, and the backup unit with none.
+        assertEquals(listOf("0@3.2", "1@0.0"), round(null))
+        // A cached ad is kept only when its ecpm is strictly above the average; a tie loads the
+        // top unit again, with no backup since an ad is cached.
+        assertEquals(listOf("0@3.2"), round(4.0))
+        assertEquals(emptyList<String>(), round(4.5))
+        // The remote "open" factor replaces the ratio.
+        FirebaseRemoteConfig.stubValues["lib_price_hike_factors_new"] = """{"open":"0.5","inApp":""}"""
+        assertEquals(listOf("0@2.0", "1@0.0"), round(null))
+        // Without a history there is no floor and no backup.
+        ecpmHistory("[]")
+        assertEquals(listOf("0@0.0"), round(null))
+    }
+}
