@@ -592,7 +592,7 @@ class AdConfigManager {
                         }
                         // 14 selects PriceHikeRequest and 13 PriceHikeAdLoader.
                         if (controllerData.loadMethod == 14) {
-                            ChainStrategy(manager, wrappedAdLoader, wrappedAdLoader,
+                            PriceHikeRequest(manager, wrappedAdLoader, wrappedAdLoader,
                                 controllerData, controllers)
                         } else {
                             PriceHikeAdLoader(manager, wrappedAdLoader, wrappedAdLoader,

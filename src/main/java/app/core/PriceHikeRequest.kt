@@ -1,6 +1,8 @@
 package app.core
 
 import android.text.TextUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.ad.adapter.pricehike.bean.PriceHikeFactor
 import com.lanbelor.ads.data.ControllerData
@@ -8,18 +10,91 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Requests an expected floor price from every controller but the last, using exceptFloor() times a
+ * Requests an expected floor price from every controller but the last, using getAverageEcpmHistory() times a
  * per-index factor. The last controller, at noFloorIndex, is requested with no floor.
  */
 internal class PriceHikeRequest(
     adManager: AdManager2,
-    loadListener: AdLoadListener2,
-    interactionListener: DelegatingAdListener,
+    loadListener: AdLoadListener,
+    interactionListener: AdLoadListener,
     controllerData: ControllerData,
-    private val controllers: MutableList<AdController2>
+    controllers: List<AdController2>
 ) :
     BaseAdController(adManager, loadListener, interactionListener, controllerData, controllers) {
-    private val strategyHolder = ControllerEventListener(this)
+    private val strategyHolder = object : AdLoadListener {
+        var started = false
+        var destroyed = false
+
+        override fun onAdLoaded(ad: AdDispatcher) {
+            val controller = ad.ownerController
+            requestCount.incrementAndGet()
+            // Only the first successful load is forwarded to the listener; later loads still count.
+            if (isRequesting.compareAndSet(false, true)) {
+                listener.onAdLoaded(ad)
+            }
+            // An unknown controller gives -1, which matches neither fill branch.
+            val index = controllers.indexOf(controller)
+            val requestEnable = toponDotOpen
+            // started latches on the first fill below noFloorIndex and destroyed on the fill at
+            // noFloorIndex, so each fill event is sent at most once.
+            if(index>=0 && index<noFloorIndex && !started) {
+                started = true
+                if(requestEnable) Analytics.logEvent("lib_ad_fill_topon", createAnalyticsBundle(ad), false)
+            } else if(index==noFloorIndex && !destroyed) {
+                destroyed = true
+                if(requestEnable) Analytics.logEvent("lib_ad_fill_topon", createAnalyticsBundle(ad), false)
+            }
+
+            val requestCount = requestCount
+            // The result is sent when the second load arrives, or on the first load when no ad is
+            // cached.
+            if(requestCount.get() == 2 || (requestCount.get() == 1 && takeCachedAd() == null)) {
+                if(requestEnable) {
+                    val bundle = createAnalyticsBundle(ad)
+                    bundle.putString("result", "Success")
+                    bundle.putString("sucCount", requestCount.get().toString())
+                    Analytics.logEvent("lib_ad_result", bundle, false)
+                }
+            }
+        }
+
+        override fun onAdLoadFailed(source: Any?, error: AdErrorResult) {
+            val controller = if (source is AdDispatcher) source.ownerController else source as? AdController2
+            val index = if(controller != null) controllers.indexOf(controller) else -1
+            if(index>=0 && index<noFloorIndex && !started) {
+                // A failure at a floored index above 0 requests the next lower one (failure at 2
+                // requests 1); a failure at 0 ends that side.
+                if(index<noFloorIndex && index-1>=0) {
+                    requestSerial(index-1)
+                } else {
+                    started = true
+                }
+            } else if(index==noFloorIndex&&!destroyed) destroyed = true
+
+            // The outcome is reported once both sides have settled; the listener hears failure only if
+            // nothing loaded.
+            if(destroyed && started) {
+                val isRequesting = isRequesting.get()
+                val requestEnable = toponDotOpen
+                if(!isRequesting) {
+                    listener.onAdLoadFailed(source, error)
+                    if(requestEnable) {
+                        val bundle = createAnalyticsBundle(source)
+                        bundle.putString("result", "fail")
+                        bundle.putString("errMsg", error.message)
+                        Analytics.logEvent("lib_ad_result", bundle, false)
+                    }
+                } else {
+                    if(requestEnable) {
+                        val bundle = createAnalyticsBundle(source)
+                        bundle.putString("result", "Success")
+                        bundle.putString("sucCount", requestCount.get().toString())
+                        Analytics.logEvent("lib_ad_result", bundle, false)
+                    }
+                }
+            }
+        }
+    }
     private val priceFactors: MutableList<Double> = arrayListOf() // 涨价因子
     private var noFloorIndex = -1  // 没有底价的下标
     private val isRequesting = AtomicBoolean(false)
@@ -27,13 +102,13 @@ internal class PriceHikeRequest(
 
     init {
         // 初始化涨价因子 拉取远程配置
-        AnalyticsUtils.fetchConfigIfStale()
-        val remoteConfig = AnalyticsUtils.getRemoteConfig()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.fetch(21600L)
         val remoteFactorsStr: String =
-            remoteConfig.parameterHandler.getValue("lib_price_hike_factors_new").asString()
+            remoteConfig.getValue("lib_price_hike_factors_new").asString()
 
         val remoteFactors =
-            JsonParser().parse(PriceHikeFactor::class.java, remoteFactorsStr) as PriceHikeFactor?
+            Gson().fromJson(remoteFactorsStr, PriceHikeFactor::class.java) as PriceHikeFactor?
         val topOnFactors = remoteFactors?.inApp ?: ""
         val controllersSize = controllers.size
         // A single controller takes factor 0.8 and is itself the no-floor one, so it is never
@@ -67,24 +142,24 @@ internal class PriceHikeRequest(
         if (AmberAdSdk.getInstance().isTestAd) {
             Logger3.log(
                 "PriceHike - Init with remoteFactorsStr:" + remoteFactorsStr + ", priceFactors:" + priceFactors
-                    .toString() + ", noFloorIndex:" + noFloorIndex + ", except floor: " + exceptFloor()
+                    .toString() + ", noFloorIndex:" + noFloorIndex + ", except floor: " + getAverageEcpmHistory()
                     .toString() + ", controllers: " + controllers.size,
                 null
             )
         }
     }
 
-    override fun requestAd() {
+    override fun loadAds() {
         // Resets the per-request state so that each requestAd starts counting from zero.
         isRequesting.set(false)
         requestCount.set(0)
         val cachedAd = takeCachedAd()
-        val exceptFloor = exceptFloor()
+        val exceptFloor = getAverageEcpmHistory()
         // 已有高于期望底价的缓存广告时不再请求
-        if (exceptFloor != null && cachedAd != null && cachedAd.getEcpm() > exceptFloor) {
+        if (exceptFloor != null && cachedAd != null && cachedAd.ecpm > exceptFloor) {
             Logger3.log(
                 "PriceHike - request return, because already has cache ad cachedAd.ecpm " + cachedAd
-                    .getEcpm().toString() + ", exceptFloor " + exceptFloor().toString(),
+                    .ecpm.toString() + ", exceptFloor " + getAverageEcpmHistory().toString(),
                 null
             )
             return
@@ -100,8 +175,8 @@ internal class PriceHikeRequest(
         requestParallel(noFloorIndex)
     }
 
-    override fun createStrategy(): AdEventListener {
-        return AdListenerAdapter(strategyHolder)
+    override fun eventListener(): AdLoadListener {
+        return strategyHolder
     }
 
     private fun requestParallel(i: Int) {
@@ -118,11 +193,7 @@ internal class PriceHikeRequest(
         controllers.get(i).loadAd()
 
         if (toponDotOpen) {
-            Analytics.logEvent(
-                createAnalyticsBundle(
-                    controllers.get(i).getAdData()
-                ), "lib_ad_request_topon"
-            )
+            Analytics.logEvent("lib_ad_request_topon", createAnalyticsBundle(controllers.get(i)), false)
         }
     }
 
@@ -132,7 +203,7 @@ internal class PriceHikeRequest(
             return
         }
         // Without an expected floor, no floored request is made at all.
-        if (exceptFloor() == null) {
+        if (getAverageEcpmHistory() == null) {
             Logger3.log("PriceHike - Serial request return because no exceptFloor. exceptFloor is null", null)
             return
         }
@@ -140,7 +211,7 @@ internal class PriceHikeRequest(
         val priceFactor = priceFactors.get(i)
         // With exceptFloor 2.0 and factor 1.2, the floor is 2.4.
         val adFloorPrice =
-            exceptFloor()?.let { it.toDouble() * priceFactor }
+            getAverageEcpmHistory()?.let { it.toDouble() * priceFactor }
         setFloorPrice(controllers.get(i), adFloorPrice)
         if (AmberAdSdk.getInstance().isTestAd()) {
             Logger3.log(
@@ -152,11 +223,7 @@ internal class PriceHikeRequest(
         controllers.get(i).loadAd()
 
         if (toponDotOpen) {
-            Analytics.logEvent(
-                createAnalyticsBundle(
-                    controllers.get(i).getAdData()
-                ), "lib_ad_request_topon"
-            )
+            Analytics.logEvent("lib_ad_request_topon", createAnalyticsBundle(controllers.get(i)), false)
         }
     }
 }

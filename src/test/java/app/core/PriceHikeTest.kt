@@ -61,18 +61,19 @@ class PriceHikeTest {
         assertNotNull(findShown(activity.window.decorView, "Ad"))
     }
 
-    private class Unit(manager: AdManager2, private val index: Int, private val loads: MutableList<String>) :
-        AdController2(manager, AdConfig(AdConfigRequest())) {
+    private class Unit(manager: AdManager2, private val index: Int, private val loads: MutableList<String>,
+                       private val fails: Boolean) : AdController2(manager, AdConfig(AdConfigRequest())) {
         override fun loadAd() {
             loads += "$index@$floorPrice"
+            if (fails) adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "no_fill"))
         }
     }
 
-    /** Runs one round of a two-unit placement "p13" and gives the units' loads as index@floor. */
-    private fun round(cachedEcpm: Double?): List<String> {
+    /** Runs one round of a placement "p13" and gives its units' loads as index@floor. */
+    private fun round(cachedEcpm: Double?, loadMethod: Int = 13, count: Int = 2, failing: Int = -1): List<String> {
         val manager = AdManager2(app, 3, "AMBER_APP_ID", "p13", null)
         val loads = mutableListOf<String>()
-        val units = listOf(Unit(manager, 0, loads), Unit(manager, 1, loads))
+        val units = (0 until count).map { Unit(manager, it, loads, it == failing) }
         val cache = AdCache.getInstance(3)
         while (cache.getAdAndRemove("p13", CacheStrategy.SamePlacement, true) != null) { }
         if (cachedEcpm != null) {
@@ -82,8 +83,9 @@ class PriceHikeTest {
                 override fun destroyAd() {}
             }.also { it.ecpm = cachedEcpm })
         }
-        val data = ControllerData().also { it.unitId = "p13"; it.loadMethod = 13 }
-        val loader = PriceHikeAdLoader(manager, manager.loadListener, manager.loadListener, data, units)
+        val data = ControllerData().also { it.unitId = "p13"; it.loadMethod = loadMethod }
+        val loader = if (loadMethod == 13) PriceHikeAdLoader(manager, manager.loadListener, manager.loadListener, data, units)
+        else PriceHikeRequest(manager, manager.loadListener, manager.loadListener, data, units)
         loader.prepare()
         loader.start()
         return loads
@@ -106,5 +108,19 @@ class PriceHikeTest {
         // Without a history there is no floor and no backup.
         ecpmHistory("[]")
         assertEquals(listOf("0@0.0"), round(null))
+    }
+
+    @Test
+    fun c_loadMethod14FloorsTheUnitsByFactorsAndTheLastHasNone() {
+        completedFirstRun(app)
+        ecpmHistory("""[{"ecpm":2.0}]""")
+        // Three units: the middle one asks 2.0 × 1.0 first, and when it fails the first asks
+        // 2.0 × 0.6; the last unit loads at once with no floor.
+        assertEquals(listOf("1@2.0", "0@1.2", "2@0.0"), round(null, 14, 3, failing = 1))
+        // The remote "inApp" factors replace the defaults.
+        FirebaseRemoteConfig.stubValues["lib_price_hike_factors_new"] = """{"open":"","inApp":"0.5, 1.5"}"""
+        assertEquals(listOf("1@3.0", "0@1.0", "2@0.0"), round(null, 14, 3, failing = 1))
+        // A cached ad above the history ends the round before any request.
+        assertEquals(emptyList<String>(), round(2.5, 14, 3))
     }
 }
