@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Requests an expected floor price from every controller but the last, using getAverageEcpmHistory() times a
- * per-index factor. The last controller, at noFloorIndex, is requested with no floor.
+ * Requests an expected floor price from every controller but the last, using
+ * getAverageEcpmHistory() times a per-index factor. The last controller, at noFloorIndex, is requested with no floor.
  */
 internal class PriceHikeRequest(
     adManager: AdManager2,
@@ -150,7 +150,7 @@ internal class PriceHikeRequest(
     }
 
     override fun loadAds() {
-        // Resets the per-request state so that each requestAd starts counting from zero.
+        // Resets the per-request state so that each loadAds starts counting from zero.
         isRequesting.set(false)
         requestCount.set(0)
         val cachedAd = takeCachedAd()
