@@ -61,8 +61,8 @@ class PriceHikeTest {
         assertNotNull(findShown(activity.window.decorView, "Ad"))
     }
 
-    private class Unit(manager: AdManager2, private val index: Int, private val loads: MutableList<String>,
-                       private val fails: Boolean) : AdController2(manager, AdConfig(AdConfigRequest())) {
+    private class Recorder(manager: AdManager2, private val index: Int, private val loads: MutableList<String>,
+                           private val fails: Boolean) : AdController2(manager, AdConfig(AdConfigRequest())) {
         override fun loadAd() {
             loads += "$index@$floorPrice"
             if (fails) adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "no_fill"))
@@ -73,7 +73,7 @@ class PriceHikeTest {
     private fun round(cachedEcpm: Double?, loadMethod: Int = 13, count: Int = 2, failing: Int = -1): List<String> {
         val manager = AdManager2(app, 3, "AMBER_APP_ID", "p13", null)
         val loads = mutableListOf<String>()
-        val units = (0 until count).map { Unit(manager, it, loads, it == failing) }
+        val units = (0 until count).map { Recorder(manager, it, loads, it == failing) }
         val cache = AdCache.getInstance(3)
         while (cache.getAdAndRemove("p13", CacheStrategy.SamePlacement, true) != null) { }
         if (cachedEcpm != null) {
