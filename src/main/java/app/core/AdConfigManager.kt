@@ -544,9 +544,8 @@ class AdConfigManager {
                     // The branch is chosen from the local loadMethod, which keeps the value read
                     // before the dynamic branch rewrites controllerData.loadMethod to 7 or 8. So a
                     // configured 11 still reaches the 11 checks below after that rewrite.
-                    // Only ChainStrategy is in the build: AllPlatformCacheStrategy (1), ChainAdLoader
-                    // (5), DynamicBidding/DynamicBidding2 (dynamic) and PriceHikeAdLoader/
-                    // PriceHikeRequest (13/14) are out (README), so their branches load a chain.
+                    // ChainAdLoader (5) is app.core.AdChainLoader, which is out (README), so 5 loads
+                    // through ChainStrategy.
                     val loader: AdLoadable = if (loadMethod == 1) {
                         AllPlatformCacheStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                     } else if (loadMethod == 5) {
@@ -570,7 +569,9 @@ class AdConfigManager {
                         if (admobCount > 3) {
                             manager.hasManyAdmob = true
                             // With more than three Admob controllers and no 50001 platform the
-                            // method becomes 9 even when the configured method is 11.
+                            // method becomes 9, so DynamicBidding is used even when the configured
+                            // method is 11. Example: four 50002 controllers, method 11, no 50001
+                            // gives DynamicBidding; add one 50001 and it gives DynamicBidding2.
                             val selectedLoadMethod = if (!hasSpecialPlatform) 9 else loadMethod
                             if (selectedLoadMethod == 11) {
                                 DynamicBidding2(manager, wrappedAdLoader, wrappedAdLoader, controllerData)
