@@ -18,9 +18,9 @@ import com.renrafen.lib.weather.net.WeatherApi
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
 import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.offMain
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.location.EditLocationsActivity
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +61,7 @@ class AnalyticsTest {
     fun screenEventsGoThroughTheTrackerToThinkingData() {
         // The city was located on the first run (by IP, through the server).
         StubServer.start(8790).use {
-            runBlocking {
+            offMain {
                 val located = AnalyticsProvider.locationRepository.resolveCurrentLocation(allowIp = true, force = true)
                 AnalyticsProvider.userRepository().saveLocation((located as LocationSuccess).value, "auto")
             }

@@ -27,6 +27,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.offMain
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.MainActivity
@@ -59,7 +60,7 @@ class LocationsTest {
     private val prefs get() = AnalyticsProvider.userRepository().userPreferences
 
     @Before
-    fun clearStores() = runBlocking {
+    fun clearStores() = offMain {
         // The locator's stores live as long as the JVM: each test starts from an empty one.
         UserPrefsStore.getUserDataStore(app).edit { it.clear() }
         app.appDataStore.edit { it.clear() }
@@ -153,7 +154,7 @@ class LocationsTest {
     @Test
     fun recentlyViewedCitiesAreListedAndSelectable() = StubServer.start(8790).use {
         val recent = listOf("Paris" to "Paris, Île-de-France, France", "Tokyo" to "Tokyo, Tokyo, Japan")
-        runBlocking {
+        offMain {
             recent.forEach { (city, long) ->
                 AnalyticsProvider.userRepository().saveCityLocation(LocationInfo(cityName = city, longName = long, lat = "1", lng = "1", canUse = true))
             }
@@ -280,7 +281,7 @@ class LocationsTest {
     }
 
     @Test
-    fun recentCitiesKeepTheLastThreeNewestFirst() = runBlocking {
+    fun recentCitiesKeepTheLastThreeNewestFirst() = offMain {
         listOf("Lima", "Rome", "Oslo", "Rome", "Cairo").forEach {
             AnalyticsProvider.userRepository().saveCityLocation(LocationInfo(cityName = it, longName = it))
         }
@@ -295,7 +296,7 @@ class LocationsTest {
         fun moveTo(lat: Double, lng: Double) = shadowOf(device).setLastKnownLocation(
             LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
         val paris = LocationInfo(cityName = "Paris", lat = "48.8566", lng = "2.3522", isAutoLocation = true, canUse = true)
-        runBlocking { AnalyticsProvider.userRepository().saveLocation(paris, "auto") }
+        offMain { AnalyticsProvider.userRepository().saveLocation(paris, "auto") }
         val repository = AnalyticsProvider.locationRepository
 
         moveTo(48.90, 2.40) // about 6 km away
