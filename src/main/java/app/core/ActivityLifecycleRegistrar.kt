@@ -8,4 +8,8 @@ object ActivityLifecycleRegistrar {
     /** Set when an ad is clicked, until the user is back in an activity. */
     @JvmField
     var clickPending = false
+
+    /** The clicked ad's tracking data. */
+    @JvmField
+    var lastTrackingData: AdTrackingData? = null
 }

@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /** A platform's loaded ad: tells its controller's listener how the load went and shows it. */
-abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
+abstract class AdDispatcher(@JvmField val ownerController: AdController2) : ImpressionEvent {
     /** Set by the first load outcome; later ones are dropped. */
     @JvmField
     var loaded = false
@@ -15,8 +16,11 @@ abstract class AdDispatcher(@JvmField val ownerController: AdController2) {
     @JvmField
     var ecpm = 0.0
 
+    /** Reports the ad's impressions, clicks and show failures. */
     @JvmField
-    var interactionListener: AdInteractionListener = object : AdInteractionListener {}
+    var interactionListener: AdInteractionListener = AdEventTracker(Action.OUT, 0)
+
+    override val trackingData = AdTrackingData(ownerController)
 
     /** Fails the load when the platform has not answered in time. */
     @JvmField

@@ -2,12 +2,12 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
-import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.ad.listener.delegate.core.Action;
 import com.lanbelor.ads.config.limit.AdLimitConfig;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  * ImpressionEvent ads are tracked.
  */
 public final class AdEventTracker extends AdEventListener {
-    // 0 reports tracking events, any other value releases ads
+    // 0 reports tracking events; the other modes' lines (releasing ads) are in MergedAdEventTracker
     public final int mode;
 
     public AdEventTracker(Action action, int mode) {
@@ -25,15 +25,13 @@ public final class AdEventTracker extends AdEventListener {
         this.mode = mode;
     }
 
-    private final void skipEvent(Ad2 ad) {
+    private final void skipEvent(AdDispatcher ad) {
     }
 
     /**
-     * Mode 0 sets the tracking state: false for IN, true for OUT. Other modes, on OUT, may release
-     * sibling ads.
+     * Mode 0 sets the tracking state: false for IN, true for OUT.
      */
-    @Override
-    public final void d(Ad2 ad) {
+    public final void d(AdDispatcher ad) {
         switch (mode) {
             case 0:
                 if (ad instanceof ImpressionEvent) {
@@ -47,32 +45,6 @@ public final class AdEventTracker extends AdEventListener {
                 }
                 break;
             default:
-                if (this.action == Action.OUT
-                        && ad instanceof AdInstance) {
-                    // Assumes every AdInstance is also a CachedAd; otherwise the cast throws
-                    // ClassCastException.
-                    CachedAd cachedAd = (CachedAd) ad;
-                    int loadMode = cachedAd.loadMode;
-                    if (EnumEntriesFactory.isSequentialLoad(loadMode)
-                            || EnumEntriesFactory.isConcurrentLoad(loadMode)) {
-                        String placementId = cachedAd.placementId;
-                        if (!AmberAdSdk.isEnableCacheStrategy(cachedAd.adTypeId, placementId)) {
-                            // Assumes the controller is a MultiAdController.
-                            MultiAdController controller = (MultiAdController) ((AdInstance) ad).controller;
-                            ArrayList<AdController2> controllers = controller.controllers;
-                            if (controllers != null) {
-                                // Release every ad except the one held by this controller
-                                for (AdController2 adController2 : controllers) {
-                                    // The skip uses reference identity, not equals.
-                                    if (controller == adController2) {
-                                        continue;
-                                    }
-                                    AdDestroyer.destroy(adController2.getAd());
-                                }
-                            }
-                        }
-                    }
-                }
                 break;
         }
     }
@@ -80,8 +52,7 @@ public final class AdEventTracker extends AdEventListener {
     /**
      * Only mode 0 on OUT acts here: it resets the label to an empty string.
      */
-    @Override
-    public final void f(Ad2 ad) {
+    public final void f(AdDispatcher ad) {
         switch (mode) {
             case 0:
                 if (ad instanceof ImpressionEvent && this.action == Action.OUT) {
@@ -95,7 +66,7 @@ public final class AdEventTracker extends AdEventListener {
     }
 
     @Override
-    public void h(Ad2 ad, AdError2 adError) {
+    public void onAdShowFailed(AdDispatcher ad, AdErrorResult adError) {
         switch (mode) {
             case 0:
         if (ad instanceof ImpressionEvent && this.action == Action.OUT) {
@@ -109,7 +80,7 @@ public final class AdEventTracker extends AdEventListener {
             data.putBaseParams(hashMap);
             hashMap.put("ad_flag", String.valueOf(data.adFlag));
             // adError is dereferenced unconditionally here.
-            hashMap.put("ad_err_msg", adError.getMessage());
+            hashMap.put("ad_err_msg", adError.message);
             data.logEvent("ad_fail_impression", hashMap, true);
             Map vararg = hashMap;
             Logger3.log("send_ad_fail_impression_" + vararg.toString(), null);
@@ -120,8 +91,7 @@ public final class AdEventTracker extends AdEventListener {
         }
     }
 
-    @Override
-    public final void j(Ad2 ad) {
+    public final void j(AdDispatcher ad) {
         switch (mode) {
             case 0:
         if (ad instanceof ImpressionEvent && this.action == Action.OUT) {
@@ -144,14 +114,13 @@ public final class AdEventTracker extends AdEventListener {
         }
     }
 
-    @Override
-    public final void u(Ad2 ad, AdError2 adError) {
+    public final void u(Object ad, AdErrorResult adError) {
         switch (mode) {
             case 0:
         // The error is logged on the tracking data of the ad's controller, not of the ad itself.
         // If the controller is not an ImpressionEvent, nothing is logged.
         if (ad instanceof ImpressionEvent && this.action == Action.IN) {
-            AdController2 controller = AdInstance.findController(ad);
+            AdController2 controller = ((AdDispatcher) ad).ownerController;
             if (controller instanceof ImpressionEvent) {
                 AdTrackingData data = ((ImpressionEvent) controller).getTrackingData();
                 HashMap hashMap = data.params;
@@ -160,7 +129,7 @@ public final class AdEventTracker extends AdEventListener {
 
                 hashMap.putAll(params);
                 data.putBaseParams(hashMap);
-                hashMap.put("ad_err_msg", adError.getMessage());
+                hashMap.put("ad_err_msg", adError.message);
                 // adFlag 1 to 5 picks n_error, i_ad_error, b_ad_error, r_ad_error or f_ad_error.
                 // Any other value keeps whatever eventName was set before.
                 int i = data.adFlag;
@@ -191,44 +160,12 @@ public final class AdEventTracker extends AdEventListener {
         }
                 break;
             default:
-        // Non-zero modes destroy the ad on an IN event.
-        Action action = this.action;
-        Action inAction = Action.IN;
-        if (action == inAction) {
-                    AdDestroyer.destroy(ad);
-                    break;
-                }
                 break;
         }
     }
 
     @Override
-    public void a(Ad2 ad) {
-        // Only mode 1 acts here, so modes other than 0 and 1 ignore this callback.
-        switch (mode) {
-            case 1:
-                if (this.action == Action.OUT) {
-                    // A wrapper is judged by its wrapped ad, but the outer ad is what gets
-                    // destroyed.
-                    Ad2 ad2 = ad;
-                    if (ad instanceof AdWrapper) {
-                        ad2 = ((AdWrapper) ad).getWrappedAd();
-                    }
-                    // The ad is kept only if the unwrapped ad is non-null, has adTypeId 2 and a
-                    // platform other than 50008 or 50020. Every other case destroys it.
-                    if (ad2 == null || ((CachedAd) ad2).adTypeId != 2 || ad2.getPlatformId() == 50008 || ad2.getPlatformId() == 50020) {
-                        AdDestroyer.destroy(ad);
-                        break;
-                    }
-                }
-                break;
-            default:
-                break;
-        }
-    }
-
-    @Override
-    public void b(Ad2 ad) {
+    public void onAdShown(AdDispatcher ad) {
         switch (mode) {
             case 0:
                 if (ad instanceof ImpressionEvent) {
@@ -284,7 +221,7 @@ public final class AdEventTracker extends AdEventListener {
                         try {
                             // Entries are stored as JSON strings and parsed with Long.parseLong.
                             // Any failure resets the stored list to "[]".
-                            LinkedList<String> timestamps = (LinkedList) new JsonCodec().fromJson(LinkedList.class, timestampString);
+                            LinkedList<String> timestamps = new Gson().fromJson(timestampString, LinkedList.class);
                             if (timestamps != null && timestamps.size() > 0) {
                                 LinkedList parsed = new LinkedList();
                                 for (String time : timestamps) {
@@ -308,11 +245,11 @@ public final class AdEventTracker extends AdEventListener {
                             linkedList.poll();
                         }
 
-                        JsonBuilder jsonBuilder = new JsonBuilder();
+                        GsonBuilder jsonBuilder = new GsonBuilder();
                         // Longs are written as JSON strings, which matches the parseLong call on
                         // read.
-                        jsonBuilder.longSerializationPolicy = LongSerializationPolicy.STRING;
-                        JsonCodec jsonCodec = jsonBuilder.create();
+                        jsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
+                        Gson jsonCodec = jsonBuilder.create();
                         context.getSharedPreferences("AmberAd_Preference", 0).edit()
                                 .putString("preference_ad_impression_timestamp_list",
                                         jsonCodec.toJson(linkedList))
@@ -329,7 +266,7 @@ public final class AdEventTracker extends AdEventListener {
     }
 
     @Override
-    public void c(Ad2 ad) {
+    public void onAdClicked(AdDispatcher ad) {
         switch (mode) {
             case 0:
                 if (ad instanceof ImpressionEvent && this.action == Action.OUT) {
@@ -388,7 +325,7 @@ public final class AdEventTracker extends AdEventListener {
                     LinkedList linkedList = null;
 
                     try {
-                        LinkedList<String> timestamps = (LinkedList) new JsonCodec().fromJson(LinkedList.class, string);
+                        LinkedList<String> timestamps = new Gson().fromJson(string, LinkedList.class);
                         if (timestamps != null && timestamps.size() > 0) {
                             LinkedList parsed = new LinkedList();
                             for (String time : timestamps) {
@@ -411,10 +348,10 @@ public final class AdEventTracker extends AdEventListener {
                         linkedList.poll();
                     }
 
-                    JsonBuilder jsonBuilder = new JsonBuilder();
-                    jsonBuilder.longSerializationPolicy = LongSerializationPolicy.STRING;
+                    GsonBuilder jsonBuilder = new GsonBuilder();
+                    jsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
                     // Longs are written as strings so that parseLong can read them back.
-                    JsonCodec jsonCodec = jsonBuilder.create();
+                    Gson jsonCodec = jsonBuilder.create();
                     context.getSharedPreferences("AmberAd_Preference", 0).edit()
                             .putString("preference_ad_click_timestamp_list",
                                     jsonCodec.toJson(linkedList)).apply();

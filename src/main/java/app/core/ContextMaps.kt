@@ -26,12 +26,6 @@ object ContextMaps {
     @JvmField
     val initialSegment = SegmentToken(5)
 
-    /**
-     * getAdParams fills this map on its first call and afterwards hands out copies of it.
-     */
-    @JvmField
-    var adParamsCache: HashMap<String, Any?>? = null
-
     @JvmStatic
     fun createSharedFlow(
         replay: Int = 0,
@@ -168,49 +162,6 @@ object ContextMaps {
         return formatYearMonthDay(time, Locale.getDefault())
     }
 
-    /**
-     * Synchronized, so the cache is built at most once. Each call returns a copy, so callers may
-     * change their map without touching the cache.
-     */
-    @JvmStatic
-    @Synchronized
-    fun getAdParams(context: Context): HashMap<String, Any?> {
-        if (adParamsCache == null) {
-            val params = HashMap<String, Any?>()
-            adParamsCache = params
-            params["ad_app_pkg"] = context.packageName
-            params["ad_app_code"] = AdConfigManager.getVersionCode(context)
-            params["ad_app_ver"] = AdConfigManager.getVersionName(context)
-            params["ad_app_cc"] = Locale.getDefault().country
-            params["first_open_time"] = AmberAdSdk.getInstance().getFirstOpenTime().toString()
-            params["ad_app_new_uid"] = DeviceId.getDeviceId(context)
-            params["ad_app_lang"] = Locale.getDefault().language + "_" + Locale.getDefault().country
-            params["ad_app_brand"] = Build.BRAND
-            params["ad_app_net_status"] = NetworkStatusHelper.getStatus(context)
-            params["ad_app_model"] = Build.MODEL
-            params["ad_app_os"] = Build.VERSION.RELEASE
-            params["ad_app_os_i"] = Build.VERSION.SDK_INT.toString()
-            params["ad_app_firebase_device_id"] = DeviceIdentifiers.firebaseDeviceId()
-            // Read under the DeviceIdentifiers class lock. A null id becomes an empty string.
-            val firebaseId = synchronized(DeviceIdentifiers::class.java) {
-                DeviceIdentifiers.firebaseId ?: ""
-            }
-            params["lib_firebase_id"] = firebaseId
-            params["lib_ad_id"] = DeviceIdentifiers.adId(context)
-            // Stays empty when the package lookup throws.
-            var sdkVersionName: String? = ""
-            try {
-                sdkVersionName = context.packageManager
-                    .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
-                    .getString("AD_SDK_VERSION_NAME")
-            } catch (e: PackageManager.NameNotFoundException) {
-                e.printStackTrace()
-            }
-            params["sdk_version_name"] = sdkVersionName
-            params["sdk_version_code"] = AdSdkBuildInfo.DEFAULT.versionCode()
-        }
-        return HashMap(adParamsCache!!)
-    }
 
     @JvmStatic
     fun formatMonthDay(time: Long, locale: Locale): String {

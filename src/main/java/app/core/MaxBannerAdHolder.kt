@@ -14,6 +14,7 @@ class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ow
     override fun onAdLoaded(ad: MaxAd) {
         if (loaded) return
         loaded = true
+        trackingData.filledTime = System.currentTimeMillis()
         dispatcher.onAdLoaded(this)
     }
 

@@ -90,6 +90,7 @@ class MaxFullScreenAd : AdDispatcher, MaxAdListener {
         if (loaded) return
         Logger3.log("AppLovinInterstitialAd -> MaxAd: revenue = " + ad.revenue, null)
         loaded = true
+        trackingData.filledTime = System.currentTimeMillis()
         dispatcher.onAdLoaded(this)
     }
 

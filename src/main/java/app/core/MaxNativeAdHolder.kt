@@ -17,6 +17,7 @@ class MaxNativeAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ow
             override fun onNativeAdLoaded(view: MaxNativeAdView?, ad: MaxAd) {
                 if (loaded) return
                 loaded = true
+                trackingData.filledTime = System.currentTimeMillis()
                 adView = view
                 dispatcher.onAdLoaded(this@MaxNativeAdHolder)
             }

@@ -48,6 +48,13 @@ class AdLimitConfig private constructor(context: Context) {
 
     private val executor = Executors.newSingleThreadExecutor()
 
+    /** The last 50 ad impression and click times, as AdEventTracker keeps them in the prefs. */
+    @JvmField
+    val impressionList = CopyOnWriteArrayList<Long>()
+
+    @JvmField
+    val clickList = CopyOnWriteArrayList<Long>()
+
     /** The strategy last received; [save] also stores it for the next start. */
     @Volatile
     var strategyJson: String? = null
@@ -62,6 +69,12 @@ class AdLimitConfig private constructor(context: Context) {
                 lock.unlock()
             }
         }
+    }
+
+    /** [list] now holds [timestamps]; [type] names it: 4096 impressions, 4097 clicks. */
+    fun updateTimestamps(list: MutableList<Long>, timestamps: List<Long>, type: Int) {
+        list.clear()
+        list.addAll(timestamps)
     }
 
     /** Stores [newLimits] and drops the limits that have run out, off the main thread. */
