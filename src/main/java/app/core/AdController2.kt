@@ -1,7 +1,7 @@
 package app.core
 
 /** One platform's ad unit in a placement's chain: loads it and reports back to [adListener]. */
-abstract class AdController2(@JvmField val adManager: AdManager2, @JvmField val adConfig: AdConfig) {
+abstract class AdController2(@JvmField val adManager: AdManager2, @JvmField val adConfig: AdConfig) : ImpressionEvent {
     /** Every controller of the chain, this one included. */
     @JvmField
     var controllers: List<AdController2> = emptyList()
@@ -22,6 +22,9 @@ abstract class AdController2(@JvmField val adManager: AdManager2, @JvmField val 
     val adFormat: Int get() = adConfig.adType
     val placementId: String get() = adConfig.placementId ?: ""
     val step: Int get() = adConfig.step
+
+    /** Its ads' load failures are reported on it. */
+    override val trackingData = AdTrackingData(this)
 
     abstract fun loadAd()
 }

@@ -114,7 +114,8 @@ public final class AdEventTracker extends AdEventListener {
         }
     }
 
-    public final void u(Object ad, AdErrorResult adError) {
+    @Override
+    public final void onAdLoadFailed(Object ad, AdErrorResult adError) {
         switch (mode) {
             case 0:
         // The error is logged on the tracking data of the ad's controller, not of the ad itself.

@@ -6,6 +6,7 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.lanbelor.ads.value.EcpmUploadTask
 import com.applovin.mediation.ads.MaxAdView
+import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /** A MAX banner: [bannerView] is the view the app places once it has loaded. */
 class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ownerController), MaxAdViewAdListener {
@@ -21,7 +22,9 @@ class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ow
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         if (loaded) return
         loaded = true
-        dispatcher.onAdLoadFailed(this, AdErrorResult(this, error.code, error.message))
+        val result = AdErrorResult(this, error.code, error.message)
+        AdEventTracker(Action.IN, 0).onAdLoadFailed(this, result)
+        dispatcher.onAdLoadFailed(this, result)
     }
 
     override fun onAdDisplayed(ad: MaxAd) {

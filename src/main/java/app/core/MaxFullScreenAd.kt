@@ -7,6 +7,7 @@ import com.applovin.mediation.MaxError
 import com.lanbelor.ads.value.EcpmUploadTask
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /** A MAX interstitial or app-open ad, and the listener of its SDK object. */
 class MaxFullScreenAd : AdDispatcher, MaxAdListener {
@@ -100,7 +101,9 @@ class MaxFullScreenAd : AdDispatcher, MaxAdListener {
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         if (loaded) return
         loaded = true
-        dispatcher.onAdLoadFailed(this, AdErrorResult(this, error.code, error.message))
+        val result = AdErrorResult(this, error.code, error.message)
+        AdEventTracker(Action.IN, 0).onAdLoadFailed(this, result)
+        dispatcher.onAdLoadFailed(this, result)
     }
 
     private companion object {

@@ -7,6 +7,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /** A MAX native ad: [adView] is the loaded view the app places. */
 class MaxNativeAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ownerController) {
@@ -25,7 +26,9 @@ class MaxNativeAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ow
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 if (loaded) return
                 loaded = true
-                dispatcher.onAdLoadFailed(this@MaxNativeAdHolder, AdErrorResult(this@MaxNativeAdHolder, error.code, error.message))
+                val result = AdErrorResult(this@MaxNativeAdHolder, error.code, error.message)
+                AdEventTracker(Action.IN, 0).onAdLoadFailed(this@MaxNativeAdHolder, result)
+                dispatcher.onAdLoadFailed(this@MaxNativeAdHolder, result)
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.config.limit.AdLimitConfig
 import com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent
 import com.renrafen.lib.weather.ui.radar.RadarDetailActivity
@@ -117,6 +118,15 @@ class AdEventsTest {
         native.interactionListener.onAdClicked(native)
         assertEquals(1, events("n_impression").size)
         assertEquals(1, events("n_click").size)
+        // A failed load sends the type's error event, with the error.
+        AppLovinSdk.stubNoFill = true
+        try {
+            (ad(2) as MaxBannerAdHolder).bannerView.loadAd()
+            idleMillis(500)
+        } finally {
+            AppLovinSdk.stubNoFill = false
+        }
+        assertEquals("No Fill", events("b_ad_error").single().getString("ad_err_msg"))
         // A failed show sends ad_fail_impression with the type's flag and the error.
         val interstitial = ad(3)
         interstitial.interactionListener.onAdShowFailed(interstitial, AdErrorResult(interstitial, -23, "not ready"))
