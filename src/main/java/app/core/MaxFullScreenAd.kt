@@ -7,6 +7,7 @@ import com.applovin.mediation.MaxError
 import com.lanbelor.ads.value.EcpmUploadTask
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /** A MAX interstitial or app-open ad, and the listener of its SDK object. */
 class MaxFullScreenAd : AdDispatcher, MaxAdListener {
@@ -90,6 +91,7 @@ class MaxFullScreenAd : AdDispatcher, MaxAdListener {
         if (loaded) return
         Logger3.log("AppLovinInterstitialAd -> MaxAd: revenue = " + ad.revenue, null)
         loaded = true
+        trackingData.filledTime = System.currentTimeMillis()
         dispatcher.onAdLoaded(this)
     }
 
@@ -99,7 +101,9 @@ class MaxFullScreenAd : AdDispatcher, MaxAdListener {
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         if (loaded) return
         loaded = true
-        dispatcher.onAdLoadFailed(this, AdErrorResult(this, error.code, error.message))
+        val result = AdErrorResult(this, error.code, error.message)
+        AdEventTracker(Action.IN, 0).onAdLoadFailed(this, result)
+        dispatcher.onAdLoadFailed(this, result)
     }
 
     private companion object {
