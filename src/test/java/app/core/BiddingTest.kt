@@ -5,8 +5,11 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.lanbelor.ads.AmberAdSdk
-import com.renrafen.lib.config.GlobalConfig
+import com.weather.forecast.news.adPlacement
+import com.weather.forecast.news.adUnit
 import com.weather.forecast.news.findShown
+import com.weather.forecast.news.keepAdConfig
+import com.weather.forecast.news.startAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -22,27 +25,19 @@ class BiddingTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: Activity
 
-    private fun unit(id: String, method: Int, vararg ads: Pair<Int, Double>) =
-        """{"unitId":"$id","configId":"t","loadMethod":$method,"originLoadMethod":$method,"adList":[""" +
-            ads.joinToString(",") { (p, e) -> """{"platform":$p,"appId":"AMBER_APP_ID","placementId":"p$e","extraData":{"ecpm":"$e"}}""" } + "]}"
-
     @Before
     fun setUp() {
-        // The config as the app keeps it from the config host (pref ad_data_json).
+        fun unit(id: String, method: Int, vararg ads: Pair<Int, Double>) =
+            adPlacement(id, method, *ads.map { (p, e) -> adUnit(p, "p$e", e) }.toTypedArray())
         val admob = Array(4) { 50002 to 1.0 }
-        val units = listOf(
+        keepAdConfig(app,
             unit("27854", 11, 50027 to 1.0, 50027 to 5.0, 50027 to 3.0),
             unit("chain", 9, 50027 to 1.0, 50027 to 5.0),
             unit("manyAdmob", 11, *admob, 50044 to 0.5, 50027 to 5.0),
             unit("manyAdmobFb", 11, *admob, 50044 to 0.5, 50001 to 2.0, 50027 to 5.0),
             unit("fewAdmob", 11, 50002 to 1.0, 50044 to 0.5, 50027 to 5.0),
-            unit("noEcpm", 11, 50002 to 0.0, 50002 to 5.0),
-        )
-        PreferenceStore2.getEditor(app).putString("ad_data_json",
-            """{"configure":{"config":{},"configGlobal":{},"controller":[${units.joinToString(",")}]}}""").commit()
-        GlobalConfig.getInstance().init(app)
-        AdSdkInitializer().onPrivacyChanged(app, true)
-        shadowOf(Looper.getMainLooper()).idle()
+            unit("noEcpm", 11, 50002 to 0.0, 50002 to 5.0))
+        startAds(app)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 

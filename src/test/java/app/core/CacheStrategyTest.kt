@@ -6,8 +6,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.loader.CacheStrategy
-import com.renrafen.lib.config.GlobalConfig
+import com.weather.forecast.news.adPlacement
+import com.weather.forecast.news.adUnit
 import com.weather.forecast.news.findShown
+import com.weather.forecast.news.keepAdConfig
+import com.weather.forecast.news.startAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,28 +27,14 @@ import org.robolectric.Shadows.shadowOf
 class CacheStrategyTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun unit(id: String, ecpm: String? = null) = """{"platform":50027,"appId":"AMBER_APP_ID",""" +
-        """"placementId":"$id"${if (ecpm == null) "" else ""","extraData":{"ecpm":"$ecpm"}"""}}"""
-
-    private fun placement(unitId: String, vararg units: String) =
-        """{"unitId":"$unitId","configId":"c1","loadMethod":1,"originLoadMethod":1,"adList":[${units.joinToString(",")}]}"""
-
     @Before
     fun setUp() {
-        // The config host's last answer as the app keeps it (fetched just now, so it is not asked again).
-        val config = listOf(
-            placement("27305", unit("A", "1.0"), unit("B", "3.0"), unit("C", "2.0")),
-            placement("27854", unit("A"), unit("B", "1.0"), unit("C", "3.0"), unit("D", "2.0")),
-            placement("27306", unit("A", "5.0")),
-        )
-        PreferenceStore2.getPreferences(app).edit()
-            .putString("ad_data_json", """{"configure":{"controller":[${config.joinToString(",")}]}}""")
-            .putLong("update_ad_data_time", System.currentTimeMillis()).commit()
-        // App's start already read the bundled config; as at the next start, the kept answer is read.
-        AdConfigManager.getInstance().configMap = null
-        GlobalConfig.getInstance().init(app)
-        AdSdkInitializer().onPrivacyChanged(app, true)
-        shadowOf(Looper.getMainLooper()).idle()
+        fun unit(id: String, ecpm: Double? = null) = adUnit(50027, id, ecpm)
+        keepAdConfig(app,
+            adPlacement("27305", 1, unit("A", 1.0), unit("B", 3.0), unit("C", 2.0)),
+            adPlacement("27854", 1, unit("A"), unit("B", 1.0), unit("C", 3.0), unit("D", 2.0)),
+            adPlacement("27306", 1, unit("A", 5.0)))
+        startAds(app)
     }
 
     @After

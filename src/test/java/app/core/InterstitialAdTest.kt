@@ -2,12 +2,13 @@ package app.core
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.applovin.sdk.AppLovinSdk
-import com.renrafen.lib.config.GlobalConfig
+import com.weather.forecast.news.startAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 
@@ -32,10 +32,7 @@ class InterstitialAdTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        GlobalConfig.getInstance().init(app)
-        AdSdkInitializer().onPrivacyChanged(app, true)
-        shadowOf(Looper.getMainLooper()).idle()
+        startAds(ApplicationProvider.getApplicationContext<Application>())
     }
 
     @After

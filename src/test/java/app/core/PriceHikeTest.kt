@@ -8,9 +8,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanbelor.ads.data.ControllerData
 import com.lanbelor.ads.loader.CacheStrategy
 import com.weather.forecast.news.App
+import com.weather.forecast.news.adPlacement
+import com.weather.forecast.news.adUnit
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.findShown
 import com.weather.forecast.news.idleMillis
+import com.weather.forecast.news.keepAdConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,10 +45,7 @@ class PriceHikeTest {
     @Test
     fun a_anInterstitialWithLoadMethod13LoadsWithAFloorAndShows() {
         // The config the app keeps from its config host: the first-insert placement loads by price hike.
-        PreferenceStore2.getEditor(app).putString("ad_data_json", """{"configure":{"controller":[{"unitId":"27305",
-            "configId":"c13","loadMethod":13,"originLoadMethod":13,"adList":[
-            {"platform":50027,"appId":"AMBER_APP_ID","placementId":"YOUR_AD_UNIT_ID_3"},
-            {"platform":50027,"appId":"AMBER_APP_ID","placementId":"YOUR_AD_UNIT_ID_3"}]}]}}""").commit()
+        keepAdConfig(app, adPlacement("27305", 13, adUnit(50027, "YOUR_AD_UNIT_ID_3"), adUnit(50027, "YOUR_AD_UNIT_ID_3")))
         ecpmHistory("""[{"ecpm":2.0}]""")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         completedFirstRun(app)

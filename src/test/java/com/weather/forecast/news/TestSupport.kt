@@ -9,11 +9,15 @@ import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.core.AdConfigManager
+import app.core.AdSdkInitializer
+import app.core.PreferenceStore2
 import app.core.PushInitializer
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.util.FragmentTags
 import com.weather.forecast.news.ui.weather.WeatherFragment
+import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
@@ -85,4 +89,26 @@ fun weatherTabAfterLaunchAd(activity: MainActivity, ready: (WeatherFragment) -> 
         weather != null && ready(weather)
     }
     return fragment!!
+}
+
+/** One chain entry of an ad placement: its platform, the network's placement id and the configured ecpm. */
+fun adUnit(platform: Int, placementId: String, ecpm: Double? = null) = """{"platform":$platform,"appId":"AMBER_APP_ID",""" +
+    """"placementId":"$placementId"${if (ecpm == null) "" else ""","extraData":{"ecpm":"$ecpm"}"""}}"""
+
+/** One placement of the ad config: its unit id, load method and chain. */
+fun adPlacement(unitId: String, loadMethod: Int, vararg units: String) =
+    """{"unitId":"$unitId","configId":"c$loadMethod","loadMethod":$loadMethod,"originLoadMethod":$loadMethod,"adList":[${units.joinToString(",")}]}"""
+
+/** The config host's last answer as the app keeps it (fetched just now, so not asked again), read anew as at a start. */
+fun keepAdConfig(app: Application, vararg placements: String) {
+    PreferenceStore2.getEditor(app).putString("ad_data_json", """{"configure":{"controller":[${placements.joinToString(",")}]}}""")
+        .putLong("update_ad_data_time", System.currentTimeMillis()).commit()
+    AdConfigManager.getInstance().configMap = null
+}
+
+/** The ad SDK starts as App starts it once the user agreed. */
+fun startAds(app: Application) {
+    GlobalConfig.getInstance().init(app)
+    AdSdkInitializer().onPrivacyChanged(app, true)
+    shadowOf(Looper.getMainLooper()).idle()
 }
