@@ -135,7 +135,8 @@ class AnalyticsTest {
         // An uncaught exception on any thread is written to files/crash.
         Thread { throw IllegalStateException("crash for the log") }.apply { start(); join() }
         val dir = File(app.filesDir, "crash")
-        waitUntil { dir.listFiles()?.isNotEmpty() == true }
+        // The file is made first, then written.
+        waitUntil { dir.listFiles()?.singleOrNull()?.readText()?.isNotEmpty() == true }
         val log = dir.listFiles()!!.single()
         assertTrue(log.name.endsWith(".txt"))
         assertTrue(log.readText().startsWith("java.lang.IllegalStateException: crash for the log"))
