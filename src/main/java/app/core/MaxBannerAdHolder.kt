@@ -4,9 +4,9 @@ import android.app.Activity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
-import com.lanbelor.ads.value.EcpmUploadTask
 import com.applovin.mediation.ads.MaxAdView
 import com.lanbelor.ads.ad.listener.delegate.core.Action
+import com.lanbelor.ads.value.EcpmUploadTask
 
 /** A MAX banner: [bannerView] is the view the app places once it has loaded. */
 class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ownerController), MaxAdViewAdListener {

@@ -4,10 +4,10 @@ import android.app.Activity
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import com.lanbelor.ads.value.EcpmUploadTask
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lanbelor.ads.ad.listener.delegate.core.Action
+import com.lanbelor.ads.value.EcpmUploadTask
 
 /** A MAX interstitial or app-open ad, and the listener of its SDK object. */
 class MaxFullScreenAd : AdDispatcher, MaxAdListener {
