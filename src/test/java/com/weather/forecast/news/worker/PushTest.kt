@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -86,6 +87,22 @@ class PushTest {
     }
 
     /** Runs [request] under the app's WorkManager (App's configuration) until it has finished. */
+    /**
+     * The news worker posts nothing at [quietHour] and the stored article at [postHour]; gives the
+     * state of the quiet run.
+     */
+    private fun postsOnlyInSecondHour(worker: Class<out ListenableWorker>, quietHour: Int, postHour: Int): WorkInfo.State {
+        localTime(quietHour)
+        val quiet = run(OneTimeWorkRequest.Builder(worker).build()).state
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.allNotifications.isEmpty())
+        localTime(postHour)
+        run(OneTimeWorkRequest.Builder(worker).build())
+        val posted = waitFor { manager.allNotifications.firstOrNull() }
+        assertEquals(storedTitle(posted), posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+        return quiet
+    }
+
     private fun run(request: OneTimeWorkRequest): WorkInfo {
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request)
@@ -112,7 +129,6 @@ class PushTest {
         startPush(app)
         val article = NewsArticle(id = "9090", title = "Heat wave ends tonight", imageUrl = "")
         runBlocking { AnalyticsProvider.newsRepository().remoteDataSource.syncPushArticles(PushType.PUSH_TYPE_OTHER, listOf(article), null) }
-        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val input = workDataOf("PushWork.newsId" to "9090", "PushWork.pushReferrer" to "NEWS_PUSH_EXIT")
 
         // Not waiting in the exit registry: nothing is pushed.
@@ -131,14 +147,7 @@ class PushTest {
         startPush()
         online()
         StubServer.start(8790).use {
-            localTime(7)
-            assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.Builder(MorningNewsWorker::class.java).build()).state)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(manager.allNotifications.isEmpty())
-            localTime(8)
-            run(OneTimeWorkRequest.Builder(MorningNewsWorker::class.java).build())
-            val posted = waitFor { manager.allNotifications.firstOrNull() }
-            assertEquals(storedTitle(posted), posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+            assertEquals(WorkInfo.State.SUCCEEDED, postsOnlyInSecondHour(MorningNewsWorker::class.java, 7, 8))
         }
     }
 
@@ -148,14 +157,7 @@ class PushTest {
         online()
         StubServer.start(8790).use {
             // news_push_period: 09 to 21 o'clock, every 60 minutes.
-            localTime(22)
-            run(OneTimeWorkRequest.Builder(PeriodicNewsWorker::class.java).build())
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(manager.allNotifications.isEmpty())
-            localTime(12)
-            run(OneTimeWorkRequest.Builder(PeriodicNewsWorker::class.java).build())
-            val posted = waitFor { manager.allNotifications.firstOrNull() }
-            assertEquals(storedTitle(posted), posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+            postsOnlyInSecondHour(PeriodicNewsWorker::class.java, 22, 12)
             assertTrue(runBlocking { AnalyticsProvider.appSettings().getLastNewsPushTime() } > 0)
             // The next run within the hour posts nothing more.
             run(OneTimeWorkRequest.Builder(PeriodicNewsWorker::class.java).build())
