@@ -31,9 +31,9 @@ class LoadCommentRepliesAction(
                 } else {
                     viewModel.hasMore = false
                 }
-                // The new page goes before the current comments; for example, page [a, b] with
-                // current [c] gives [a, b, c].
-                repliesState.value = TransformableData(page + currentComments, viewModel.hasMore)
+                // The new page goes after the current comments; for example, page [a, b] with
+                // current [c] gives [c, a, b].
+                repliesState.value = TransformableData(currentComments + page, viewModel.hasMore)
             }
             is LocationResult.Failure -> {
                 // The previous state and hasMore are kept alongside the error. pageIndex is

@@ -22,8 +22,8 @@ internal class NewsCommentLoader(
                 val data = result.data.data
                 val commentCount = data?.commentCount ?: 0
                 val reviews: List<NewsComment> = data?.commentData.orEmpty()
-                // The new page goes in front of the comments already loaded.
-                val merged = reviews + prevCurrentList
+                // The new page goes after the comments already loaded.
+                val merged = prevCurrentList + reviews
 
                 // Only a full page of 30 advances pageIndex; a shorter page ends paging and leaves
                 // the index unchanged.

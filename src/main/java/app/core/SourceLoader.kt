@@ -83,12 +83,12 @@ object SourceLoader {
                     // This reads the Loading state set above, not a fresh server value.
                     val previousList = _sourceState.value.data
                     when {
-                        // New items are placed before previousList. hasMore is false when the page
-                        // adds nothing.
+                        // New items go after previousList. hasMore is false when the page adds
+                        // nothing.
                         isLoadMore -> {
                             nextPage++
                             TransformableData(
-                                resultList + previousList,
+                                previousList + resultList,
                                 resultList.isNotEmpty()
                             )
                         }

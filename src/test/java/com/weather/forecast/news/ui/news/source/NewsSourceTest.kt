@@ -23,10 +23,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
 class NewsSourceTest {
-    private val server = StubServer.start(8790)
+    private val server = longSourceServer()
+
+    /** The stub server with news.tsv's articles and, newest of all, 40 more from one source: z001 (newest) to z040. */
+    private fun longSourceServer(): StubServer {
+        val dir = Files.createTempDirectory("stub")
+        for (name in listOf("cities.tsv", "ads.tsv")) Files.copy(Path.of("stubs", "server", name), dir.resolve(name))
+        val long = (1..40).map { "z%03d\t%s\ts9\tLong Read\tUSA|New York|New York\tStory %d\tText %d.".format(it, Instant.parse("2025-06-03T12:00:00Z").minusSeconds(60L * it), it, it) }
+        Files.write(dir.resolve("news.tsv"), Files.readAllLines(Path.of("stubs", "server", "news.tsv")) + long)
+        return StubServer(8790, dir)
+    }
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
     @After
@@ -49,10 +61,17 @@ class NewsSourceTest {
         idle(3)
         val adapter = list.adapter as NewsSourceAdapter
         val profile = adapter.items[0] as SourceInfoCardUiState
+        // Pages are asked for as the list's end shows: the profile, then the source's 40 articles in order, and the list ends.
+        list.scrollToPosition(adapter.itemCount - 1)
+        idle(3)
+        list.scrollToPosition(adapter.itemCount - 1)
+        idle(3)
         val articles = adapter.items.drop(1).map { (it as NewsCardUiState).newsArticle }
-        // The source's own articles; the second page (asked for as the list's end shows) is empty, so the list ends.
-        assertTrue(articles.isNotEmpty() && articles.all { it.source.id == profile.sid })
+        assertEquals((1..40).map { "z%03d".format(it) }, articles.map { it.id })
+        assertTrue(articles.all { it.source.id == profile.sid })
         assertEquals(LoadState.END, adapter.loadMoreState)
+        list.scrollToPosition(0)
+        idle(1)
         val header = (list.findViewHolderForAdapterPosition(0) as SourceHeaderViewHolder).binding
         assertEquals(articles[0].source.title, header.titleText.text)
         assertTrue(header.linkText.text.startsWith("https://"))
