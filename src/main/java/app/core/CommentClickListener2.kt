@@ -13,7 +13,7 @@ class CommentClickListener2(
         // false as the third argument.
         when (mode) {
             0 -> {
-                NewsCommentNavigator.openNewsComments(
+                ShareHelper.openNewsComments(
                     view.context,
                     comment.id,
                     false,
@@ -24,7 +24,7 @@ class CommentClickListener2(
             }
 
             else -> {
-                NewsCommentNavigator.openNewsComments(
+                ShareHelper.openNewsComments(
                     view.context,
                     comment.id,
                     false,

@@ -7,6 +7,7 @@ import com.weather.forecast.news.R
 import com.weather.forecast.news.data.news.model.NewsComment
 import com.weather.forecast.news.databinding.ItemSummaryCommentBinding
 import com.weather.forecast.news.databinding.LayoutNewsCommentBinding
+import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
 import com.weather.forecast.news.ui.news.summary.NewsSummaryListAdapter
 
 /** A comment previewed on the summary page, with up to two replies. */
@@ -21,6 +22,10 @@ class CommentViewHolder(
         replyBinding.userCommentTv.text = reply.commentContent
         replyBinding.commentTimeTv.text = TimeUtils.formatRelativeTime(reply.createTime)
         bindLike(reply.isLike, reply.likeCount, replyBinding.commentLikeTv)
+        replyBinding.commentLikeTv.setOnClickListener(ActionClickListener3(4, reply, this, replyBinding, adapter))
+        replyBinding.commentMoreIv.setOnClickListener {
+            ReportBadBottomSheetDialog(reply.uid, reply.commentContent).show(adapter.fragmentManager, ReportBadBottomSheetDialog::class.java.simpleName)
+        }
     }
 
     companion object {

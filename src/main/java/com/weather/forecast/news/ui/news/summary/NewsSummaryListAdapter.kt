@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.core.ActionClickListener3
+import app.core.CommentClickListener2
 import app.core.CommentNewsUiState
 import app.core.CommentViewHolder
 import app.core.LoadingViewHolder
@@ -25,6 +27,7 @@ import com.weather.forecast.news.databinding.ItemSummaryCommentBinding
 import com.weather.forecast.news.databinding.ItemSummaryLoadingBinding
 import com.weather.forecast.news.databinding.ItemSummaryRelatedBinding
 import com.weather.forecast.news.databinding.LayoutNewsCommentBinding
+import com.weather.forecast.news.ui.news.comment.ReportBadBottomSheetDialog
 
 private const val VIEW_TYPE_COMMENT = 2
 private const val VIEW_TYPE_RELATED = 3
@@ -33,7 +36,7 @@ private const val VIEW_TYPE_LOADING = 4
 class NewsSummaryListAdapter(
     private val userRepository: LocalNewsRepository,
     private val newsRepository: NewsRepository,
-    private val fragmentManager: FragmentManager,
+    val fragmentManager: FragmentManager,
     val onLikeClickListener: OnLikeClickListener
 ) : ListAdapter<NewsUiState, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     /**
@@ -72,12 +75,9 @@ class NewsSummaryListAdapter(
                     userCommentTv.text = comment.commentContent
                     commentTimeTv.text = TimeUtils.formatRelativeTime(comment.createTime)
                     CommentViewHolder.bindLike(comment.isLike, comment.likeCount, commentLikeTv)
-                    commentLikeTv.setOnClickListener {
-                        // A withdrawal never takes the count below zero.
-                        comment.likeCount = if (comment.isLike) maxOf(0, comment.likeCount - 1) else comment.likeCount + 1
-                        comment.isLike = !comment.isLike
-                        CommentViewHolder.bindLike(comment.isLike, comment.likeCount, commentLikeTv)
-                        holder.adapter.onLikeClickListener.onLikeClick(comment.id, comment.uid, comment.isLike)
+                    commentLikeTv.setOnClickListener(ActionClickListener3(5, comment, holder, this, holder.adapter))
+                    commentMoreIv.setOnClickListener {
+                        ReportBadBottomSheetDialog(comment.uid, comment.commentContent).show(fragmentManager, ReportBadBottomSheetDialog::class.java.simpleName)
                     }
                 }
                 val replies = comment.reply
@@ -104,10 +104,7 @@ class NewsSummaryListAdapter(
                                 viewAllRepliesText.visibility = View.VISIBLE
                                 viewAllRepliesText.text = viewAllRepliesText.context.resources
                                         .getString(R.string.view_all_replies, comment.replyCount - 2)
-                                // Opens the comments page on this comment's replies.
-                                viewAllRepliesText.setOnClickListener { v ->
-                                    ShareHelper.openNewsComments(v.context, comment.id, false, comment.replyCount, null, "summary")
-                                }
+                                viewAllRepliesText.setOnClickListener(CommentClickListener2(comment, 1))
                             } else {
                                 viewAllRepliesText.visibility = View.GONE
                             }

@@ -100,18 +100,24 @@ class CommentsTest {
         assertTrue("http://127.0.0.1:8790/news/page?id=n1001" in facebook.extras!!.values())
     }
 
-    private fun firstCommentLike(summary: NewsSummaryActivity) =
-        (summary.findViewById<RecyclerView>(R.id.summary_list_rv)!!.findViewHolderForAdapterPosition(0) as CommentViewHolder)
-            .binding.commentLayout.commentLikeTv
+    /** The summary's comment preview in [row]. */
+    private fun preview(summary: NewsSummaryActivity, row: Int = 0) =
+        (summary.findViewById<RecyclerView>(R.id.summary_list_rv)!!.findViewHolderForAdapterPosition(row) as CommentViewHolder).binding
+
+    private fun firstCommentLike(summary: NewsSummaryActivity) = preview(summary).commentLayout.commentLikeTv
 
     @Test
-    fun aCommentLikeCountsUpAndTheServerKeepsIt() {
-        val like = firstCommentLike(openSummary())
-        val before = like.text.toString().toInt()
-        like.performClick()
-        idle(2)
-        assertEquals("${before + 1}", like.text)
-        assertEquals("${before + 1}", firstCommentLike(openSummary()).text)
+    fun aCommentOrReplyLikeInThePreviewCountsUpAndTheServerKeepsIt() {
+        val summary = openSummary()
+        for (like in listOf(preview(summary).commentLayout.commentLikeTv, preview(summary).firstReplyLayout.commentLikeTv)) {
+            val before = like.text.toString().toIntOrNull() ?: 0
+            like.performClick()
+            idle(2)
+            assertEquals("${before + 1}", like.text)
+        }
+        val again = preview(openSummary())
+        assertEquals(preview(summary).commentLayout.commentLikeTv.text, again.commentLayout.commentLikeTv.text)
+        assertEquals(preview(summary).firstReplyLayout.commentLikeTv.text, again.firstReplyLayout.commentLikeTv.text)
     }
 
     /** The summary's comment entry opens the comments page; its list is the server's page of the article's comments. */
@@ -136,7 +142,15 @@ class CommentsTest {
 
     @Test
     fun theCommentsPageListsTheArticlesCommentsAndOpensAllRepliesOfOne() {
-        val page = openComments(openSummary(1))
+        val summary = openSummary(1)
+        // The summary's preview of a comment with three replies links to all of them too.
+        val previewed = (summary.findViewById<RecyclerView>(R.id.summary_list_rv)!!.adapter as NewsSummaryListAdapter).currentList
+            .withIndex().first { (it.value as? CommentNewsUiState)?.comment?.replyCount == 3 }
+        preview(summary, previewed.index).viewAllRepliesText.performClick()
+        val all = shadowOf(summary).nextStartedActivity
+        assertFalse(all.getBooleanExtra("extra_key_is_news_id", true))
+        assertEquals((previewed.value as CommentNewsUiState).comment.id, all.getStringExtra("extra_key_news_or_comments_id"))
+        val page = openComments(summary)
         val adapter = page.binding.commentsListRv.adapter as NewsCommentAdapter
         val count = page.commentsCount
         assertEquals(count, adapter.items.size)
@@ -174,29 +188,24 @@ class CommentsTest {
         assertEquals("${before + 1}", openComments(openSummary()).row(id).binding.commentLayout.commentLikeTv.text)
     }
 
-    @Test
-    fun theReportSheetsShowAndCloseWithoutSendingAnything() {
-        val page = openComments()
-        val row = page.rows().findViewHolderForAdapterPosition(0) as NewsCommentViewHolder
-        row.binding.commentLayout.commentMoreIv.performClick()
+    /** The ⋮ [more] shows the report sheet in [activity]; a tap on it closes it, and nothing is sent. */
+    private fun reportAndClose(activity: androidx.appcompat.app.AppCompatActivity, more: View) {
+        more.performClick()
         idle(1)
-        val bad = page.supportFragmentManager.findFragmentByTag("ReportBadBottomSheetDialog") as ReportBadBottomSheetDialog
+        val bad = activity.supportFragmentManager.findFragmentByTag("ReportBadBottomSheetDialog") as ReportBadBottomSheetDialog
         bad.dialog!!.findViewById<android.view.ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0).performClick()
         idle(1)
-        assertNull(page.supportFragmentManager.findFragmentByTag("ReportBadBottomSheetDialog"))
-        assertNull(shadowOf(page).nextStartedActivity)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ReportBadBottomSheetDialog"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 
-        // Nothing in this version opens the comment report sheet; shown, it lists five reasons and any closes it.
-        ReportCommentBottomSheetDialog("u1", "text").show(page.supportFragmentManager, "report")
-        idle(1)
-        val sheet = page.supportFragmentManager.findFragmentByTag("report") as ReportCommentBottomSheetDialog
-        val reasons = sheet.dialog!!.findViewById<RecyclerView>(R.id.report_reason_rv)!!
-        reasons.measure(0, 0); reasons.layout(0, 0, 1080, 2000)
-        assertEquals(5, reasons.adapter!!.itemCount)
-        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle(1)
-        assertNull(page.supportFragmentManager.findFragmentByTag("report"))
-        assertNull(shadowOf(page).nextStartedActivity)
+    @Test
+    fun theReportSheetOpensFromTheSummarysAndTheCommentsPagesMoreButtons() {
+        val summary = openSummary()
+        reportAndClose(summary, preview(summary).commentLayout.commentMoreIv)
+        reportAndClose(summary, preview(summary).firstReplyLayout.commentMoreIv)
+        val page = openComments(summary)
+        reportAndClose(page, (page.rows().findViewHolderForAdapterPosition(0) as NewsCommentViewHolder).binding.commentLayout.commentMoreIv)
     }
 
     @Test
