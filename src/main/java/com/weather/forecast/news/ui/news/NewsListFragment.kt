@@ -150,6 +150,7 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
                 scene = "tab_news",
                 adaptive = true
             )
+        addBackPressedCallback()
         super.onResume()
     }
 

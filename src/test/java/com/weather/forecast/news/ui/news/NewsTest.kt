@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.AnalyticsProvider
+import app.core.ExitAddWidgetDialog
 import app.core.LoadState
 import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.time.Duration
 
@@ -97,6 +101,26 @@ class NewsTest {
         FragmentManager.findFragment<NewsListFragment>(list).onRefresh()
         idle()
         assertEquals(all.take(30), adapter.items.map { (it as app.core.NewsCardUiState).newsArticle.id })
+    }
+
+    @Test
+    fun backOnTheNewsTabRefreshesItWithTheExitHintAndAQuickSecondBackExits() {
+        val activity = openNewsTab()
+        val adapter = feed(activity).adapter as NewsListAdapter
+        feed(activity).scrollToPosition(adapter.items.size)
+        idle()
+        assertEquals(36, adapter.items.size)
+        // Once a day the first back offers a widget instead.
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as ExitAddWidgetDialog).binding.ivClose.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(app.getString(R.string.click_again_to_exit), ShadowToast.getTextOfLatestToast())
+        assertEquals(30, adapter.items.size) // the first page anew
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
