@@ -114,7 +114,7 @@ final class StubWeather {
                 "td", r1(x.dew), "txt", x.txt(), "dts", time.toEpochSecond());
     }
 
-    /** GET /api/v1/weather?lat&lon&lang&warning[&lid]: location, current conditions, 72 hours, 10 days and a warning. */
+    /** GET /api/v1/weather?lat&lon&lang&warning[&lid]: location, current conditions, 24 hours from the current one, 10 days and a warning. */
     Object forecast(StubServer.Req r) {
         double lat = r.d("lat"), lon = r.d("lon");
         Place pl = place(lat, lon, Long.parseLong(r.s("lid", "0")));
@@ -131,7 +131,7 @@ final class StubWeather {
 
         List<Object> hourly = new ArrayList<>();
         List<Wx> next = new ArrayList<>();
-        for (int i = 0; i < 72; i++) {
+        for (int i = 0; i < 24; i++) {
             long t = hour0 + i * 3600L;
             Wx x = at(lat, lon, pl.zone, t);
             next.add(x);
@@ -186,9 +186,9 @@ final class StubWeather {
         String type = "OK", grade = "", what = "";
         for (int i = 0; i < 24; i++) {
             Wx x = hours.get(i);
-            String t = x.rain == 4 ? "TS" : x.rain == 3 ? (x.kind == 2 ? "SN" : "RA") : x.ws >= 12 ? "WI" : null;
+            String t = x.rain == 4 ? "TH" : x.rain == 3 ? (x.kind == 2 ? "SN" : "RA") : x.ws >= 12 ? "WI" : null;
             if (t != null && (first < 0 || t.equals(type) && lastHour == i - 1)) {
-                if (first < 0) { first = i; type = t; grade = t.equals("TS") ? "O" : "Y"; what = x.rain > 0 ? x.txt() : "Strong wind"; }
+                if (first < 0) { first = i; type = t; grade = t.equals("TH") ? "O" : "Y"; what = x.rain > 0 ? x.txt() : "Strong wind"; }
                 lastHour = i;
             }
         }
