@@ -248,12 +248,12 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
     override fun parseWindSpeed(speed: Float): String {
         val speedUnit = currentWindSpeedUnit()
         var value = speed.toDouble()
-        // "mps" passes the value through; "kt" divides by 0.51444, e.g. 5.1444 gives 10.0. Unknown
-        // units yield 0.0.
+        // "mps" passes the value through; "kph" multiplies by 3.6, e.g. 9.0 gives 32.4; "mph" and "kt"
+        // divide by 0.44704 and 0.51444, e.g. 5.1444 gives 10.0 kt. Unknown units yield 0.0.
         when (speedUnit) {
             "mps" -> value = 1.0 * speed
-            "kph" -> value = 1.0 * speed * 0.279
-            "mph" -> value = 1.0 * speed * 0.449
+            "kph" -> value = 1.0 * speed * 3.6
+            "mph" -> value = 1.0 * speed / 0.44704
             "kt" -> value = 1.0 * speed / 0.51444
             "BFT" -> {
                 // Beaufort scale level

@@ -85,6 +85,11 @@ class UnitSettingTest {
         // Beaufort bounds are inclusive; hPa to mmHg.
         assertEquals("1", manager.parseWindSpeed(1.5f))
         assertEquals("2", manager.parseWindSpeed(1.51f))
+        // m/s in km/h and mph.
+        manager.setupWindSpeedUnit(WeatherUnitManager.SPEED_UNIT_KPH)
+        assertEquals("32.4", manager.parseWindSpeed(9.0f))
+        manager.setupWindSpeedUnit(WeatherUnitManager.SPEED_UNIT_MPH)
+        assertEquals("17.2", manager.parseWindSpeed(7.7f))
         assertEquals("760", manager.parsePres(1013.25f))
         assertThrows(IllegalArgumentException::class.java) { manager.setupTempUnit("K") }
     }
