@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.weather.forecast.news.ui.weather.WeatherFragment
 
 /**
- * All five launchers are registered while this object is constructed, so it must be built during
+ * All six launchers are registered while this object is constructed, so it must be built during
  * the fragment's initialization.
  */
 class ResultLaunchers(val fragment: WeatherFragment) {
@@ -40,6 +40,12 @@ class ResultLaunchers(val fragment: WeatherFragment) {
     ) { result: ActivityResult? ->
         onChooseUnit?.invoke(result)
     }
+    /** Location editing, opened from the tab's location name. */
+    val launcher: ActivityResultLauncher<Intent> = fragment.registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult? ->
+        onEditLocation?.invoke(result)
+    }
     /**
      * These are declared after the launchers, but the callbacks read them only when a result
      * arrives.
@@ -49,4 +55,5 @@ class ResultLaunchers(val fragment: WeatherFragment) {
     var onClickDay: ((ActivityResult?) -> Unit)? = null
     var onClickHour: ((ActivityResult?) -> Unit)? = null
     var onClickRadar: ((ActivityResult?) -> Unit)? = null
+    var onEditLocation: ((ActivityResult?) -> Unit)? = null
 }

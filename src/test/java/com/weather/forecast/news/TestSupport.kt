@@ -1,11 +1,15 @@
 package com.weather.forecast.news
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -15,10 +19,12 @@ import app.core.PreferenceStore2
 import app.core.PushInitializer
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.MainFragment
+import com.weather.forecast.news.ui.location.EditLocationsActivity
 import com.weather.forecast.news.ui.util.FragmentTags
 import com.weather.forecast.news.ui.weather.WeatherFragment
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import java.time.Duration
@@ -111,4 +117,26 @@ fun startAds(app: Application) {
     GlobalConfig.getInstance().init(app)
     AdSdkInitializer().onPrivacyChanged(app, true)
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * The location editor that [from] started for its result: the city [name] is searched and its row
+ * picked, and the editor's answer handed back to [from] as the system does. Returns the intent that
+ * started the editor.
+ */
+fun pickPlace(from: Activity, name: String): Intent {
+    val asked = shadowOf(from).nextStartedActivityForResult.intent
+    val editor = Robolectric.buildActivity(EditLocationsActivity::class.java, asked).setup().get()
+    val field = editor.findViewById<TextView>(R.id.edit_location_et)!!
+    field.text = name
+    field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    val rows = editor.findViewById<RecyclerView>(R.id.edit_location_list_rv)!!
+    fun names(v: View): Boolean = v is TextView && v.text.startsWith("$name, ") ||
+        v is ViewGroup && (0 until v.childCount).any { names(v.getChildAt(it)) }
+    fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { names(it) }
+    waitUntil { row() != null }
+    row()!!.performClick()
+    waitUntil { editor.isFinishing }
+    shadowOf(from).receiveResult(asked, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+    return asked
 }

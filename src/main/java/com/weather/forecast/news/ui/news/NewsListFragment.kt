@@ -1,10 +1,12 @@
 package com.weather.forecast.news.ui.news
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -16,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AnalyticsProvider
 import app.core.BannerAdHolder
 import app.core.DensityUtils
+import app.core.EditLocationNavigator
 import app.core.LoadingView
 import app.core.NetworkMonitor
 import app.core.OnNetworkChangeCallback
@@ -29,6 +32,7 @@ import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.FragmentNewsListBinding
 import com.weather.forecast.news.ui.MainViewModel
 import com.weather.forecast.news.ui.widget.WrongView
+import com.weather.forecast.news.util.OpenEditLocationReferrer
 import kotlinx.coroutines.launch
 import weather.forecast.base.BaseFragment
 
@@ -48,6 +52,14 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
      * fragment's view.
      */
     private val mainViewModel: MainViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    /**
+     * Location editing from the location row: a place picked there (RESULT_OK) is located again,
+     * and the feed follows it.
+     */
+    private val editLocationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) mainViewModel.getLocation(this)
+    }
 
     val wrongView: WrongView by lazy { NewsListProvider(this, 3)() as WrongView }
 
@@ -81,6 +93,9 @@ class NewsListFragment : BaseFragment(R.layout.fragment_news_list), PageLoader,
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentNewsListBinding.bind(view)
         binding.toolbar.applyTopInsets()
+        binding.locationLayout.setOnClickListener {
+            EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.NEWS_TAB_PAGE, editLocationLauncher)
+        }
         binding.newsList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(

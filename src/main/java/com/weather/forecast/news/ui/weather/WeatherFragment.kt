@@ -22,6 +22,7 @@ import app.core.dp
 import app.core.showUpdateDialog
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
@@ -95,7 +96,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
             if (isX) {
                 mainViewModel.getLocation(this@WeatherFragment)
             } else {
-                EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE)
+                EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE, helper.launcher)
             }
     }
 
@@ -110,6 +111,8 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         helper.onClickDay = { showRateDialog(it?.data) }
         helper.onClickHour = { showRateDialog(it?.data) }
         helper.onClickRadar = { showRateDialog(it?.data) }
+        // A place picked in the editor (RESULT_OK) is located and loaded again.
+        helper.onEditLocation = { if (it?.resultCode == Activity.RESULT_OK) mainViewModel.getLocation(this) }
     }
 
     override fun isDarkMode(): Boolean {
@@ -224,7 +227,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         }
 
         binding.tvLocation.setOnClickListener {
-            EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE)
+            EditLocationNavigator.open(requireContext(), OpenEditLocationReferrer.WEATHER_TAB_PAGE, helper.launcher)
         }
         // The three header icons share one selected state. Each toggles itself and copies the
         // result to the others.

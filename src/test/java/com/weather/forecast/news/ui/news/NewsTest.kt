@@ -16,9 +16,12 @@ import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.pickPlace
+import com.weather.forecast.news.waitUntil
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.news.detail.NewsDetailActivity
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
+import com.weather.forecast.news.util.OpenEditLocationReferrer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -74,6 +77,20 @@ class NewsTest {
         assertEquals("Metro Daily", card.v<TextView>(R.id.source_name_tv).text)
         assertTrue(card.v<TextView>(R.id.news_like_tv).text.matches(Regex("\\d+")))
         assertTrue(card.v<TextView>(R.id.news_comment_tv).text.matches(Regex("\\d+")))
+    }
+
+    @Test
+    fun theLocationRowOpensTheEditorAndTheFeedFollowsThePickedPlace() {
+        val main = openNewsTab()
+        val tab = FragmentManager.findFragment<NewsListFragment>(feed(main))
+        tab.binding.locationLayout.performClick()
+        val asked = pickPlace(main, "Berlin")
+        assertEquals(OpenEditLocationReferrer.NEWS_TAB_PAGE.name, asked.getStringExtra("com.weather.forecast.news.referrer"))
+        waitUntil { tab.binding.locationText.text.toString() == "Berlin" }
+        idle()
+        assertEquals("Berlin", tab.binding.locationText.text.toString())
+        // The feed puts the reader's own city first.
+        assertEquals("City tests solar benches with phone chargers", feed(main).getChildAt(0)!!.v<TextView>(R.id.news_title_tv).text)
     }
 
     @Test

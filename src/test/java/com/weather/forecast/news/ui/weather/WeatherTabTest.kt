@@ -3,9 +3,12 @@ package com.weather.forecast.news.ui.weather
 import com.weather.forecast.news.weatherTabAfterLaunchAd
 import com.weather.forecast.news.waitUntil
 import com.weather.forecast.news.findText
+import com.weather.forecast.news.pickPlace
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -16,12 +19,15 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.core.AnalyticsProvider
 import com.applovin.sdk.AppLovinSdk
+import com.google.gson.JsonParser
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
 import com.renrafen.lib.weather.util.WeatherSP
+import com.renrafen.lib.weather.util.WeatherUnitManager
 import com.weather.forecast.news.App
 import com.weather.forecast.news.ui.MainActivity
+import com.weather.forecast.news.util.OpenEditLocationReferrer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +45,9 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
+import java.net.URL
 import java.time.Duration
+import java.util.Locale
 
 /**
  * The Weather tab as MainActivity shows it after the first run, with the weather server on loopback.
@@ -79,7 +87,9 @@ class WeatherTabTest {
 
     @Test
     fun showsTheWeatherTheServerComputedForTheSavedLocationInTheChosenUnits() {
-        WeatherSP.put("temp_unit", "℉")
+        // Chosen as the units screen stores them (the unit manager is one per process).
+        WeatherUnitManager.createWeatherUnitManager().setupTempUnit(WeatherUnitManager.TEMP_UNIT_F)
+        WeatherUnitManager.createWeatherUnitManager().setupWindSpeedUnit(WeatherUnitManager.SPEED_UNIT_KPH)
         val fragment = openWeatherTab()
         val forecast = fragment.forecast!!
         val b = fragment.binding
@@ -93,6 +103,33 @@ class WeatherTabTest {
         assertTrue(b.weatherDetailView.isVisible && b.sunRiseSetView.isVisible && b.moonInfoView.isVisible)
         assertEquals(forecast.hourForecasts.any { it.precipitation > 0 }, b.cardRainPrecipitation.isVisible)
         assertEquals(forecast.curFore.aqi != null, b.aqiInfoView.isVisible)
+        // The server's m/s in km/h.
+        val kph = String.format(Locale.US, "%.1f", forecast.curFore.windSpeed * 3.6).removeSuffix(".0")
+        assertNotNull(findText(b.weatherDetailView, "${kph}kph"))
+    }
+
+    /** A city of the server's list, other than [shown], with rain in its hours. */
+    private fun rainyCity(shown: String?): String = File("stubs/server/cities.tsv").readLines()
+        .filter { !it.startsWith("#") }.map { it.split('\t') }.first { f ->
+            f[0] != shown && JsonParser.parseString(URL("http://127.0.0.1:8790/api/v1/weather?lat=${f[4]}&lon=${f[5]}").readText())
+                .asJsonObject["fch"].asJsonArray.any { it.asJsonObject["pr"].asDouble > 0 }
+        }[0]
+
+    @Test
+    fun aPlacePickedFromTheLocationNameIsShownOnReturnWithItsRainChart() {
+        val fragment = openWeatherTab()
+        val city = rainyCity(fragment.forecast!!.cityName)
+        fragment.binding.tvLocation.performClick()
+        val asked = pickPlace(controller.get(), city)
+        assertEquals(OpenEditLocationReferrer.WEATHER_TAB_PAGE.name, asked.getStringExtra("com.weather.forecast.news.referrer"))
+        waitUntil { fragment.forecast?.cityName == city }
+        val b = fragment.binding
+        assertEquals(city, b.tvLocation.text.toString())
+        assertTrue(b.cardRainPrecipitation.isVisible)
+        // The tab is drawn as the screen draws it, scrolled to the rain chart.
+        b.weatherBackground.scrollTo(0, b.cardRainPrecipitation.top)
+        val decor = controller.get().window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
     }
 
     @Test
