@@ -4,6 +4,7 @@ import com.weather.forecast.news.startPush
 import com.weather.forecast.news.useAppWorkManager
 import com.weather.forecast.news.idleMillis
 import com.weather.forecast.news.findShown
+import com.weather.forecast.news.waitUntil
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
@@ -22,6 +23,7 @@ import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import kotlinx.coroutines.runBlocking
 import newspush.ExitPushRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,7 +87,12 @@ class PushEventsTest {
 
             // The home key pressed on the launcher, as the system tells it.
             app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+            // Posted under the exit news' notification id (0, as the stub's ids are not numbers), the home news
+            // replaces it: another article, as a posted one is not posted again.
+            val exitTitle = exit.extras.getString(NotificationCompat.EXTRA_TITLE)
+            waitUntil { waitForPush("home_news").extras.getString(NotificationCompat.EXTRA_TITLE) != exitTitle }
             val home = waitForPush("home_news")
+            assertNotEquals(exitTitle, home.extras.getString(NotificationCompat.EXTRA_TITLE))
             assertEquals(storedTitle(home), home.extras.getString(NotificationCompat.EXTRA_TITLE))
         }
     }

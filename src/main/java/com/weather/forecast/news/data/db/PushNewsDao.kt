@@ -5,6 +5,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.withTransaction
 import androidx.room.util.createCancellationSignal
 import androidx.room.util.query
 import androidx.room.util.appendPlaceholders
@@ -42,16 +43,21 @@ class PushNewsDao(@JvmField val db: RoomDatabase) {
     }
 
     /**
-     * The earliest stored entry of [type] cached within the last [maxAge] ms; Long.MAX_VALUE
-     * takes any age.
+     * The latest entry of [type] not pushed yet, cached within the last [maxAge] ms (Long.MAX_VALUE
+     * takes any age). It is stored as pushed in the same transaction, so the next call gives
+     * another.
      */
-    suspend fun findFirst(type: Int, maxAge: Long): NewsPushEntity? {
+    suspend fun findFirst(type: Int, maxAge: Long): NewsPushEntity? = db.withTransaction {
         val query = RoomSQLiteQuery.acquire(
-            "SELECT * FROM NewsPushEntity WHERE type = ? AND cacheTime > ? ORDER BY cacheTime LIMIT 1", 2
+            "SELECT * FROM NewsPushEntity WHERE type = ? AND isPush = 0 AND cacheTime > ? ORDER BY cacheTime DESC LIMIT 1", 2
         )
         query.bindLong(1, type.toLong())
         query.bindLong(2, System.currentTimeMillis() - maxAge)
-        return queryList(query).firstOrNull()
+        queryList(query).firstOrNull()?.also {
+            it.isPush = true
+            it.pushedTime = System.currentTimeMillis()
+            insertAdapter.insert(it)
+        }
     }
 
     suspend fun findRecent(type: Int, cacheTime: Long, limit: Int): List<NewsPushEntity> {

@@ -27,16 +27,23 @@ class PushTest {
         runInMainProcess(app)
         startPush(app)
 
-        // What the system hands the service for an FCM data message.
+        deliver(app, """[{"id":"4711","title":"Storm front reaches the coast","image":""}]""")
+        val posted = waitForNotification(app, 4711)
+        assertEquals("Storm front reaches the coast", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+
+        // The next message's article is posted, not the one posted before.
+        deliver(app, """[{"id":"58377","title":"Ferries resume after the storm","image":""}]""")
+        assertEquals("Ferries resume after the storm", waitForNotification(app, 58377).extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    /** What the system hands the service for an FCM period message with [list]. */
+    private fun deliver(app: Application, list: String) {
         val intent = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
             .setClass(app, FcmService::class.java)
             .putExtra("from", "/topics/period")
             .putExtra("type", "period")
-            .putExtra("list", """[{"id":"4711","title":"Storm front reaches the coast","image":""}]""")
+            .putExtra("list", list)
         Robolectric.buildService(FcmService::class.java, intent).create().startCommand(0, 1)
-
-        val posted = waitForNotification(app, 4711)
-        assertEquals("Storm front reaches the coast", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
     }
 
     private fun waitForNotification(app: Application, id: Int): Notification {
