@@ -2,11 +2,14 @@ package com.weather.forecast.news.resident
 
 import com.weather.forecast.news.waitUntil
 import android.Manifest
+import android.app.ActivityManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
@@ -21,6 +24,7 @@ import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.NotificationSettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,10 +92,12 @@ class ResidentTest : ResidentHost() {
             switchOnAndRunTheService()
             waitUntil { notification()?.contentView?.text(R.id.resident_weather_city_tv) == forecast.cityName }
             assertEquals("${forecast.curFore.temperature}°", notification()!!.contentView.text(R.id.resident_weather_temperature_tv))
-            // Units chosen in the weather settings; the next refresh ResidentService is asked for (MainFlowCollector's new data).
+            // Units chosen in the weather settings; the next refresh ResidentService is asked for (MainFlowCollector's
+            // new data), while the system lists it as running: the scene goes to it as a broadcast.
             WeatherUnitManager.createWeatherUnitManager().setupTempUnit("℉")
+            val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, ResidentService::class.java) }
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
             ResidentNotifier.startResidentService(app, 32, "new_data")
-            Robolectric.buildService(ResidentService::class.java, shadowOf(app as Application).nextStartedService).create().startCommand(0, 2)
             val f = (forecast.curFore.temperature * 1.8 + 32).toInt()
             waitUntil { notification()?.contentView?.text(R.id.resident_weather_temperature_tv) == "$f°" }
             assertEquals("$f°", notification()!!.contentView.text(R.id.resident_weather_temperature_tv))
@@ -102,6 +108,10 @@ class ResidentTest : ResidentHost() {
 /** In its own class (own JVM): PushInitializer starts once per process. */
 @RunWith(RobolectricTestRunner::class)
 class ResidentJobTest : ResidentHost() {
+    private fun news(): Notification? = manager.activeNotifications.firstOrNull { it.id == 10002 }?.notification
+
+    private fun newsTitle() = news()?.contentView?.text(R.id.resident_title_tv).orEmpty()
+
     @Test
     fun theAppStartSchedulesResidentJobServiceWhichBringsTheNotificationBack() {
         StubServer.start(8790).use {
@@ -119,8 +129,13 @@ class ResidentJobTest : ResidentHost() {
             waitUntil { notification()?.contentView?.text(R.id.resident_weather_city_tv) == forecast.cityName }
             assertEquals(forecast.cityName, notification()!!.contentView.text(R.id.resident_weather_city_tv))
             // Scene 48 refreshes the news line too (id 10002).
-            waitUntil { manager.activeNotifications.any { it.id == 10002 && it.notification.contentView.text(R.id.resident_title_tv).isNotBlank() } }
-            assertTrue(manager.activeNotifications.any { it.id == 10002 && it.notification.contentView.text(R.id.resident_title_tv).isNotBlank() })
+            waitUntil { newsTitle().isNotBlank() }
+            val first = newsTitle()
+            assertTrue(first.isNotBlank())
+            // The news line's refresh icon: the running service shows the next article.
+            news()!!.contentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.resident_refresh_iv)!!.performClick()
+            waitUntil { newsTitle().isNotBlank() && newsTitle() != first }
+            assertNotEquals(first, newsTitle())
         }
     }
 }
