@@ -40,9 +40,10 @@ fun updateWidgets(
         val unitManager = WeatherUnitManager.createWeatherUnitManager()
 
         // The clock comes from currentTimeMillis, while date and weekday come from separate
-        // LocalDateTime.now() reads.
+        // LocalDateTime.now() reads. weekdays counts from Sunday = 1, the ISO day from Monday = 1
+        // (Sunday = 7), so the ISO day is shifted: Monday 1 reads weekdays[2], Sunday 7 weekdays[1].
         val dateFmt = LocalDateTime.now().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
-        val weekday = DateFormatSymbols(Locale.getDefault()).weekdays[LocalDateTime.now().dayOfWeek.value]
+        val weekday = DateFormatSymbols(Locale.getDefault()).weekdays[LocalDateTime.now().dayOfWeek.value % 7 + 1]
 
         layout.setTextViewText(R.id.tvCurrTime, unitManager.parseClockInWidget(now))
         layout.setTextViewText(R.id.tvCurrTimeUnit, unitManager.parseClockAMPM(now))

@@ -8,6 +8,7 @@ import android.os.IBinder
 import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
+import app.core.WeatherWidgetHelper
 import com.weather.forecast.news.R
 
 class RefreshWidgetService : Service() {
@@ -57,6 +58,8 @@ class RefreshWidgetService : Service() {
             putExtra("type", type)
             putExtra("extra_app_widget_id", appWidgetId)
         }
+        // WeatherWidgetHelper's init registers the receiver of this broadcast, in a new process too.
+        WeatherWidgetHelper.widgetTypes
         this.sendBroadcast(intentUpdate)
 
         return START_NOT_STICKY

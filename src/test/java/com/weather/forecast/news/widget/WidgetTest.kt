@@ -3,6 +3,8 @@ package com.weather.forecast.news.widget
 import com.weather.forecast.news.weatherTabAfterLaunchAd
 import com.weather.forecast.news.waitUntil
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -26,6 +28,8 @@ import com.weather.forecast.news.widget.weather.WidgetWeatherHourly4x2
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
 /**
  * The home-screen widgets, hosted by Robolectric's AppWidgetManager, with the weather server on loopback.
@@ -85,6 +92,9 @@ class WidgetTest : WidgetHost() {
             assertEquals(forecast.curFore.showCurrentTemperature(), text(id, R.id.tvCurrTemp))
             id
         }
+        // The time widget's date ends with today's weekday.
+        val today = LocalDate.now().dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
+        assertTrue(text(ids[1], R.id.tvCurrDate)!!.endsWith(" $today"))
         val daily = ids[3]
         // RefreshWidgetService drops requests within 2 s of the last; a device has been up longer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -104,6 +114,29 @@ class WidgetTest : WidgetHost() {
         assertEquals(MainActivity::class.java.name, open.component!!.className)
         assertEquals("weather_daily_4x2", open.getStringExtra("type"))
         assertEquals("WidgetWeather", open.getBundleExtra("extra_bundle")!!.getString("extra_config"))
+    }
+}
+
+/** A widget placed while an earlier process ran: in this new process its refresh is the app's first work. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetNewProcessTest : WidgetHost() {
+    @Test
+    fun aRefreshInANewProcessUpdatesTheWidgetAndEndsItsNotification() {
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        completedFirstRun(app)
+        val forecast = savedCityWithWeather()
+        host.bindAppWidgetId(7, ComponentName(app, WidgetWeatherDaily4x2::class.java))
+        // What the widget's refresh icon (WeatherWidgetHelper.createRefreshIntent) has the system start.
+        val refresh = Intent(app, RefreshWidgetService::class.java).putExtra("type", "weather_daily_4x2").putExtra("extra_app_widget_id", 7)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val service = Robolectric.buildService(RefreshWidgetService::class.java, refresh).create().startCommand(0, 1)
+        assertEquals(app.getString(R.string.refreshing), notifications.getNotification(10009).extras.getString(Notification.EXTRA_TITLE))
+        waitUntil { text(7, R.id.tvLocation) == forecast.cityName }
+        assertEquals(forecast.cityName, text(7, R.id.tvLocation))
+        // The service is stopped; as the system then ends it, "Refreshing" goes.
+        assertEquals(RefreshWidgetService::class.java.name, shadowOf(app as Application).nextStoppedService.component!!.className)
+        service.destroy()
+        assertNull(notifications.getNotification(10009))
     }
 }
 
