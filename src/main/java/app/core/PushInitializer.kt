@@ -7,6 +7,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.google.firebase.messaging.FirebaseMessaging
@@ -14,6 +17,11 @@ import com.weather.forecast.news.R
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.push.base.PushScene
 import com.weather.forecast.news.push.source.PushResult
+import com.weather.forecast.news.worker.AliveHourlyWorker
+import com.weather.forecast.news.worker.MorningNewsWorker
+import com.weather.forecast.news.worker.PeriodicNewsWorker
+import com.weather.forecast.news.worker.WeatherWorker
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -200,6 +208,14 @@ object PushInitializer {
                     // Runs on IO so the timed push workers are scheduled off the calling thread.
                     scope.launch(Dispatchers.IO) {
                         schedulePushWorkers()
+                        // Each of these checks its own hour, window or frequency on an hourly run,
+                        // the first an hour from now; KEEP leaves a scheduled one as it is.
+                        listOf(MorningNewsWorker::class.java, PeriodicNewsWorker::class.java, WeatherWorker::class.java, AliveHourlyWorker::class.java).forEach {
+                            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                                it.name, ExistingPeriodicWorkPolicy.KEEP,
+                                PeriodicWorkRequest.Builder(it, 1, TimeUnit.HOURS).setInitialDelay(1, TimeUnit.HOURS).build()
+                            )
+                        }
                     }
                     // The FCM token is requested only once per process.
                     if (FcmTokenRegistrar.started) return

@@ -2,6 +2,8 @@ package com.weather.forecast.news.worker
 
 import com.weather.forecast.news.startPush
 import com.weather.forecast.news.useAppWorkManager
+import com.weather.forecast.news.waitUntil
+import com.weather.forecast.news.offMain
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -14,6 +16,7 @@ import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
 import app.core.AnalyticsProvider
 import app.core.PushDispatcher
@@ -36,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -103,6 +107,15 @@ class PushTest {
         return quiet
     }
 
+    /** The push start has put [worker] in WorkManager's list, to run every hour. */
+    private fun assertScheduledHourly(worker: Class<out ListenableWorker>) {
+        val workManager = WorkManager.getInstance(app) as WorkManagerImpl
+        waitUntil { workManager.getWorkInfosByTag(worker.name).get().isNotEmpty() }
+        val info = workManager.getWorkInfosByTag(worker.name).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        assertEquals(TimeUnit.HOURS.toMillis(1), offMain { workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!.intervalDuration })
+    }
+
     private fun run(request: OneTimeWorkRequest): WorkInfo {
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request)
@@ -117,6 +130,8 @@ class PushTest {
 
     @Test
     fun theHourlyAliveCheckStoresItsReportTime() {
+        startPush()
+        assertScheduledHourly(AliveHourlyWorker::class.java)
         online()
         val before = System.currentTimeMillis()
         val info = run(OneTimeWorkRequest.Builder(AliveHourlyWorker::class.java).build())
@@ -145,6 +160,7 @@ class PushTest {
     @Test
     fun theMorningNewsIsPostedFromTheServerOnlyInTheEightOClockHour() {
         startPush()
+        assertScheduledHourly(MorningNewsWorker::class.java)
         online()
         StubServer.start(8790).use {
             assertEquals(WorkInfo.State.SUCCEEDED, postsOnlyInSecondHour(MorningNewsWorker::class.java, 7, 8))
@@ -154,6 +170,7 @@ class PushTest {
     @Test
     fun thePeriodicNewsKeepsThePushConfigsFrequencyAndTimeWindow() {
         startPush()
+        assertScheduledHourly(PeriodicNewsWorker::class.java)
         online()
         StubServer.start(8790).use {
             // news_push_period: 09 to 21 o'clock, every 60 minutes.
@@ -178,6 +195,7 @@ class PushTest {
     @Test
     fun theWeatherWorkerFetchesTheSavedCityAndTheScheduledPushTellsItsWeather() {
         startPush()
+        assertScheduledHourly(WeatherWorker::class.java)
         online()
         localTime(19)
         StubServer.start(8790).use {
