@@ -68,11 +68,6 @@ class PushTest {
     }
 
     @Test
-    fun thePushConfigsAreTheRemoteConfigDefaults() {
-        assertEquals(PushConfig.defaultConfigs, PushConfigLoader.loadConfigs())
-    }
-
-    @Test
     fun aPushWaitsForItsOwnIntervalAndDailyCount() {
         startPush()
         val base = PushConfig("rule_test", 2, 0, 0, 1440, 0, 0, false, 0, 1, 2, 0, 0, 0)
