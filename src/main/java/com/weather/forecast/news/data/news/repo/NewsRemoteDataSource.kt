@@ -80,8 +80,9 @@ class NewsRemoteDataSource(
     }
 
     /**
-     * Lookup order: a stored article of this type cached within [cacheTime] ms, then a server page
-     * of [count] stored and looked up again, then any stored article of any type.
+     * Lookup order: a stored article of this type not pushed yet and cached within [cacheTime] ms,
+     * then a server page of [count] stored and looked up again, then any article of any type not
+     * pushed yet. The article given is stored as pushed.
      */
     suspend fun loadPushArticle(type: PushType, count: Int, language: String, cacheTime: Long): NewsArticle? {
         val newsDao = database.pushNewsDao()
