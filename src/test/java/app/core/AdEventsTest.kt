@@ -71,11 +71,11 @@ class AdEventsTest {
         val impression = events("i_ad_impression").single()
         assertEquals("interstitial", impression.getString("ad_style"))
         assertEquals("27854", impression.getString("ad_unit_id"))
-        assertEquals("YOUR_AD_UNIT_ID_3", impression.getString("ad_placement_id"))
+        assertEquals("max_27854", impression.getString("ad_placement_id"))
         assertEquals(app.packageName, impression.getString("ad_app_pkg"))
         assertTrue(impression.getString("ad_re_time").toLong() >= 0)
         val click = events("i_ad_click").single()
-        assertEquals("YOUR_AD_UNIT_ID_3", click.getString("ad_placement_id"))
+        assertEquals("max_27854", click.getString("ad_placement_id"))
         assertTrue(click.getString("click_for_imp_time").toLong() >= 0)
         // Each time is stored and handed to the limit config.
         val limits = AdLimitConfig.get(app)

@@ -73,7 +73,7 @@ class AdReportTest {
             assertEquals("interstitial", report["ad_style"])
             assertEquals("50027", report["ad_platform"])
             assertEquals("27854", report["ad_unit_id"])
-            assertEquals("YOUR_AD_UNIT_ID_3", report["ad_placement_id"])
+            assertEquals("max_27854", report["ad_placement_id"])
             assertEquals(0.004, report["value"]!!.toDouble(), 1e-9)
         }
     }
