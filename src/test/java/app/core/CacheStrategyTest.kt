@@ -11,6 +11,7 @@ import com.weather.forecast.news.adUnit
 import com.weather.forecast.news.findShown
 import com.weather.forecast.news.keepAdConfig
 import com.weather.forecast.news.startAds
+import com.weather.forecast.news.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 /** Load method 1: every platform of the placement loads at once into the ad cache, the best by ecpm goes first. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +45,10 @@ class CacheStrategyTest {
     }
 
     @Test
-    fun theInterstitialShowsTheHighestEcpmAdAndTheNextRequestTakesACachedOne() {
+    fun theInterstitialShowsTheHighestEcpmAdAndTheNextRequestTakesACachedOne() = StubServer.start(8790).use { server ->
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val shown = mutableListOf<Double?>()
-        // What InterstitialAdHelper.showAd does, with a callback that tells the shown ad's ecpm
-        // (the test build swaps every unit id for AppLovin's test unit).
+        // What InterstitialAdHelper.showAd does, with a callback that tells the shown ad's ecpm.
         fun show() {
             AdManager.adLoader.loadAd(activity, "27305", "first_insert_ad")
             AdPlacementRegistry.placements["27305"]!!.showAd(activity, "first_insert_ad", true) { _, _, ad, _ ->
@@ -63,6 +64,9 @@ class CacheStrategyTest {
         show()
         assertEquals(listOf(3.0, 2.0), shown)
         assertNotNull(findShown(activity.window.decorView, "Ad"))
+        // Each shown ad's ecpm (per impression) reaches the log host, under its own placement id.
+        waitUntil { server.logs.size >= 2 }
+        assertEquals(listOf("B" to "0.003", "C" to "0.002"), server.logs.map { it["ad_placement_id"] to it["value"] })
     }
 
     @Test

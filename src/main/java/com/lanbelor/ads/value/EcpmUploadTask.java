@@ -74,17 +74,17 @@ public final class EcpmUploadTask {
     }
 
     /**
-     * A shown ad: its own ecpm is reported (4), or the event is recorded (3) and matched against the
-     * config's ecpm for its placement (2).
+     * A shown ad: its event is recorded (3), then reported with the ad's own ecpm (4), or, while that
+     * is unknown, matched against the config's ecpm for its placement (2).
      */
     public void onImpression(AdDispatcher ad) {
         PendingEvent event = new PendingEvent(ad.getPlacementId(), ad);
+        handler.obtainMessage(3, event).sendToTarget();
         if (ad.ecpm > 0) {
             handler.obtainMessage(4, event).sendToTarget();
-            return;
+        } else {
+            handler.sendEmptyMessage(2);
         }
-        handler.obtainMessage(3, event).sendToTarget();
-        handler.sendEmptyMessage(2);
     }
 
     /**
