@@ -165,8 +165,9 @@ internal class PriceHikeRequest(
             return
         }
 
-        // 只有一个控制器时，直接无底价请求
+        // 只有一个控制器时，直接无底价请求; no floored side is waited for.
         if (controllers.size == 1) {
+            strategyHolder.started = true
             requestParallel(0)
             return
         }
@@ -202,9 +203,11 @@ internal class PriceHikeRequest(
         if (i >= noFloorIndex) {
             return
         }
-        // Without an expected floor, no floored request is made at all.
+        // Without an expected floor, no floored request is made at all, and the floored side has
+        // ended, so the no-floor request's outcome ends the load.
         if (getAverageEcpmHistory() == null) {
             Logger3.log("PriceHike - Serial request return because no exceptFloor. exceptFloor is null", null)
+            strategyHolder.started = true
             return
         }
 
