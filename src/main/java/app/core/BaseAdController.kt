@@ -73,16 +73,7 @@ abstract class BaseAdController(
         val adType = this.adManager.adTypeId
         val prefs: SharedPreferences = GlobalConfig.getInstance().getGlobalContext()
             .getSharedPreferences("preference_lib_ad_ecpm", 0)
-        // ad type codes of the ad manager
-        val key: String = when (adType) {
-            8 -> "ecpm_history_float"
-            1 -> "ecpm_history_native"
-            2 -> "ecpm_history_banner"
-            3 -> "ecpm_history_interstitial"
-            4 -> "ecpm_history_reward"
-            5 -> "ecpm_history_multi"
-            else -> "ecpm_history"
-        }
+        val key: String = ecpmHistoryKey(adType)
         // A missing key defaults to an empty JSON array, which makes this method return null.
         val ecpmHistoryStr = prefs.getString(key, "[]")
         if (AmberAdSdk.getInstance().isTestAd()) {
@@ -111,6 +102,21 @@ abstract class BaseAdController(
     }
 
     companion object {
+        /** The ecpm history's key for an ad type (AdShowHistory writes it). */
+        @JvmStatic
+        fun ecpmHistoryKey(adType: Int): String {
+            // ad type codes of the ad manager
+            return when (adType) {
+                8 -> "ecpm_history_float"
+                1 -> "ecpm_history_native"
+                2 -> "ecpm_history_banner"
+                3 -> "ecpm_history_interstitial"
+                4 -> "ecpm_history_reward"
+                5 -> "ecpm_history_multi"
+                else -> "ecpm_history"
+            }
+        }
+
         @JvmStatic
         fun setFloorPrice(controller: AdController2, floorPrice: Double?) {
             // A null floor resets the controller to 0.0.

@@ -30,6 +30,7 @@ class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ow
     override fun onAdDisplayed(ad: MaxAd) {
         interactionListener.onAdShown(this)
         EcpmUploadTask.instance.onImpression(this)
+        AdShowHistory.record(this)
         AdAnalytics2.instance.onImpression(this)
     }
 

@@ -76,6 +76,7 @@ class MaxFullScreenAd : AdDispatcher, MaxAdListener {
     override fun onAdDisplayed(ad: MaxAd) {
         interactionListener.onAdShown(this)
         EcpmUploadTask.instance.onImpression(this)
+        AdShowHistory.record(this)
         AdAnalytics2.instance.onImpression(this)
     }
 

@@ -43,22 +43,32 @@ class PriceHikeTest {
     }
 
     @Test
-    fun a_anInterstitialWithLoadMethod13LoadsWithAFloorAndShows() {
+    fun a_anInterstitialWithLoadMethod13LoadsWithAFloorFromTheShownAdsAndShows() {
         // The config the app keeps from its config host: the first-insert placement loads by price hike.
-        keepAdConfig(app, adPlacement("27305", 13, adUnit(50027, "YOUR_AD_UNIT_ID_3"), adUnit(50027, "YOUR_AD_UNIT_ID_3")))
-        ecpmHistory("""[{"ecpm":2.0}]""")
+        keepAdConfig(app, adPlacement("27305", 13, adUnit(50027, "top", 2.0), adUnit(50027, "backup", 1.0)))
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         completedFirstRun(app)
         idleMillis(1000)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AdManager.adLoader.loadAd(activity, "27305", "first_insert_ad")
-        idleMillis(1000)
-        // The top unit was asked with the floor history × 0.8 (the ratio without a remote value).
-        val cached = AdCache.getInstance(3).filterCachedAds("27305", CacheStrategy.SamePlacement, true)
-        assertEquals(1.6, cached.single().ownerController.floorPrice, 1e-9)
-        AdManager.adLoader.showAd(activity, "first_insert_ad", "27305", object : AdListener4() {})
-        idleMillis(500)
-        assertNotNull(findShown(activity.window.decorView, "Ad"))
+        fun loadAndShow(): Double {
+            AdManager.adLoader.loadAd(activity, "27305", "first_insert_ad")
+            idleMillis(1000)
+            val floor = AdCache.getInstance(3).filterCachedAds("27305", CacheStrategy.SamePlacement, true)
+                .single().ownerController.floorPrice
+            AdManager.adLoader.showAd(activity, "first_insert_ad", "27305", object : AdListener4() {})
+            idleMillis(500)
+            assertNotNull(findShown(activity.window.decorView, "Ad"))
+            findShown(activity.window.decorView, "Close")!!.performClick()
+            idleMillis(500)
+            return floor
+        }
+        // No history yet: the top unit is asked with no floor. Its shown ad's ecpm (its config
+        // entry's 2.0) goes into the interstitials' history.
+        assertEquals(0.0, loadAndShow(), 1e-9)
+        assertEquals("""[{"ecpm":2}]""", app.getSharedPreferences("preference_lib_ad_ecpm", Context.MODE_PRIVATE)
+            .getString("ecpm_history_interstitial", null))
+        // The next load asks the top unit with the history × 0.8 (the ratio without a remote value).
+        assertEquals(1.6, loadAndShow(), 1e-9)
     }
 
     private class Recorder(manager: AdManager2, private val index: Int, private val loads: MutableList<String>,
@@ -69,11 +79,13 @@ class PriceHikeTest {
         }
     }
 
-    /** Runs one round of a placement "p13" and gives its units' loads as index@floor. */
-    private fun round(cachedEcpm: Double?, loadMethod: Int = 13, count: Int = 2, failing: Int = -1): List<String> {
-        val manager = AdManager2(app, 3, "AMBER_APP_ID", "p13", null)
+    /** Runs one round of a placement "p13" and gives its units' loads as index@floor, then "no_fill" if the load failed. */
+    private fun round(cachedEcpm: Double?, loadMethod: Int = 13, count: Int = 2, failing: IntRange = IntRange.EMPTY): List<String> {
         val loads = mutableListOf<String>()
-        val units = (0 until count).map { Recorder(manager, it, loads, it == failing) }
+        val manager = AdManager2(app, 3, "AMBER_APP_ID", "p13", object : AdLoadListener {
+            override fun onAdLoadFailed(source: Any?, error: AdErrorResult) { loads += "${error.message}" }
+        })
+        val units = (0 until count).map { Recorder(manager, it, loads, it in failing) }
         val cache = AdCache.getInstance(3)
         while (cache.getAdAndRemove("p13", CacheStrategy.SamePlacement, true) != null) { }
         if (cachedEcpm != null) {
@@ -116,11 +128,14 @@ class PriceHikeTest {
         ecpmHistory("""[{"ecpm":2.0}]""")
         // Three units: the middle one asks 2.0 × 1.0 first, and when it fails the first asks
         // 2.0 × 0.6; the last unit loads at once with no floor.
-        assertEquals(listOf("1@2.0", "0@1.2", "2@0.0"), round(null, 14, 3, failing = 1))
+        assertEquals(listOf("1@2.0", "0@1.2", "2@0.0"), round(null, 14, 3, failing = 1..1))
         // The remote "inApp" factors replace the defaults.
         FirebaseRemoteConfig.stubValues["lib_price_hike_factors_new"] = """{"open":"","inApp":"0.5, 1.5"}"""
-        assertEquals(listOf("1@3.0", "0@1.0", "2@0.0"), round(null, 14, 3, failing = 1))
+        assertEquals(listOf("1@3.0", "0@1.0", "2@0.0"), round(null, 14, 3, failing = 1..1))
         // A cached ad above the history ends the round before any request.
         assertEquals(emptyList<String>(), round(2.5, 14, 3))
+        // Without a history only the last unit is asked, and its no-fill ends the load.
+        ecpmHistory("[]")
+        assertEquals(listOf("2@0.0", "no_fill"), round(null, 14, 3, failing = 0..2))
     }
 }
