@@ -22,6 +22,7 @@ open class DynamicBidding(
 
     private val adList = controllerData.adList
     val conf: AdChainConfig
+    private val adLoadStrategy: NoopStrategy
     private val loaders = mutableListOf<AdController2>()
 
     /**
@@ -58,8 +59,14 @@ open class DynamicBidding(
             val requestChains = originChains - (tianmuChains - selectedChains)
             AdChainConfig(originChains, tianmuChains, selectedChains, requestChains, chainKey, level)
         }
-        // The strategy that learns the level from the loads and stores it (ChainLoadStrategy) is
-        // written nowhere, so the stored level stays unset and the default indexes are used.
+        adLoadStrategy = if (conf.selectedAdMobChains.isEmpty()) {
+            NoopStrategy.NONE
+        } else {
+            ChainLoadStrategy(adManager.amberPlacementId, conf)
+        }
+
+        adLoadStrategy.setSelectedChains(conf.selectedAdMobChains)
+        adLoadStrategy.prepare()
 
         // The request chain replaces adList before any loader is created from it.
         controllerData.adList = lazyChains.value.toMutableList()
@@ -111,6 +118,7 @@ open class DynamicBidding(
         override fun onAdRequest(ad: AdDispatcher) = loadListener.onAdRequest(ad)
 
         override fun onAdLoaded(ad: AdDispatcher) {
+            adLoadStrategy.onAdLoaded(ad)
             val controller = ad.ownerController
             loadedAds[controller] = ad
             // A bidding platform bids with its ecpm when its ad is in.

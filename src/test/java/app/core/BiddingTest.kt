@@ -36,7 +36,8 @@ class BiddingTest {
             unit("manyAdmob", 11, *admob, 50044 to 0.5, 50027 to 5.0),
             unit("manyAdmobFb", 11, *admob, 50044 to 0.5, 50001 to 2.0, 50027 to 5.0),
             unit("fewAdmob", 11, 50002 to 1.0, 50044 to 0.5, 50027 to 5.0),
-            unit("noEcpm", 11, 50002 to 0.0, 50002 to 5.0))
+            unit("noEcpm", 11, 50002 to 0.0, 50002 to 5.0),
+            unit("levels", 11, 50002 to 5.0, 50002 to 4.0, 50002 to 3.0, 50002 to 2.0, 50002 to 1.0))
         startAds(app)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
@@ -84,6 +85,10 @@ class BiddingTest {
             assertEquals(unitId, if (unitId == "fewAdmob") 1 else 3, requested.count { it == 1.0 })
             assertEquals(unitId, 5.0, ad!!.ownerController.adConfig.ecpm, 0.0)
         }
+        // The cloud level is learnt from the loads: of five AdMob units the default asks the 2nd,
+        // 3rd and 5th; the highest-placed that filled (the 2nd) centres the next load's three.
+        assertEquals(listOf(4.0, 3.0, 1.0), load("levels").first)
+        assertEquals(listOf(5.0, 4.0, 3.0), load("levels").first)
         // A unit without an ecpm keeps its place in the ranking, ahead of a priced one after it.
         assertEquals(0.0, load("noEcpm").second!!.ownerController.adConfig.ecpm, 0.0)
     }
