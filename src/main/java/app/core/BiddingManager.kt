@@ -114,7 +114,7 @@ class BiddingManager(val biddingState: DynamicBidding) {
             controllers.add(position, bidController)
         }
         builder.invoke()
-        // The notice to the Facebook win-rate holder (BiddingDelegate kind 2, AdBidManager) is
-        // left out: they stand on Facebook bidding controllers that are out of the build.
+        // No notice goes to the Facebook win-rate holder (BiddingDelegate kind 2, AdBidManager),
+        // which acts only for Facebook bidding controllers.
     }
 }
