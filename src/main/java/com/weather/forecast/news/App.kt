@@ -8,6 +8,7 @@ import app.core.ProcessUtils
 import app.core.AdSdkInitializer
 import app.core.ForegroundLiveReporter
 import app.core.PushWorkState
+import app.core.PrefsHelper
 import android.content.Context
 import com.weather.forecast.news.worker.AppWorkerFactory
 
@@ -15,6 +16,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.util.Log
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
 import androidx.work.WorkManager
 
@@ -36,6 +38,8 @@ class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // The display mode saved on the dark-mode screen (-1, the default, follows the system).
+        AppCompatDelegate.setDefaultNightMode(PrefsHelper.getValue(this, -1, "key_display_mode") as Int)
         val isMainProcess = ProcessUtils.isMainProcess(this)
         val initializer = ConfigInitializer(16)
         initializer.register(AppInitTask(3), true)

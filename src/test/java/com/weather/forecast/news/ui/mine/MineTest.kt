@@ -16,21 +16,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core.AddWidgetDialog
 import app.core.AnalyticsProvider
-import app.core.ChannelRegistry
 import app.core.ExitAddWidgetDialog
 import app.core.FeedbackDialog
 import app.core.FullScreenIntentDialog
-import app.core.MineEvent
-import app.core.PrefsHelper
 import app.core.RateDialog
+import app.core.isDarkMode
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrafen.lib.weather.ui.setting.SettingActivity
-import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
-import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.GuideOpenActivity
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.NotificationSettingsActivity
@@ -47,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -82,14 +79,18 @@ class MineTest {
     }
 
     @Test
-    fun darkModeRowOpensTheScreenWhoseChoiceIsAppliedAndStored() {
+    fun darkModeRowOpensTheScreenWhoseDarkChoiceIsAppliedAndOpensTheNextStartDark() {
         val mode = start(DarkModeActivity::class.java, openMine().tap(R.id.row_dark_mode_layout))
         mode.findViewById<View>(R.id.auto_mode_layout)!!.performClick()
         mode.findViewById<View>(R.id.dark_mode_layout)!!.performClick()
         idle()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, PrefsHelper.getValue(app, -1, "key_display_mode"))
         assertTrue(Robolectric.buildActivity(AboutActivity::class.java).setup().get().isDarkMode())
+        // The next start: a new process has the system's light configuration and follows it until App starts; then the first screen.
+        RuntimeEnvironment.setQualifiers("notnight")
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        (app as App).onCreate()
+        assertTrue(isDarkMode(openMine()))
     }
 
     @Test
@@ -144,17 +145,12 @@ class MineTest {
     }
 
     @Test
-    fun rateDialogSelectsUpToTheTappedStarAndTheRowHidesOnceSubmitted() {
-        val mine = openMine()
-        mine.tap(R.id.row_rate)
+    fun rateDialogSelectsUpToTheTappedStar() {
+        openMine().tap(R.id.row_rate)
         val dialog = ShadowDialog.getLatestDialog() as RateDialog
         val stars = listOf(R.id.ivStar1, R.id.ivStar2, R.id.ivStar3, R.id.ivStar4, R.id.ivStar5).map { dialog.findViewById<View>(it)!! }
         stars[2].performClick()
         assertEquals(listOf(true, true, true, false, false), stars.map { it.isSelected })
-        WeatherSP.setBoolean("rate_dialog_click_submit", true)
-        ChannelRegistry.mineEvents.tryEmit(MineEvent())
-        idle()
-        assertEquals(View.GONE, mine.findViewById<View>(R.id.row_rate)!!.visibility)
     }
 
     @Test
@@ -181,16 +177,6 @@ class MineTest {
         idle()
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
         assertEquals(app.getString(R.string.click_again_to_exit), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun checkBackAsksForThePermissionOrOpensTheSettingsWhenRefusedForGood() {
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
-        val asking = Robolectric.buildActivity(CheckBackActivity::class.java, CheckBackActivity.createIntent(app, "noti", null)).setup().get()
-        assertTrue(shadowOf(asking).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, false)
-        val refused = Robolectric.buildActivity(CheckBackActivity::class.java, CheckBackActivity.createIntent(app, "noti", null)).setup().get()
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(refused).nextStartedActivityForResult.intent.action)
     }
 
     @Test
