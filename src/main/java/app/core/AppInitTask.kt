@@ -3,7 +3,9 @@ package app.core
 import android.app.Application
 import android.content.Context
 import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent
 import com.renrafen.lib.weather.util.WeatherGlobal
+import com.weather.forecast.news.R
 
 /**
  * One start-up module of the app, chosen by kind; ConfigInitializer runs it.
@@ -17,6 +19,7 @@ class AppInitTask(val kind: Int) : PrivacyUpdateCallback() {
             5 -> (context.applicationContext as Application).registerActivityLifecycleCallbacks(AnalyticsProvider.getAppState())
             6 -> AnalyticsProvider.analytics().launchAsync()
             7 -> PushInitializer.init()
+            8 -> ThinkDataEvent.getInstance().init(context.getString(R.string.thinking_data_url), context.getString(R.string.thinking_data_app_id))
             9 -> WeatherGlobal.init(AnalyticsProvider.analytics(), InterstitialAdManager, BannerAdManager, AnalyticsProvider.getAppState(), WeatherConfigImpl())
         }
     }

@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.config.limit.AdLimitConfig
-import com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent
 import com.renrafen.lib.weather.ui.radar.RadarDetailActivity
 import com.weather.forecast.news.App
 import com.weather.forecast.news.completedFirstRun
@@ -36,8 +35,6 @@ class AdEventsTest {
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         completedFirstRun(app)
-        // Nothing in the app names a ThinkingData project; the test gives one.
-        ThinkDataEvent.getInstance().init("http://127.0.0.1:8790", "test")
         idleMillis(1000)
         ThinkingAnalyticsSDK.events.clear()
     }

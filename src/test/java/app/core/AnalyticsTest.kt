@@ -13,7 +13,6 @@ import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent
 import com.renrafen.lib.weather.net.WeatherApi
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
@@ -48,8 +47,6 @@ class AnalyticsTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // Nothing in the app names a ThinkingData project; the test gives one.
-        ThinkDataEvent.getInstance().init("http://127.0.0.1:8790", "test")
         ThinkingAnalyticsSDK.events.clear()
         FirebaseCrashlytics.recorded.clear()
     }
