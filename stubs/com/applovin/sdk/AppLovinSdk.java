@@ -1,6 +1,7 @@
 // Stand-in for AppLovin's AppLovinSdk (com.applovin:applovin-sdk), which no registry here serves:
 // only the calls the code makes. initialize answers at once. Test switch: set
-// AppLovinSdk.stubNoFill = true and every MAX ad load answers "no fill" (error 204).
+// AppLovinSdk.stubNoFill = true and every ad load (MAX or the plain SDK's) answers "no fill"
+// (error 204).
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private final AppLovinAdService adService = new AppLovinAdService();
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -26,6 +28,10 @@ public class AppLovinSdk {
 
     public AppLovinSdkSettings getSettings() {
         return settings;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
     }
 
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {

@@ -91,7 +91,8 @@ public final class AdEventTracker extends AdEventListener {
         }
     }
 
-    public final void j(AdDispatcher ad) {
+    @Override
+    public void onAdRewarded(AdDispatcher ad) {
         switch (mode) {
             case 0:
         if (ad instanceof ImpressionEvent && this.action == Action.OUT) {

@@ -33,4 +33,8 @@ class AdInteractionForwarder(
         mInteractionListener.onAdShowFailed(ad, error)
         adCallback!!.onAdError(error)
     }
+
+    override fun onAdRewarded(ad: AdDispatcher) {
+        mInteractionListener.onAdRewarded(ad)
+    }
 }

@@ -9,4 +9,7 @@ interface AdInteractionListener {
     fun onAdClosed(ad: AdDispatcher) {}
 
     fun onAdShowFailed(ad: AdDispatcher, error: AdErrorResult) {}
+
+    /** A rewarded ad granted its reward. */
+    fun onAdRewarded(ad: AdDispatcher) {}
 }

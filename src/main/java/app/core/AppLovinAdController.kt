@@ -2,10 +2,14 @@ package app.core
 
 import android.content.Context
 import android.text.TextUtils
+import com.applovin.adview.AppLovinAdView
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.sdk.AppLovinAdSize
+import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.AmberAdSdk
 
 /**
@@ -52,8 +56,9 @@ class AppLovinAdController(adManager: AdManager2, adConfig: AdConfig) :
                     (bannerHolder.bannerView as MaxAdView).loadAd()
                     return
                 }
-                // The plain-SDK banner (AppLovinBannerAd) is not written yet.
-                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "AppLovinBannerAd is out of the build"))
+                val bannerAd = AppLovinBannerAd(this)
+                bannerAd.loadListener.onAdRequest(bannerAd)
+                (bannerAd.bannerView as AppLovinAdView).loadNextAd()
             }
             3 -> {
                 if (isMaxMediation) {
@@ -84,13 +89,29 @@ class AppLovinAdController(adManager: AdManager2, adConfig: AdConfig) :
                     (maxFullScreenAd.ad as MaxInterstitialAd).loadAd()
                     return
                 }
-                // The plain-SDK interstitial (AppLovinInterstitialAd) is not written yet.
-                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "AppLovinInterstitialAd is out of the build"))
+                val interstitialAd = InterstitialAdController(this)
+                interstitialAd.loadListener.onAdRequest(interstitialAd)
+                AppLovinSdk.getInstance(interstitialAd.getContext()).getAdService()
+                    .loadNextAd(AppLovinAdSize.INTERSTITIAL, interstitialAd.adLoadListener)
             }
             4 -> {
-                // The rewarded holders (RewardedAdHolder, AppLovinRewardedPreloader) are not
-                // written yet.
-                adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "rewarded holders are out of the build"))
+                if (isMaxMediation) {
+                    val rewardedHolder = RewardedAdHolder(this)
+                    // Bound to the owner's activity, which was checked non-null above.
+                    val rewardedAd = MaxRewardedAd.getInstance(
+                        rewardedHolder.getPlacementId(),
+                        rewardedHolder.ownerController.adManager.getActivity()
+                    )
+                    rewardedHolder.ad = rewardedAd
+                    rewardedAd.setListener(RewardedAdListener(rewardedHolder))
+                    rewardedHolder.loadListener.onAdRequest(rewardedHolder)
+                    rewardedHolder.loadTimer.start(rewardedHolder)
+                    (rewardedHolder.ad as MaxRewardedAd).loadAd()
+                    return
+                }
+                val rewardedPreloader = AppLovinRewardedPreloader(this)
+                rewardedPreloader.loadListener.onAdRequest(rewardedPreloader)
+                rewardedPreloader.incentivizedAd.preload(rewardedPreloader.preloadListener)
             }
             else -> {
                 adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "Don't support AdTypeId:$adTypeId."))

@@ -93,8 +93,12 @@ class AppLovinAdProvider : AbstractAdPlatformCreator() {
             AppLovinSdk.getInstance(context)
                 .initialize(initConfigBuilder.build(), AppLovinInitListener(this, 1))
         }
-        // Bidding starts only after the SDK initialize call has been made. The bidder token
-        // fetch (BidderTokenFetcher) is not written yet.
+        // Bidding starts only after the SDK initialize call has been made.
         BiddingKit.init(context)
+        logger.fetch(null)
+    }
+
+    companion object {
+        private val logger = BidderTokenFetcher("AppLovin-BidderTokenFetcher")
     }
 }

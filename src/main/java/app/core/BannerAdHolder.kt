@@ -67,7 +67,7 @@ class BannerAdHolder(val kind: Int, flag: Boolean) : IBannerAd {
                 override fun onAdLoaded(ad: AdDispatcher) {
                     payload = ad
                     // The loaded banner's view takes the container.
-                    val view = (ad as? MaxBannerAdHolder)?.bannerView ?: return
+                    val view = (ad as? MaxBannerAdHolder)?.bannerView ?: (ad as? AppLovinBannerAd)?.container ?: return
                     container.removeAllViews()
                     container.addView(view)
                 }

@@ -1,18 +1,13 @@
-// Part of the AppLovin MAX stand-in (com.applovin:applovin-sdk): what MaxInterstitialAd and
-// MaxAppOpenAd share. A load answers on the main thread: a placeholder ad, or "no fill" (204)
-// while AppLovinSdk.stubNoFill is set. Showing covers the activity with a solid block marked
-// "Ad" and a "Close" button; tapping the block is a click, Close hides the ad.
+// Part of the AppLovin MAX stand-in (com.applovin:applovin-sdk): what MaxInterstitialAd,
+// MaxAppOpenAd and MaxRewardedAd share. A load answers on the main thread: a placeholder ad, or
+// "no fill" (204) while AppLovinSdk.stubNoFill is set. Showing covers the activity with a solid
+// block marked "Ad" and a "Close" button (PlaceholderAd.cover); tapping the block is a click,
+// Close hides the ad.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -52,27 +47,15 @@ abstract class FullScreenStub {
     void showIn(Activity activity) {
         final MaxAd shown = ad;
         ad = null;
-        final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-        final FrameLayout block = new FrameLayout(activity);
-        block.setBackgroundColor(0xFF37474F);
-        TextView label = new TextView(activity);
-        label.setText("Ad");
-        label.setTextColor(Color.WHITE);
-        label.setTextSize(32);
-        block.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        Button close = new Button(activity);
-        close.setText("Close");
-        block.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        block.setOnClickListener(v -> listener.onAdClicked(shown));
-        close.setOnClickListener(v -> {
-            root.removeView(block);
+        PlaceholderAd.cover(activity, () -> listener.onAdClicked(shown), () -> {
+            onClosed(shown);
             listener.onAdHidden(shown);
         });
-        root.addView(block, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdDisplayed(shown);
+    }
+
+    /** What happens when the shown ad is closed, before its listener hears it. */
+    void onClosed(MaxAd shown) {
     }
 
     public void destroy() {
