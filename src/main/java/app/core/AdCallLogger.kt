@@ -2,12 +2,14 @@ package app.core
 
 import android.os.Bundle
 import android.text.TextUtils
+import app.core.NetworkUtils.getNetworkType
+import app.core.NetworkUtils.isNetworkAvailable
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.AmberAdSdk
 
-class AdCallLogger(ga: AdCallback, val code: Int) : AdListener2(ga) {
+class AdCallLogger(ga: AdCallback?, val code: Int) : AdListener2(ga) {
 
-    override fun onTrigger(placementId: String, scene: String, ad: Ad?, reason: String?) {
+    override fun onTrigger(placementId: String, scene: String?, ad: AdDispatcher?, reason: String?) {
         // Code 0 reports a "lib_ad_call_return" analytics event; any other code only writes a log
         // line. Both branches call super first.
         when (code) {
@@ -17,28 +19,26 @@ class AdCallLogger(ga: AdCallback, val code: Int) : AdListener2(ga) {
 
                 val value = Bundle();
 
-                Analytics.putString("version", value, AdEventReporter.getSdkVersionTag())
+                Analytics.putString("version", value, CommonUtils2.getSdkVersionTag())
                 Analytics.putString("app_id", value, AmberAdSdk.getInstance().appID)
                 Analytics.putString("unit_id", value, placementId)
                 // An empty scene falls back to the unit id, so scene "" is reported as
                 // placementId.
                 Analytics.putString("scene", value, if (!TextUtils.isEmpty(scene)) scene else placementId)
-                Analytics.putString("page", value, AdEventReporter.getCurrentActivityName(),)
+                Analytics.putString("page", value, CommonUtils2.getCurrentActivityName(),)
                 Analytics.putString("net", value, getNetworkType(context))
                 Analytics.putString("net_available_1", value, isNetworkAvailable(context, 1).toString())
                 Analytics.putString("net_available_2", value, isNetworkAvailable(context, 2).toString())
                 // This is false both when there is no ad and when the ad has not loaded.
-                Analytics.putString("is_loaded", value, (ad != null && ad.isLoaded).toString())
+                Analytics.putString("is_loaded", value, (ad != null && ad.isAdReady()).toString())
 
                 if (ad != null) {
-                    // A non-null ad must be both a CachedAd and an AdInstance, or the casts throw.
-                    ad as CachedAd;
-                    Analytics.putString("ad_step",  value, ad.step.toString());
-                    Analytics.putString("id", value, (ad as AdInstance).info().id)
-                    val config: AdConfig = ad.config;
+                    Analytics.putString("ad_step",  value, ad.ownerController.step.toString());
+                    Analytics.putString("id", value, ad.id)
+                    val config: AdConfig = ad.ownerController.adConfig;
                     Analytics.putString("conf_id", value, config.configId)
                     Analytics.putString("ad_type", value, config.adType.toString())
-                    Analytics.putString("load_method", value, config.loadMethod)
+                    Analytics.putString("load_method", value, config.loadMethod.toString())
                 } else {
                     // This is sent only when there is no ad; a null reason is reported as the text
                     // "null".

@@ -5,12 +5,17 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.lanbelor.ads.ad.listener.delegate.core.Action
+import java.util.UUID
 
 /** A platform's loaded ad: tells its controller's listener how the load went and shows it. */
 abstract class AdDispatcher(@JvmField val ownerController: AdController2) : ImpressionEvent {
     /** Set by the first load outcome; later ones are dropped. */
     @JvmField
     var loaded = false
+
+    /** The ad's own id in the SDK's reports. */
+    @JvmField
+    val id: String = UUID.randomUUID().toString()
 
     /** The ad's ecpm once its network tells it; 0 while unknown. */
     @JvmField

@@ -9,7 +9,7 @@ class AdEventReporter : AdListener3 {
 
     override fun onPageResumed() {
         // The activity name is stored at resume so that onAdShown can report it as "page".
-        timing.lastUnitId = getCurrentActivityName()
+        timing.lastUnitId = CommonUtils2.getCurrentActivityName()
     }
 
     override fun onAdLoadRequested(ad2: AdRequest2) {
@@ -88,37 +88,5 @@ class AdEventReporter : AdListener3 {
 
     override fun onAdRequested(ad2: Ad2) {
         // no op
-    }
-
-    companion object {
-        /**
-         * Returns the simple class name of the current activity, or null if there is none.
-         */
-        fun getCurrentActivityName(): String? {
-            val result = ActivityLifecycleTracker.currentActivity
-            return if (result == null) null else result.javaClass.simpleName
-        }
-
-        fun getSdkVersionTag(): String {
-            val holder = ConfigHolder.instance
-            // The nested lock on the same holder is reentrant. A non-positive cached code counts
-            // as unread, so metadata is read again on each call until it yields a positive code.
-            val versionTag = synchronized(holder) {
-                // The version code is read once and cached on the holder.
-                val versionCode = synchronized(holder) {
-                    var code = holder.sdkVersionCode
-                    if (code <= 0) {
-                        code = MetaDataReader.readInt("AD_SDK_VERSION_CODE")
-                        holder.sdkVersionCode = code
-                    }
-                    code
-                }
-                if (versionCode > 0) versionCode.toString() else null
-            }
-            val sb = AdHelpers.appendTwo(StringBuilder(), versionTag, "_v3")
-            return sb
-        }
-
-
     }
 }

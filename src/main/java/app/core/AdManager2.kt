@@ -40,6 +40,14 @@ open class AdManager2(
     @JvmField
     var isPreload = false
 
+    /** The banner size its banners load in: 1001 the 50 dp banner, 1003 the MREC; 0 for other formats. */
+    @JvmField
+    var bannerType = 0
+
+    /** The scene (sub-placement) its ads are shown for, reported with their events; null for none. */
+    @JvmField
+    var scene: String? = null
+
     @JvmField
     val admobChecker = AdmobChecker()
 
@@ -104,6 +112,7 @@ open class AdManager2(
         builder.loadMethod = controllerData.loadMethod
         builder.originLoadMethod = controllerData.originLoadMethod
         builder.cacheConfig = adCacheConfig
+        builder.bannerSize = bannerType
         builder.ecpm = adData.ecpm
         builder.step = index
         return creator.createAd(manager, AdConfig(builder))

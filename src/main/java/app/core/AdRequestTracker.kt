@@ -67,7 +67,7 @@ class AdRequestTracker {
             val params = tracker.params
             val context = tracker.context
             // These writes persist in params and reappear in every later buildEventBundle copy.
-            Analytics.putParam("version", params, AdEventReporter.getSdkVersionTag())
+            Analytics.putParam("version", params, CommonUtils2.getSdkVersionTag())
             Analytics.putParam("app_id", params, event.appId)
             Analytics.putParam("id", params, tracker.lastAdId)
             Analytics.putParam("conf_id", params, event.confId)
@@ -75,7 +75,7 @@ class AdRequestTracker {
             Analytics.putParam("unit_id", params, event.unitId)
             Analytics.putParam("load_method", params, event.loadMethod)
             Analytics.putParam("scene", params, tracker.adHolder.sceneProvider.getScene())
-            Analytics.putParam("page", params, AdEventReporter.getCurrentActivityName())
+            Analytics.putParam("page", params, CommonUtils2.getCurrentActivityName())
             Analytics.putParam("net", params, NetworkUtils.getNetworkType(context))
             Analytics.putParam("net_available_1", params, NetworkUtils.isNetworkAvailable(context, 1).toString())
             Analytics.putParam("net_available_2", params, NetworkUtils.isNetworkAvailable(context, 2).toString())
@@ -98,7 +98,7 @@ class AdRequestTracker {
                 }
                 return null
             }
-            return AdEventReporter.getCurrentActivityName()
+            return CommonUtils2.getCurrentActivityName()
         }
     }
 }

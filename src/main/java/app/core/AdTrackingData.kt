@@ -57,6 +57,7 @@ class AdTrackingData(private val controller: AdController2) {
         params["ad_placement_id"] = controller.placementId
         params["ad_step"] = controller.controllers.indexOf(controller).toString()
         params["ad_load_method"] = config.loadMethod.toString()
+        controller.adManager.scene?.let { params["scene"] = it }
     }
 
     /** The unit's configured ecpm, as the SDK's ad-value report sends it. */

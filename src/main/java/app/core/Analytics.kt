@@ -11,4 +11,10 @@ object Analytics {
     fun logEvent(name: String, params: Bundle, immediate: Boolean) {
         FirebaseAnalytics.getInstance(GlobalConfig.getInstance().globalContext).logEvent(name, params)
     }
+
+    @JvmStatic
+    fun logEvent(params: Bundle, name: String) = logEvent(name, params, false)
+
+    @JvmStatic
+    fun putString(key: String, bundle: Bundle, value: String?) = bundle.putString(key, value)
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import android.text.TextUtils
 import android.widget.FrameLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -76,7 +77,14 @@ class BannerAdHolder(val kind: Int, flag: Boolean) : IBannerAd {
                     busy = true
                 }
             }
-            AdManager2(activity, 2, AmberAdSdk.getInstance().appID, unitId, listener).loadAd()
+            val bannerAd = AdManager2(activity, 2, AmberAdSdk.getInstance().appID, unitId, listener)
+            bannerAd.bannerType = 1001
+            // Non-empty scenes are cut to 99 characters; for example, 150 characters keep the
+            // first 99.
+            bannerAd.scene = if (!TextUtils.isEmpty(scene)) {
+                if (scene.length > 99) scene.substring(0, 99) else scene
+            } else scene
+            bannerAd.loadAd()
         }
     }
 

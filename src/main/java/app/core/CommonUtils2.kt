@@ -8,7 +8,7 @@ import com.renrafen.lib.device.DeviceId
 import extensions.isNetworkAvailable
 import java.util.Locale
 
-/** The params every ad event of the SDK carries (AdEventTracker). */
+/** The params every ad event of the SDK carries (AdEventTracker), and the page and version its reports name. */
 object CommonUtils2 {
     /**
      * getAdParams fills this map on its first call and afterwards hands out copies of it.
@@ -56,5 +56,22 @@ object CommonUtils2 {
             params["sdk_version_code"] = DeviceInfoProvider.instance.getSdkVersionCode()
         }
         return HashMap(adParamsCache!!)
+    }
+
+    /**
+     * Returns the simple class name of the current activity, or null if there is none.
+     */
+    @JvmStatic
+    fun getCurrentActivityName(): String? {
+        val result = ActivityLifecycleTracker.currentActivity
+        return if (result == null) null else result.javaClass.simpleName
+    }
+
+    /** The manifest's AD_SDK_VERSION_CODE with "_v3"; "null_v3" while it names no positive code. */
+    @JvmStatic
+    fun getSdkVersionTag(): String {
+        val versionCode = DeviceInfoProvider.instance.getSdkVersionCode()
+        val versionTag = if (versionCode > 0) versionCode.toString() else null
+        return StringBuilder().append(versionTag).append("_v3").toString()
     }
 }

@@ -104,9 +104,9 @@ object Impression {
             Analytics.putEventParam("app_id", bundle, chain.adConfig.appId)
             Analytics.putEventParam("load_method", bundle, adConfig.loadMethod)
             Analytics.putEventParam("net", bundle, NetworkTypeHelper.getNetworkType(GlobalConfig.getInstance().globalContext))
-            Analytics.putEventParam("page", bundle, AdEventReporter.getCurrentActivityName())
+            Analytics.putEventParam("page", bundle, CommonUtils2.getCurrentActivityName())
             Analytics.putEventParam("scene", bundle, manager.sceneHolder.getSceneName())
-            Analytics.putEventParam("version", bundle, AdEventReporter.getSdkVersionTag())
+            Analytics.putEventParam("version", bundle, CommonUtils2.getSdkVersionTag())
             Analytics.trackEvent(eventName, bundle, false)
         }
     }

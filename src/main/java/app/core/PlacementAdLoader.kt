@@ -44,8 +44,12 @@ class PlacementAdLoader(
         // A null or empty child ID falls back to this loader's placement ID, but the config lookup
         // and cache always use placementId.
         val pid = childPlacementId?.takeIf { it.isNotEmpty() } ?: placementId
-        // The two AdCallLogger layers (event log) are out of the build.
-        val callback: AdCallback = eventBus ?: AdCallback { _, _, _, _ -> }
+        // Wraps the listener in two callback layers
+        val callback: AdCallback =
+            AdCallLogger(
+                AdCallLogger(eventBus, 0),
+                1,
+            )
         val sdkImpl: AmberAdSdk = AmberAdSdk.getInstance()
         (sdkImpl as AmberAdSdkImpl).getAdBlockPlugin()
         val configManager = AdConfigManager.getInstance()
@@ -102,7 +106,15 @@ class PlacementAdLoader(
             // Success is reported before show is called.
             callback.onShowResult(placementId, childPlacementId, showableAd, null)
 
-            // The sub-placement id of the reporting params is not written yet.
+            val adManager = showableAd.ownerController.adManager
+            // Sub-placement IDs longer than 99 characters keep only their first 99; a
+            // 120-character ID keeps indices 0 through 98.
+            adManager.scene =
+                if (!childPlacementId.isNullOrEmpty() && childPlacementId.length > 99) childPlacementId.substring(
+                    0,
+                    99
+                ) else childPlacementId
+
             val forwarder = AdInteractionForwarder(callback)
             // The forwarder reports to the caller's callback while keeping the ad's existing
             // interaction listener.

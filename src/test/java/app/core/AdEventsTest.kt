@@ -6,6 +6,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.applovin.sdk.AppLovinSdk
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanbelor.ads.config.limit.AdLimitConfig
 import com.renrafen.lib.weather.ui.radar.RadarDetailActivity
 import com.weather.forecast.news.App
@@ -71,8 +72,11 @@ class AdEventsTest {
         assertEquals("YOUR_AD_UNIT_ID_3", impression.getString("ad_placement_id"))
         assertEquals(app.packageName, impression.getString("ad_app_pkg"))
         assertTrue(impression.getString("ad_re_time").toLong() >= 0)
+        // The screen's scene, the sub-placement it showed the ad for, comes with the ad's events.
+        assertEquals("radar_details_back", impression.getString("scene"))
         val click = events("i_ad_click").single()
         assertEquals("YOUR_AD_UNIT_ID_3", click.getString("ad_placement_id"))
+        assertEquals("radar_details_back", click.getString("scene"))
         assertTrue(click.getString("click_for_imp_time").toLong() >= 0)
         // Each time is stored and handed to the limit config.
         val limits = AdLimitConfig.get(app)
@@ -115,15 +119,19 @@ class AdEventsTest {
         native.interactionListener.onAdClicked(native)
         assertEquals(1, events("n_impression").size)
         assertEquals(1, events("n_click").size)
-        // A failed load sends the type's error event, with the error.
+        // A screen's banner that fails to load sends the type's error event, with the error and the screen's scene.
+        FirebaseRemoteConfig.stubValues["test_ad_banner"] = "B"
         AppLovinSdk.stubNoFill = true
         try {
-            (ad(2) as MaxBannerAdHolder).bannerView.loadAd()
-            idleMillis(500)
+            Robolectric.buildActivity(RadarDetailActivity::class.java, RadarDetailActivity.createIntent(app, 40.7, -74.0)).setup()
+            idleMillis(1000)
         } finally {
             AppLovinSdk.stubNoFill = false
+            FirebaseRemoteConfig.stubValues.clear()
         }
-        assertEquals("No Fill", events("b_ad_error").single().getString("ad_err_msg"))
+        val bannerError = events("b_ad_error").single()
+        assertEquals("No Fill", bannerError.getString("ad_err_msg"))
+        assertEquals("radar_detail", bannerError.getString("scene"))
         // A failed show sends ad_fail_impression with the type's flag and the error.
         val interstitial = ad(3)
         interstitial.interactionListener.onAdShowFailed(interstitial, AdErrorResult(interstitial, -23, "not ready"))
