@@ -20,7 +20,7 @@ class ActionClickListener3(
 ) : View.OnClickListener {
 
     /**
-     * Kinds 1 to 5 toggle comment or reply likes (the voice button's kind 0 is in CurrentWeatherView).
+     * Kinds 1 to 5 toggle comment or reply likes.
      */
     override fun onClick(v: View) {
         when (kind) {

@@ -17,7 +17,7 @@ import java.util.Map;
  * ImpressionEvent ads are tracked.
  */
 public final class AdEventTracker extends AdEventListener {
-    // 0 reports tracking events; the other modes' lines (releasing ads) are in MergedAdEventTracker
+    // 0 reports tracking events
     public final int mode;
 
     public AdEventTracker(Action action, int mode) {

@@ -5,8 +5,7 @@ import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 
 /**
- * Kind 0 forwards to a Chip. (The resident-notification switch's kind is in
- * NotificationSettingsActivity.)
+ * Kind 0 forwards to a Chip.
  */
 class CheckedChangeDispatcher(val target: KeyEvent.Callback, val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {

@@ -54,8 +54,7 @@ class ClickDispatcher2(
                 binding.webView.loadUrl((argument as NewsDetailActivity).urlLazy.value)
             }
 
-            // Kinds 11 and 12 open the report dialog from the summary's comment rows (the comments
-            // page's own rows open it in their adapters and view holder).
+            // Kinds 11 and 12 open the report dialog from the summary's comment rows.
             11 -> {
                 val reply = argument as NewsComment.Reply
                 ReportBadBottomSheetDialog(reply.uid, reply.commentContent).show(

@@ -6,7 +6,7 @@ import com.applovin.impl.j
 
 /**
  * kind picks the target's type: 1 for a_2, any other non-zero kind for j. A target of the wrong
- * type throws ClassCastException. Kind 0 (FullScreenIntentDialog's receiver clean-up) is in that dialog.
+ * type throws ClassCastException.
  */
 class DismissCallback(private val target: Any, private val kind: Int) : DialogInterface.OnDismissListener {
 

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Mode 0 watches a WebView's height, with second as SummaryHeaderHolder and third as Ref.LongRef.
- * (The merged file's other mode, com.applovin.impl.z0.a, is in MergedLayoutListener.)
  */
 class WebViewLayoutListener(
     private val first: Any,
