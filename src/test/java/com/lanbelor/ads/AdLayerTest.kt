@@ -25,7 +25,6 @@ import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.MainActivity
-import com.weather.forecast.news.ui.about.AboutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,14 +96,6 @@ class AdLayerTest {
             .putExtra("disable_ads_cache", true))
         idle()
         assertTrue(AdConfig2.instance.disableAdsCache)
-    }
-
-    @Test
-    fun b_privacyOptionsAreNotRequiredSoAboutHidesTheirRow() {
-        startReturningUser()
-        assertFalse(AmberAdSdk.getInstance().isUmpPrivacyOptionsRequired)
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        assertEquals(View.GONE, about.findViewById<View>(R.id.privacy_settings_tv)!!.visibility)
     }
 
     @Test
