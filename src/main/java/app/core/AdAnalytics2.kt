@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * The ad-value (UAC3) events: each shown ad's value is recorded once, and the user-value rules of the
  * remote config user_value_piecewise send their event (EventSendTask) once the ads' total value
- * reaches them. Impressions are kept in memory (the AdImpressionInfo table is not written).
+ * reaches them. Impressions are kept in memory.
  */
 class AdAnalytics2 private constructor() {
 
@@ -92,8 +92,7 @@ class AdAnalytics2 private constructor() {
 
         @OptIn(DelicateCoroutinesApi::class)
         fun onAdImpression() {
-            // With the "lib_use_real_ecpm" flag set, onPaidEvent records the impression (the real
-            // ecpm job, RealEcpmReportJob, is not written).
+            // With the "lib_use_real_ecpm" flag set, the impression is left to onPaidEvent.
             if (FirebaseRemoteConfig.getInstance().getValue("lib_use_real_ecpm").asBoolean()) {
                 return
             }

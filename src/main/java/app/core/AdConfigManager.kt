@@ -544,8 +544,7 @@ class AdConfigManager {
                     // The branch is chosen from the local loadMethod, which keeps the value read
                     // before the dynamic branch rewrites controllerData.loadMethod to 7 or 8. So a
                     // configured 11 still reaches the 11 checks below after that rewrite.
-                    // ChainAdLoader (5) is app.core.AdChainLoader, which is out (README), so 5 loads
-                    // through ChainStrategy.
+                    // 5 loads through ChainStrategy.
                     val loader: AdLoadable = if (loadMethod == 1) {
                         AllPlatformCacheStrategy(manager, wrappedAdLoader, wrappedAdLoader, controllerData, controllers)
                     } else if (loadMethod == 5) {

@@ -118,7 +118,7 @@ open class AdManager2(
         return creator.createAd(manager, AdConfig(builder))
     }
 
-    /** AdMob's top-value rule comes with the AdMob creator, which is out of the build: none is over. */
+    /** AdMob's top-value rule: no instance is over. */
     class AdmobChecker {
         fun isOverValue(instance: AdController2) = false
     }

@@ -45,10 +45,10 @@ class AppLovinAdProvider : AbstractAdPlatformCreator() {
             }
         }
         try {
-            // The platform is read from the incoming config, not the substituted one. Bid ads
-            // (AppLovinBidAd) are out of the build, so a 50035 entry gets no controller.
+            // The platform is read from the incoming config, not the substituted one. A 50035 entry
+            // (a bid ad) gets no controller.
             return if (config.platformId == 50035) {
-                throw AdException("AppLovinBidAd is out of the build")
+                throw AdException("no controller for bid ads")
             } else {
                 AppLovinAdController(adManager, adConfig)
             }

@@ -117,7 +117,6 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
     constructor(loadStrategy: LoadStrategy, controllers: List<AdController>) {
         strategy = loadStrategy
         this.controllers = controllers
-        // The bidding set, sorted queue, pending sources and ready flag moved to DynamicBidding.
         notifier = BiddingDelegate(controllers)
         ecpmMap = LinkedHashMap<AdController, Double>()
 
@@ -126,8 +125,6 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         bidding.forEach {
             (it as BiddingExt).setBiddingCallback(BiddingManager(this))
         }
-
-        // The fallback controllers (non-bidding, with an ecpm) moved to DynamicBidding.
     }
 
     override fun a(immersive: Boolean, context: Context, callback: zzcus?) {
@@ -211,9 +208,6 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         )
     }
 
-    // isBiddingPlatform and sortControllers moved to DynamicBidding.
-
-    // The ranking of a loaded controller moved to DynamicBidding.onAdLoaded.
     override fun onAdLoaded(controller: AdController) {
         recordEcpm(controller)
 
@@ -230,7 +224,6 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         }
     }
 
-    // The removal of a failed controller moved to DynamicBidding.notifyAdLoadFailure.
     override fun onAdShown(controller: AdController) {
         val delegate = notifier as BiddingDelegate
         if (delegate.enabled) {
@@ -249,8 +242,6 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         winner = controller
         notifyBiddingResult()
     }
-
-    // isLoading moved to DynamicBidding.
 
     override fun isShowing(): Boolean {
         return ready
@@ -338,8 +329,6 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         return -1.0
     }
 
-    // logStep moved to DynamicBidding.
-
     /**
      * 通知竞价平台胜出或失败
      */
@@ -373,8 +362,6 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
                 }
             }
         }
-        // Mode 2, which sends no results until every bidding controller has left the bidding
-        // set, moved to DynamicBidding.notifyBiddingResult.
 
     }
 
