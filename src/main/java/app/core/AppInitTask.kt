@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.weather.util.WeatherGlobal
+import com.weather.forecast.news.R
 
 /**
  * One start-up module of the app, chosen by kind; ConfigInitializer runs it.
@@ -13,7 +14,15 @@ class AppInitTask(val kind: Int) : PrivacyUpdateCallback() {
         if (!enabled) return
         when (kind) {
             1 -> Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler2(CrashLogger(context, enabled), Thread.getDefaultUncaughtExceptionHandler()))
-            3 -> GlobalConfig.getInstance().init(context)
+            3 -> {
+                GlobalConfig.getInstance().init(context)
+                val hosts = arrayOf(
+                    context.getString(R.string.ad_config_host),
+                    context.getString(R.string.ad_log_host),
+                    context.getString(R.string.ad_avazu_host),
+                )
+                GlobalConfig.getInstance().setDomainConfig { type -> hosts[type] }
+            }
             5 -> (context.applicationContext as Application).registerActivityLifecycleCallbacks(AnalyticsProvider.getAppState())
             6 -> AnalyticsProvider.analytics().launchAsync()
             7 -> PushInitializer.init()
