@@ -592,7 +592,10 @@ class MainActivity : BaseActivity(), ActivityContract {
             FirstAdCallback(firstAdDialog, this, isShown)
         )
         val shownFilter = AdShownFilter(isShown)
-        val destroyAction: () -> Unit = { firstAdId?.release() }
+        val destroyAction: () -> Unit = {
+            firstAdId?.release()
+            firstAdDialog.dismiss()
+        }
         val isFinished = Ref.BooleanRef()
         val tickerFlow = flow(AdWaitTicker(isFinished)).flowOn(Dispatchers.IO)
         tickerFlow.takeWhile(shownFilter).collect(AdWaitCollector(isFinished, this, destroyAction))
