@@ -203,12 +203,14 @@ public final class StubServer implements AutoCloseable {
 
     // ---- ads: the ad config host ----
 
-    /** The placements of the requested app_id by unit; each entry's ecpm only when with_ecpm=1. */
+    /** The placements of the requested app_id by unit; each entry's ecpm only when with_ecpm=1; no app_id is a bad request. */
     @SuppressWarnings("unchecked")
     private Object adSort(Req r) {
+        String app = r.s("app_id", "");
+        if (app.isEmpty()) throw new IllegalArgumentException("no app_id");
         Map<String, Map<String, Object>> units = new LinkedHashMap<>();
         for (String[] f : ads) {
-            if (!f[3].equals(r.s("app_id", ""))) continue;
+            if (!f[3].equals(app)) continue;
             Map<String, Object> entry = m("platform", Integer.parseInt(f[2]), "appId", f[3], "placementId", f[4]);
             if (r.s("with_ecpm", "0").equals("1")) entry.put("extraData", m("ecpm", f[5]));
             int method = Integer.parseInt(f[1]);
