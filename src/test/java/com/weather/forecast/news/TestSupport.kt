@@ -1,8 +1,12 @@
 package com.weather.forecast.news
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +15,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.AdConfigManager
 import app.core.AdSdkInitializer
+import app.core.LocationGuideView
 import app.core.PreferenceStore2
 import app.core.PushInitializer
 import com.weather.forecast.news.ui.MainActivity
@@ -21,6 +26,7 @@ import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** As on a device, the app runs in its main process, named after the package (WorkManager schedules only there). */
@@ -44,6 +50,14 @@ fun startPush(app: Application) {
     PushInitializer.init()
 }
 
+/** An online device: the active network offers internet access. */
+fun online(app: Application) {
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
 /** Runs the main looper for [millis] while the app's background threads run in real time. */
 fun idleMillis(millis: Long) = repeat((millis / 250).toInt()) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
@@ -62,6 +76,15 @@ fun findText(v: View, text: String): View? {
     if (v is TextView && v.text.toString() == text) return v
     if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
     return null
+}
+
+/** The guide over the location step's automatic location goes away at a tap. */
+fun tapAwayLocationGuide(activity: Activity) {
+    val decor = activity.window.decorView as ViewGroup
+    (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<LocationGuideView>().forEach { guide ->
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
 }
 
 /** Runs the main looper while the app's requests run off the main thread, until [done] holds or 20 s have passed. */

@@ -2,6 +2,9 @@ package com.weather.forecast.news.ui
 
 import com.weather.forecast.news.idleMillis
 import com.weather.forecast.news.findShown
+import com.weather.forecast.news.online
+import com.weather.forecast.news.tapAwayLocationGuide
+import com.weather.forecast.news.waitUntil
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
@@ -9,6 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import app.core.AnalyticsProvider
@@ -17,15 +21,20 @@ import app.core.createContentIntent
 import com.applovin.sdk.AppLovinSdk
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.renrafen.lib.weather.model.WarningForecast
+import com.renrafen.lib.weather.ui.daily.DailyDetailActivity
+import com.renrafen.lib.weather.ui.hourly.HourlyDetailActivity
 import com.renrafen.lib.weather.ui.current.alert.WeatherAlertActivity
 import com.renrafen.lib.weather.util.WeatherGlobal
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.push.base.PushConfig
+import com.weather.forecast.news.ui.location.EditLocationAdapter
+import com.weather.forecast.news.ui.weather.WeatherFragment
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -37,6 +46,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
 
 /** The start: App's init, the first run's consent, later runs' main screen, the launch ad, push routing. */
 // By name: the placeholder launch ad is asked for before the other launches of this sandbox.
@@ -83,8 +94,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun firstRunShowsConsentThenTheLocationStep() {
+    fun firstRunOnlineGoesThroughConsentAndACityToTheMainScreenAndItsDetails() = StubServer.start(8790).use {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        online(app)
         val activity = start() as MainActivity
         val quickStart = tag(activity, "quick_start_fragment")!!
         val privacy = quickStart.childFragmentManager.findFragmentByTag("privacy_fragment")!!
@@ -97,6 +109,31 @@ class MainActivityTest {
         idle(1)
         assertTrue(PrivacyManager.getInstance().isUserAgreeAuthorizeDataCollection(app))
         assertNotNull(quickStart.childFragmentManager.findFragmentByTag("edit_location_fragment"))
+
+        // A popular city is picked; the first ad's wait ends and takes its spinner with it.
+        val rows = activity.findViewById<RecyclerView>(R.id.edit_location_list_rv)!!
+        fun city() = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .firstOrNull { it is EditLocationAdapter.LocationViewHolder }
+        waitUntil { city() != null }
+        tapAwayLocationGuide(activity)
+        city()!!.itemView.performClick()
+        var weather: WeatherFragment? = null
+        waitUntil {
+            weather = tag(activity, "main_fragment")?.childFragmentManager?.fragments?.firstOrNull { it is WeatherFragment } as WeatherFragment?
+            weather?.forecast != null
+        }
+        assertTrue(weather!!.isVisible)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+
+        // The daily and hourly details open from the tab.
+        for ((card, detail) in listOf(weather!!.binding.dailyForecastView to DailyDetailActivity::class.java,
+                weather!!.binding.hourlyForecastView to HourlyDetailActivity::class.java)) {
+            card.performClick()
+            val intent = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(detail.name, intent.component!!.className)
+            Robolectric.buildActivity(detail, intent).setup()
+            idle(1)
+        }
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.weather.forecast.news.worker
 
+import com.weather.forecast.news.online
 import com.weather.forecast.news.startPush
 import com.weather.forecast.news.useAppWorkManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
@@ -33,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 import java.util.TimeZone
 
@@ -52,14 +50,6 @@ class PushTest {
         val utcMinute = System.currentTimeMillis() / 60000 % 1440
         val offset = Math.floorMod(hour * 60 + 30 - utcMinute + 720, 1440) - 720
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
-    }
-
-    /** An online device: the active network offers internet access. */
-    private fun online() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     private fun startPush() {
@@ -117,7 +107,7 @@ class PushTest {
 
     @Test
     fun theHourlyAliveCheckStoresItsReportTime() {
-        online()
+        online(app)
         val before = System.currentTimeMillis()
         val info = run(OneTimeWorkRequest.Builder(AliveHourlyWorker::class.java).build())
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
@@ -145,7 +135,7 @@ class PushTest {
     @Test
     fun theMorningNewsIsPostedFromTheServerOnlyInTheEightOClockHour() {
         startPush()
-        online()
+        online(app)
         StubServer.start(8790).use {
             assertEquals(WorkInfo.State.SUCCEEDED, postsOnlyInSecondHour(MorningNewsWorker::class.java, 7, 8))
         }
@@ -154,7 +144,7 @@ class PushTest {
     @Test
     fun thePeriodicNewsKeepsThePushConfigsFrequencyAndTimeWindow() {
         startPush()
-        online()
+        online(app)
         StubServer.start(8790).use {
             // news_push_period: 09 to 21 o'clock, every 60 minutes.
             postsOnlyInSecondHour(PeriodicNewsWorker::class.java, 22, 12)
@@ -178,7 +168,7 @@ class PushTest {
     @Test
     fun theWeatherWorkerFetchesTheSavedCityAndTheScheduledPushTellsItsWeather() {
         startPush()
-        online()
+        online(app)
         localTime(19)
         StubServer.start(8790).use {
             val city = saveLocation()
@@ -193,7 +183,7 @@ class PushTest {
     @Test
     fun uvAndVisibilityPushesNeedAHighIndexOrFogAhead() {
         startPush()
-        online()
+        online(app)
         StubServer.start(8790).use {
             saveLocation()
             run(OneTimeWorkRequest.Builder(WeatherWorker::class.java).build())

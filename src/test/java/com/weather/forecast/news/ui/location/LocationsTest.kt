@@ -10,7 +10,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -20,7 +19,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.AnalyticsProvider
-import app.core.LocationGuideView
 import app.core.UserPrefsStore
 import app.core.appDataStore
 import com.applovin.sdk.AppLovinSdk
@@ -28,6 +26,7 @@ import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.offMain
+import com.weather.forecast.news.tapAwayLocationGuide
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.MainActivity
@@ -206,12 +205,7 @@ class LocationsTest {
 
         activity.search("seat")
         waitFor { activity.row("Seattle, Washington, USA") != null }
-        // The guide over the automatic location goes away at a tap.
-        val decor = activity.window.decorView as ViewGroup
-        (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<LocationGuideView>().forEach { guide ->
-            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        }
+        tapAwayLocationGuide(activity)
         activity.row("Seattle, Washington, USA")!!.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is MainFragment } }
         assertEquals("Seattle", savedLocation().cityName)
