@@ -1,5 +1,6 @@
 package com.weather.forecast.news.worker
 
+import com.weather.forecast.news.online
 import com.weather.forecast.news.startPush
 import com.weather.forecast.news.useAppWorkManager
 import com.weather.forecast.news.waitUntil
@@ -7,8 +8,6 @@ import com.weather.forecast.news.offMain
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
@@ -36,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -56,14 +54,6 @@ class PushTest {
         val utcMinute = System.currentTimeMillis() / 60000 % 1440
         val offset = Math.floorMod(hour * 60 + 30 - utcMinute + 720, 1440) - 720
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
-    }
-
-    /** An online device: the active network offers internet access. */
-    private fun online() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     private fun startPush() {
@@ -132,7 +122,7 @@ class PushTest {
     fun theHourlyAliveCheckStoresItsReportTime() {
         startPush()
         assertScheduledHourly(AliveHourlyWorker::class.java)
-        online()
+        online(app)
         val before = System.currentTimeMillis()
         val info = run(OneTimeWorkRequest.Builder(AliveHourlyWorker::class.java).build())
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
@@ -161,7 +151,7 @@ class PushTest {
     fun theMorningNewsIsPostedFromTheServerOnlyInTheEightOClockHour() {
         startPush()
         assertScheduledHourly(MorningNewsWorker::class.java)
-        online()
+        online(app)
         StubServer.start(8790).use {
             assertEquals(WorkInfo.State.SUCCEEDED, postsOnlyInSecondHour(MorningNewsWorker::class.java, 7, 8))
         }
@@ -171,7 +161,7 @@ class PushTest {
     fun thePeriodicNewsKeepsThePushConfigsFrequencyAndTimeWindow() {
         startPush()
         assertScheduledHourly(PeriodicNewsWorker::class.java)
-        online()
+        online(app)
         StubServer.start(8790).use {
             // news_push_period: 09 to 21 o'clock, every 60 minutes.
             postsOnlyInSecondHour(PeriodicNewsWorker::class.java, 22, 12)
@@ -196,7 +186,7 @@ class PushTest {
     fun theWeatherWorkerFetchesTheSavedCityAndTheScheduledPushTellsItsWeather() {
         startPush()
         assertScheduledHourly(WeatherWorker::class.java)
-        online()
+        online(app)
         localTime(19)
         StubServer.start(8790).use {
             val city = saveLocation()
@@ -211,7 +201,7 @@ class PushTest {
     @Test
     fun uvAndVisibilityPushesNeedAHighIndexOrFogAhead() {
         startPush()
-        online()
+        online(app)
         StubServer.start(8790).use {
             saveLocation()
             run(OneTimeWorkRequest.Builder(WeatherWorker::class.java).build())
