@@ -116,6 +116,7 @@ class MainActivityTest {
             .firstOrNull { it is EditLocationAdapter.LocationViewHolder }
         waitUntil { city() != null }
         tapAwayLocationGuide(activity)
+        val picked = (city() as EditLocationAdapter.LocationViewHolder).binding.nameText.text.toString()
         city()!!.itemView.performClick()
         var weather: WeatherFragment? = null
         waitUntil {
@@ -123,6 +124,8 @@ class MainActivityTest {
             weather?.forecast != null
         }
         assertTrue(weather!!.isVisible)
+        val shown = weather!!.binding.tvLocation.text.toString()
+        assertTrue(shown.isNotEmpty() && picked.startsWith(shown))
         assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
 
         // The daily and hourly details open from the tab.

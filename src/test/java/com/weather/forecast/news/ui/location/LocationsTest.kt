@@ -26,14 +26,10 @@ import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.offMain
-import com.weather.forecast.news.tapAwayLocationGuide
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.ui.CheckBackActivity
 import com.weather.forecast.news.ui.MainActivity
-import com.weather.forecast.news.ui.MainFragment
 import com.weather.forecast.news.ui.mine.MineFragment
-import com.weather.forecast.news.ui.quickstart.QuickStartMainFragment
-import com.weather.forecast.news.ui.weather.WeatherFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -189,37 +185,6 @@ class LocationsTest {
         assertTrue(checkBack.isFinishing)
         assertTrue(activity.rows().getChildAt(0) is CardView)
         assertTrue(activity.row(app.getString(R.string.click_to_refresh)) != null)
-    }
-
-    @Test
-    fun aFirstRunGoesFromConsentThroughTheLocationStepToTheMainScreen() = StubServer.start(8790).use {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        activity.findViewById<View>(R.id.privacy_start_btn)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(activity).lastRequestedPermission?.let { // the notification question that follows consent
-            activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        }
-        waitFor { activity.findViewById<View>(R.id.edit_location_et) != null }
-        assertTrue(activity.supportFragmentManager.fragments.any { it is QuickStartMainFragment })
-
-        activity.search("seat")
-        waitFor { activity.row("Seattle, Washington, USA") != null }
-        tapAwayLocationGuide(activity)
-        activity.row("Seattle, Washington, USA")!!.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is MainFragment } }
-        assertEquals("Seattle", savedLocation().cityName)
-        val main = activity.supportFragmentManager.fragments.first { it is MainFragment }
-        waitFor(20000) { main.childFragmentManager.fragments.any { it is WeatherFragment && it.forecast != null } }
-        val weather = main.childFragmentManager.fragments.first { it is WeatherFragment } as WeatherFragment
-        assertEquals("Seattle", weather.binding.tvLocation.text.toString())
-
-        // The next start (App starts the modules that wait for consent) goes straight to the main screen.
-        (app as App).registerModules(app, true)
-        AppLovinSdk.stubNoFill = true
-        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor(20000) { next.supportFragmentManager.fragments.any { it is MainFragment } }
-        assertFalse(next.supportFragmentManager.fragments.any { it is QuickStartMainFragment })
     }
 
     @Test
