@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.lanbelor.ads.ad.listener.delegate.core.Action
+import com.lanbelor.ads.value.EcpmUploadTask
 import java.util.UUID
 
 /** A platform's loaded ad: tells its controller's listener how the load went and shows it. */
@@ -46,6 +47,17 @@ abstract class AdDispatcher(@JvmField val ownerController: AdController2) : Impr
     abstract fun show(activity: Activity)
 
     abstract fun destroyAd()
+
+    /**
+     * The ad is on screen: its interaction listener hears it, its ecpm is reported and kept in the
+     * ecpm history, and its value counts toward the user-value events.
+     */
+    fun onShown() {
+        interactionListener.onAdShown(this)
+        EcpmUploadTask.instance.onImpression(this)
+        AdShowHistory.record(this)
+        AdAnalytics2.instance.onImpression(this)
+    }
 
     fun notifyDestroyed() {
         Logger3.log("AdDestroyed # ${getPlacementId()}")

@@ -9,7 +9,6 @@ import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinAdRewardListener
 import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.ad.listener.delegate.core.Action
-import com.lanbelor.ads.value.EcpmUploadTask
 
 /**
  * A rewarded ad of the AppLovin SDK without MAX: [incentivizedAd] preloads it, [preloadListener]
@@ -44,9 +43,7 @@ class AppLovinRewardedPreloader(owner: AppLovinAdController) : AdDispatcher(owne
     override fun show(activity: Activity) = incentivizedAd.show(activity, this, null, this, this)
 
     override fun adDisplayed(ad: AppLovinAd) {
-        interactionListener.onAdShown(this)
-        EcpmUploadTask.instance.onImpression(this)
-        AdAnalytics2.instance.onImpression(this)
+        onShown()
     }
 
     override fun adHidden(ad: AppLovinAd) = interactionListener.onAdClosed(this)

@@ -9,7 +9,6 @@ import com.applovin.sdk.AppLovinAdDisplayListener
 import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.ad.listener.delegate.core.Action
-import com.lanbelor.ads.value.EcpmUploadTask
 
 /** An interstitial of the AppLovin SDK without MAX, and the listener of its dialog. */
 class InterstitialAdController(ownerController: AppLovinAdController) : AdDispatcher(ownerController),
@@ -55,9 +54,7 @@ class InterstitialAdController(ownerController: AppLovinAdController) : AdDispat
     }
 
     override fun adDisplayed(ad: AppLovinAd) {
-        interactionListener.onAdShown(this)
-        EcpmUploadTask.instance.onImpression(this)
-        AdAnalytics2.instance.onImpression(this)
+        onShown()
     }
 
     override fun adHidden(ad: AppLovinAd) = interactionListener.onAdClosed(this)

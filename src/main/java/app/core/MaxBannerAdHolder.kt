@@ -6,7 +6,6 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.lanbelor.ads.ad.listener.delegate.core.Action
-import com.lanbelor.ads.value.EcpmUploadTask
 
 /** A MAX banner: [bannerView] is the view the app places once it has loaded. */
 class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ownerController), MaxAdViewAdListener {
@@ -28,10 +27,7 @@ class MaxBannerAdHolder(ownerController: AppLovinAdController) : AdDispatcher(ow
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        interactionListener.onAdShown(this)
-        EcpmUploadTask.instance.onImpression(this)
-        AdShowHistory.record(this)
-        AdAnalytics2.instance.onImpression(this)
+        onShown()
     }
 
     override fun onAdHidden(ad: MaxAd) = interactionListener.onAdClosed(this)

@@ -7,7 +7,6 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lanbelor.ads.ad.listener.delegate.core.Action
-import com.lanbelor.ads.value.EcpmUploadTask
 
 /** A MAX interstitial or app-open ad, and the listener of its SDK object. */
 class MaxFullScreenAd : AdDispatcher, MaxAdListener {
@@ -74,10 +73,7 @@ class MaxFullScreenAd : AdDispatcher, MaxAdListener {
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        interactionListener.onAdShown(this)
-        EcpmUploadTask.instance.onImpression(this)
-        AdShowHistory.record(this)
-        AdAnalytics2.instance.onImpression(this)
+        onShown()
     }
 
     override fun onAdHidden(ad: MaxAd) {

@@ -23,9 +23,8 @@ object NetworkUtils {
      */
     @JvmStatic
     fun isNetworkAvailable(context: Context, check: Int): Boolean {
-        val capabilities = activeCapabilities(context) ?: return false
-        val capability = if (check == 1) NetworkCapabilities.NET_CAPABILITY_INTERNET else NetworkCapabilities.NET_CAPABILITY_VALIDATED
-        return capabilities.hasCapability(capability)
+        if (check == 1) return extensions.isNetworkAvailable(context)
+        return activeCapabilities(context)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
     }
 
     private fun activeCapabilities(context: Context): NetworkCapabilities? {

@@ -5,7 +5,6 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.lanbelor.ads.ad.listener.delegate.core.Action
-import com.lanbelor.ads.value.EcpmUploadTask
 
 /**
  * Forwards MAX rewarded-ad callbacks to the ad's load and interaction listeners.
@@ -29,9 +28,7 @@ class RewardedAdListener(
     override fun onAdDisplayed(ad: MaxAd) {
         val jadCust = this.rewardedAd
 
-        jadCust.interactionListener.onAdShown(jadCust)
-        EcpmUploadTask.instance.onImpression(jadCust)
-        AdAnalytics2.instance.onImpression(jadCust)
+        jadCust.onShown()
     }
 
     override fun onAdHidden(ad: MaxAd) {
