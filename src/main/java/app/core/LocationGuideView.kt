@@ -97,10 +97,10 @@ class LocationGuideView(context: FragmentActivity) : FrameLayout(context, null) 
         return false
     }
 
-    /** Adds the overlay over the whole window, once. */
+    /** Adds the overlay over the whole window, once: after it has been shown, it is not added again. */
     fun show(activity: Activity) {
         val decorView = activity.window.decorView as ViewGroup
-        if (decorView.indexOfChild(this) == -1) {
+        if (!hasShown && decorView.indexOfChild(this) == -1) {
             decorView.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }

@@ -10,7 +10,10 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -30,6 +33,7 @@ import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.push.base.PushConfig
 import com.weather.forecast.news.ui.location.EditLocationAdapter
+import com.weather.forecast.news.ui.location.EditLocationsActivity
 import com.weather.forecast.news.ui.weather.WeatherFragment
 import com.weather.forecast.news.ui.news.summary.NewsSummaryActivity
 import org.junit.After
@@ -110,12 +114,15 @@ class MainActivityTest {
         assertTrue(PrivacyManager.getInstance().isUserAgreeAuthorizeDataCollection(app))
         assertNotNull(quickStart.childFragmentManager.findFragmentByTag("edit_location_fragment"))
 
-        // A popular city is picked; the first ad's wait ends and takes its spinner with it.
+        // The location guide is tapped away and a searched city is picked; the first ad's wait ends and takes
+        // its spinner with it.
         val rows = activity.findViewById<RecyclerView>(R.id.edit_location_list_rv)!!
         fun city() = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
-            .firstOrNull { it is EditLocationAdapter.LocationViewHolder }
-        waitUntil { city() != null }
+            .firstOrNull { it is EditLocationAdapter.LocationViewHolder && it.binding.nameText.text.startsWith("Manila") }
+        waitUntil { rows.childCount > 1 }
         tapAwayLocationGuide(activity)
+        activity.findViewById<TextView>(R.id.edit_location_et)!!.apply { text = "manila" }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { city() != null }
         val picked = (city() as EditLocationAdapter.LocationViewHolder).binding.nameText.text.toString()
         city()!!.itemView.performClick()
         var weather: WeatherFragment? = null
@@ -127,6 +134,13 @@ class MainActivityTest {
         val shown = weather!!.binding.tvLocation.text.toString()
         assertTrue(shown.isNotEmpty() && picked.startsWith(shown))
         assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+        // Nothing is left over the tab: one tap on the city name opens the editor.
+        val at = IntArray(2).also { weather!!.binding.tvLocation.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1f, at[1] + 1f, 0))
+        }
+        idle(1)
+        assertEquals(EditLocationsActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
 
         // The daily and hourly details open from the tab.
         for ((card, detail) in listOf(weather!!.binding.dailyForecastView to DailyDetailActivity::class.java,
