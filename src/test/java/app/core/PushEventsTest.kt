@@ -4,7 +4,6 @@ import com.weather.forecast.news.startPush
 import com.weather.forecast.news.useAppWorkManager
 import com.weather.forecast.news.idleMillis
 import com.weather.forecast.news.findShown
-import com.weather.forecast.news.waitUntil
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
@@ -66,8 +65,10 @@ class PushEventsTest {
             manager.allNotifications.map { it.extras.getString(NotificationCompat.EXTRA_TITLE) + "/" + it.contentIntent?.let { i -> getPushConfig(shadowOf(i).savedIntent)?.type } } + ")")
     }
 
+    private fun newsId(posted: Notification) = shadowOf(posted.contentIntent).savedIntent.getStringExtra("extra_news_id")!!
+
     private fun storedTitle(posted: Notification) = runBlocking {
-        val id = shadowOf(posted.contentIntent).savedIntent.getStringExtra("extra_news_id")!!
+        val id = newsId(posted)
         AnalyticsProvider.newsRepository().remoteDataSource.getPushedByNewId(id)!!.title
     }
 
@@ -87,13 +88,14 @@ class PushEventsTest {
 
             // The home key pressed on the launcher, as the system tells it.
             app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
-            // Posted under the exit news' notification id (0, as the stub's ids are not numbers), the home news
-            // replaces it: another article, as a posted one is not posted again.
-            val exitTitle = exit.extras.getString(NotificationCompat.EXTRA_TITLE)
-            waitUntil { waitForPush("home_news").extras.getString(NotificationCompat.EXTRA_TITLE) != exitTitle }
+            // The home news is another article, as a posted one is not posted again, and stands beside the exit
+            // news under its own article's id.
             val home = waitForPush("home_news")
-            assertNotEquals(exitTitle, home.extras.getString(NotificationCompat.EXTRA_TITLE))
+            val exitId = newsId(exit)
+            assertNotEquals(exitId, newsId(home))
             assertEquals(storedTitle(home), home.extras.getString(NotificationCompat.EXTRA_TITLE))
+            assertEquals(exitId, newsId(manager.getNotification(null, exitId.toInt())))
+            assertEquals(newsId(home), newsId(manager.getNotification(null, newsId(home).toInt())))
         }
     }
 

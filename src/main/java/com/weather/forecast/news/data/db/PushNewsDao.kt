@@ -43,13 +43,14 @@ class PushNewsDao(@JvmField val db: RoomDatabase) {
     }
 
     /**
-     * The latest entry of [type] not pushed yet, cached within the last [maxAge] ms (Long.MAX_VALUE
-     * takes any age). It is stored as pushed in the same transaction, so the next call gives
-     * another.
+     * The entry of [type] received first among those not pushed yet, cached within the last [maxAge]
+     * ms (Long.MAX_VALUE takes any age): a list's entries are stored with increasing cacheTime, so
+     * they are taken in the order listed. It is stored as pushed in the same transaction, so the
+     * next call gives another.
      */
     suspend fun findFirst(type: Int, maxAge: Long): NewsPushEntity? = db.withTransaction {
         val query = RoomSQLiteQuery.acquire(
-            "SELECT * FROM NewsPushEntity WHERE type = ? AND isPush = 0 AND cacheTime > ? ORDER BY cacheTime DESC LIMIT 1", 2
+            "SELECT * FROM NewsPushEntity WHERE type = ? AND isPush = 0 AND cacheTime > ? ORDER BY cacheTime ASC LIMIT 1", 2
         )
         query.bindLong(1, type.toLong())
         query.bindLong(2, System.currentTimeMillis() - maxAge)

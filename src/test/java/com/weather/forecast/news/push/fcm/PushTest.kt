@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,14 +28,20 @@ class PushTest {
         runInMainProcess(app)
         startPush(app)
 
-        deliver(app, """[{"id":"4711","title":"Storm front reaches the coast","image":""}]""")
+        // The first listed article is posted first, under its own id.
+        deliver(app, """[{"id":"4711","title":"Storm front reaches the coast","image":""},{"id":"4712","title":"Tides run high","image":""}]""")
         val posted = waitForNotification(app, 4711)
         assertEquals("Storm front reaches the coast", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertNull(manager(app).getNotification(null, 4712))
 
-        // The next message's article is posted, not the one posted before.
+        // The next push takes the article received next, not the one posted before, and both stand.
         deliver(app, """[{"id":"58377","title":"Ferries resume after the storm","image":""}]""")
-        assertEquals("Ferries resume after the storm", waitForNotification(app, 58377).extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("Tides run high", waitForNotification(app, 4712).extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals(posted, manager(app).getNotification(null, 4711))
+        assertNull(manager(app).getNotification(null, 58377))
     }
+
+    private fun manager(app: Application) = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     /** What the system hands the service for an FCM period message with [list]. */
     private fun deliver(app: Application, list: String) {
@@ -47,7 +54,7 @@ class PushTest {
     }
 
     private fun waitForNotification(app: Application, id: Int): Notification {
-        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val manager = manager(app)
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             manager.getNotification(null, id)?.let { return it }

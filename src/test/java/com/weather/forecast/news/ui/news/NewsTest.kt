@@ -164,7 +164,7 @@ class NewsTest {
             }
         }
         assertEquals(NewsDetailActivity::class.java.name, toDetail!!.component!!.className)
-        val link = "http://127.0.0.1:8790/news/page?id=n1001"
+        val link = "http://127.0.0.1:8790/news/page?id=73101"
         assertEquals(link, toDetail!!.getStringExtra(NewsListFragment.EXTRA_KEY_DETAIL_PATH))
 
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, toDetail).setup().get()
@@ -196,7 +196,7 @@ class NewsTest {
         val list = feed(openNewsTab())
         list.getChildAt(0)!!.v<View>(R.id.news_content_layout).performClick()
         idle()
-        assertEquals(listOf("n1001"), runBlocking { AnalyticsProvider.database.readListDao().findAll().first() })
+        assertEquals(listOf("73101"), runBlocking { AnalyticsProvider.database.readListDao().findAll().first() })
         assertEquals(0.7f, list.getChildAt(0)!!.v<TextView>(R.id.news_title_tv).alpha)
     }
 }

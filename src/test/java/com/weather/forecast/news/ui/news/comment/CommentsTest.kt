@@ -68,7 +68,7 @@ class CommentsTest {
         val sheet = summary.supportFragmentManager.findFragmentByTag("sharedBottomSheetDialog") as SharedBottomSheetDialog
         val entries = sheet.binding.shareSheetRv
         assertEquals(6, entries.childCount)
-        val link = "http://127.0.0.1:8790/news/page?id=n1001"
+        val link = "http://127.0.0.1:8790/news/page?id=73101"
 
         entries.getChildAt(4)!!.performClick() // copy link
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
@@ -97,7 +97,7 @@ class CommentsTest {
         val facebook = shadowOf(summary).nextStartedActivity
         assertEquals("com.facebook.FacebookActivity", facebook.component!!.className)
         fun android.os.Bundle.values(): List<Any?> = keySet().flatMap { k -> get(k).let { if (it is android.os.Bundle) it.values() else listOf(it) } }
-        assertTrue("http://127.0.0.1:8790/news/page?id=n1001" in facebook.extras!!.values())
+        assertTrue("http://127.0.0.1:8790/news/page?id=73101" in facebook.extras!!.values())
     }
 
     /** The summary's comment preview in [row]. */
@@ -106,18 +106,23 @@ class CommentsTest {
 
     private fun firstCommentLike(summary: NewsSummaryActivity) = preview(summary).commentLayout.commentLikeTv
 
+    /** The row of the summary's first previewed comment that has a reply. */
+    private fun replied(summary: NewsSummaryActivity) = (summary.findViewById<RecyclerView>(R.id.summary_list_rv)!!.adapter as NewsSummaryListAdapter)
+        .currentList.indexOfFirst { ((it as? CommentNewsUiState)?.comment?.replyCount ?: 0) > 0 }
+
     @Test
     fun aCommentOrReplyLikeInThePreviewCountsUpAndTheServerKeepsIt() {
         val summary = openSummary()
-        for (like in listOf(preview(summary).commentLayout.commentLikeTv, preview(summary).firstReplyLayout.commentLikeTv)) {
+        val row = replied(summary)
+        for (like in listOf(preview(summary, row).commentLayout.commentLikeTv, preview(summary, row).firstReplyLayout.commentLikeTv)) {
             val before = like.text.toString().toIntOrNull() ?: 0
             like.performClick()
             idle(2)
             assertEquals("${before + 1}", like.text)
         }
-        val again = preview(openSummary())
-        assertEquals(preview(summary).commentLayout.commentLikeTv.text, again.commentLayout.commentLikeTv.text)
-        assertEquals(preview(summary).firstReplyLayout.commentLikeTv.text, again.firstReplyLayout.commentLikeTv.text)
+        val again = preview(openSummary(), row)
+        assertEquals(preview(summary, row).commentLayout.commentLikeTv.text, again.commentLayout.commentLikeTv.text)
+        assertEquals(preview(summary, row).firstReplyLayout.commentLikeTv.text, again.firstReplyLayout.commentLikeTv.text)
     }
 
     /** The summary's comment entry opens the comments page; its list is the server's page of the article's comments. */
@@ -202,8 +207,8 @@ class CommentsTest {
     @Test
     fun theReportSheetOpensFromTheSummarysAndTheCommentsPagesMoreButtons() {
         val summary = openSummary()
-        reportAndClose(summary, preview(summary).commentLayout.commentMoreIv)
-        reportAndClose(summary, preview(summary).firstReplyLayout.commentMoreIv)
+        reportAndClose(summary, preview(summary, replied(summary)).commentLayout.commentMoreIv)
+        reportAndClose(summary, preview(summary, replied(summary)).firstReplyLayout.commentMoreIv)
         val page = openComments(summary)
         reportAndClose(page, (page.rows().findViewHolderForAdapterPosition(0) as NewsCommentViewHolder).binding.commentLayout.commentMoreIv)
     }
