@@ -38,9 +38,9 @@ class PriceHikeAdLoader(
             // report sees it equal adSources.size.
             requestCount.incrementAndGet()
             val atomicInt = loadedCount
-            atomicInt.incrementAndGet()
-            // The ad's level is the index of its controller: 0 for the floored one.
-            val level = adSources.indexOf(ad.ownerController)
+            // The ad's level is its place among this round's fills: 0 for the first, whichever
+            // unit (the floored one, asked first, or the backup) it comes from.
+            val level = atomicInt.incrementAndGet() - 1
             if (toponDotOpen) {
                 val bundle = createAnalyticsBundle(ad)
                 Analytics.logEvent("lib_ad_fill_topon", bundle, false)
@@ -52,7 +52,7 @@ class PriceHikeAdLoader(
                     Analytics.logEvent("lib_ad_result", bundle, false)
                 }
             }
-            // Only level-0 ads reach the outer listener. Others are only counted.
+            // Only the level-0 ad reaches the outer listener. Later fills are only counted.
             if (level == 0) {
                 listener.onAdLoaded(ad)
             }

@@ -72,28 +72,32 @@ class PriceHikeTest {
     }
 
     private class Recorder(manager: AdManager2, private val index: Int, private val loads: MutableList<String>,
-                           private val fails: Boolean) : AdController2(manager, AdConfig(AdConfigRequest())) {
+                           private val fails: Boolean, private val fills: Boolean) : AdController2(manager, AdConfig(AdConfigRequest())) {
         override fun loadAd() {
             loads += "$index@$floorPrice"
             if (fails) adListener.onAdLoadFailed(this, AdErrorResult.createError(this, "no_fill"))
+            if (fills) adListener.onAdLoaded(ad(this, 1.0))
         }
+
+        override fun toString() = "unit $index"
     }
 
-    /** Runs one round of a placement "p13" and gives its units' loads as index@floor, then "no_fill" if the load failed. */
-    private fun round(cachedEcpm: Double?, loadMethod: Int = 13, count: Int = 2, failing: IntRange = IntRange.EMPTY): List<String> {
+    /**
+     * Runs one round of a placement "p13" and gives its units' loads as index@floor, then "no_fill" if the load
+     * failed, and the ads handed on as "loaded unit <index>".
+     */
+    private fun round(cachedEcpm: Double?, loadMethod: Int = 13, count: Int = 2, failing: IntRange = IntRange.EMPTY,
+                      filling: IntRange = IntRange.EMPTY): List<String> {
         val loads = mutableListOf<String>()
         val manager = AdManager2(app, 3, "AMBER_APP_ID", "p13", object : AdLoadListener {
             override fun onAdLoadFailed(source: Any?, error: AdErrorResult) { loads += "${error.message}" }
+            override fun onAdLoaded(ad: AdDispatcher) { loads += "loaded ${ad.ownerController}" }
         })
-        val units = (0 until count).map { Recorder(manager, it, loads, it in failing) }
+        val units = (0 until count).map { Recorder(manager, it, loads, it in failing, it in filling) }
         val cache = AdCache.getInstance(3)
         while (cache.getAdAndRemove("p13", CacheStrategy.SamePlacement, true) != null) { }
         if (cachedEcpm != null) {
-            cache.putAd(object : AdDispatcher(units[0]) {
-                override fun isAdReady() = true
-                override fun show(activity: Activity) {}
-                override fun destroyAd() {}
-            }.also { it.ecpm = cachedEcpm })
+            cache.putAd(ad(units[0], cachedEcpm))
         }
         val data = ControllerData().also { it.unitId = "p13"; it.loadMethod = loadMethod }
         val loader = if (loadMethod == 13) PriceHikeAdLoader(manager, manager.loadListener, manager.loadListener, data, units)
@@ -123,6 +127,16 @@ class PriceHikeTest {
     }
 
     @Test
+    fun b_theBackupsFillIsHandedOnAndAFlooredFillGoesFirst() {
+        completedFirstRun(app)
+        ecpmHistory("""[{"ecpm":2.0}]""")
+        // The floored unit has no fill: the backup's ad is handed on, to be shown or cached for the placement.
+        assertEquals(listOf("0@1.6", "no_fill", "1@0.0", "loaded unit 1"), round(null, failing = 0..0, filling = 1..1))
+        // Both fill: the floored unit's ad goes on, the backup's is only counted.
+        assertEquals(listOf("0@1.6", "loaded unit 0", "1@0.0"), round(null, filling = 0..1))
+    }
+
+    @Test
     fun c_loadMethod14FloorsTheUnitsByFactorsAndTheLastHasNone() {
         completedFirstRun(app)
         ecpmHistory("""[{"ecpm":2.0}]""")
@@ -139,3 +153,9 @@ class PriceHikeTest {
         assertEquals(listOf("2@0.0", "no_fill"), round(null, 14, 3, failing = 0..2))
     }
 }
+
+private fun ad(unit: AdController2, ecpm: Double) = object : AdDispatcher(unit) {
+    override fun isAdReady() = true
+    override fun show(activity: Activity) {}
+    override fun destroyAd() {}
+}.also { it.ecpm = ecpm }
