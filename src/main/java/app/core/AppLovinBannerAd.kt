@@ -6,16 +6,14 @@ import android.widget.FrameLayout
 import com.applovin.adview.AppLovinAdView
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
-import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinAdSize
 import com.applovin.sdk.AppLovinSdkUtils
-import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /**
  * A banner of the AppLovin SDK without MAX, and the listener of its view: [container] holds
  * [bannerView] and is the view the app places once it has loaded.
  */
-class AppLovinBannerAd(owner: AppLovinAdController) : AdDispatcher(owner), AppLovinAdLoadListener, AppLovinAdClickListener {
+class AppLovinBannerAd(owner: AppLovinAdController) : AdDispatcher(owner), AppLovinAdClickListener {
     val container: FrameLayout
     val bannerView: AppLovinAdView
     private var ad: AppLovinAd? = null
@@ -35,25 +33,8 @@ class AppLovinBannerAd(owner: AppLovinAdController) : AdDispatcher(owner), AppLo
         // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the ad is centred in the container.
         avView.setLayoutParams(FrameLayout.LayoutParams(-2, heightPx, 17))
         container.addView(bannerView as View)
-        avView.setAdLoadListener(this)
+        avView.setAdLoadListener(AppLovinLoadListener(this) { ad = it })
         avView.setAdClickListener(this)
-    }
-
-    /** The first load outcome wins; later ones are dropped. */
-    override fun adReceived(ad: AppLovinAd) {
-        if (loaded) return
-        loaded = true
-        this.ad = ad
-        trackingData.filledTime = System.currentTimeMillis()
-        dispatcher.onAdLoaded(this)
-    }
-
-    override fun failedToReceiveAd(errorCode: Int) {
-        if (loaded) return
-        loaded = true
-        val result = AdErrorResult(this, errorCode, "failedToReceiveAd")
-        AdEventTracker(Action.IN, 0).onAdLoadFailed(this, result)
-        dispatcher.onAdLoadFailed(this, result)
     }
 
     override fun adClicked(ad: AppLovinAd) = interactionListener.onAdClicked(this)

@@ -5,10 +5,8 @@ import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
 import com.applovin.sdk.AppLovinAdDisplayListener
-import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinAdRewardListener
 import com.applovin.sdk.AppLovinSdk
-import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /**
  * A rewarded ad of the AppLovin SDK without MAX: [incentivizedAd] preloads it, [preloadListener]
@@ -20,23 +18,7 @@ class AppLovinRewardedPreloader(owner: AppLovinAdController) : AdDispatcher(owne
     val incentivizedAd: AppLovinIncentivizedInterstitial =
         AppLovinIncentivizedInterstitial.create(getPlacementId(), AppLovinSdk.getInstance(getContext()))
 
-    /** The first load outcome wins; later ones are dropped. */
-    val preloadListener = object : AppLovinAdLoadListener {
-        override fun adReceived(ad: AppLovinAd) {
-            if (loaded) return
-            loaded = true
-            trackingData.filledTime = System.currentTimeMillis()
-            dispatcher.onAdLoaded(this@AppLovinRewardedPreloader)
-        }
-
-        override fun failedToReceiveAd(errorCode: Int) {
-            if (loaded) return
-            loaded = true
-            val result = AdErrorResult(this@AppLovinRewardedPreloader, errorCode, "failedToReceiveAd")
-            AdEventTracker(Action.IN, 0).onAdLoadFailed(this@AppLovinRewardedPreloader, result)
-            dispatcher.onAdLoadFailed(this@AppLovinRewardedPreloader, result)
-        }
-    }
+    val preloadListener = AppLovinLoadListener(this)
 
     override fun isAdReady() = incentivizedAd.isAdReadyToDisplay
 

@@ -6,9 +6,7 @@ import com.applovin.adview.AppLovinInterstitialAdDialog
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
 import com.applovin.sdk.AppLovinAdDisplayListener
-import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinSdk
-import com.lanbelor.ads.ad.listener.delegate.core.Action
 
 /** An interstitial of the AppLovin SDK without MAX, and the listener of its dialog. */
 class InterstitialAdController(ownerController: AppLovinAdController) : AdDispatcher(ownerController),
@@ -30,24 +28,8 @@ class InterstitialAdController(ownerController: AppLovinAdController) : AdDispat
         dialog.setAdClickListener(this)
     }
 
-    /** Hears the SDK's load of [ad]; the first outcome wins, later ones are dropped. */
-    val adLoadListener = object : AppLovinAdLoadListener {
-        override fun adReceived(ad: AppLovinAd) {
-            if (loaded) return
-            loaded = true
-            this@InterstitialAdController.ad = ad
-            trackingData.filledTime = System.currentTimeMillis()
-            dispatcher.onAdLoaded(this@InterstitialAdController)
-        }
-
-        override fun failedToReceiveAd(errorCode: Int) {
-            if (loaded) return
-            loaded = true
-            val result = AdErrorResult(this@InterstitialAdController, errorCode, "failedToReceiveAd")
-            AdEventTracker(Action.IN, 0).onAdLoadFailed(this@InterstitialAdController, result)
-            dispatcher.onAdLoadFailed(this@InterstitialAdController, result)
-        }
-    }
+    /** Hears the SDK's load of [ad]. */
+    val adLoadListener = AppLovinLoadListener(this) { ad = it }
 
     override fun show(activity: Activity) {
         dialog.showAndRender(ad)
