@@ -160,12 +160,12 @@ class ActionRunnable2 : Runnable {
                     try {
                         while (true) {
                             // remove() blocks until a reference is enqueued. After an interrupt
-                            // the flag is restored and the outer loop resumes, so this branch does
-                            // not return.
+                            // the flag is restored and this branch returns, ending the thread.
                             holder.cleanUpReference((holder.referenceQueue as ReferenceQueue<*>).remove() as TrackedReference)
                         }
                     } catch (interruptedException: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
