@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -87,7 +88,12 @@ class AdAnalytics2 private constructor() {
     }
 
     /** One shown ad's value events; [hasRunUac3] lets only the first of them record it. */
-    inner class AdValueState(val ad: AdDispatcher) {
+    inner class AdValueState(ad: AdDispatcher) {
+        // Held weakly: this state is the value of the ad's weak-keyed entry in states.
+        private val adRef = WeakReference(ad)
+
+        val ad: AdDispatcher
+            get() = adRef.get()!!
         val hasRunUac3 = AtomicBoolean()
 
         @OptIn(DelicateCoroutinesApi::class)
@@ -96,7 +102,8 @@ class AdAnalytics2 private constructor() {
             if (FirebaseRemoteConfig.getInstance().getValue("lib_use_real_ecpm").asBoolean()) {
                 return
             }
-            GlobalScope.launch { ImpressionTimeoutLambda(this@AdValueState, ad)() }
+            val shownAd = ad
+            GlobalScope.launch { ImpressionTimeoutLambda(this@AdValueState, shownAd)() }
         }
 
         fun onPaidEvent(valueMicros: Long) {
