@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.AssetManager
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Rect
 import android.net.Uri
@@ -616,8 +617,9 @@ class AdCallbackAdapter : OnPaidEventListener, DTBAdBannerListener, AppLovinAdDi
         @JvmStatic
         fun queryEventLogs(): LinkedList<EventLogEntry> {
             val logInfos = LinkedList<EventLogEntry>()
+            var cursor: Cursor? = null
             try {
-                val cursor = instance?.db?.query("EVENT_LOGS", null, null, null, null, null, null, null)
+                cursor = instance?.db?.query("EVENT_LOGS", null, null, null, null, null, null, null)
                 val exceptionIndex = cursor!!.getColumnIndex("exception")
                 val auctionIdIndex = cursor.getColumnIndex("auction_id")
                 val idIndex = cursor.getColumnIndex("ID")
@@ -642,9 +644,10 @@ class AdCallbackAdapter : OnPaidEventListener, DTBAdBannerListener, AppLovinAdDi
                     logInfos.add(log)
                     remaining--
                 }
-                cursor.close()
             } catch (e: Throwable) {
                 ErrorReporter.report()
+            } finally {
+                cursor?.close()
             }
             return logInfos
         }
