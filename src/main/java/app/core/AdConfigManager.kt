@@ -140,7 +140,7 @@ class AdConfigManager {
             try {
                 val pkgManger = context.packageManager
                 val info = pkgManger.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                sdkVersionName = info.metaData.getString("AD_SDK_VERSION_NAME")
+                sdkVersionName = info.metaData?.getString("AD_SDK_VERSION_NAME")
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 sdkVersionName = ""
@@ -225,9 +225,11 @@ class AdConfigManager {
                     Logger3.debug("获取广告配置：内置")
                     val assetManager = context.assets
                     try {
-                        val inputStream = assetManager.open("amber_ad_sdk.json")
-                        val reader = InputStreamReader(inputStream)
-                        val data = Gson().fromJson(reader, AdRequestData::class.java)
+                        val data = assetManager.open("amber_ad_sdk.json").use { inputStream ->
+                            InputStreamReader(inputStream).use { reader ->
+                                Gson().fromJson(reader, AdRequestData::class.java)
+                            }
+                        }
                         configMap = parseControllers(data)
 
                         val adEventBundle = Bundle()
@@ -718,12 +720,13 @@ class AdConfigManager {
     class AdSortCallback(private val manager: AdConfigManager) : NetManager.FastCallback {
         override fun onSuccess(context: Context, result: Any?) {
             val context = manager.context
-            PreferenceStore2.getEditor(context).putLong("update_ad_data_time", System.currentTimeMillis()).apply()
             val requestData = try {
                 Gson().fromJson(result as String?, AdRequestData::class.java)
             } catch (e: JsonSyntaxException) {
                 null
             }
+            if (requestData == null) return
+            PreferenceStore2.getEditor(context).putLong("update_ad_data_time", System.currentTimeMillis()).apply()
             val json = Gson().toJson(requestData)
             Logger3.log("获取的线上配置为：$json")
             PreferenceStore2.getEditor(context).putString("ad_data_json", json).apply()
