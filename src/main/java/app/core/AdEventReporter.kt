@@ -64,7 +64,7 @@ class AdEventReporter : AdListener3 {
             msg = msg.substring(0, 99)
         }
         Analytics.putString("err", b2, msg)
-        Analytics.putString("scene", b, timing.adHolder.config.pageParams)
+        Analytics.putString("scene", b2, timing.adHolder.config.pageParams)
         Analytics.logEvent(b2, "lib_ad_fail")
     }
 
