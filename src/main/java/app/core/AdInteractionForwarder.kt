@@ -14,9 +14,9 @@ class AdInteractionForwarder(
     lateinit var mInteractionListener: AdInteractionListener
     override fun onAdShown(ad: AdDispatcher) {
         mInteractionListener.onAdShown(ad)
-        // Impression and failure use !!, so adCallback must be non-null whenever these two events
-        // can arrive.
-        adCallback!!.onAdImpression()
+        // adCallback may be null; events are then forwarded only to
+        // mInteractionListener.
+        adCallback?.onAdImpression()
     }
 
     override fun onAdClosed(ad: AdDispatcher) {
@@ -31,7 +31,7 @@ class AdInteractionForwarder(
 
     override fun onAdShowFailed(ad: AdDispatcher, error: AdErrorResult) {
         mInteractionListener.onAdShowFailed(ad, error)
-        adCallback!!.onAdError(error)
+        adCallback?.onAdError(error)
     }
 
     override fun onAdRewarded(ad: AdDispatcher) {
