@@ -147,7 +147,7 @@ object AppUtils7 {
                             val bufferedReader =
                                 BufferedReader(FileReader("/proc/$myPid/cmdline"))
                             try {
-                                readLine = bufferedReader.readLine().trim()
+                                readLine = bufferedReader.readLine().trim { it <= ' ' }
                                 try {
                                     bufferedReader.close()
                                 } catch (closeError: Throwable) {
@@ -374,7 +374,8 @@ object AppUtils7 {
         }
         // Listeners are keyed by activity.hashCode(), so each activity keeps one listener across
         // calls.
-        var listener = listeners!![hashCode]
+        if (listeners == null) return
+        var listener = listeners[hashCode]
         if (listener == null) {
             listener = ActivityLayoutListener(activity)
             listeners[hashCode] = listener
@@ -420,7 +421,7 @@ object AppUtils7 {
             }
         }
         // The entry is removed from the map even when it was never attached.
-        val listener = listeners!!.remove(hashCode)
+        val listener = listeners?.remove(hashCode)
         if (listener != null && !CrashReporter.isCrashing(ActivityLayoutListener::class.java)) {
             try {
                 if (!CrashReporter.isCrashing(listener)) {
