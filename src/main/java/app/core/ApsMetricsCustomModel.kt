@@ -24,7 +24,7 @@ class ApsMetricsCustomModel(val event: ApsMetricsCustomEventInfo) : MetricsModel
             // "vl" and "ext" are left out entirely when their values are null.
             json.put("vl", value)
         }
-        val extra = event.extra ?: return json
+        val extra = event.extraAttrs ?: return json
         json.put("ext", extra)
         return json
     }
