@@ -25,7 +25,7 @@ class AtomicNodeOp(
     override fun complete(affected: Any, failure: Any?) {
         val node: CoroutineNode = affected as CoroutineNode
         val completeNewState = failure == null
-        val downMessage: CoroutineNode? = if (completeNewState) descriptor else pendingResult
+        val downMessage: Any? = if (completeNewState) descriptor else pendingResult
 
         if (downMessage != null) {
             val updater = CoroutineNode.nextUpdater
