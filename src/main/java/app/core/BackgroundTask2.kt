@@ -258,7 +258,7 @@ class BackgroundTask2(
                 val store = userData.store as KeyValueStore
 
                 if (reference != null) {
-                    store.writeId(key, (userData.idRef as AtomicMarkableReference<*>).reference as String)
+                    store.writeId(key, reference)
                 }
 
                 val map = third as Map<*, *>
