@@ -119,6 +119,10 @@ class BiddingAdMatcher : AdLifecycleListener, zzdeo {
         this.controllers = controllers
         notifier = BiddingDelegate(controllers)
         ecpmMap = LinkedHashMap<AdController, Double>()
+        biddingSet = LinkedHashSet<AdController>(controllers.filter { it is BiddingExt })
+        sortedControllers = controllers
+        pendingSources = ArrayList<AdController?>(biddingSet)
+        fallbackControllers = ArrayList<AdController>()
 
         // 为竞价平台设置回调
         val bidding = (biddingSet as LinkedHashSet<AdController>).toList()
