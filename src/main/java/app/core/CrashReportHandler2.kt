@@ -2,6 +2,7 @@ package app.core
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class CrashReportHandler2(
     private val crashLogger: CrashLogger,
@@ -9,12 +10,13 @@ class CrashReportHandler2(
 ) : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         if (crashLogger.flag) {
-            crashLogger.secondary.launch(Dispatchers.IO) {
+            val job = crashLogger.secondary.launch(Dispatchers.IO) {
                 CrashLogWriter(crashLogger, throwable).write()
             }
+            runBlocking { job.join() }
         }
-        // The launch only schedules the log write. The default handler is called right away,
-        // without waiting for it.
+        // The log write runs on the IO dispatcher. The default handler is called only after
+        // it has finished.
         defaultHandler?.uncaughtException(thread, throwable)
     }
 }
