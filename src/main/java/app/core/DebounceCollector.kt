@@ -26,9 +26,8 @@ internal class DebounceCollector<T>(
         while (lastValue !== DONE) {
             var timeoutMillis = 0L
             if (lastValue != null) {
-                // Every pending value waits a fixed 1000 ms. Values at 0, 400 and 900 ms emit only
-                // the third, at 1900 ms.
-                timeoutMillis = 1000L
+                // Every pending value waits the timeout that the selector gives for it.
+                timeoutMillis = timeoutSelector((if (lastValue === NULL_VALUE) null else lastValue) as T)
                 require(timeoutMillis >= 0L) { "Debounce timeout should not be negative" }
                 if (timeoutMillis == 0L) {
                     downstream.emit((if (lastValue === NULL_VALUE) null else lastValue) as T)
