@@ -70,11 +70,12 @@ class DeferredAction2(
                     null
                 } else {
                     val jsonFile = context.assets.open("aps_price_points.json")
-                    val reader = InputStreamReader(jsonFile)
-                    // The anonymous subclass keeps Map<String, Double> past erasure; a key missing
-                    // from the file gives null.
-                    val mapType = TypeCapture.get(object : TypeCapture<Map<String, Double>>() {}.type)
-                    (JsonConverter().fromJson(reader, mapType) as Map<*, *>)[key] as Double?
+                    InputStreamReader(jsonFile).use { reader ->
+                        // The anonymous subclass keeps Map<String, Double> past erasure; a key missing
+                        // from the file gives null.
+                        val mapType = TypeCapture.get(object : TypeCapture<Map<String, Double>>() {}.type)
+                        (JsonConverter().fromJson(reader, mapType) as Map<*, *>)[key] as Double?
+                    }
                 }
                 Logger3.log("ApsPricePointGetter--> get PricePoint $key: $price", null)
                 // The price is always delivered on the main thread, whichever thread ran this
