@@ -325,7 +325,7 @@ class DispatchTask(val data:Any?,val arg1:Any?,val arg2:Any?,val type:Int) :Runn
                     // Device object describing the device on which the ad will be displayed
                     val mBidDevice =JSONObject().put("model", Build.MODEL).put("make", Build.MANUFACTURER)
                         .put("os", "android")
-                        .put("osv", Build.VERSION.CODENAME)
+                        .put("osv", Build.VERSION.RELEASE)
                         .put("h",GlobalConfig.getInstance().globalContext.resources.displayMetrics.heightPixels)
                         .put("w",GlobalConfig.getInstance().globalContext.resources.displayMetrics.widthPixels)
 
