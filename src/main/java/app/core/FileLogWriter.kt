@@ -13,7 +13,7 @@ class FileLogWriter(private val logger: FileLogger, private val message: String)
             folder.mkdir()
         }
         val now = Date()
-        val prefix = logger.dateFormat.format(now)
+        val prefix = synchronized(logger.dateFormat) { logger.dateFormat.format(now) }
         // The first ten characters of the timestamp name the file, one file per distinct prefix. A
         // shorter timestamp throws StringIndexOutOfBoundsException.
         val fileName = prefix.substring(0, 10) + ".log"
