@@ -17,7 +17,7 @@ class FlowCollectContinuation2(
     var emitter: JobHandle? = null
     var savedValue: Any? = null
     var result: Any? = null
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this as a resumption, so collect continues from the saved
         // label.
