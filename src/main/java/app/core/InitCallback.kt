@@ -14,7 +14,7 @@ class InitCallback(
         val cost = System.currentTimeMillis() - startTime
         if (error == null) {
             AdSdkInitializer2.logInitStep(initializer, mode, "$platformName init success, ${cost}ms.")
-            request.platformIds.add(platformId)
+            synchronized(request) { request.platformIds.add(platformId) }
         } else {
             AdSdkInitializer2.logInitStep(initializer, mode, "$platformName init failure: $error, ${cost}ms.")
         }
