@@ -5,4 +5,4 @@ import kotlin.jvm.internal.Lambda
 /**
  * Base for lambdas exposed as Function1 over Any? values.
  */
-abstract class LambdaBase protected constructor() : Lambda<Any?>(0), Function1<Any?, Any?>
+abstract class LambdaBase protected constructor() : Lambda<Any?>(1), Function1<Any?, Any?>
