@@ -16,7 +16,7 @@ suspend fun languageSync() {
         if (isSyncEnabled && topicLanguage.length > 0) {
             AnalyticsProvider.unsubscribeTopic(topicLanguage)
             AnalyticsProvider.settings().fcmTopicLanguage = ""
-        } else {
+        } else if (!isSyncEnabled) {
             // A news language of "en" gives the topic "lang_en".
             val currentTopicLanguage = "lang_${AnalyticsProvider.newsRepository().resolveLanguage()}"
             // Topics are only switched when the language changed, which avoids a repeated
