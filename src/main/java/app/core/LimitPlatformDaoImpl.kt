@@ -15,6 +15,7 @@ class LimitPlatformDaoImpl(@JvmField val database: RoomDatabase) {
                 statement.bindLong(3, limit.duration)
                 statement.executeInsert()
             }
+            statement.close()
         }
     }
 
@@ -25,6 +26,7 @@ class LimitPlatformDaoImpl(@JvmField val database: RoomDatabase) {
                 statement.bindString(1, limit.id)
                 statement.executeUpdateDelete()
             }
+            statement.close()
         }
     }
 }
