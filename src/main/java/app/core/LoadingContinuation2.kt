@@ -4,6 +4,7 @@ import com.weather.forecast.news.ui.LoadingViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 class LoadingContinuation2(
     val owner: LoadingViewModel,
     continuation: Continuation<Any?>?
@@ -16,7 +17,7 @@ class LoadingContinuation2(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(params: Any?): Any? {
+    override fun invokeSuspend(params: Result<Any?>): Any? {
         result = params
         // Sign bit marks this call as a resumption of the suspended function
         label = label or Int.MIN_VALUE
