@@ -33,7 +33,7 @@ class LocationListLambda(
             if (viewModel.fromParam.second != "QUICK_START") {
                 // The header is added and the recentLocations set is emptied only when the first
                 // recent entry has a city name.
-                if (recentState.locations?.get(0)?.cityName != null) {
+                if (recentState.locations?.getOrNull(0)?.cityName != null) {
                     list.add(HeaderItem(R.string.recently_viewed))
                     viewModel.userRepository.userPreferences.recentLocations.clear()
                 }
