@@ -39,7 +39,7 @@ class LocationListLoader(val source: PopularLocationDataSource) {
                 val areaName = tmp.longName.split(*regex)[1]
                 val latitude = tmp.latLong.split(*regex)[0]
                 val longitude = tmp.latLong.split(*regex)[1]
-                val displayCountry = Locale(lang, country).displayCountry
+                val displayCountry = tmp.longName.split(*regex).last().trim()
                 val longName = tmp.longName
                 locations.add(
                     LocationInfo(
