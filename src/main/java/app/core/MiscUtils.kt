@@ -120,6 +120,9 @@ fun decodeBase64(base64String: String): ByteArray? {
         for (j in 0 until 4) {
             digits[j] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/="
                 .indexOf(filtered[i * 4 + j].toInt().toChar()).toShort()
+            if (digits[j] < 0) {
+                return null
+            }
         }
         val first = digits[0].toInt() shl 2
         val second = digits[1].toInt()
