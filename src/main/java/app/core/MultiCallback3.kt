@@ -156,7 +156,7 @@ class MultiCallback3(@JvmField val kind: Int) : SuccessContinuation<Any?, Any?>,
                     if (com.facebook.C.b() && !com.facebook.internal.O.y()) {
                         val file: File? = EventSender.getReportDir()
                         val listFiles: Array<File> =
-                            if (file == null) arrayOf() else file.listFiles(ReportFileFilter(4))
+                            if (file == null) arrayOf() else file.listFiles(ReportFileFilter(4)) ?: arrayOf()
                         val reports = ArrayList<ErrorReportData>()
                         for (reportFile in listFiles) {
                             val report = ErrorReportData()
