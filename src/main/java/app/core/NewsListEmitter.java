@@ -29,7 +29,7 @@ public final class NewsListEmitter implements ValueCollector {
         NewsListFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                if ((NewsLoadError) value instanceof NewsLoadError) {
+                if (value instanceof NewsLoadError) {
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(fragment.requireContext(), R.string.error, 0).show();
                 }
