@@ -43,7 +43,7 @@ class PreferenceStore(
     suspend fun setCounted(value: Int, time: Long) {
         DelayUtils.suspendFor(time)
         val store = appContext.getAppDataStore2()
-        store.edit(PreferenceIntWriter(value, null))
+        store.edit(PreferenceIntWriter(value))
     }
 
     suspend fun isAboutRestrictEnabled(): Boolean {
