@@ -153,6 +153,8 @@ internal class PriceHikeRequest(
         // Resets the per-request state so that each loadAds starts counting from zero.
         isRequesting.set(false)
         requestCount.set(0)
+        strategyHolder.started = false
+        strategyHolder.destroyed = false
         val cachedAd = takeCachedAd()
         val exceptFloor = getAverageEcpmHistory()
         // 已有高于期望底价的缓存广告时不再请求
