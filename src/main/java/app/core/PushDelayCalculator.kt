@@ -48,7 +48,7 @@ class PushDelayCalculator(private val pushConfig: PushConfig) {
         // (which may wrap past midnight); otherwise wait until the window starts again.
         val windowDelay = if (canPush && (
                     (pushConfig.startTime > pushConfig.endTime
-                            && !(minuteOfDay <= pushConfig.startTime && pushConfig.endTime <= minuteOfDay))
+                            && !(minuteOfDay < pushConfig.startTime && pushConfig.endTime <= minuteOfDay))
                             || (pushConfig.startTime <= pushConfig.endTime
                             && minuteOfDay <= pushConfig.endTime && pushConfig.startTime <= minuteOfDay))
         ) {
