@@ -79,8 +79,8 @@ class PushNotifier {
                     if (active.size >= 15) {
                         val sorted = active.sortedBy { it.postTime }
                         // Cancels the oldest entries first, skipping protected ids.
-                        // With 17 active, up to 2 are cancelled.
-                        var remove = sorted.size - 15
+                        // With 17 active, up to 3 are cancelled, leaving room for the new post.
+                        var remove = sorted.size - 14
                         for (item in sorted) {
                             if (item.id in protected) continue
                             if (remove <= 0) break
