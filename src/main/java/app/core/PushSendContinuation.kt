@@ -22,7 +22,7 @@ class PushSendContinuation(
 
     var service: CompositeHelper? = null
 
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         this.result = `$result`
         // Setting the sign bit marks a resumption, so buildNewsNotification continues from label
         // instead of starting over.
