@@ -39,7 +39,7 @@ public final class RecordBuffer {
      */
     public void add(Record record) {
         ArrayList list = this.groupedRecords;
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             // Records go into the most recent group
             RecordGroup group = (RecordGroup)
                     CommonUtils.getFromEnd(list, 1);
