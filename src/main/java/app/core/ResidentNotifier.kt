@@ -280,7 +280,7 @@ object ResidentNotifier {
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_city_tv,
-                weatherForecast.cityName
+                weatherForecast.cityName ?: context.getString(R.string.current_location)
             )
             remoteViewsLarge.setTextViewText(
                 R.id.resident_weather_temperature_tv,
