@@ -16,7 +16,7 @@ class SuspendContinuation(
     /**
      * The result is stored before continueSampling is re-entered with this same continuation.
      */
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         this.`$result` = `$result`
         // marks the continuation as resumed
         this.label = this.label or Int.MIN_VALUE
