@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
         @JvmField
         var lastValue: Ref.ObjectRef<Any?>? = null
 
-        override fun invokeSuspend(result: Any?): Any? {
+        override fun invokeSuspend(result: Result<Any?>): Any? {
             this.result = result
             // The sign bit marks a resume so loadEcpm continues from this frame.
             label = label or Int.MIN_VALUE
