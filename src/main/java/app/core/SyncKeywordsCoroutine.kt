@@ -11,14 +11,14 @@ suspend fun syncKeywordsCoroutine() {
                 return
             }
             val oldTopics = savedTopics.split(",").filter {
-                it !in AnalyticsProvider.allTopics
+                it.isNotEmpty() && it !in AnalyticsProvider.allTopics.split(",")
             }
             oldTopics.forEach {
                 AnalyticsProvider.unsubscribeTopic(it)
             }
             val newTopics =
                 AnalyticsProvider.allTopics.split(",").filter {
-                    it !in savedTopics
+                    it.isNotEmpty() && it !in savedTopics.split(",")
                 }
             newTopics.forEach {
                 AnalyticsProvider.subscribeTopic(it)
