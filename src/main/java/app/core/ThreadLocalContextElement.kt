@@ -23,10 +23,10 @@ class ThreadLocalContextElement(val value: Int?, val threadLocal: ThreadLocal<An
         if (this.key == key) EmptyCoroutineContext else this
 
     /**
-     * The element is added on the right, so it replaces any element with the same key already in
-     * the context.
+     * The element is added on the left, so any element with the same key in the given context
+     * replaces it.
      */
-    override fun plus(context: CoroutineContext): CoroutineContext = context.plus(this)
+    override fun plus(context: CoroutineContext): CoroutineContext = super.plus(context)
 
     /**
      * Called when the coroutine resumes on a thread; the old value is returned so
