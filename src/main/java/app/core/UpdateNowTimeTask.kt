@@ -20,7 +20,8 @@ internal class UpdateNowTimeTask(private val activity: TestActivity) {
         newSdf.timeZone = TimeZone.getTimeZone("GMT")
         val text = newSdf.format(t)
         val nowTv = activity.findViewById<TextView>(R.id.tvLocalNowTime)!!
-        val oldText = nowTv.text.toString()
+        val oldText = (nowTv.getTag(R.id.tvLocalNowTime) as? String)
+            ?: nowTv.text.toString().also { nowTv.setTag(R.id.tvLocalNowTime, it) }
         // The text already in the view must contain a format placeholder such as %s, or the time
         // is not inserted.
         nowTv.text = java.lang.String.format(oldText, text)
