@@ -167,7 +167,7 @@ object WeatherUtils {
             "com.miui.permcenter.permissions.AppPermissionsEditorActivity"
         )
         localIntent.putExtra("extra_pkgname", starter.packageName())
-        starter.startForResult(localIntent, 0)
+        starter.startForResult(localIntent, requestCode)
     }
 
     val cacheA = ConstructorMarker(10)
