@@ -93,7 +93,7 @@ object WeatherWidgetHelper {
         ContextCompat.registerReceiver(
             GlobalConfig.getInstance().getGlobalContext(),
             WidgetEventReceiver(), intentFilter,
-            ContextCompat.RECEIVER_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -150,7 +150,7 @@ object WeatherWidgetHelper {
             appWidgetId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or
-                    (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
+                    (if (blank) PendingIntent.FLAG_IMMUTABLE else if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
         )
     }
 
