@@ -30,6 +30,7 @@ abstract class AbstractAdPlatformCreator {
     private var bundle: Bundle? = null
 
     val pendingInits = CopyOnWriteArrayList<PendingInit>()
+    @Volatile
     var initStatus: InitializationStatus = InitializationStatus.NOT_INITIALIZED
 
     abstract fun initSdk(context: Context)
@@ -73,6 +74,7 @@ abstract class AbstractAdPlatformCreator {
     /**
      * Called by initSdk() implementation function to notify the initialization result.
      */
+    @Synchronized
     fun notifyInitFailure(error: InitError) {
         initStatus = InitializationStatus.INITIALIZED_FAILURE
         // Iterates a snapshot, so entries added by a listener are left for a later pass. Status
@@ -86,6 +88,7 @@ abstract class AbstractAdPlatformCreator {
     /**
      * Called by initSdk() implementation function to notify the initialization result.
      */
+    @Synchronized
     fun notifyInitSuccess() {
         initStatus = InitializationStatus.INITIALIZED_SUCCESS
         for (initializer in pendingInits.toList()) {
