@@ -42,6 +42,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.annotation.MainThread
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.room.RoomSQLiteQuery
 import com.renrafen.lib.config.GlobalConfig
@@ -342,7 +343,7 @@ open class AmberAdSdkImpl private constructor() : AmberAdSdk() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     GlobalConfig.getInstance().globalContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 } else {
-                    GlobalConfig.getInstance().globalContext.registerReceiver(receiver, filter)
+                    ContextCompat.registerReceiver(GlobalConfig.getInstance().globalContext, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
                 }
             }
         }
