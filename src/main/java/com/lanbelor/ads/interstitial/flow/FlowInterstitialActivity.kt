@@ -39,6 +39,8 @@ class FlowInterstitialActivity : Activity() {
     @JvmField
     var broadcastIdentifier: Long = -1
 
+    private var webView: FlowAdWebView? = null
+
     fun sendFlowBroadcast(action: String) {
         val broadcastIntent = Intent(action)
         broadcastIntent.putExtra("flow_broadcast_identifier", broadcastIdentifier)
@@ -83,6 +85,7 @@ class FlowInterstitialActivity : Activity() {
 
         if (FlowAdData.isWebAd(adData)) {
             val webView = FlowAdWebView(MutableContextWrapper(applicationContext))
+            this.webView = webView
             webView.webViewClient = object : WebViewClient() {
                 // Returning true stops the WebView from loading the link itself. If no activity
                 // can open the URL, false lets the WebView load it in place.
@@ -130,11 +133,20 @@ class FlowInterstitialActivity : Activity() {
             ImageLoader.load(this, iconImgIv, adData.iconImg)
             ImageLoader.load(this, mainImgIv, adData.mainImg)
         } else {
-            // Execution continues below, so an unsupported ad type sends dismiss first and then
-            // show.
+            // An unsupported ad type only sends dismiss; show is never sent.
             finish()
+            return
         }
         sendFlowBroadcast("com.renrafen.action.interstitial.show")
+    }
+
+    override fun onDestroy() {
+        webView?.let {
+            adContainer.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        super.onDestroy()
     }
 
     override fun onPause() {
