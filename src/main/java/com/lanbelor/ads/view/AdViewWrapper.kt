@@ -76,6 +76,8 @@ class AdViewWrapper(
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
+        detached = false
+
         // 0 means no visible span is open; both duration updates skip it.
         visibleSince = 0
         // Detach sets the tracker to null, so each attach builds a fresh one.
@@ -101,7 +103,7 @@ class AdViewWrapper(
 
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
-        // Never cleared here, so background reports stop for good after the first detach.
+        // Cleared again on attach, so background reports stop only while detached.
         detached = true
 
         val tracker = visibilityTracker
