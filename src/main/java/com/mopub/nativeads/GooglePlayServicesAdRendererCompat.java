@@ -110,7 +110,7 @@ public class GooglePlayServicesAdRendererCompat implements MoPubAdRenderer<Googl
         // The icon is bound only when the holder's icon view is an ImageView.
         if (viewHolder.iconView instanceof ImageView) {
             NativeImageHelper.loadImageView(nativeAd.getIconImageUrl(), (ImageView) viewHolder.iconView);
-            nativeAdView.setImageView(viewHolder.iconView);
+            nativeAdView.setIconView(viewHolder.iconView);
         }
 
         // Called last, after all asset views are registered.
@@ -127,6 +127,19 @@ public class GooglePlayServicesAdRendererCompat implements MoPubAdRenderer<Googl
             nativeAdView.setId(1002);
             FrameLayout frameLayout = (FrameLayout) parent;
             View wrappedView = frameLayout.getChildAt(0);
+            // A view rendered before still holds the previous NativeAdView; take the layout back
+            // out of it and release that ad view.
+            if (wrappedView instanceof NativeAdView) {
+                NativeAdView oldAdView = (NativeAdView) wrappedView;
+                wrappedView = oldAdView.getChildAt(0);
+                if (swapMargins && oldAdView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams oldParams = (ViewGroup.MarginLayoutParams) oldAdView.getLayoutParams();
+                    ((ViewGroup.MarginLayoutParams) wrappedView.getLayoutParams()).setMargins(oldParams.leftMargin, oldParams.topMargin, oldParams.rightMargin, oldParams.bottomMargin);
+                }
+                oldAdView.removeView(wrappedView);
+                frameLayout.removeView(oldAdView);
+                oldAdView.destroy();
+            }
             // Moves the child's margins onto the NativeAdView and zeroes them on the child, so the
             // spacing stays outside the ad view. The cast holds because adding the child to a
             // FrameLayout gives it FrameLayout.LayoutParams.
