@@ -47,9 +47,9 @@ data class CurrentForecast(
 
     fun weatherType(): WeatherType {
         // Only the text after the first character is matched against the three-digit codes below.
-        // If removeQuotes returns an empty string, substring(1) throws
-        // StringIndexOutOfBoundsException, so forecastNumber must hold at least one character.
-        val forecastCodeStr = forecastNumber.removeQuotes().substring(1)
+        // If removeQuotes returns an empty string, drop(1) yields an empty code, which matches
+        // none of the codes below.
+        val forecastCodeStr = forecastNumber.removeQuotes().drop(1)
         // The legacy mode yields only NIGHT, SUNNY, RAIN and CLOUD, and the new mode never yields
         // NIGHT. The background and colour mappings below rely on this split.
         if (!WeatherGlobal.useNewBackground) {
