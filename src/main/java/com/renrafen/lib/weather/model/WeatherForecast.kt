@@ -36,14 +36,14 @@ data class WeatherForecast(
                 return field
             }
             val findTime = Calendar.getInstance()
-            // Hour dts is in seconds. Calendar.HOUR is the 12-hour field (0–11). The first hour
+            // Hour dts is in seconds. Calendar.HOUR_OF_DAY is the 24-hour field (0–23). The first hour
             // matching today's day of year and that hour replaces field; otherwise field is kept.
             field = hourForecasts.firstOrNull {
                 val cd = Calendar.getInstance()
                 cd.time = Date(it.dts * 1000L)
                 cd.get(Calendar.DAY_OF_YEAR) == findTime.get(Calendar.DAY_OF_YEAR) && cd.get(
-                    Calendar.HOUR
-                ) == findTime.get(Calendar.HOUR)
+                    Calendar.HOUR_OF_DAY
+                ) == findTime.get(Calendar.HOUR_OF_DAY)
             }?.convertToCurrentForecast() ?: field
             return field
         }
