@@ -113,6 +113,8 @@ class WeatherRepository {
                 if (result is DataResult.Success) {
                     forecastR = result.data.first
                     aqiR = result.data.second
+                    // Only a fresh response is stored, so the store time marks the last request.
+                    forecastR?.let { saveData(it.toJson(), aqiR?.toJson()) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -124,9 +126,6 @@ class WeatherRepository {
             aqiR?.converterAqi()?.let { aqi ->
                 weatherForecast.curFore.aqi = aqi
             }
-            // Runs on every successful return, including cache-only ones, so the store time is
-            // reset to now each time.
-            saveData(it.toJson(), aqiR?.toJson())
             return weatherForecast
         }
         // Reached only when both the cache and the request yield no forecast.
@@ -152,9 +151,14 @@ class WeatherRepository {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // Overwrites the forecast file with an empty string and stamps the store time; the aqi
-            // file is left as is because its text is empty.
-            saveData("", "")
+            // Clears the aqi file so the next read finds no aqi cache; the forecast file is kept.
+            synchronized(TAG) {
+                try {
+                    getAqiCacheFile().writeText("")
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
             null
         }
     }

@@ -2,6 +2,7 @@ package com.renrafen.lib.weather.repo
 
 import androidx.test.core.app.ApplicationProvider
 import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.weather.util.WeatherSP
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +36,16 @@ class WeatherRepositoryTest {
         val cached = repository.getWeatherCacheData()
         assertEquals(forecast.lid, cached.lid)
         assertEquals(forecast.dayForecasts.size, cached.dayForecasts.size)
+    }
+
+    @Test
+    fun readingTheCacheLeavesItsStoreTimeSoTheCacheStillAges() = runBlocking {
+        val repository = WeatherRepository()
+        repository.getCurrentWeather("47.61", "-122.33", isByActivity = true)
+        val stored = System.currentTimeMillis() - 9 * 60 * 1000
+        WeatherSP.setLong("weather_data_store_time", stored, true)
+        server.close()
+        repository.getCurrentWeather("47.61", "-122.33")
+        assertEquals(stored, WeatherSP.getLong("weather_data_store_time"))
     }
 }
