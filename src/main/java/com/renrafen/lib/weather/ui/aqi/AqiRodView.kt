@@ -109,9 +109,13 @@ class AqiRodView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
         //两个半圆的半径
         rodStartRadius = rodHeightPx / 2
-        // Keeps a position already set by setAqi, otherwise starts the knob at the left end,
-        // radius plus 2 dp in.
-        btnX = if (btnX == 0f) roundRadiusPx + 2.dpToPx() else btnX
+        // Places the knob from the current AQI, kept radius plus 2 dp inside either end.
+        btnX = viewWidth / maxRod * curAqi
+        if (btnX < roundRadiusPx) {
+            btnX = roundRadiusPx + 2.dpToPx()
+        } else if (btnX > viewWidth - roundRadiusPx) {
+            btnX = viewWidth - roundRadiusPx - 2.dpToPx()
+        }
 
         //-----------
         textDrawY = (paddingSize + textPaddingTopSize + roundRadius * 2) * mDensity
