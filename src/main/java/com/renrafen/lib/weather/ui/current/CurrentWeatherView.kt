@@ -236,6 +236,7 @@ class CurrentWeatherView @JvmOverloads constructor(
         tts?.stop()
         // This releases the engine. Attaching again builds a new one and rechecks the language.
         tts?.shutdown()
+        canSpeak = false
     }
 
     /**
