@@ -63,8 +63,8 @@ class DailyDetailAdapter(
             itemShowState[position] = !itemShowState[position]
             val clMoreContainer = holder.clMoreContainer
             val ivShowMore = holder.ivShowMore
-            // The direction follows the current visibility, so a GONE container expands.
-            doAnim(clMoreContainer, ivShowMore, clMoreContainer.visibility == View.GONE, position)
+            // The direction follows the expanded flag, so a row marked expanded expands.
+            doAnim(clMoreContainer, ivShowMore, itemShowState[position], position)
         }
         holder.clMoreContainer.setContent(data)
         if (itemHeight == 0) {
@@ -109,7 +109,9 @@ class DailyDetailAdapter(
 
             override fun onAnimationEnd(animation: Animator) {
                 if (!ifShow) {
-                    target.visibility = View.GONE
+                    if (!itemShowState[position]) {
+                        target.visibility = View.GONE
+                    }
                 } else {
                     onItemClick.invoke(mData, position, true)
                 }
