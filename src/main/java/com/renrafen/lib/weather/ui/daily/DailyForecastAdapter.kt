@@ -96,7 +96,7 @@ class DailyForecastAdapter(
                 minLow = it.lowTemperature
         }
 
-        val dValue = maxHigh - minLow
+        val dValue = (maxHigh - minLow).coerceAtLeast(1)
         return ArrayList<Pair<Float, Float>>().apply {
             dayForecasts.forEach { day ->
                 add(Pair(((maxHigh - day.highTemperature) / dValue.toFloat()) * dailyPicHeight, ((day.highTemperature - day.lowTemperature) / dValue.toFloat()) * dailyPicHeight))
