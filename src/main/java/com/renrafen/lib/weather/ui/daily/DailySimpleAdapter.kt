@@ -47,7 +47,7 @@ class DailySimpleAdapter : RecyclerView.Adapter<DailySimpleAdapter.DailySimpleVi
                             maxTemp,
                             minTemp,
                             WeatherUnitManager.createWeatherUnitManager().parseTemp(highTemperature),
-                            WeatherUnitManager.createWeatherUnitManager().parseTemp(lowTemperature)
+                            if (lowTemperature == -999) -999 else WeatherUnitManager.createWeatherUnitManager().parseTemp(lowTemperature)
                     )
             )
         }
