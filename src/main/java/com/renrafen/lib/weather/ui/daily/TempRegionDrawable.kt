@@ -79,6 +79,7 @@ class TempRegionDrawable(private val parent: View, private val maxTemp: Int, pri
         // The integer midpoint of the range sits at mid-height, e.g. (30+15)/2 = 22; higher
         // temperatures move up.
         val firstLocationY = viewHeight / 2 - rodPerHeight * (highTemp - (maxTemp + minTemp) / 2)
+        rodPath.reset()
         rodPath.moveTo(firstLocationX, firstLocationY)
         // 是否存在低温，存在画到低温高度，不存在按0度计算
         val secLocationY = viewHeight / 2 + rodPerHeight * ((maxTemp + minTemp) / 2 - if (lowTemp == -999) 0 else lowTemp)
