@@ -51,9 +51,9 @@ class HourlyDetailAdapter(val onItemClick: (List<HourForecast>, Int, Boolean) ->
         // The arrow points down (180°) while the row is expanded.
         holder.ivShowMore.setRotation(if (itemShowState[position]) 180.toFloat() else 0.toFloat())
         holder.itemView.setOnClickListener {
-            // The state flips before the animation starts. The direction comes from the current
-            // visibility: GONE means expand. position is the one captured at bind time.
-            itemShowState[position] = !itemShowState[position]
+            // The state is set from the current visibility before the animation starts, as is the
+            // direction: GONE means expand. position is the one captured at bind time.
+            itemShowState[position] = detailView.visibility == View.GONE
             doAnim(holder.weatherDetailView, holder.ivShowMore, detailView.visibility == View.GONE, position)
         }
         holder.weatherDetailView.setContent(hourForecast, false)
