@@ -66,7 +66,7 @@ class TempSwimDrawable(
             // whole.
             mSwimHeight = mViewHeight - (pointOuterRadius * 2)
             mViewWidth = width().toFloat()
-            perTempHeight = mSwimHeight / cur
+            perTempHeight = if (cur == 0) 0f else mSwimHeight / cur
         }
         val rtl = parentView.layoutDirection == View.LAYOUT_DIRECTION_RTL
         val cx = if (rtl) (mViewWidth - mViewWidth / 2) else mViewWidth / 2
@@ -84,7 +84,7 @@ class TempSwimDrawable(
                 val dx = if (rtl) (-mViewWidth / 2) else (mViewWidth + mViewWidth / 2)
                 tempPath.lineTo(dx, cy - (cy - dy))
             } else {
-                tempPath.lineTo(mViewHeight / 2, cy)
+                tempPath.lineTo(mViewWidth / 2, cy)
             }
         } else {
             // The point half a width before this row is the previous row's centre.
@@ -97,7 +97,7 @@ class TempSwimDrawable(
                 val dx = if (rtl) (-mViewWidth / 2) else (mViewWidth + mViewWidth / 2)
                 tempPath.lineTo(dx, cy - (cy - dy))
             } else {
-                tempPath.lineTo(mViewHeight / 2, cy)
+                tempPath.lineTo(mViewWidth / 2, cy)
             }
         }
         mPaint.run {
