@@ -30,6 +30,7 @@ class MoonPhaseDrawable(private val parent: View,  @ColorRes private val foregro
     private var moonPercent= 0f
     private val paint = Paint()
     private var forePath = Path()
+    private var drawAlpha = 255
 
     private val foreRectF = RectF()
     private val foreRectFSupport = RectF()
@@ -47,6 +48,7 @@ class MoonPhaseDrawable(private val parent: View,  @ColorRes private val foregro
     }
 
     override fun draw(canvas: Canvas) {
+        val saveCount = canvas.saveLayerAlpha(null, drawAlpha)
         viewBounds.apply {
             left = canvas.clipBounds.left
             top = canvas.clipBounds.top
@@ -71,6 +73,7 @@ class MoonPhaseDrawable(private val parent: View,  @ColorRes private val foregro
             paint.color = ContextCompat.getColor(parent.context, foregroundColor)
             paint.style = Paint.Style.FILL
             paint.strokeWidth = 2 * mDensity
+            forePath.reset()
             forePath.moveTo(viewBounds.width() / 2f, viewBounds.height() / 2f - smallRadius)
             foreRectF.apply {
                 left = viewBounds.width() / 2f - smallRadius
@@ -117,18 +120,15 @@ class MoonPhaseDrawable(private val parent: View,  @ColorRes private val foregro
             }
             canvas.drawPath(forePath, paint)
         } else {
-            // Above 0.95, a waxing moon shows the full yellow disc.
-            if (!isWaxing) {
-                paint.color = ContextCompat.getColor(parent.context, foregroundColor)
-                canvas.drawCircle(viewBounds.width() / 2f, viewBounds.height() / 2f, smallRadius, paint)
-            }
+            // Above 0.95, the moon shows the full yellow disc.
         }
+        canvas.restoreToCount(saveCount)
     }
 
-    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        drawAlpha = alpha
         invalidateSelf()
     }
 
