@@ -125,7 +125,7 @@ class UnitCheckView(context: Context, attrs: AttributeSet) : View(context, attrs
     private fun resetPaint() {
         mPaint.isAntiAlias = true
         mPaint.style = Paint.Style.FILL
-        mPaint.color = defaultLineColor
+        mPaint.color = lineColor
         mPaint.textSize = textSize
     }
 
