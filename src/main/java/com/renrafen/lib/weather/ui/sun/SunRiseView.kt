@@ -33,7 +33,7 @@ import kotlin.math.sin
 class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     // sun
     private val sunResId = R.drawable.wic_clear_d
-    private val sunBitmap: Bitmap = BitmapFactory.decodeResource(context.resources, sunResId)
+    private var sunBitmap: Bitmap = BitmapFactory.decodeResource(context.resources, sunResId)
     private var sunDstSize = 20F
     private val radiusSunRatio = 0.25f
 
@@ -101,9 +101,11 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         dashArchRectF.top = viewHeight - roundRadiusPx
         dashArchRectF.right = viewWidth / 2F + roundRadiusPx
         dashArchRectF.bottom = viewHeight + roundRadiusPx
+        dashPath.reset()
         dashPath.moveTo(viewWidth / 2F - roundRadiusPx, viewHeight)
         dashPath.arcTo(dashArchRectF, 180F, 180F)
 
+        bottomLinePath.reset()
         bottomLinePath.moveTo(0F, viewHeight - lineSizePx / 2F)
         bottomLinePath.lineTo(viewWidth.toFloat(), viewHeight - lineSizePx / 2F)
 
@@ -137,6 +139,13 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         this.mPaint.shader = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (sunBitmap.isRecycled) {
+            sunBitmap = BitmapFactory.decodeResource(context.resources, sunResId)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!sunBitmap.isRecycled) {
@@ -147,6 +156,7 @@ class SunRiseView(context: Context, attrs: AttributeSet) : View(context, attrs) 
                 it.recycle()
             }
         }
+        sunBitmapDst = null
         anim?.cancel()
     }
 
