@@ -59,6 +59,7 @@ class AddWidgetView @JvmOverloads constructor(
     }
 
     private var job: Job? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
     init {
         if (WeatherGlobal.useNewBackground) {
@@ -105,6 +106,7 @@ class AddWidgetView @JvmOverloads constructor(
             val adapter = WidgetAdapter()
 
             viewPager2.adapter = adapter
+            pageCallback?.let { viewPager2.unregisterOnPageChangeCallback(it) }
             viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
@@ -127,7 +129,7 @@ class AddWidgetView @JvmOverloads constructor(
                         tvDesc.setText(root.context.resources.getString(it))
                     }
                 }
-            })
+            }.also { pageCallback = it })
             indicatorView.update(adapter.itemCount, 0)
 
             ivClose.setOnClickListener {
