@@ -2,6 +2,7 @@ package com.renrafen.lib.weather.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.res.Configuration
 import android.content.res.Resources
 import com.renrafen.lib.config.GlobalConfig
 import java.util.Locale
@@ -70,7 +71,7 @@ object ApplyLanguage {
             return context
         }
         val locale = createLocale(language)
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
         // A uiMode of 0 leaves both the type and night bits undefined in the derived context.
         configuration.uiMode = 0
