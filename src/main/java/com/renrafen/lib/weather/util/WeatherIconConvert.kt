@@ -11,7 +11,7 @@ object WeatherIconConvert {
     fun convertForecastAssets(forecastNumber: String, day: Boolean, newIcon: Boolean= false): Int {
         val weatherNumberStr = forecastNumber.removeQuotes().substring(1)
         if (weatherNumberStr.isEmpty()) {
-            return if (newIcon)  R.drawable.wic_unknown else R.drawable.dark_wic_unknown
+            return if (newIcon)  R.drawable.dark_wic_unknown else R.drawable.wic_unknown
         }
         // day only changes the clear and cloudy icons. newIcon only changes sleet, hail, wind, fog
         // and unknown. Any unlisted code gives the unknown icon.
