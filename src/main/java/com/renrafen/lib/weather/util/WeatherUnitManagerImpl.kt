@@ -7,6 +7,7 @@ import com.renrafen.lib.config.GlobalConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class WeatherUnitManagerImpl : WeatherUnitManager() {
 
@@ -183,7 +184,7 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
         val hr = if (isClock24Unit()) {
             h.toString()
         } else {
-            if (h <= 12) h.toString() else (h - 12).toString()
+            if (h == 0L) "12" else if (h <= 12) h.toString() else (h - 12).toString()
         }
         // Minutes are zero-padded to two digits, e.g. 5 becomes "05".
         val mi = if (min < 10) "0$min" else min.toString()
@@ -195,7 +196,7 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
             StringBuilder().append(hr)
                 .append(":")
                 .append(mi)
-                .append(if (h <= 12) "\nAM" else "\nPM")
+                .append(if (h < 12) "\nAM" else "\nPM")
         }
         return sb.toString()
     }
@@ -242,7 +243,7 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
             temp * 1.8 + 32
         } else if (TextUtils.equals(tempUnit, "\u2103")) {
             temp.toDouble()
-        } else temp.toDouble()).toInt()
+        } else temp.toDouble()).roundToInt()
     }
 
     override fun parseWindSpeed(speed: Float): String {

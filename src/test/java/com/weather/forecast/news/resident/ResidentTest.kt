@@ -23,6 +23,7 @@ import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
 import com.weather.forecast.news.ui.NotificationSettingsActivity
 import kotlinx.coroutines.runBlocking
+import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -98,7 +99,7 @@ class ResidentTest : ResidentHost() {
             val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, ResidentService::class.java) }
             shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
             ResidentNotifier.startResidentService(app, 32, "new_data")
-            val f = (forecast.curFore.temperature * 1.8 + 32).toInt()
+            val f = (forecast.curFore.temperature * 1.8 + 32).roundToInt()
             waitUntil { notification()?.contentView?.text(R.id.resident_weather_temperature_tv) == "$f°" }
             assertEquals("$f°", notification()!!.contentView.text(R.id.resident_weather_temperature_tv))
         }

@@ -17,6 +17,7 @@ import com.renrafen.lib.weather.util.WeatherUnitManager
 import com.renrafen.lib.weather.util.WeatherUnitManagerImpl
 import com.weather.forecast.news.App
 import kotlinx.coroutines.runBlocking
+import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -68,7 +69,7 @@ class UnitSettingTest {
         val daily = Robolectric.buildActivity(DailyDetailActivity::class.java,
             DailyDetailActivity.createIntent(app, forecast.dayForecasts, OpenDailyDetailReferrer.CARD_DAILY)).setup().get()
         val first = daily.requireViewById<RecyclerView>(R.id.rv_daily_forecast).getChildAt(0)
-        assertEquals("${(forecast.dayForecasts[0].highTemperature * 1.8 + 32).toInt()}°",
+        assertEquals("${(forecast.dayForecasts[0].highTemperature * 1.8 + 32).roundToInt()}°",
             first.requireViewById<TextView>(R.id.tv_temperature_max).text)
     }
 
