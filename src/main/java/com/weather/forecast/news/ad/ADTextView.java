@@ -1,9 +1,11 @@
 package com.weather.forecast.news.ad;
 
+import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -37,5 +39,13 @@ public class ADTextView extends AppCompatTextView {
 
     protected ADTextView() {
         super(null);
+    }
+
+    public ADTextView(Context context) {
+        super(context);
+    }
+
+    public ADTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
