@@ -60,8 +60,12 @@ class PushSupplementaryDao(@JvmField val db: RoomDatabase) {
     private suspend fun update(sql: String, bind: (SupportSQLiteStatement) -> Unit) {
         CoroutinesRoom.execute(db, true) {
             val statement = db.compileStatement(sql)
-            bind(statement)
-            statement.executeUpdateDelete()
+            try {
+                bind(statement)
+                statement.executeUpdateDelete()
+            } finally {
+                statement.close()
+            }
         }
     }
 }
