@@ -61,10 +61,10 @@ data class LocationInfo(
     }
 
     /**
-     * Needs canUse, and at least one coordinate must parse. A parseable lat with an unparseable
-     * lng still passes.
+     * Needs canUse, and both coordinates must parse. A parseable lat with an unparseable
+     * lng fails.
      */
-    fun isValid(): Boolean = canUse && (latitude != -999.0 || longitude != -999.0)
+    fun isValid(): Boolean = canUse && (latitude != -999.0 && longitude != -999.0)
 
     override fun toString(): String {
         return "LocationInfo(cityName=$cityName, showName=$showName, " +
