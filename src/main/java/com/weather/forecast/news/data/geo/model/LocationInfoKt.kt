@@ -84,9 +84,8 @@ fun GeoLocation.mapToLocationInfo(isAutoLocation: Boolean): LocationInfo {
     }
     // The part after the city is taken as the state
     val cityIndex = addresses?.indexOfFirst { it.lowercase() == cityName?.lowercase() } ?: -1
-    // Needs more than two parts. If the city is not found, cityIndex is -1, so the first part is
-    // taken.
-    var stateName: String? = if (addresses != null && addresses.size > 2 && cityIndex + 1 < addresses.size) {
+    // Needs more than two parts. If the city is not found, no state is taken.
+    var stateName: String? = if (addresses != null && addresses.size > 2 && cityIndex >= 0 && cityIndex + 1 < addresses.size) {
         addresses[cityIndex + 1].trim()
     } else {
         null
@@ -100,12 +99,12 @@ fun GeoLocation.mapToLocationInfo(isAutoLocation: Boolean): LocationInfo {
     if (country.equals(LocationInfo.COUNTRY_US, true) && stateName != null) {
         stateCode = stateMapper[stateName.lowercase()]
     }
-    // countryName keeps the raw untrimmed last part, such as " USA", not the normalized country.
+    // countryName keeps the trimmed and normalized country.
     return LocationInfo(
         cityName = cityName,
         showName = showName,
         longName = longName,
-        countryName = longName?.split(",")?.lastOrNull(),
+        countryName = country,
         stateName = stateName,
         stateCode = stateCode,
         placeId = placeId,
