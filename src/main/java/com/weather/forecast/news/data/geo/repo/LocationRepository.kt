@@ -20,6 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.weather.forecast.news.data.geo.model.LocationInfo
 import com.weather.forecast.news.data.geo.model.mapToLocationInfo
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -121,12 +122,16 @@ class LocationRepository(
                         // Each provider is polled for 500 ms in turn, so the total wait grows with
                         // the number of providers.
                         locationManager.requestLocationUpdates(provider, 5000, 500f, listener)
-                        delay(500)
-                        locationManager.removeUpdates(listener)
+                        try {
+                            delay(500)
+                        } finally {
+                            locationManager.removeUpdates(listener)
+                        }
                         locationManager.getLastKnownLocation(provider)
                     }
                     // A failing provider is logged and skipped; the next one is tried.
                     result.exceptionOrNull()?.let { e ->
+                        if (e is CancellationException) throw e
                         Timber.d(
                             "\u5b9a\u4f4d\u5f02\u5e38\uff1a${e.message}, provider=$provider",
                         )
@@ -136,6 +141,7 @@ class LocationRepository(
                     location
                 }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             null
