@@ -58,6 +58,7 @@ class ResidentNotificationService : Service() {
             } catch (e: Exception) {
                 //前台通知绑定异常
                 AppLogger.e("前台通知绑定异常：${e.message}")
+                stopSelf()
             }
         }
 
