@@ -1,4 +1,4 @@
 package app.core
 
-/** Sent on CheckBackActivity.eventChannel when the screen closes without the permission. */
+/** Sent on CheckBackActivity.eventChannel when the screen closes, with or without the permission. */
 class CloseEvent

@@ -29,7 +29,7 @@ class CheckBackActivity : BaseActivity() {
         if (it.resultCode == RESULT_OK) {
             setFromRecent(this, false)
         } else {
-            finish()
+            finishAndNotify()
         }
     }
 
@@ -38,7 +38,7 @@ class CheckBackActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
                 setFromRecent(this, false)
-                handleRequestType()
+                finishAndNotify()
             } else {
                 finishAndNotify()
             }
@@ -53,7 +53,7 @@ class CheckBackActivity : BaseActivity() {
         val hasGranted = result.values.any { it }
         if (hasGranted) {
             setFromRecent(this, false)
-            handleRequestType()
+            finishAndNotify()
         } else {
             finishAndNotify()
         }
@@ -135,7 +135,7 @@ class CheckBackActivity : BaseActivity() {
         /** 关闭时的回调 */
         var onResultCallback: (() -> Unit)? = null
 
-        /** Opens the screen for "noti" or "location"; callback runs when it closes without the permission. */
+        /** Opens the screen for "noti" or "location"; callback runs when it closes, and checks the permission itself. */
         fun createIntent(context: Context, type: String, callback: (() -> Unit)?): Intent {
             onResultCallback = callback
             return Intent(context, CheckBackActivity::class.java).putExtra("type", type)

@@ -164,7 +164,7 @@ class LocationsTest {
     }
 
     @Test
-    fun refusingTheLocationPermissionKeepsThePermissionItem() = StubServer.start(8790).use {
+    fun refusingTheLocationPermissionKeepsThePermissionItemAndGrantingItDropsIt() = StubServer.start(8790).use {
         val activity = openLocations().get()
         waitFor { activity.rows().childCount > 0 }
         activity.rows().getChildAt(0).performClick() // the permission card heads the list
@@ -185,6 +185,17 @@ class LocationsTest {
         assertTrue(checkBack.isFinishing)
         assertTrue(activity.rows().getChildAt(0) is CardView)
         assertTrue(activity.row(app.getString(R.string.click_to_refresh)) != null)
+
+        // Granted at the next tap, the screen closes and the list drops the item.
+        activity.rows().getChildAt(0).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val again = Robolectric.buildActivity(CheckBackActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val grant = shadowOf(again).lastRequestedPermission
+        shadowOf(app).grantPermissions(*grant.requestedPermissions)
+        again.onRequestPermissionsResult(grant.requestCode, grant.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.isFinishing)
+        waitFor { activity.rows().getChildAt(0) !is CardView }
     }
 
     @Test
