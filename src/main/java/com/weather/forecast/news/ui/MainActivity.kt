@@ -273,6 +273,7 @@ class MainActivity : BaseActivity(), ActivityContract {
         binding = ActivityMainBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, loadingCallback)
         Timber.d("removePushExtra start")
         if (isRecreate || (intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) {
             Timber.d("real removePushExtra")
