@@ -44,6 +44,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
 
     lateinit var binding: FragmentMineBinding
     var bannerAd: BannerAdHolder? = null
+    private var backCallback: OnBackPressedCallback? = null
 
     fun updateRateVisibility() {
         // The rate row and its divider stay hidden once this flag is stored as true; a missing
@@ -71,7 +72,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         binding.rateRow.setOnClickListener(this)
         binding.addWidgetRow.setOnClickListener(this)
 
-        lifecycleScope.launch { ChannelRegistry.mineEvents.collect { updateRateVisibility() } }
+        viewLifecycleOwner.lifecycleScope.launch { ChannelRegistry.mineEvents.collect { updateRateVisibility() } }
         updateRateVisibility()
 
         // The banner is created once per view and destroyed in onDestroyView.
@@ -97,6 +98,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
         binding.notiRedDot.visibility = if (notiEnabled) View.GONE else View.VISIBLE
         // Registered with the fragment as lifecycle owner, so the callback is active only while
         // the fragment is started and is removed when it is destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -111,7 +113,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine), View.OnClickListener 
                     parent.setReferrer(SelectNewsReferrer.BACK_MINE)
                     Toast.makeText(parent.requireContext(), R.string.click_again_to_exit, Toast.LENGTH_SHORT).show()
                 }
-            }
+            }.also { backCallback = it }
         )
         super.onResume()
     }
