@@ -2,14 +2,16 @@ package com.weather.forecast.news.ui.news
 
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.core.showUpdateDialog
 import com.weather.forecast.news.R
 import com.weather.forecast.news.ui.MainFragment
 
 /** The news tab's back press, registered from NewsListFragment.onResume. */
 fun NewsListFragment.addBackPressedCallback() {
-    requireActivity().onBackPressedDispatcher.addCallback(
-        this,
+    val callback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // A shown update dialog consumes the back press. Otherwise a fast second press
@@ -30,5 +32,15 @@ fun NewsListFragment.addBackPressedCallback() {
                     ).show()
                 }
             }
-        })
+        }
+    requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+    // Removed on pause; onResume registers a fresh one.
+    lifecycle.addObserver(object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_PAUSE) {
+                callback.remove()
+                source.lifecycle.removeObserver(this)
+            }
+        }
+    })
 }
