@@ -2,6 +2,7 @@ package com.weather.forecast.news.ui.news
 
 import app.core.CommentReplies
 import app.core.EmptyNewsState
+import app.core.ErrorState
 import app.core.LocalNewsRepository
 import app.core.MainEvent
 import app.core.NewsCardUiState
@@ -119,7 +120,11 @@ class NewsListViewModel(
                 offset, refreshCount, locationInfo?.countryName, locationInfo?.stateName, locationInfo?.cityName, maxId
             )
             val articles = (result as? LocationResult.Success)?.data
-            _feedUiState.value = buildNewsList(articles, isLoadMore)
+            _feedUiState.value = if (result is LocationResult.Failure && !isLoadMore) {
+                ErrorState(_feedUiState.value, false, result.throwable)
+            } else {
+                buildNewsList(articles, isLoadMore)
+            }
             isLoading = false
         }
     }

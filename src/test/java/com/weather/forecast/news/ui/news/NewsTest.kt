@@ -17,6 +17,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.offMain
 import com.weather.forecast.news.pickPlace
 import com.weather.forecast.news.waitUntil
 import com.weather.forecast.news.ui.MainActivity
@@ -118,6 +119,20 @@ class NewsTest {
         FragmentManager.findFragment<NewsListFragment>(list).onRefresh()
         idle()
         assertEquals(all.take(30), adapter.items.map { (it as app.core.NewsCardUiState).newsArticle.id })
+    }
+
+    @Test
+    fun withNeitherServerNorCacheTheTabOffersARetryThatLoadsTheFeed() {
+        offMain { AnalyticsProvider.database.clearAllTables() } // a new install: the feed cache is empty
+        server?.close()
+        val activity = openNewsTab()
+        val tab = FragmentManager.findFragment<NewsListFragment>(feed(activity))
+        assertTrue(tab.wrongView.isShown)
+        server = StubServer.start(8790)
+        tab.wrongView.button.performClick()
+        idle()
+        assertEquals(30, (feed(activity).adapter as NewsListAdapter).items.size)
+        assertFalse(tab.wrongView.isShown)
     }
 
     @Test
