@@ -14,8 +14,8 @@ import com.weather.forecast.news.databinding.LayoutReportCommentSheetDialogBindi
 import com.weather.forecast.news.ui.widget.MaxLinesFlexboxLayoutManager
 
 class ReportCommentBottomSheetDialog(
-    private val uid: String,
-    private val content: String
+    private val uid: String = "",
+    private val content: String = ""
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: LayoutReportCommentSheetDialogBinding
