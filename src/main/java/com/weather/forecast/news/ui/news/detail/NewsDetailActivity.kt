@@ -169,7 +169,9 @@ class NewsDetailActivity : BaseActivity() {
             }
 
             R.id.toolbar_menu_refresh -> {
-                bindingLazy.value.detailWebview.reload()
+                if (bindingLazy.isInitialized()) {
+                    bindingLazy.value.detailWebview.reload()
+                }
             }
 
             else -> {}
