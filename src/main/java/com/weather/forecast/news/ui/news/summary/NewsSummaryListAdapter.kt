@@ -133,6 +133,7 @@ class NewsSummaryListAdapter(
                         viewAllCommentLayout.setOnClickListener(openComments)
                     } else {
                         commentDividerView.visibility = View.GONE
+                        viewAllCommentLayout.visibility = View.GONE
                     }
                     // The bottom divider separates the comment block from the related section that
                     // follows.
