@@ -100,21 +100,28 @@ class NewsInsertAdHolder(
                         // Placeholder background and fixed height stay while the request runs.
                         root.setBackgroundResource(R.drawable.ic_ad_loading_news)
                         setLoadingHeight()
+                        val requestPosition = adapterPosition
                         
                         AdLoader().load(
                             root.context,
                             admobId,
                             { errResult ->
                                 if (!mainViewModel.hideAds || adapter.forceShowAds) {
-                                    collapseView()
-                                    putErrorView()
+                                    if (adapterPosition == requestPosition) {
+                                        collapseView()
+                                        putErrorView()
+                                    } else {
+                                        adapter.adCacheMap[requestPosition.toString()] =
+                                            android.view.View(root.context).apply { tag = "error" }
+                                    }
                                 }
                             },
                             { success ->
                                 if (!mainViewModel.hideAds || adapter.forceShowAds) {
                                     // Cached before attaching, so the next bind of this position
                                     // reuses this view.
-                                    adapter.adCacheMap[adapterPosition.toString()] = success.view
+                                    adapter.adCacheMap[requestPosition.toString()] = success.view
+                                    if (adapterPosition != requestPosition) return@load
                                     root.removeAllViews()
                                     
                                     (success.view.parent as? android.view.ViewGroup)?.removeAllViews()
