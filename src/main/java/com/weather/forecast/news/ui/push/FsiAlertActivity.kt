@@ -85,10 +85,11 @@ class FsiAlertActivity : BaseActivity() {
             FirebaseCrashlytics.getInstance().recordException(e)
             null
         }
-        // finish() does not end onCreate, so the page-view event and detail load below still run
-        // without a forecast.
+        // finish() does not end onCreate, so it returns right away when there is no forecast and
+        // the page-view event and detail load below do not run.
         if (forecast == null) {
             finish()
+            return
         } else {
             binding.run {
                 tvAddress.text = WeatherSP.getString("location_city_name").removeQuotes()
