@@ -27,6 +27,7 @@ import com.google.gson.Gson
 import com.weather.forecast.news.R
 import com.weather.forecast.news.push.base.PushConfig
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import weather.forecast.base.BaseActivity
@@ -50,6 +51,11 @@ class TestActivity : BaseActivity() {
         }
         scope.launch { UpdateNowTimeTask(this@TestActivity).update() }
 
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     /**
