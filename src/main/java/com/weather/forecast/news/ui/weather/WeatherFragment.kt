@@ -72,6 +72,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
     lateinit var binding: FragmentWeatherBinding
     private var refreshPending = false
     private var isNewBgLoaded = false
+    private var backCallback: OnBackPressedCallback? = null
 
     var pageTracker: UnitBubbleView? = null
     var locationKey: String? = null
@@ -171,6 +172,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed. It is always enabled and consumes back presses. Without a MainFragment
         // parent, back does nothing here.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -195,7 +197,7 @@ class WeatherFragment : BaseFragment(R.layout.fragment_weather),
                         }
                     }
                 }
-            })
+            }.also { backCallback = it })
         super.onResume()
         binding.layoutWeatherRadar.onResume()
         // True from setLastUpdateTime starts a reload; forecast may still be null here.
