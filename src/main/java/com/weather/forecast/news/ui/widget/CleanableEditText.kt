@@ -78,9 +78,11 @@ class CleanableEditText @JvmOverloads constructor(
         } else {
             width - paddingRight - drawable.intrinsicWidth..width
         }
-        // Only a release inside the strip clears the text. Every other touch returns false, so
-        // normal focus and cursor handling still run.
-        if (event.x.toInt() in clearRange && event.action == MotionEvent.ACTION_UP) {
+        // Only a release inside the strip while the clear icon shows clears the text. Every other
+        // touch returns false, so normal focus and cursor handling still run.
+        if (compoundDrawablesRelative[2] != null && event.x.toInt() in clearRange &&
+            event.action == MotionEvent.ACTION_UP
+        ) {
             setText("")
             return true
         }
