@@ -58,9 +58,9 @@ class AppPreferences(val context: Context) {
     suspend fun getRefreshCountAutoIncrease(autoIncrease: Boolean = false) =
         getRefreshCount().run {
             // The count is never below 1. A stored 0 gives 1 even without autoIncrease, and a
-            // stored 3 with autoIncrease gives 4. The increased value is only returned, not
+            // stored 3 with autoIncrease gives 4. With autoIncrease the increased value is also
             // stored.
-            if (autoIncrease || this == 0) this + 1 else this
+            if (autoIncrease || this == 0) (this + 1).also { if (autoIncrease) storeRefreshCount(it) } else this
         }
 
     /**

@@ -152,6 +152,7 @@ class NewsTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         activity.onBackPressedDispatcher.onBackPressed()
+        idle() // the refresh's count is stored before the next test
         assertTrue(activity.isFinishing)
     }
 
