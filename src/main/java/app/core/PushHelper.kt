@@ -42,7 +42,7 @@ fun PushConfig.isPushAllowed(): Boolean {
     val minuteOfDay = time.hour * 60 + time.minute
     if (startTime > endTime) {
         // The allowed window spans midnight
-        if (minuteOfDay <= startTime && endTime <= minuteOfDay) {
+        if (minuteOfDay < startTime && endTime <= minuteOfDay) {
             return false
         }
     } else {
