@@ -5,11 +5,10 @@ import com.renrafen.lib.weather.R
 object WeatherIconConvert {
     /**
      * The first character of the removeQuotes result is dropped and the rest is compared as a
-     * code, so "X210" gives "210", light rain. At least one character must remain, or substring
-     * throws.
+     * code, so "X210" gives "210", light rain. An empty code gives the unknown icon.
      */
     fun convertForecastAssets(forecastNumber: String, day: Boolean, newIcon: Boolean= false): Int {
-        val weatherNumberStr = forecastNumber.removeQuotes().substring(1)
+        val weatherNumberStr = forecastNumber.removeQuotes().drop(1)
         if (weatherNumberStr.isEmpty()) {
             return if (newIcon)  R.drawable.dark_wic_unknown else R.drawable.wic_unknown
         }

@@ -15,12 +15,11 @@ object WeatherTextConvert {
      * prefers _forecast wording.
      */
     fun convert(number: String): String {
-        // substring(1) drops the first character, so only the text after it is matched. For
-        // example, "x110" matches "110". After removeQuotes the text must be non-empty:
-        // substring(1) throws StringIndexOutOfBoundsException on an empty string.
-        val realNumber = number.removeQuotes().substring(1)
-        // A one-character input leaves nothing after the first character and returns an empty
-        // string without touching resources.
+        // drop(1) drops the first character, so only the text after it is matched. For
+        // example, "x110" matches "110".
+        val realNumber = number.removeQuotes().drop(1)
+        // An empty or one-character input leaves nothing after the first character and returns an
+        // empty string without touching resources.
         if (realNumber.isEmpty()) {
             return ""
         }
@@ -111,8 +110,8 @@ object WeatherTextConvert {
      */
     fun convertForecast(number: String): String {
         // This takes the same prefix rule as convert: the first character after removeQuotes is
-        // dropped, and an empty result throws.
-        val realNumber = number.removeQuotes().substring(1)
+        // dropped.
+        val realNumber = number.removeQuotes().drop(1)
         if (realNumber.isEmpty()) {
             return ""
         }
