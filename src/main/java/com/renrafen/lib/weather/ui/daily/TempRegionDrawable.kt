@@ -69,7 +69,7 @@ class TempRegionDrawable(private val parent: View, private val maxTemp: Int, pri
         viewHeight = bounds.height().toFloat()
         viewWidth = bounds.width().toFloat()
         // 高度刻度=(View高度-上下预留空间) / (最大温度-最低温度)
-        rodPerHeight = (viewHeight - textHeight * 6) / (maxTemp - minTemp)
+        rodPerHeight = (viewHeight - textHeight * 6) / (maxTemp - minTemp).coerceAtLeast(1)
         mPaint.style = Paint.Style.STROKE
         // Round caps stick out half a stroke past each end of the path.
         mPaint.strokeCap = Paint.Cap.ROUND
