@@ -3,6 +3,7 @@ package app.core
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 
 /** Receivers the app registers at run time; RestartAppAction unregisters all that are left. */
 object ReceiverRegistry {
@@ -10,6 +11,6 @@ object ReceiverRegistry {
 
     fun register(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
         receivers.add(receiver)
-        context.registerReceiver(receiver, filter)
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 }
