@@ -13,7 +13,7 @@ class ChainSuspendContinuation(
 
     var result: Any? = null
 
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         this.result = `$result`
         // The sign bit marks a resumption, so insertItem reads its state from this object rather
         // than its null argument.

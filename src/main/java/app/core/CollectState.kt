@@ -14,7 +14,7 @@ class CollectState(completion: Continuation3) : ContinuationImpl(completion) {
      * Each resume stores the incoming value in result, then re-enters consumeChannel with this
      * same object as its continuation.
      */
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Flags the continuation as resumed before re-entering the suspending call
         this.resumeLabel = this.resumeLabel or Int.MIN_VALUE

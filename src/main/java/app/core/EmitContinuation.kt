@@ -11,7 +11,7 @@ class EmitContinuation(val owner: WeatherUiCollector, continuation: kotlin.corou
      * Keeps the resumed value and re-enters emit with this continuation, so emit resumes from the
      * saved label.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // flag the continuation as resumed for the state machine in emit
         label = label or (Int.MIN_VALUE)

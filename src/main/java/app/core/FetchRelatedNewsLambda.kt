@@ -25,7 +25,7 @@ class FetchRelatedNewsLambda(val repository: NewsRemoteDataSource, val newsId: S
         return (create(o, o2 as CoroutineContinuation<Any?>) as FetchRelatedNewsLambda).invokeSuspend(Unit)
     }
 
-    public override fun invokeSuspend(o: Any?): Any? {
+    public override fun invokeSuspend(o: Result<Any?>): Any? {
         var response = o
         // Only 0 (start) and 1 (resumed with the response) are valid; anything else means resume
         // came before invoke.

@@ -19,7 +19,7 @@ class FlowCombineLambda(arity: Int, completion: CoroutineContinuation<Any?>?) : 
         return lambda.invokeSuspend(Unit)
     }
 
-    public override fun invokeSuspend(o: Any?): Any? {
+    public override fun invokeSuspend(o: Result<Any?>): Any? {
         // Set by invoke; calling invokeSuspend on an unprepared instance throws here.
         val flow = collector!!
         val set = filters

@@ -19,7 +19,7 @@ class PrefetchLambda(
         return (create(p1, p2 as CoroutineContinuation<Any?>) as PrefetchLambda).invokeSuspend(Unit)
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         // State 1 means collection finished after a suspension; nothing remains but returning
         // Unit.
         when (state) {

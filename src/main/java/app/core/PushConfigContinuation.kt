@@ -17,7 +17,7 @@ class PushConfigContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(params: Any?): Any? {
+    override fun invokeSuspend(params: Result<Any?>): Any? {
         result = params
         // Sign bit marks this call as a resumption of the suspended function
         label = label or Int.MIN_VALUE

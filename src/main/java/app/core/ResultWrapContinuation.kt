@@ -10,7 +10,7 @@ class ResultWrapContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Integer.MIN_VALUE
         val outcome = Channel2.receiveResult(owner, this)

@@ -13,7 +13,7 @@ class ResumeContinuation2(
     @JvmField
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks a resume, so fetchWeather continues from this frame rather than
         // starting a new call.

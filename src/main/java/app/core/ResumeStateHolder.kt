@@ -20,7 +20,7 @@ internal class ResumeStateHolder(
      * Saves the result and sets the sign bit of label, so withTimeout resumes this state machine
      * instead of starting a new call.
      */
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         this.result = `$result`
         label = label or Int.MIN_VALUE
         return withTimeout(0L, null, this)

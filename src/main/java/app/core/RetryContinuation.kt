@@ -22,7 +22,7 @@ internal class RetryContinuation(
     var index: Int = 0
     var timeout: Long = 0L
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit of label marks a resume, following the Kotlin coroutine convention,
         // so fetchNewsPage continues from the state saved in these fields.

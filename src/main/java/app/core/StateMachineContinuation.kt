@@ -15,7 +15,7 @@ internal class StateMachineContinuation(
      * Sets the sign bit of label so that owner.resume treats the call as a resumption and
      * continues from the saved label.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
         return owner.resume(0, this)

@@ -8,7 +8,7 @@ class StateMachineContinuation2(
 ) : ContinuationImpl(completion) {
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit flags a resumption, so execute picks up at its saved label.
         label = label or Integer.MIN_VALUE
