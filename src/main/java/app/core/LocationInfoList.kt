@@ -1,9 +1,10 @@
 package app.core
 
+import com.google.gson.reflect.TypeToken
 import com.weather.forecast.news.data.geo.model.LocationInfo
 
 /**
- * Fixes the element type of the TypeCarrier base to LocationInfo.
+ * Fixes the element type of the TypeToken base to LocationInfo.
  */
-public class LocationInfoList : TypeCarrier<LocationInfo>() {
+public class LocationInfoList : TypeToken<LocationInfo>() {
 }
