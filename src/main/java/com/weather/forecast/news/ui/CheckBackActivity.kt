@@ -38,10 +38,8 @@ class CheckBackActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
                 setFromRecent(this, false)
-                finishAndNotify()
-            } else {
-                finishAndNotify()
             }
+            finishAndNotify()
         }
     } else {
         null
@@ -53,10 +51,8 @@ class CheckBackActivity : BaseActivity() {
         val hasGranted = result.values.any { it }
         if (hasGranted) {
             setFromRecent(this, false)
-            finishAndNotify()
-        } else {
-            finishAndNotify()
         }
+        finishAndNotify()
     }
 
     /** 记录后续要执行的协程 */
