@@ -109,13 +109,8 @@ class AqiRodView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
         //两个半圆的半径
         rodStartRadius = rodHeightPx / 2
-        // Places the knob from the current AQI, kept radius plus 2 dp inside either end.
-        btnX = viewWidth / maxRod * curAqi
-        if (btnX < roundRadiusPx) {
-            btnX = roundRadiusPx + 2.dpToPx()
-        } else if (btnX > viewWidth - roundRadiusPx) {
-            btnX = viewWidth - roundRadiusPx - 2.dpToPx()
-        }
+        // Places the knob from the current AQI for this width.
+        setAqi(curAqi)
 
         //-----------
         textDrawY = (paddingSize + textPaddingTopSize + roundRadius * 2) * mDensity
