@@ -119,9 +119,8 @@ class MoonPhaseDrawable(private val parent: View,  @ColorRes private val foregro
                 }
             }
             canvas.drawPath(forePath, paint)
-        } else {
-            // Above 0.95, the moon shows the full yellow disc.
         }
+        // Above 0.95, the moon shows the full yellow disc.
         canvas.restoreToCount(saveCount)
     }
 
