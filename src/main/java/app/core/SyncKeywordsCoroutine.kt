@@ -10,15 +10,17 @@ suspend fun syncKeywordsCoroutine() {
             if (savedTopics == AnalyticsProvider.allTopics) {
                 return
             }
-            val oldTopics = savedTopics.split(",").filter {
-                it.isNotEmpty() && it !in AnalyticsProvider.allTopics.split(",")
+            val saved = savedTopics.split(",")
+            val current = AnalyticsProvider.allTopics.split(",")
+            val oldTopics = saved.filter {
+                it.isNotEmpty() && it !in current
             }
             oldTopics.forEach {
                 AnalyticsProvider.unsubscribeTopic(it)
             }
             val newTopics =
-                AnalyticsProvider.allTopics.split(",").filter {
-                    it.isNotEmpty() && it !in savedTopics.split(",")
+                current.filter {
+                    it.isNotEmpty() && it !in saved
                 }
             newTopics.forEach {
                 AnalyticsProvider.subscribeTopic(it)
