@@ -1,6 +1,7 @@
 package com.weather.forecast.news.ui
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -495,7 +496,8 @@ class MainActivity : BaseActivity(), ActivityContract {
                             HourlyDetailActivity.createIntent(this, listHourly, referrer)
                         } else {
                             val cls = intent.getSerializableExtra("to_class") as? Class<*>?
-                            cls?.let {
+                            // Only an exported screen, which any sender may open anyway, is started.
+                            cls?.takeIf { runCatching { packageManager.getActivityInfo(ComponentName(this@MainActivity, it), 0).exported }.getOrDefault(false) }?.let {
                                 Intent(this@MainActivity, it)
                             }
                         }
