@@ -218,9 +218,10 @@ class LocationGuideView(context: FragmentActivity) : FrameLayout(context, null) 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             // A release on the bubble body, outside the highlight, is left unconsumed and does not
-            // dismiss. Any other release dismisses. All other events are consumed, so touches
-            // never reach the views beneath.
+            // dismiss. Any other release is a mask click and dismisses. All other events are
+            // consumed, so touches never reach the views beneath.
             if (bubbleRect.contains(event.x, event.y).not() && bubbleRect2.contains(event.x, event.y)) return false
+            maskClickListener?.onMaskClick(this, event.x, event.y)
             dismiss()
         }
         return true
