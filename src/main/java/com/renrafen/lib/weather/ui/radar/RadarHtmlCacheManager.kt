@@ -81,7 +81,7 @@ class RadarHtmlCacheManager private constructor() {
         if (html != null) {
             // 优先找接近 lat lng 偏差是 DEVIATION 的
             val iterator = html.iterator()
-            val needDelete: Set<Int> = emptySet()
+            val needDelete = mutableSetOf<Int>()
             while (iterator.hasNext()) {
                 val (key, value) = iterator.next()
                 if ((Math.abs(
@@ -98,7 +98,7 @@ class RadarHtmlCacheManager private constructor() {
                     if (System.currentTimeMillis() - value.saveTime < 24 * 60 * 60 * 1000) {
                         return value.html
                     } else {
-                        needDelete.plus(key)
+                        needDelete.add(key)
                     }
                 }
             }
@@ -106,13 +106,14 @@ class RadarHtmlCacheManager private constructor() {
             for (key in needDelete) {
                 html.remove(key)
             }
+            if (needDelete.isNotEmpty()) WeatherSP.put("LocalHtml", html)
         }
         return null
     }
 
     private fun saveHtml(data: RadarHtmlCacheData): String? {
-        // 保存到分享
-        saveToShare(data)
+        // 保存到分享; a failed download (no page) is not kept.
+        if (!data.html.isNullOrEmpty()) saveToShare(data)
         return data.html
     }
 
@@ -121,8 +122,9 @@ class RadarHtmlCacheManager private constructor() {
         if (html == null) {
             html = HashMap()
         }
-        // The new key is the current entry count, so entries are numbered 0, 1, 2… in save order.
-        html[html.size] = data
+        // The new key is one above the highest, so entries are numbered in save order and, once
+        // expired entries are removed, a new one never takes a kept entry's key.
+        html[(html.keys.maxOrNull() ?: -1) + 1] = data
         WeatherSP.put("LocalHtml", html)
     }
 

@@ -10,6 +10,7 @@ import com.renrafen.lib.weather.R
 import com.renrafen.lib.weather.util.WeatherSP
 import com.weather.forecast.news.App
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,5 +57,17 @@ class RadarDetailTest {
         assertEquals(html, page(open(40.72, -74.0) { page(it) != null }))
         val far = open(51.5, -0.12) { it.requireViewById<View>(R.id._lib_rl_frag_reload_layout).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, far.requireViewById<View>(R.id._lib_rl_frag_reload_layout).visibility)
+        // The failed download is not kept.
+        assertFalse(WeatherSP.getString("LocalHtml").contains("\"lat\":51.5"))
+    }
+
+    @Test
+    fun aDayOldRadarPageIsDroppedFromTheStore() {
+        StubServer.start(8790).use { open(40.71, -74.01) { page(it) != null } }
+        val dayOld = System.currentTimeMillis() - 25 * 3_600_000L
+        WeatherSP.setString("LocalHtml", WeatherSP.getString("LocalHtml").replace(Regex("\"saveTime\":\\d+"), "\"saveTime\":$dayOld"), true)
+        // With the server gone, the place's page is too old to show, and the store lets it go.
+        open(40.71, -74.01) { it.requireViewById<View>(R.id._lib_rl_frag_reload_layout).visibility == View.VISIBLE }
+        assertFalse(WeatherSP.getString("LocalHtml").contains("\"lat\":40.71"))
     }
 }
