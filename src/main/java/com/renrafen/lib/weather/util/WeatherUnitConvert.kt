@@ -60,9 +60,9 @@ object WeatherUnitConvert {
     }
 
     fun convertWindSpeed(windSpeed: Float): String {
-        // The result always has two decimals. It is formatted in the default locale, so the
-        // decimal separator may be a comma.
-        return String.format("%.2f", windSpeed * 0.449) + GlobalConfig.getInstance().globalContext.getString(R.string.mph)
+        // The speed in metres per second becomes miles per hour. The result always has two
+        // decimals. It is formatted in the default locale, so the decimal separator may be a comma.
+        return String.format("%.2f", windSpeed / 0.44704) + GlobalConfig.getInstance().globalContext.getString(R.string.mph)
     }
 
     fun convertTemperatureDu(temperature: Int): String {
