@@ -13,6 +13,7 @@ import com.weather.forecast.news.widget.weather.WidgetTimeWeather4x2
 import com.weather.forecast.news.widget.weather.WidgetWeather2x2
 import com.weather.forecast.news.widget.weather.WidgetWeatherDaily4x2
 import com.weather.forecast.news.widget.weather.WidgetWeatherHourly4x2
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -28,14 +29,19 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     companion object {
         const val INITIAL_VALUE = 0
         private const val TAG = "WidgetWeather"
+
+        /** The time job of each provider class: the system makes a new provider for each broadcast. */
+        private val timeJobs = ConcurrentHashMap<Class<*>, Job>()
     }
 
     /**
-     * Each job is held per provider instance and cancelled before a new one is launched, so one
-     * instance never runs two of the same kind.
+     * Each job is cancelled before a new one is launched, so one instance never runs two updates and
+     * one provider class never runs two time jobs.
      */
     var updateJob: Job? = null
-    var timeJob: Job? = null
+    var timeJob: Job?
+        get() = timeJobs[javaClass]
+        set(value) { value?.let { timeJobs[javaClass] = it } }
 
     /**
      * forecast is null when there is no location, no coordinates, no cache data, or the fetch
@@ -82,6 +88,8 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
 
     final override fun onDisabled(context: Context?) {
         Timber.tag(TAG).d("this=${getWidgetType()}, disabled")
+        // The last widget of this size is gone; the next one's update starts the time job again.
+        timeJob?.cancel()
         WeatherWidgetHelper.requestWidgetRefresh()
         WeatherGlobal.addWidgetFlow.tryEmit(1)
     }
