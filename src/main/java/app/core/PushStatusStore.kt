@@ -88,8 +88,9 @@ class PushStatusStore: KeyValueStore("app_push") {
 
     fun recordPush(pushConfig: PushConfig) {
         val now = System.currentTimeMillis()
-        write("last_${pushConfig.type}_time", now)
+        // Today's count is read before the last time moves to now, so a new day starts it at 1.
         write("today_${pushConfig.type}_count", getTodayPushCount(pushConfig) + 1)
+        write("last_${pushConfig.type}_time", now)
         // Only configs with savePublicTime move the shared time read by getLastPublicPushTime.
         if (pushConfig.savePublicTime) {
             write("last_public_push_time", now)

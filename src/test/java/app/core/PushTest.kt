@@ -77,5 +77,9 @@ class PushTest {
         assertFalse(base.copy(dailyCount = 1).isPushAllowed())
         assertFalse(base.copy(selfInterval = 60).isPushAllowed())
         assertTrue(base.copy(dailyCount = 2).isPushAllowed())
+        // That push was yesterday: today's first push counts 1 again, not 2.
+        AnalyticsProvider.settings().write("last_rule_test_time", System.currentTimeMillis() - 86_400_000)
+        AnalyticsProvider.settings().recordPush(base)
+        assertTrue(base.copy(dailyCount = 2).isPushAllowed())
     }
 }
