@@ -6,9 +6,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.weather.forecast.news.R
 import com.weather.forecast.news.databinding.LayoutReportBadSheetDialogBinding
 
+/** The defaults give the no-argument constructor that the fragment manager uses to restore the sheet. */
 class ReportBadBottomSheetDialog(
-    private val uid: String,
-    private val content: String
+    private val uid: String = "",
+    private val content: String = ""
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: LayoutReportBadSheetDialogBinding

@@ -21,6 +21,7 @@ import com.weather.forecast.news.ui.news.summary.NewsSummaryListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -209,8 +210,16 @@ class CommentsTest {
         val summary = openSummary()
         reportAndClose(summary, preview(summary, replied(summary)).commentLayout.commentMoreIv)
         reportAndClose(summary, preview(summary, replied(summary)).firstReplyLayout.commentMoreIv)
-        val page = openComments(summary)
-        reportAndClose(page, (page.rows().findViewHolderForAdapterPosition(0) as NewsCommentViewHolder).binding.commentLayout.commentMoreIv)
+        summary.findViewById<View>(R.id.news_comment_layout)!!.performClick()
+        val page = Robolectric.buildActivity(NewsCommentActivity::class.java, shadowOf(summary).nextStartedActivity).setup()
+        idle(3)
+        fun more() = (page.get().rows().findViewHolderForAdapterPosition(0) as NewsCommentViewHolder).binding.commentLayout.commentMoreIv
+        reportAndClose(page.get(), more())
+        // An open sheet is made again with the page, as after a rotation.
+        more().performClick()
+        idle(1)
+        page.recreate()
+        assertNotNull(page.get().supportFragmentManager.findFragmentByTag("ReportBadBottomSheetDialog"))
     }
 
     @Test
