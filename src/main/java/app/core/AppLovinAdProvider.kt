@@ -99,6 +99,6 @@ class AppLovinAdProvider : AbstractAdPlatformCreator() {
     }
 
     companion object {
-        private val logger = BidderTokenFetcher("AppLovin-BidderTokenFetcher")
+        val logger = BidderTokenFetcher("AppLovin-BidderTokenFetcher")
     }
 }
