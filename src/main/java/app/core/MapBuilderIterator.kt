@@ -16,7 +16,7 @@ abstract class MapBuilderIterator<K, V>(map: MapBuilder<K, V>) {
     var expectedModCount: Int = map.modCount
 
     init {
-        initNext()
+        advanceToPresent()
     }
 
     fun checkForComodification() {
@@ -26,14 +26,14 @@ abstract class MapBuilderIterator<K, V>(map: MapBuilder<K, V>) {
     }
 
     // Skips slots that hold no entry
-    fun initNext() {
+    fun advanceToPresent() {
         while (index < map.length && map.presenceArray[index] < 0) {
             index++
         }
     }
 
     /**
-     * Holds because initNext always leaves index on a live slot or at length.
+     * Holds because advanceToPresent always leaves index on a live slot or at length.
      */
     fun hasNext(): Boolean = index < map.length
 
