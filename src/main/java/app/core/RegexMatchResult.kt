@@ -4,7 +4,7 @@ import java.util.regex.Matcher
 import kotlin.text.MatchResult
 
 class RegexMatchResult(
-    private val matcher: Matcher,
+    val matcher: Matcher,
     private val input: CharSequence
 ) : MatchResult {
     override val range: IntRange
