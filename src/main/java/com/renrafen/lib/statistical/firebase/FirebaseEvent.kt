@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.statistical.privacy.PrivacyManager
 
 /**
  * Firebase Analytics as one of the statistical platforms.
@@ -11,9 +12,11 @@ import com.renrafen.lib.config.GlobalConfig
 class FirebaseEvent private constructor() {
 
     /**
-     * A value is stored under the event name itself.
+     * A value is stored under the event name itself. A user event is dropped without the user's
+     * consent to data collection.
      */
     fun sendEvent(context: Context, eventName: String, isUserEvent: Boolean, value: String?, bundle: Bundle?) {
+        if (!PrivacyManager.getInstance().canSendEvent(context, isUserEvent)) return
         val params = bundle ?: Bundle()
         if (!value.isNullOrEmpty()) {
             params.putString(eventName, value)
