@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core.AddWidgetDialog
@@ -20,6 +21,7 @@ import app.core.ExitAddWidgetDialog
 import app.core.FeedbackDialog
 import app.core.FullScreenIntentDialog
 import app.core.RateDialog
+import app.core.appDataStore
 import app.core.isDarkMode
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -27,6 +29,7 @@ import com.renrafen.lib.weather.ui.setting.SettingActivity
 import com.weather.forecast.news.App
 import com.weather.forecast.news.R
 import com.weather.forecast.news.completedFirstRun
+import com.weather.forecast.news.offMain
 import com.weather.forecast.news.ui.GuideOpenActivity
 import com.weather.forecast.news.ui.MainActivity
 import com.weather.forecast.news.ui.NotificationSettingsActivity
@@ -58,6 +61,9 @@ class MineTest {
     fun tearDown() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         AppLovinSdk.stubNoFill = false
+        // A DataStore edit that the app began on this test's main looper ends before the next test
+        // replaces the looper; left pending, it would hold every later edit.
+        offMain { app.appDataStore.edit { } }
     }
 
     private fun openMine() = openMineTab(app)
