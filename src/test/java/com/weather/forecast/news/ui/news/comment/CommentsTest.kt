@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import java.util.Locale
@@ -127,9 +128,11 @@ class CommentsTest {
     }
 
     /** The summary's comment entry opens the comments page; its list is the server's page of the article's comments. */
-    private fun openComments(summary: NewsSummaryActivity = openSummary()): NewsCommentActivity {
+    private fun openComments(summary: NewsSummaryActivity = openSummary()): NewsCommentActivity = commentsPage(summary).get()
+
+    private fun commentsPage(summary: NewsSummaryActivity): ActivityController<NewsCommentActivity> {
         summary.findViewById<View>(R.id.news_comment_layout)!!.performClick()
-        val comments = Robolectric.buildActivity(NewsCommentActivity::class.java, shadowOf(summary).nextStartedActivity).setup().get()
+        val comments = Robolectric.buildActivity(NewsCommentActivity::class.java, shadowOf(summary).nextStartedActivity).setup()
         idle(3)
         return comments
     }
@@ -210,9 +213,7 @@ class CommentsTest {
         val summary = openSummary()
         reportAndClose(summary, preview(summary, replied(summary)).commentLayout.commentMoreIv)
         reportAndClose(summary, preview(summary, replied(summary)).firstReplyLayout.commentMoreIv)
-        summary.findViewById<View>(R.id.news_comment_layout)!!.performClick()
-        val page = Robolectric.buildActivity(NewsCommentActivity::class.java, shadowOf(summary).nextStartedActivity).setup()
-        idle(3)
+        val page = commentsPage(summary)
         fun more() = (page.get().rows().findViewHolderForAdapterPosition(0) as NewsCommentViewHolder).binding.commentLayout.commentMoreIv
         reportAndClose(page.get(), more())
         // An open sheet is made again with the page, as after a rotation.
